@@ -1,0 +1,111 @@
+package com.fensatec.cp_connect.user_interface.location;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fensatec.cp_connect.networking.ConstKey;
+import com.fensatec.partnerportat2.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists countries with substring search. A row click stores the choice in ConstKey and opens the
+ * state list through the static LocationActivity reference.
+ */
+public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.MyViewHolder> implements Filterable {
+    private Context context;
+    private List<CountryListResponse.ResponseBean> moviesList;
+    private List<CountryListResponse.ResponseBean> contactListFiltered;
+
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public TextView tv_country_name;
+        RelativeLayout rel_lay_main;
+
+        public MyViewHolder(View view) {
+            super(view);
+            tv_country_name = view.findViewById(R.id.tv_country_name);
+            rel_lay_main = view.findViewById(R.id.rel_lay_main);
+        }
+    }
+
+    public CountryListAdapter(Context context, List<CountryListResponse.ResponseBean> moviesList) {
+        this.context = context;
+        this.moviesList = moviesList;
+        this.contactListFiltered = moviesList;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.row_country_list_item, parent, false);
+
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, int position) {
+        final CountryListResponse.ResponseBean movie = contactListFiltered.get(position);
+        holder.tv_country_name.setText(movie.getText());
+
+        holder.rel_lay_main.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The country id and name are stored before navigating, so later steps can read
+                // them from ConstKey.
+                ConstKey.signUpcountryId = movie.getValue();
+                ConstKey.signUpcountryName = movie.getText();
+                LocationActivity.locationActivity.itemClickEvent(movie.getValue(), movie.getText());
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return contactListFiltered.size();
+    }
+
+    @Override
+    public Filter getFilter() {
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence charSequence) {
+                String charString = charSequence.toString();
+                if (charString.isEmpty()) {
+                    // An empty query shows every country again.
+                    contactListFiltered = moviesList;
+                } else {
+                    List<CountryListResponse.ResponseBean> filteredList = new ArrayList<>();
+                    for (CountryListResponse.ResponseBean row : moviesList) {
+                        // Case-insensitive substring match, so "dia" keeps "India".
+                        if (row.getText().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(row);
+                        }
+                    }
+
+                    contactListFiltered = filteredList;
+                }
+
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = contactListFiltered;
+                return filterResults;
+            }
+
+            @Override
+            protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                contactListFiltered = (ArrayList<CountryListResponse.ResponseBean>) filterResults.values;
+                // Runs on the main thread after filtering, so the RecyclerView is refreshed here.
+                notifyDataSetChanged();
+            }
+        };
+    }
+}

@@ -1,0 +1,122 @@
+package com.fensatec.cp_connect.user_interface.my_points.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fensatec.cp_connect.common.Utility;
+import com.fensatec.cp_connect.user_interface.my_points.MyPointsActivity;
+import com.fensatec.cp_connect.user_interface.my_points.MyPointsActivityFromProfile;
+import com.fensatec.cp_connect.user_interface.my_points.model.MyPointListApiResponse;
+import com.fensatec.partnerportat2.R;
+
+import java.util.List;
+
+public class MyPointListAdapter extends RecyclerView.Adapter<MyPointListAdapter.MyViewHolder> {
+	private List<MyPointListApiResponse.ResponseBean> moviesList;
+	Context context;
+	int fromRequest;
+	/**
+	 * Set to 1 or 2 on each row click, just before navigating. MyPointsDetailsActivity reads it to
+	 * choose which list activity's static fields to show.
+	 */
+	public static int DETAIL_REQUEST=0;
+
+	public MyPointListAdapter(List<MyPointListApiResponse.ResponseBean> moviesList, Context context, int fromRequest) {
+		this.moviesList = moviesList;
+		this.context = context;
+		this.fromRequest=fromRequest;
+	}
+
+	@Override
+	public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_my_point_list_item, parent, false);
+
+		return new MyViewHolder(itemView);
+	}
+
+	@Override
+	public void onBindViewHolder(MyViewHolder holder, final int position) {
+		final MyPointListApiResponse.ResponseBean movie = moviesList.get(position);
+		holder.tv_points_type.setText(movie.getPointstypename());
+		// If the date conversion throws, the points text and colour below are not set for this
+		// row.
+		try {
+			if (movie.getExpiredate()!=null){
+				holder.tv_expire_date.setText(Utility.convertUTCToLocalTime(movie.getCreateddatetime()));
+			}
+
+			// Types 1, 2, 3, 5 and 7 count as credits (green, "+"); every other type is a debit.
+			// MyPointsDetailsActivity uses the same set, so change both together.
+			if (movie.getPointstype() == 1||movie.getPointstype() == 2||movie.getPointstype() == 3||movie.getPointstype() == 5||movie.getPointstype() == 7) {
+				holder.tv_points.setText("+ " + movie.getPoints());
+				holder.tv_points.setTextColor(holder.tv_points.getResources().getColor(R.color.green_color));
+			} else {
+				holder.tv_points.setText("- " + movie.getPoints());
+				holder.tv_points.setTextColor(holder.tv_points.getResources().getColor(R.color.red));
+			}
+		}catch (Exception e){
+			e.printStackTrace();
+		}
+		holder.lialy_main.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// 1 routes to MyPointsActivity's static instance; any other value goes to
+				// MyPointsActivityFromProfile's.
+				if (fromRequest==1){
+					DETAIL_REQUEST=1;
+					System.out.println(movie.getPoints());
+					System.out.println(movie.getPointsidname());
+					System.out.println(movie.getCreateddatetime());
+					System.out.println(movie.getExpiredate());
+					System.out.println(movie.getPointsidname());
+					MyPointsActivity.myPointsActivity.goToDetailsPage(movie, String.valueOf(movie.getPoints()));
+				}else {
+					DETAIL_REQUEST=2;
+					System.out.println(movie.getPoints());
+					System.out.println(movie.getPointsidname());
+					System.out.println(movie.getCreateddatetime());
+					System.out.println(movie.getExpiredate());
+					System.out.println(movie.getPointsidname());
+					MyPointsActivityFromProfile.myPointsActivity.goToDetailsPage(movie, String.valueOf(movie.getPoints()));
+				}
+			}
+		});
+	}
+
+	@Override
+	public int getItemCount() {
+		return moviesList.size();
+	}
+
+	/**
+	 * Appends to the existing list rather than replacing it, so the list passed to the constructor
+	 * must support add.
+	 */
+	public void updateData(List<MyPointListApiResponse.ResponseBean> list) {
+
+		for (int i=0;i<list.size();i++){
+			MyPointListApiResponse.ResponseBean bean=list.get(i);
+			moviesList.add(bean);
+		}
+		notifyDataSetChanged();
+	}
+
+	public class MyViewHolder extends RecyclerView.ViewHolder {
+		public TextView tv_points_type, tv_expire_date, tv_points;
+		LinearLayout lialy_main;
+
+		public MyViewHolder(View view) {
+			super(view);
+			tv_points_type = (TextView) view.findViewById(R.id.tv_points_type);
+			tv_expire_date = (TextView) view.findViewById(R.id.tv_expire_date);
+			tv_points = (TextView) view.findViewById(R.id.tv_points);
+			lialy_main = (LinearLayout) view.findViewById(R.id.lialy_main);
+		}
+	}
+}

@@ -1,0 +1,84 @@
+package com.fensatec.partnerportat2.adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fensatec.partnerportat2.MyApplication;
+import com.fensatec.partnerportat2.R;
+import com.fensatec.partnerportat2.model.LocalContactListModel;
+
+import java.util.List;
+
+/**
+ * Shows saved contacts with a delete icon per row. The delete tap is reported through the shared
+ * listener with MyApplication.ACTION_DELETE_ITEM.
+ */
+public class LocalContactAdapter extends RecyclerView.Adapter<LocalContactAdapter.MyViewHolder> {
+
+    /**
+     * Static, so every instance shares one listener, and setting it on any adapter replaces it for
+     * all.
+     */
+    private static ItemClickListener itemClickListener;
+    private List<LocalContactListModel> moviesList;
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public TextView tv_contact_name,tv_contact_number;
+        ImageView img_del_contact;
+        public MyViewHolder(View view) {
+            super(view);
+            tv_contact_name = (TextView) view.findViewById(R.id.tv_contact_name);
+            tv_contact_number = (TextView) view.findViewById(R.id.tv_contact_number);
+            img_del_contact =  (ImageView) view.findViewById(R.id.img_del_contact);
+        }
+    }
+    public LocalContactAdapter(List<LocalContactListModel> moviesList) {
+        this.moviesList = moviesList;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View view = LayoutInflater.from(viewGroup.getContext())
+                .inflate(R.layout.row_local_contact_list, viewGroup, false);
+        return new MyViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(final MyViewHolder myViewHolder, final int position) {
+        // The position and item are captured here at bind time, and the click reports these same
+        // values.
+        final LocalContactListModel movie = moviesList.get(position);
+        myViewHolder.tv_contact_name.setText(movie.get_name());
+        myViewHolder.tv_contact_number.setText(movie.get_mobileNo());
+
+        myViewHolder.img_del_contact.setOnClickListener( new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // setOnItemClickListener must have been called before any delete icon is tapped.
+                LocalContactAdapter.itemClickListener.onItemClick(position, movie, MyApplication.ACTION_DELETE_ITEM);
+
+            }
+        } );
+
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return moviesList.size();
+    }
+
+    public interface ItemClickListener {
+        void onItemClick(int position, LocalContactListModel item, int action);
+
+    }
+
+    public void setOnItemClickListener(ItemClickListener onItemClickListener) {
+        LocalContactAdapter.itemClickListener = onItemClickListener;
+    }
+}

@@ -1,0 +1,170 @@
+package com.fensatec.partnerportat2.adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fensatec.partnerportat2.MyApplication;
+import com.fensatec.partnerportat2.R;
+import com.fensatec.partnerportat2.model.ReferenceOrderListesponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Order list searchable by order number. moviesList keeps every order, and itemListFiltered is
+ * what the rows show.
+ */
+public class ReferenceOrderListAdapter extends RecyclerView.Adapter<ReferenceOrderListAdapter.MyViewHolder> implements Filterable {
+    private List<ReferenceOrderListesponse.ResponseBean> moviesList;
+    /**
+     * Static, so every instance shares one listener and the last one set wins.
+     */
+    private static ItemClickListener itemClickListener;
+    private List<ReferenceOrderListesponse.ResponseBean> itemListFiltered;
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView tv_order_no, tv_sap_order_no, tv_amount, tv_order_status, tv_order_date;
+        ImageButton img_status, reference_list_view;
+        LinearLayout lay_order_background;
+
+        public MyViewHolder(View view) {
+            super(view);
+            tv_order_no = view.findViewById(R.id.tv_order_no);
+            tv_sap_order_no = view.findViewById(R.id.tv_sap_order_no);
+            tv_amount = view.findViewById(R.id.tv_amount);
+            tv_order_status = view.findViewById(R.id.tv_order_status);
+            tv_order_date = view.findViewById(R.id.tv_order_date);
+            img_status = view.findViewById(R.id.img_status);
+            reference_list_view = view.findViewById(R.id.reference_list_view);
+            lay_order_background = view.findViewById(R.id.lay_order_background);
+
+        }
+    }
+
+
+    public ReferenceOrderListAdapter(List<ReferenceOrderListesponse.ResponseBean> moviesList) {
+        this.moviesList = moviesList;
+        // Both start as the same list. Filtering only replaces itemListFiltered and never changes
+        // moviesList.
+        this.itemListFiltered = moviesList;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.row_reference_order_list, parent, false);
+
+        return new MyViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
+        final ReferenceOrderListesponse.ResponseBean movie = itemListFiltered.get(position);
+        holder.tv_order_no.setText(movie.getOrdernumber());
+
+
+        // A null or empty SAP order number is shown as "N/A".
+        if (movie.getSapordernumber() != null && !movie.getSapordernumber().isEmpty()) {
+
+            holder.tv_sap_order_no.setText(movie.getSapordernumber());
+        } else {
+            holder.tv_sap_order_no.setText("N/A");
+        }
+
+        holder.tv_amount.setText("₹ " + MyApplication.getFormatedAmount(movie.getNetamount()));
+        holder.tv_order_status.setText(movie.getOrderstatusname());
+        holder.tv_order_date.setText(MyApplication.convertUTCToLocalTime(movie.getOrderdate()));
+
+        System.out.println("Status code----->" + movie.getOrderstatus());
+
+
+        // Codes 1 and 2 share the approved look. Any code other than 0 to 3 leaves the icon and
+        // text colour as the holder last had them.
+        if (movie.getOrderstatus() == 0) {
+            holder.img_status.setBackgroundResource(R.drawable.circle_bullet_pending);
+            holder.tv_order_status.setTextColor(holder.tv_order_status.getContext().getColor(R.color.pending_text));
+
+        } else if (movie.getOrderstatus() == 1) {
+            holder.img_status.setBackgroundResource(R.drawable.circle_bullet_approve);
+            holder.tv_order_status.setTextColor(holder.tv_order_status.getContext().getColor(R.color.approve_text));
+
+        } else if (movie.getOrderstatus() == 2) {
+            holder.img_status.setBackgroundResource(R.drawable.circle_bullet_approve);
+            holder.tv_order_status.setTextColor(holder.tv_order_status.getContext().getColor(R.color.approve_text));
+
+        } else if (movie.getOrderstatus() == 3) {
+            holder.img_status.setBackgroundResource(R.drawable.circle_bullet_invoice);
+            holder.tv_order_status.setTextColor(holder.tv_order_status.getContext().getColor(R.color.invoice_processed_text));
+
+        }
+
+
+
+        holder.reference_list_view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // position is the index in itemListFiltered at bind time, so it points into the
+                // search results while a query is active.
+                itemClickListener.onItemClick(position, movie, MyApplication.ACTION_VIEW_ORDER);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return itemListFiltered.size();
+    }
+
+    @Override
+    public Filter getFilter() {
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence constraint) {
+                String charString = constraint.toString();
+                if (charString.isEmpty()) {
+                    itemListFiltered = moviesList;
+                } else {
+                    List<ReferenceOrderListesponse.ResponseBean> filteredList = new ArrayList<>();
+                    for (ReferenceOrderListesponse.ResponseBean row : moviesList) {
+                        // Case-insensitive substring match, so "ab" matches "SO-AB12". Each row
+                        // needs a non-null order number here.
+                        if (row.getOrdernumber().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(row);
+                        }
+                    }
+                    itemListFiltered = filteredList;
+                }
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = itemListFiltered;
+                return filterResults;
+            }
+
+            @SuppressWarnings("unchecked")
+            @Override
+            protected void publishResults(CharSequence constraint, FilterResults results) {
+                // Runs on the UI thread, so the displayed list only changes here before the
+                // redraw.
+                itemListFiltered = (ArrayList<ReferenceOrderListesponse.ResponseBean>) results.values;
+                notifyDataSetChanged();
+            }
+        };
+    }
+
+    public interface ItemClickListener {
+        void onItemClick(int position, ReferenceOrderListesponse.ResponseBean model, int action);
+    }
+
+    public void setOnItemClickListener(ItemClickListener itemClickListener) {
+        // Writes the static field, replacing the listener for every instance of this adapter.
+        this.itemClickListener = itemClickListener;
+    }
+}

@@ -1,0 +1,125 @@
+package com.fensatec.rma.rma_filter.adapters;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fensatec.partnerportat2.R;
+import com.fensatec.rma.rma_filter.rma_filter_model.Listdate;
+import com.fensatec.rma.rms_constant_keywords.RMAConstant;
+
+import java.util.ArrayList;
+
+/**
+ * Single-choice list of RMA numbers for the filter. The row shown as chosen is the one whose
+ * number equals RMAConstant.filterRMANo.
+ */
+public class RmaFilterRMANumberListAdapter extends RecyclerView.Adapter<RmaFilterRMANumberListAdapter.ViewHolder> {
+    ArrayList<Listdate> recordList;
+    CustomerFilterItemSelector customerFilterItemSelector;
+    Context context;
+    /**
+     * -1 matches no position, so no row counts as tapped until the first click.
+     */
+    private int lastSelectedPosition = -1;
+
+    public RmaFilterRMANumberListAdapter(ArrayList<Listdate> recordList, CustomerFilterItemSelector customerFilterItemSelector, Context context) {
+        this.recordList = recordList;
+        this.customerFilterItemSelector = customerFilterItemSelector;
+        this.context = context;
+    }
+
+    @Override
+    public RmaFilterRMANumberListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rma_number_filter_item_layout, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RmaFilterRMANumberListAdapter.ViewHolder holder, final int position) {
+        final Listdate  dataItem = recordList.get(position);
+        holder.rma_number.setText(dataItem.getRmaNumber());
+
+        // The radio button and the whole row run the same selection. notifyDataSetChanged rebinds
+        // every row so the previous choice is redrawn.
+        holder.select_item.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                lastSelectedPosition = position;
+                notifyDataSetChanged();
+                customerFilterItemSelector.onItemSelect(dataItem);
+            }
+        });
+        holder.layout_rma_number_item.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                lastSelectedPosition = position;
+                notifyDataSetChanged();
+                customerFilterItemSelector.onItemSelect(dataItem);
+            }
+        });
+        if (position == lastSelectedPosition) {
+            holder.select_item.setChecked(true);
+            holder.select_item.setButtonTintList(ColorStateList.valueOf(Color.parseColor("#ed2d39")));
+        } else {
+            holder.select_item.setChecked(false);
+            holder.select_item.setButtonTintList(ColorStateList.valueOf(Color.parseColor("#dddddd")));
+        }
+        // This block sets the checked state and tint in every case, so it overrides the block
+        // above. A tap shows as checked only once RMAConstant.filterRMANo holds that number.
+        if (RMAConstant.filterRMANo.equals(dataItem.getRmaNumber())) {
+            holder.select_item.setChecked(true);
+            holder.select_item.setButtonTintList(ColorStateList.valueOf(Color.parseColor("#ed2d39")));
+        } else {
+            holder.select_item.setChecked(false);
+            holder.select_item.setButtonTintList(ColorStateList.valueOf(Color.parseColor("#dddddd")));
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return recordList.size();
+    }
+
+    /**
+     * Each position gets its own view type, so RecyclerView never reuses a holder from one
+     * position at another. Every row inflates its own view.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
+    /**
+     * Ids equal positions. RecyclerView reads them only when stable ids are turned on.
+     */
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        public TextView rma_number;
+        public RadioButton select_item;
+        public RelativeLayout layout_rma_number_item;
+
+        public ViewHolder(View view) {
+            super(view);
+            rma_number = (TextView) view.findViewById(R.id.rma_number);
+            select_item = (RadioButton) view.findViewById(R.id.select_item);
+            layout_rma_number_item = (RelativeLayout) view.findViewById(R.id.layout_rma_number_item);
+        }
+    }
+
+    public interface CustomerFilterItemSelector {
+        void onItemSelect(Listdate listdate);
+    }
+}

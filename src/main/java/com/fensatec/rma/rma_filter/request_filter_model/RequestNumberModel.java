@@ -1,0 +1,25 @@
+package com.fensatec.rma.rma_filter.request_filter_model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Gson wrapper for the "Listdate" array; the list stays null, not empty, when the key is missing.
+ */
+public class RequestNumberModel {
+
+    @SerializedName("Listdate")
+    @Expose
+    private List<Listdate> listdate = null;
+
+    public List<Listdate> getListdate() {
+        return listdate;
+    }
+
+    public void setListdate(List<Listdate> listdate) {
+        this.listdate = listdate;
+    }
+
+}
