@@ -25,6 +25,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
+import com.fensatec.cp_connect.bottom_sheet_dialog.response.SendOtpLoginResponse;
 import com.fensatec.cp_connect.common.Progress;
 import com.fensatec.cp_connect.common.Utility;
 import com.fensatec.cp_connect.networking.ConstKey;

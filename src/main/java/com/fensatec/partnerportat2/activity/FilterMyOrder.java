@@ -373,13 +373,13 @@ public class FilterMyOrder extends AppCompatActivity {
                         if(fIlterModel.getValue().equalsIgnoreCase("Pending")){
                             rg.check(R.id.pending);
                         }
-                        if(fIlterModel.getValue().equalsIgnoreCase("Approved")){
+                        if(fIlterModel.getValue().equalsIgnoreCase("In Process")){
                             rg.check(R.id.approved);
                         }
                         if(fIlterModel.getValue().equalsIgnoreCase("Invoice Processed")){
                             rg.check(R.id.invoice_processed);
                         }
-                        if(fIlterModel.getValue().equalsIgnoreCase("Rejected")){
+                        if(fIlterModel.getValue().equalsIgnoreCase("Completed")){
                             rg.check(R.id.rejected);
                         }
                     }

@@ -314,9 +314,9 @@ public class MyInvoice extends AppCompatActivity {
             } else {
                 // Without a filter, the list is only reloaded when the clear-filter flag is set.
                 // The flag is reset after the reload is started, so one clear causes one reload.
-                if (MyApplication.IsMyWalletClearFilter) {
+                if (MyApplication.IsMyInvoiceClearFilter) {
                     apiCall();
-                    MyApplication.IsMyWalletClearFilter = false;
+                    MyApplication.IsMyInvoiceClearFilter = false;
                 }
                 filter_badge.setVisibility(View.GONE);
                 lay_filter.setVisibility(View.GONE);

@@ -367,8 +367,8 @@ public class MyInvoiceDetails extends AppCompatActivity {
                 }
                 // This runs last, so its text is what dispatch_date finally shows whenever this
                 // step is reached.
-                if (jsonObject.optString("canceldate") != null) {
-                    String cancelDate = MyApplication.convertIsoDatetoSpecificFormat(jsonObject.optString("deliveryDate"));
+                if (invoicestatus == 3) {
+                    String cancelDate = MyApplication.convertIsoDatetoSpecificFormat(jsonObject.optString("canceldate"));
                     dispatch_date.setText(cancelDate);
                     System.out.println("---------------------");
                     System.out.println("Cancel date------------->" + jsonObject.optString("canceldate"));

@@ -638,7 +638,7 @@ public class OrderSummaryActivity extends AppCompatActivity implements View.OnCl
                 // exponent form that plain string concatenation of a double would give.
                 Double totalAmout = globalCartModelArrayList.get(i).get_price() * globalCartModelArrayList.get(i).get_productQuantity();
                 iteXml += "<amount>" + BigDecimal.valueOf(totalAmout).toPlainString() + "</amount>";
-                iteXml += "<producttype>" + globalCartModelArrayList.get(i).get_schemeId() + "</producttype>";
+                iteXml += "<producttype>" + globalCartModelArrayList.get(i).get_productType() + "</producttype>";
                 iteXml += "</dataitem>";
 
             }

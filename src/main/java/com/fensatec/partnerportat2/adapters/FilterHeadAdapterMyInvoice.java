@@ -69,7 +69,7 @@ public class FilterHeadAdapterMyInvoice extends RecyclerView.Adapter<FilterHeadA
                         // MyApplication.fIlterModelArrayListInvoice. The two must hold the same
                         // entries in the same order.
                         MyApplication.fIlterModelArrayListInvoice.remove(i);
-                        MyApplication.IsMyWalletClearFilter=true;
+                        MyApplication.IsMyInvoiceClearFilter=true;
                     }
                 }
 

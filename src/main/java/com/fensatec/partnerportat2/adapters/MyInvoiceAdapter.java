@@ -194,7 +194,7 @@ public class MyInvoiceAdapter extends RecyclerView.Adapter<MyInvoiceAdapter.MyVi
                 // Same remarks preparation as the view button, but it ends by opening the remarks
                 // instead of the details.
                 int itemPos = holder.getAdapterPosition();
-                MyApplication.InvoivePOS = itemPos;
+                MyApplication.InvoivePOS = MyApplication.invoiceModels.indexOf(invoive_model_TEMP.get(itemPos));
                 MyApplication.INVOICEID = invoive_model_TEMP.get(itemPos).getInvoiceNumber();
                 if (!invoive_model_TEMP.get(itemPos).getRemarklist().equalsIgnoreCase("null")) {
                     String remarksList = invoive_model_TEMP.get(itemPos).getRemarklist();

@@ -327,8 +327,7 @@ public class RMAReturnReceiveActivity extends AppCompatActivity {
             jsonObject.put("username", usercode);
             jsonObject.put("token", token);
             jsonObject.put("TagIds",tag_id);
-            // usercode is sent twice, as both username and sub_user_id.
-            jsonObject.put("sub_user_id", usercode);
+            jsonObject.put("sub_user_id", SessionManager.getSaveString(RMAConstant.KEY_RMA_SUB_USER_ID, RMAReturnReceiveActivity.this));
 
 
         } catch (JSONException e) {

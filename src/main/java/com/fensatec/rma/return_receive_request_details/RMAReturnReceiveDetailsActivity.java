@@ -237,7 +237,7 @@ public class RMAReturnReceiveDetailsActivity extends AppCompatActivity {
             jsonObject.put("username", usercode);
             jsonObject.put("token", token);
             jsonObject.put("TagIds", jsonArray);
-            jsonObject.put("sub_user_id", usercode);
+            jsonObject.put("sub_user_id", subuserid);
             // the token is kept out of the log
             System.out.println("Request Save Return Receive ==> " + jsonArray);
         } catch (JSONException e) {

@@ -324,6 +324,8 @@ public class StatusShortItemActivity extends AppCompatActivity implements DatePi
                                         resp_data_model.setDopDocument(jsonObject.optString("DopDocument"));
                                         resp_data_model.setFaultDocument(jsonObject.optString("FaultDocument"));
                                         resp_data_model.setProductName(jsonObject.optString("ProductName"));
+                                        resp_data_model.setFaultDescription(jsonObject.optString("FaultDescription"));
+                                        resp_data_model.setAilReceivedSerial(jsonObject.optString("AilReceivedSerial"));
                                         resp_data_model.setAilReceivedProduct(jsonObject.optString("AilReceivedProduct"));
                                         resp_data_model.setRemarks(jsonObject.optString("Remarks"));
                                         // A missing or non-numeric CancelFlag is stored as "0".

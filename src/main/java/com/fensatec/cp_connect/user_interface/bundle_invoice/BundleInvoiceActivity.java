@@ -425,7 +425,7 @@ public class BundleInvoiceActivity extends AppCompatActivity implements View.OnC
 
                     // The receiver gets this comma-free amount, because putExtra with the same key
                     // replaces the string stored just above.
-                    double doubleAmount = Utility.convertAmtToDoubles( dataItem.getInvoiceamount() );
+                    String doubleAmount = Utility.convertAmtToDoubles( dataItem.getInvoiceamount() );
                     intent.putExtra( "key_invoice_amount", "" + doubleAmount );	// for removing comma sepertor.
 
                     intent.putExtra( "key_bndle_model_qty", "" + dataItem.getBundlemodelqty() );

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.fensatec.cp_connect.bottom_sheet_dialog.VerifyotploginResponse;
 import com.fensatec.cp_connect.common.Progress;
 import com.fensatec.cp_connect.common.Utility;
 import com.fensatec.cp_connect.networking.ConstKey;

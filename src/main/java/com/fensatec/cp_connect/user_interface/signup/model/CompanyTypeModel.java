@@ -1,0 +1,4 @@
+package com.fensatec.cp_connect.user_interface.signup.model;
+
+public class CompanyTypeModel {
+}
