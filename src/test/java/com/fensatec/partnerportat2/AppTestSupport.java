@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.fensatec.backend.BackendStandIn;
 import com.fensatec.cp_connect.networking.ConstKey;
@@ -39,8 +40,21 @@ public final class AppTestSupport {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = awaitNextActivity(splash);
-        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+        return open(awaitNextActivity(splash));
+    }
+
+    /** From the start, logs in on the login screen and returns the screen the app lands on. */
+    public static Activity loginAs(String login, String password) throws Exception {
+        Activity screen = launch();
+        ((EditText) screen.findViewById(R.id.email)).setText(login);
+        ((EditText) screen.findViewById(R.id.password)).setText(password);
+        screen.findViewById(R.id.loginBtn).performClick();
+        return open(awaitNextActivity(screen));
+    }
+
+    /** Creates and shows the activity an intent names, as the system would. */
+    public static Activity open(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
                 .setup().get();
     }
 

@@ -14,7 +14,6 @@ import com.fensatec.backend.BackendStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -39,7 +38,7 @@ public class RunApp {
                 screen.findViewById(R.id.loginBtn).performClick();
                 Intent next = AppTestSupport.awaitNextActivity(screen);
                 if (next != null) {
-                    print(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get());
+                    print(AppTestSupport.open(next));
                 } else {
                     System.out.println("(still on " + screen.getClass().getSimpleName() + ")");
                 }

@@ -2,7 +2,7 @@
  * Backend stand-in, for the start command and the tests only (not part of the app): one small HTTP
  * server on 127.0.0.1 answering for the three backends the app calls (partner portal API.BASEURL,
  * T2 ConstKey.BASE_URL, RMA RMAConstant.BASE_URL all point at it). Its in-memory store is seeded
- * from stubs/backend/data.json; every answer is computed from the store and the request. Tokens are
+ * from the JSON files in stubs/backend/data/ (each a set of named tables); every answer is computed from the store and the request. Tokens are
  * issued at login; a stale or unknown bearer token gets 401 so the app's refresh path runs.
  */
 package com.fensatec.backend;
@@ -21,7 +21,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -80,16 +82,30 @@ public class BackendStandIn {
     final Map<Integer, String> otps = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
 
-    public BackendStandIn(String dataFile) throws IOException {
-        store = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8))
-                .getAsJsonObject();
+    public BackendStandIn(String dataDir) throws IOException {
+        store = new JsonObject();
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get(dataDir), "*.json")) {
+            for (Path f : files) {
+                JsonObject tables = JsonParser.parseString(new String(Files.readAllBytes(f), StandardCharsets.UTF_8))
+                        .getAsJsonObject();
+                for (Map.Entry<String, JsonElement> t : tables.entrySet()) {
+                    table(t.getKey()).addAll(t.getValue().getAsJsonArray());
+                }
+            }
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         AccountRoutes.register(this);
+        DashboardRoutes.register(this);
+        ProductRoutes.register(this);
+        OrderRoutes.register(this);
+        InvoiceRoutes.register(this);
+        AddressRoutes.register(this);
+        T2AccountRoutes.register(this);
     }
 
     public static BackendStandIn start() throws IOException {
-        BackendStandIn b = new BackendStandIn(System.getProperty("backend.data", "stubs/backend/data.json"));
+        BackendStandIn b = new BackendStandIn(System.getProperty("backend.data", "stubs/backend/data"));
         b.server.start();
         return b;
     }

@@ -226,6 +226,7 @@ public class LoginBottomSheetDialog extends BottomSheetDialogFragment {
                 , getActivity());
         sessionManager.saveString(ConstKey.KEY_REFRESH_TOKEN, loginResponse.getResponse().get(0).getRefreshToken()
                 , getActivity());
+        sessionManager.saveString(ConstKey.KEY_USER_PASSWORD, tex_input_pasword.getText().toString(), getActivity());
 
         Utility.fun_displayToast(getActivity(), "Login Successful");
 

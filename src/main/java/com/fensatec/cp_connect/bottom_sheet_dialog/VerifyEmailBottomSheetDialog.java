@@ -530,9 +530,9 @@ public class VerifyEmailBottomSheetDialog extends BottomSheetDialogFragment {
         JSONObject object = new JSONObject();
         try {
             object.put("userid", userId);
-            object.put("type", ConstKey.mobileVeriFy);
+            object.put("type", ConstKey.emailVeriFy);
 
-            // Sends only userid and ConstKey.mobileVeriFy. No email address is included.
+            // Sends only userid and ConstKey.emailVeriFy. No email address is included.
             T2API.POST_REQEST("api/T2User/sendotplogin", object, getActivity(), new T2Api_Responce_Handler() {
                 @Override
                 public void success(JSONObject response) {

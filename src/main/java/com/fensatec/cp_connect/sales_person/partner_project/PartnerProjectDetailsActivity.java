@@ -72,9 +72,9 @@ public class PartnerProjectDetailsActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // With no photo URL a toast is shown instead of opening the viewer. The URL goes
                 // to ShowImageActivity under "key_image_url".
-                if (PartnerProjectListAdapter.projectPhoto != null) {
+                if (PartnerProjectListAdapter.invoicePhoto != null) {
                     Intent intent = new Intent(PartnerProjectDetailsActivity.this, ShowImageActivity.class);
-                    intent.putExtra("key_image_url", PartnerProjectListAdapter.projectPhoto);
+                    intent.putExtra("key_image_url", PartnerProjectListAdapter.invoicePhoto);
                     startActivity(intent);
                 } else {
                     Utility.fun_displayToast(PartnerProjectDetailsActivity.this, "Sorry file/image not available");

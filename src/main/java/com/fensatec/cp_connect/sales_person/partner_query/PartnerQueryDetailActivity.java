@@ -269,10 +269,10 @@ public class PartnerQueryDetailActivity extends AppCompatActivity {
         Progress.startProgress(PartnerQueryDetailActivity.this);
         JSONObject jsonBody = new JSONObject();
         try {
-            // The id is the list item picked on the previous screen. The request sends status 0
+            // The id is the list item picked on the previous screen. The request sends status 1 (closed)
             // with remark "close", and the signed-in user is recorded as the updater.
             jsonBody.put("id", PartnerQueryActivity.itemId);
-            jsonBody.put("status", 0);
+            jsonBody.put("status", 1);
             jsonBody.put("remark", "close");
             jsonBody.put("updatedbyid", userId);
 

@@ -1135,7 +1135,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
             @Override
             protected String doInBackground(Void... params) {
                 File file = new File(imagePath);
-                String storageConnectionString = "DefaultEndpointsProtocol=https;AccountName=YOUR_ACCOUNT_NAME;AccountKey=YOUR_ACCOUNT_KEY";
+                String storageConnectionString = "DefaultEndpointsProtocol=https;AccountName=" + ConstKey.AZURE_ACCOUNT_NAME + ";AccountKey=" + ConstKey.AZURE_ACCOUNT_KEY;
                 File source = new File(file.getAbsolutePath());
                 try {
                     CloudStorageAccount storageAccount = CloudStorageAccount.parse(storageConnectionString);

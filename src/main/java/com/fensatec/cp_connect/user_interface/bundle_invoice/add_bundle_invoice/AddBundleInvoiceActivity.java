@@ -453,7 +453,7 @@ public class AddBundleInvoiceActivity extends AppCompatActivity implements View.
                 try {
                     CloudStorageAccount account =
                             CloudStorageAccount.parse("DefaultEndpointsProtocol=https;" +
-                                    "AccountName=<ACCOUNT_NAME>;AccountKey=<ACCOUNT_KEY>");
+                                    "AccountName=" + ConstKey.AZURE_ACCOUNT_NAME + ";AccountKey=" + ConstKey.AZURE_ACCOUNT_KEY);
                     CloudBlobClient serviceClient = account.createCloudBlobClient();
                     CloudBlobContainer container = serviceClient.getContainerReference(ConstKey.AZURE_INVOICE_IMAGE_CONTAINER);
                     CloudBlockBlob blob = container.getBlockBlobReference(invoicePhotoFile);

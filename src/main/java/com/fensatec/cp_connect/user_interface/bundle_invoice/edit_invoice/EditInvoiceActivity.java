@@ -442,8 +442,8 @@ public class EditInvoiceActivity extends AppCompatActivity implements View.OnCli
 
                 String storageConnectionString =
                         "DefaultEndpointsProtocol=https;"
-                                + "AccountName=YOUR_ACCOUNT_NAME;"
-                                + "AccountKey=YOUR_ACCOUNT_KEY";
+                                + "AccountName=" + ConstKey.AZURE_ACCOUNT_NAME + ";"
+                                + "AccountKey=" + ConstKey.AZURE_ACCOUNT_KEY;
 
                 try {
 

@@ -327,7 +327,7 @@ public class TechnicalSupportAddRequestActivity extends AppCompatActivity implem
 
                 try {
                     // Parse the connection string and create a blob client to interact with Blob storage
-                    CloudStorageAccount storageAccount = CloudStorageAccount.parse("DefaultEndpointsProtocol=https;AccountName=<ACCOUNT_NAME>;AccountKey=<ACCOUNT_KEY>");
+                    CloudStorageAccount storageAccount = CloudStorageAccount.parse("DefaultEndpointsProtocol=https;AccountName=" + ConstKey.AZURE_ACCOUNT_NAME + ";AccountKey=" + ConstKey.AZURE_ACCOUNT_KEY);
                     CloudBlobClient blobClient = storageAccount.createCloudBlobClient();
                     CloudBlobContainer container = blobClient.getContainerReference(ConstKey.AZURE_SUPPORT_VIDEO_CONTAINER);
 

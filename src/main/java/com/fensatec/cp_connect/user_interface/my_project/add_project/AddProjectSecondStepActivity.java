@@ -500,7 +500,7 @@ public class AddProjectSecondStepActivity extends AppCompatActivity implements V
                 CloudBlockBlob blob = null;
                 try {
                     storageAccount = CloudStorageAccount.parse(
-                            "DefaultEndpointsProtocol=https;AccountName=exampleaccount;AccountKey=<ACCOUNT_KEY>");
+                            "DefaultEndpointsProtocol=https;AccountName=" + ConstKey.AZURE_ACCOUNT_NAME + ";AccountKey=" + ConstKey.AZURE_ACCOUNT_KEY);
                     blobClient = storageAccount.createCloudBlobClient();
                     container = blobClient.getContainerReference(ConstKey.AZURE_PROJECT_IMAGE_CONTAINER);
                     blob = container.getBlockBlobReference(blobName);
@@ -554,7 +554,7 @@ public class AddProjectSecondStepActivity extends AppCompatActivity implements V
                 CloudBlockBlob blob = null;
                 try {
                     storageAccount = CloudStorageAccount.parse(
-                            "DefaultEndpointsProtocol=https;AccountName=exampleaccount;AccountKey=<ACCOUNT_KEY>");
+                            "DefaultEndpointsProtocol=https;AccountName=" + ConstKey.AZURE_ACCOUNT_NAME + ";AccountKey=" + ConstKey.AZURE_ACCOUNT_KEY);
                     blobClient = storageAccount.createCloudBlobClient();
                     container = blobClient.getContainerReference(ConstKey.AZURE_PROJECT_IMAGE_CONTAINER);
                     blob = container.getBlockBlobReference(blobName);

@@ -750,7 +750,7 @@ public class EditProjectActivity extends AppCompatActivity {
                 CloudBlobClient blobClient = null;
                 CloudBlobContainer container = null;
                 try {
-                    storageAccount = CloudStorageAccount.parse("DefaultEndpointsProtocol=https;AccountName=<account-name>;AccountKey=<account-key>");
+                    storageAccount = CloudStorageAccount.parse("DefaultEndpointsProtocol=https;AccountName=" + ConstKey.AZURE_ACCOUNT_NAME + ";AccountKey=" + ConstKey.AZURE_ACCOUNT_KEY);
                     blobClient = storageAccount.createCloudBlobClient();
                     container = blobClient.getContainerReference(ConstKey.AZURE_PROJECT_IMAGE_CONTAINER);
                     // The blob name is read from the field when the task runs, not when it is
@@ -800,7 +800,7 @@ public class EditProjectActivity extends AppCompatActivity {
                 CloudBlobClient blobClient = null;
                 CloudBlobContainer container = null;
                 try {
-                    storageAccount = CloudStorageAccount.parse("DefaultEndpointsProtocol=https;AccountName=<account-name>;AccountKey=<account-key>");
+                    storageAccount = CloudStorageAccount.parse("DefaultEndpointsProtocol=https;AccountName=" + ConstKey.AZURE_ACCOUNT_NAME + ";AccountKey=" + ConstKey.AZURE_ACCOUNT_KEY);
                     blobClient = storageAccount.createCloudBlobClient();
                     container = blobClient.getContainerReference(ConstKey.AZURE_PROJECT_IMAGE_CONTAINER);
                     // The blob name is the one generated on the last tap of the project photo
