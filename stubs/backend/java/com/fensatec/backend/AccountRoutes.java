@@ -149,7 +149,7 @@ final class AccountRoutes {
             }
             u.addProperty("userconsent", 1);
             JsonObject o = BackendStandIn.ok();
-            o.addProperty("status", "Consent saved");
+            o.addProperty("status", true);
             return o;
         });
 
