@@ -160,6 +160,7 @@ public class LoginFlowTest {
     @Test
     public void staleTokenIsRefreshedAndCallRepeated() throws Exception {
         Dashboard dashboard = t1Dashboard();
+        AppTestSupport.settle();
         String oldToken = MyApplication.getSaveString("token", app);
         b.expireTokens();
         MyProfile profile = openProfile(dashboard);
@@ -171,6 +172,7 @@ public class LoginFlowTest {
     @Test
     public void staleTokenWithInvalidRefreshTokenGoesBackToLogin() throws Exception {
         Dashboard dashboard = t1Dashboard();
+        AppTestSupport.settle();
         b.expireTokens();
         MyApplication.saveString("refreshToken", "revoked", app);
         MyProfile profile = openProfile(dashboard);
@@ -232,6 +234,7 @@ public class LoginFlowTest {
         change.findViewById(R.id.change).performClick();
         Activity login = AppTestSupport.open(AppTestSupport.awaitNextActivity(change));
         assertTrue(login instanceof LoginActivity);
+        assertEquals("Your Password Changed successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("Partner@456", storedUser(101).get("password").getAsString());
         assertEquals("", MyApplication.getSaveString("token", app));
 
