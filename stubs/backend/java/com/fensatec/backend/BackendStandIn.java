@@ -272,7 +272,7 @@ public class BackendStandIn {
         }
         int code = reply instanceof Status ? ((Status) reply).code : 200;
         byte[] out = reply instanceof Status ? new byte[0] : reply.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", (reply instanceof String ? "text/html" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

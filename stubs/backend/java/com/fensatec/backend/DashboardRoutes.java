@@ -1,8 +1,17 @@
 /*
  * Backend stand-in (start and tests only): the endpoints of the dashboard screens, answered from the
- * stand-in's store.
+ * stand-in's store: the dashboard figures, featured products, schemes, cart lines, notifications and
+ * the support web page. Routes that carry the user id in the path are registered for every stored user.
  */
 package com.fensatec.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.List;
 
 final class DashboardRoutes {
 
@@ -10,5 +19,115 @@ final class DashboardRoutes {
     }
 
     static void register(final BackendStandIn b) {
+        for (JsonElement e : b.table("users")) {
+            final int uid = e.getAsJsonObject().get("userid").getAsInt();
+
+            b.securedRoute("GET", "api/Home/Get/" + uid, call -> {
+                JsonObject account = row(b.table("dashboardAccounts"), "customerid", uid);
+                if (account == null) {
+                    return BackendStandIn.ok();
+                }
+                JsonObject o = account.deepCopy();
+                o.add("customersapcode", b.user(uid).get("sapcode"));
+                int running = 0;
+                int expiringThisWeek = 0;
+                LocalDateTime now = LocalDateTime.now();
+                for (JsonObject s : rows(b.table("schemes"), "customerid", uid)) {
+                    LocalDateTime end = LocalDateTime.parse(s.get("enddate").getAsString());
+                    if (!now.isBefore(LocalDateTime.parse(s.get("startdate").getAsString())) && !now.isAfter(end)) {
+                        running++;
+                        if (end.isBefore(now.plusDays(7))) {
+                            expiringThisWeek++;
+                        }
+                    }
+                }
+                o.addProperty("totalruningscheme", running);
+                o.addProperty("totalwicklyexpirescheme", expiringThisWeek);
+                return BackendStandIn.ok(o);
+            });
+
+            b.securedRoute("GET", "api/Scheme/SchemeList/" + uid, call -> {
+                JsonArray list = new JsonArray();
+                for (JsonObject s : rows(b.table("schemes"), "customerid", uid)) {
+                    list.add(pick(s, "targettypeid", "schemename", "schemetypeid", "schemetypename", "title", "startdate",
+                            "enddate", "description", "isreleaseforcustomer", "schemeid", "rewardtypename"));
+                }
+                return BackendStandIn.okList(list);
+            });
+
+            b.securedRoute("GET", "api/Home/GetNotification/" + uid, call -> {
+                JsonArray list = new JsonArray();
+                for (JsonObject n : rows(b.table("notifications"), "customerid", uid)) {
+                    if (withDeleted(call) || !n.get("isdeleted").getAsBoolean()) {
+                        list.add(pick(n, "id", "customerid", "title", "notificationmessage", "createddatetime"));
+                    }
+                }
+                return BackendStandIn.okList(list);
+            });
+
+            // The support page the app's WebView opens (API.BASEURL_WEB_VIEW + "support/<uid>").
+            b.route("GET", "web/support/" + uid, call -> {
+                JsonObject c = row(b.table("supportContacts"), "customerid", uid);
+                if (c == null) {
+                    return new BackendStandIn.Status(404);
+                }
+                String name = c.get("name").getAsString();
+                String phone = c.get("phone").getAsString();
+                String email = c.get("email").getAsString();
+                return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Support</title></head><body>"
+                        + "<h2>Support for " + b.user(uid).get("companyname").getAsString() + "</h2>"
+                        + "<p>Your account manager: " + name + "</p>"
+                        + "<p><a href=\"tel:" + phone + "\">Call " + phone + "</a></p>"
+                        + "<p><a href=\"mailto:" + email + "\">Write to " + email + "</a></p>"
+                        + "</body></html>";
+            });
+        }
+
+        b.securedRoute("GET", "api/Home/GetAll", call -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : b.table("homeProducts")) {
+                JsonObject p = e.getAsJsonObject();
+                if (withDeleted(call) || !p.get("isdeleted").getAsBoolean()) {
+                    list.add(pick(p, "productid", "price", "modelnumber", "shortdescription", "shortimage", "shortimagepath"));
+                }
+            }
+            return BackendStandIn.okList(list);
+        });
+
+        b.securedRoute("GET", "api/PurchaseOrder/selectcartitem", call -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject c : rows(b.table("cartItems"), "userid", call.num("userid"))) {
+                list.add(pick(c, "productid", "price", "modelnumber", "shortdescription", "shortimage", "shortimagepath",
+                        "quantity", "scemeforids"));
+            }
+            return BackendStandIn.okList(list);
+        });
+    }
+
+    private static boolean withDeleted(BackendStandIn.Call call) {
+        return "true".equalsIgnoreCase(call.str("IsDeletedRequired"));
+    }
+
+    private static List<JsonObject> rows(JsonArray table, String key, int id) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : table) {
+            if (e.getAsJsonObject().get(key).getAsInt() == id) {
+                found.add(e.getAsJsonObject());
+            }
+        }
+        return found;
+    }
+
+    private static JsonObject row(JsonArray table, String key, int id) {
+        List<JsonObject> found = rows(table, key, id);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static JsonObject pick(JsonObject row, String... keys) {
+        JsonObject o = new JsonObject();
+        for (String k : keys) {
+            o.add(k, row.get(k));
+        }
+        return o;
     }
 }

@@ -1,0 +1,335 @@
+package com.fensatec.partnerportat2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fensatec.backend.BackendStandIn;
+import com.fensatec.cp_connect.user_interface.apply_feedback.ApplyFeedbackActivity;
+import com.fensatec.partnerportat2.activity.Dashboard;
+import com.fensatec.partnerportat2.activity.MyAccount;
+import com.fensatec.partnerportat2.activity.MyAddress;
+import com.fensatec.partnerportat2.activity.MyInvoice;
+import com.fensatec.partnerportat2.activity.MyOrder;
+import com.fensatec.partnerportat2.activity.MyOrderTabActivity;
+import com.fensatec.partnerportat2.activity.MyProfile;
+import com.fensatec.partnerportat2.activity.MyWallet;
+import com.fensatec.partnerportat2.activity.Notification;
+import com.fensatec.partnerportat2.activity.ProductDetail;
+import com.fensatec.partnerportat2.activity.ProductMain;
+import com.fensatec.partnerportat2.activity.ProductMyFavourite;
+import com.fensatec.partnerportat2.activity.SchemeTabActivity;
+import com.fensatec.partnerportat2.activity.WebViewSupport;
+import com.fensatec.partnerportat2.apiCalls.API;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Iterator;
+import java.util.function.BooleanSupplier;
+
+/** J12-J16 and J18: the T1 dashboard, its tiles, drawer, notifications, support page and My Account. */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest {
+
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppTestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** Logs in as the T1 partner and waits until the dashboard shows the stand-in's figures. */
+    private Dashboard dashboard() throws Exception {
+        Dashboard d = (Dashboard) AppTestSupport.loginAs("t1@partner.example", "Partner@123");
+        TextView credit = d.findViewById(R.id.txtViewMyCredit);
+        RecyclerView products = d.findViewById(R.id.bottomRecycler);
+        until(() -> credit.length() > 0 && products.getAdapter() != null
+                && d.findViewById(R.id.cart_badge_count).getVisibility() == View.VISIBLE);
+        return d;
+    }
+
+    private static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the screen did not get the stand-in's answer", condition.getAsBoolean());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void layout(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+    }
+
+    private static void openDrawer(DrawerLayout drawer) {
+        drawer.openDrawer(GravityCompat.START, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+    }
+
+    /** Runs the drawer's closing slide frame by frame, as the screen's draw passes would. */
+    private static boolean drawerOpenAfterSlide(DrawerLayout drawer) {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            drawer.computeScroll();
+        }
+        return drawer.isDrawerOpen(GravityCompat.START);
+    }
+
+    private static Intent click(Activity a, View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static String get(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] chunk = new byte[4096];
+            for (int n; (n = in.read(chunk)) != -1; ) {
+                out.write(chunk, 0, n);
+            }
+            assertTrue(c.getContentType().startsWith("text/html"));
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void dashboardShowsTheAccountFiguresOrdersSchemesAndFeaturedProducts() throws Exception {
+        // A running scheme that ends in three days counts as running and as expiring this week.
+        JsonObject ending = backend.table("schemes").get(0).getAsJsonObject().deepCopy();
+        ending.addProperty("schemeid", 703);
+        ending.addProperty("enddate", LocalDateTime.now().plusDays(3).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME).substring(0, 19));
+        backend.table("schemes").add(ending);
+
+        Dashboard d = dashboard();
+
+        assertEquals("Alpha Distributors", text(d, R.id.user_name));
+        assertEquals("t1@partner.example", text(d, R.id.user_email));
+        assertEquals("₹ " + MyApplication.getFormatedAmount(250000), text(d, R.id.txtViewMyCredit));
+        assertEquals("₹ " + MyApplication.getFormatedAmount(84250.5), text(d, R.id.txtViewMyOutStanding));
+        assertEquals("₹ " + MyApplication.getFormatedAmount(12000), text(d, R.id.txtViewOverDue));
+        assertEquals("2.5%", text(d, R.id.txtViewMyCdc));
+        assertEquals("30 Days", text(d, R.id.txtViewMyPaymentTerm));
+        assertEquals("As On 15-12-2026", text(d, R.id.txtViewAsOn));
+        assertEquals("4", text(d, R.id.tv_pending_counts));
+        assertEquals("2", text(d, R.id.tv_in_process_counts));
+        assertEquals("7", text(d, R.id.tv_completed_counts));
+        assertEquals("2", text(d, R.id.scheme_total));
+        assertEquals("1", text(d, R.id.scheme_expire));
+        assertEquals(3, MyApplication.schemeModelArrayList.size());
+        assertEquals("1", text(d, R.id.cart_badge_count));
+        assertEquals("2", text(d, R.id.filter_badge_noti));
+
+        // Wallet and credit tile: the wallet balance is above zero.
+        RecyclerView head = d.findViewById(R.id.headRecycler);
+        layout(head);
+        assertEquals(3, head.getAdapter().getItemCount());
+        assertEquals("My Wallet / My Credit", ((TextView) head.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        assertEquals("₹ " + MyApplication.getFormatedAmount(1500), ((TextView) head.getChildAt(0).findViewById(R.id.countone)).getText().toString());
+
+        // Featured products: the withdrawn one is left out; a tap opens its details.
+        RecyclerView products = d.findViewById(R.id.bottomRecycler);
+        layout(products);
+        assertEquals(2, products.getAdapter().getItemCount());
+        View first = products.getChildAt(0);
+        assertEquals("DS-2CD1023", ((TextView) first.findViewById(R.id.count)).getText().toString());
+        assertEquals("2 MP bullet camera", ((TextView) first.findViewById(R.id.tv)).getText().toString());
+        Intent detail = click(d, first.findViewById(R.id.trendLay));
+        assertEquals(ProductDetail.class.getName(), detail.getComponent().getClassName());
+        assertEquals(5001, MyApplication.productID);
+    }
+
+    @Test
+    public void orderTilesOpenTheOrdersListWithTheirStatus() throws Exception {
+        Dashboard d = dashboard();
+        int[] tiles = {R.id.rel_lay_pending, R.id.rel_lay_in_process, R.id.rel_lay_completed};
+        String[] statuses = {"0", "2", "4"};
+        Intent last = null;
+        for (int i = 0; i < tiles.length; i++) {
+            last = click(d, d.findViewById(tiles[i]));
+            assertEquals(MyOrder.class.getName(), last.getComponent().getClassName());
+            assertEquals(statuses[i], last.getStringExtra("key_status"));
+        }
+        assertNotNull(AppTestSupport.open(last));
+    }
+
+    @Test
+    public void drawerEntriesAndDashboardLinksOpenTheirScreens() throws Exception {
+        Dashboard d = dashboard();
+        DrawerLayout drawer = d.findViewById(R.id.drawer_layout);
+        Object[][] entries = {
+                {R.id.products, ProductMain.class},
+                {R.id.my_account, MyAccount.class},
+                {R.id.scheme_left, SchemeTabActivity.class},
+                {R.id.support, WebViewSupport.class},
+                {R.id.feedback, ApplyFeedbackActivity.class},
+                {R.id.left_header_layout, MyProfile.class},
+        };
+        for (Object[] entry : entries) {
+            openDrawer(drawer);
+            Intent next = click(d, d.findViewById((Integer) entry[0]));
+            assertEquals(((Class<?>) entry[1]).getName(), next.getComponent().getClassName());
+            assertFalse(drawerOpenAfterSlide(drawer));
+            if (entry[1] == ApplyFeedbackActivity.class) {
+                assertEquals(101, next.getIntExtra("key_userid", 0));
+                assertEquals("t1", next.getStringExtra("key_logintype"));
+            }
+        }
+        openDrawer(drawer);
+        assertEquals(null, click(d, d.findViewById(R.id.dashboard)));
+        assertFalse(drawerOpenAfterSlide(drawer));
+
+        assertEquals(ProductMain.class.getName(), click(d, d.findViewById(R.id.viewAllDashBoard)).getComponent().getClassName());
+        assertEquals(SchemeTabActivity.class.getName(), click(d, d.findViewById(R.id.schemaLayout_dash)).getComponent().getClassName());
+    }
+
+    @Test
+    public void bellOpensTheNotificationsOfTheUser() throws Exception {
+        Dashboard d = dashboard();
+        until(() -> MyApplication.notificationModelArrayList.size() == 2);
+        Intent next = click(d, d.findViewById(R.id.left_icon));
+        assertEquals(Notification.class.getName(), next.getComponent().getClassName());
+
+        Activity screen = AppTestSupport.open(next);
+        RecyclerView list = screen.findViewById(R.id.my_notiRecycler);
+        layout(list);
+        assertEquals(2, list.getChildCount());
+        View first = list.getChildAt(0);
+        assertEquals("Order dispatched", ((TextView) first.findViewById(R.id.title)).getText().toString());
+        assertEquals("Your order PO-1001 has been dispatched",
+                ((TextView) first.findViewById(R.id.notificationmessage)).getText().toString());
+        assertEquals(MyApplication.convertUTCToLocalTime("2026-12-10T09:30:00"),
+                ((TextView) first.findViewById(R.id.createddatetime)).getText().toString());
+    }
+
+    @Test
+    public void bellSaysNoNotificationFoundWhenTheUserHasNone() throws Exception {
+        Iterator<JsonElement> rows = backend.table("notifications").iterator();
+        while (rows.hasNext()) {
+            if (rows.next().getAsJsonObject().get("customerid").getAsInt() == 101) {
+                rows.remove();
+            }
+        }
+        Dashboard d = dashboard();
+        assertEquals(View.GONE, d.findViewById(R.id.filter_badge_noti).getVisibility());
+        assertEquals(null, click(d, d.findViewById(R.id.left_icon)));
+        assertEquals("No Notification Found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void supportOpensTheUsersSupportPage() throws Exception {
+        Dashboard d = dashboard();
+        DrawerLayout drawer = d.findViewById(R.id.drawer_layout);
+        openDrawer(drawer);
+        Activity screen = AppTestSupport.open(click(d, d.findViewById(R.id.support)));
+
+        WebView web = screen.findViewById(R.id.webview);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals(API.BASEURL_WEB_VIEW + "support/101", url);
+        String page = get(url);
+        assertTrue(page, page.contains("Ravi Menon"));
+
+        // The page's links reach the app's web client, as the WebView hands them over.
+        String tel = page.replaceAll("(?s).*href=\"(tel:[^\"]+)\".*", "$1");
+        String mail = page.replaceAll("(?s).*href=\"(mailto:[^\"]+)\".*", "$1");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, tel);
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+919812345670", dial.getDataString());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, mail);
+        Intent write = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, write.getAction());
+        assertEquals("mailto:ravi.menon@support.example", write.getDataString());
+        assertEquals(View.GONE, screen.findViewById(R.id.progressBar1).getVisibility());
+    }
+
+    @Test
+    public void myAccountShowsTheMaintenanceBannerAndOpensItsEntries() throws Exception {
+        Dashboard d = dashboard();
+        DrawerLayout drawer = d.findViewById(R.id.drawer_layout);
+        openDrawer(drawer);
+        MyAccount account = (MyAccount) AppTestSupport.open(click(d, d.findViewById(R.id.my_account)));
+
+        until(() -> account.findViewById(R.id.rel_maintainance_sec).getVisibility() == View.VISIBLE);
+        assertEquals(backend.table("scheduledMessages").get(0).getAsJsonObject().get("scheduledMessage").getAsString(),
+                text(account, R.id.marqueeText));
+        assertEquals(View.INVISIBLE, account.findViewById(R.id.left_icon).getVisibility());
+        assertEquals(View.INVISIBLE, account.findViewById(R.id.right_icon).getVisibility());
+
+        Object[][] entries = {
+                {R.id.my_address_menu, MyAddress.class},
+                {R.id.my_favourite_menu, ProductMyFavourite.class},
+                {R.id.my_order_menu, MyOrderTabActivity.class},
+                {R.id.order_processed_menu, MyOrder.class},
+                {R.id.my_invoice_menu, MyInvoice.class},
+                {R.id.my_wallet_menu, MyWallet.class},
+        };
+        for (Object[] entry : entries) {
+            Intent next = click(account, account.findViewById((Integer) entry[0]));
+            assertEquals(((Class<?>) entry[1]).getName(), next.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void staleTokenIsRefreshedAndTheDashboardStillLoads() throws Exception {
+        dashboard();
+        backend.expireTokens();
+        // Opening the dashboard again (as after the login) sends its requests with the stale token.
+        Dashboard again = (Dashboard) AppTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), Dashboard.class));
+        until(() -> ((TextView) again.findViewById(R.id.txtViewMyCredit)).length() > 0);
+        assertEquals("₹ " + MyApplication.getFormatedAmount(250000), text(again, R.id.txtViewMyCredit));
+    }
+
+    @Test
+    public void offlineDashboardShowsTheNoInternetScreen() throws Exception {
+        Dashboard d = dashboard();
+        ConnectivityManager cm = (ConnectivityManager) d.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Dashboard offline = (Dashboard) AppTestSupport.open(new Intent(d, Dashboard.class));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_internet_head), text(offline, R.id.header_text));
+        assertEquals("Dashboard", text(offline, R.id.toolbar_title));
+    }
+}
