@@ -213,6 +213,10 @@ public class DashboardTest {
             Intent next = click(d, d.findViewById((Integer) entry[0]));
             assertEquals(((Class<?>) entry[1]).getName(), next.getComponent().getClassName());
             assertFalse(drawerOpenAfterSlide(drawer));
+            if (entry[1] != MyProfile.class) {
+                // MyProfile (J7) does not inflate yet: my_profile gives its CircularImageView scaleType fitCenter.
+                assertNotNull(AppTestSupport.open(next));
+            }
             if (entry[1] == ApplyFeedbackActivity.class) {
                 assertEquals(101, next.getIntExtra("key_userid", 0));
                 assertEquals("t1", next.getStringExtra("key_logintype"));
@@ -315,12 +319,14 @@ public class DashboardTest {
 
     @Test
     public void staleTokenIsRefreshedAndTheDashboardStillLoads() throws Exception {
-        dashboard();
+        Dashboard d = dashboard();
+        String stale = MyApplication.getSaveString("token", d);
         backend.expireTokens();
         // Opening the dashboard again (as after the login) sends its requests with the stale token.
         Dashboard again = (Dashboard) AppTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), Dashboard.class));
         until(() -> ((TextView) again.findViewById(R.id.txtViewMyCredit)).length() > 0);
         assertEquals("₹ " + MyApplication.getFormatedAmount(250000), text(again, R.id.txtViewMyCredit));
+        assertFalse(stale.equals(MyApplication.getSaveString("token", d)));
     }
 
     @Test
