@@ -129,6 +129,7 @@ public class AddressTest {
     private static void answer(boolean yes) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(yes ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper until the condition holds (the stand-in answered), for at most 10 s. */
@@ -193,7 +194,7 @@ public class AddressTest {
     public void j55_setAnotherAddressAsDefault() throws Exception {
         MyAddress screen = openMyAddress();
 
-        ((CheckBox) row(screen, "Alpha Store Thane").findViewById(R.id.set_default_other)).setChecked(true);
+        row(screen, "Alpha Store Thane").findViewById(R.id.set_default_other).performClick();
         AlertDialog popup = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("You want to set this address as default address.", shadowOf(popup).getMessage().toString());
         answer(true);
@@ -204,6 +205,21 @@ public class AddressTest {
         assertEquals("Alpha Store Thane", text(screen, R.id.shipping_name));
         assertEquals(3, laidOut(screen, R.id.otherAddressRecycler).getAdapter().getItemCount());
         row(screen, "Alpha Warehouse Pune");
+    }
+
+    @Test
+    public void declinedDefaultPopupChangesNothing() throws Exception {
+        MyAddress screen = openMyAddress();
+
+        CheckBox box = row(screen, "Alpha Store Thane").findViewById(R.id.set_default_other);
+        box.performClick();
+        answer(false);
+
+        assertFalse(((CheckBox) row(screen, "Alpha Store Thane").findViewById(R.id.set_default_other)).isChecked());
+
+        assertTrue(stored(5001).get("isdefaultaddress").getAsBoolean());
+        assertFalse(stored(5004).get("isdefaultaddress").getAsBoolean());
+        assertEquals("Alpha Warehouse Pune", text(screen, R.id.shipping_name));
     }
 
     @Test
@@ -265,7 +281,11 @@ public class AddressTest {
         contacts.findViewById(R.id.btn_add_contact).performClick();
         contacts.finish();
         comeBackTo(editController);
-        assertEquals(2, laidOut(edit, R.id.rcv_edit_contact_list).getAdapter().getItemCount());
+        RecyclerView editContacts = laidOut(edit, R.id.rcv_edit_contact_list);
+        assertEquals(2, editContacts.getAdapter().getItemCount());
+        editContacts.getChildAt(0).findViewById(R.id.img_del_contact).performClick();
+        assertEquals(edit.getString(R.string.contact_deleted_successfully), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, laidOut(edit, R.id.rcv_edit_contact_list).getAdapter().getItemCount());
 
         ((EditText) edit.findViewById(R.id.name)).setText("Alpha Depot Andheri");
         pick(edit.findViewById(R.id.city), "Thane");
@@ -278,9 +298,9 @@ public class AddressTest {
         assertEquals("Alpha Depot Andheri", updated.get("addressname").getAsString());
         assertEquals(113, updated.get("addresscityid").getAsInt());
         JsonArray saved = updated.getAsJsonArray("contactdetails");
-        assertEquals(2, saved.size());
-        assertEquals(3, saved.get(0).getAsJsonObject().get("id").getAsInt());
-        assertEquals("Pooja Nair", saved.get(1).getAsJsonObject().get("name").getAsString());
+        assertEquals(1, saved.size());
+        assertEquals("Pooja Nair", saved.get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals(4, saved.get(0).getAsJsonObject().get("id").getAsInt());
     }
 
     @Test
@@ -306,6 +326,7 @@ public class AddressTest {
     @Test
     public void j59a_contactsOfShippingAddress() throws Exception {
         MyAddress screen = openMyAddress();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.show_contact_list_shipping_first).getVisibility());
         screen.findViewById(R.id.show_contact_list_shipping_first).performClick();
         Activity list = AppTestSupport.open(shadowOf(screen).getNextStartedActivity());
         assertTrue(list instanceof ContactListActivity);
@@ -319,6 +340,7 @@ public class AddressTest {
     @Test
     public void j59b_contactsOfBillingAddress() throws Exception {
         MyAddress screen = openMyAddress();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.show_contact_list_billing).getVisibility());
         screen.findViewById(R.id.show_contact_list_billing).performClick();
         Activity list = AppTestSupport.open(shadowOf(screen).getNextStartedActivity());
         assertTrue(list instanceof ContactListBillingActivity);
