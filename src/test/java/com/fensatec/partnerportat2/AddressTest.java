@@ -239,6 +239,7 @@ public class AddressTest {
         assertEquals(1, laidOut(contacts, R.id.rcv_contact_list).getAdapter().getItemCount());
         contacts.finish();
         comeBackTo(formController);
+        assertEquals(1, laidOut(form, R.id.rcv_contact_list).getAdapter().getItemCount());
 
         ((EditText) form.findViewById(R.id.edtName)).setText("Alpha Yard Nashik");
         ((EditText) form.findViewById(R.id.edtMobile)).setText("9822200009");
