@@ -2,7 +2,7 @@ package com.fensatec.partnerportat2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,23 +10,28 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.RadioGroup;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.fensatec.backend.BackendStandIn;
+import com.fensatec.partnerportat2.activity.ApprovedItemDetailsActivity;
 import com.fensatec.partnerportat2.activity.Dashboard;
-import com.fensatec.partnerportat2.activity.MyOrder;
 import com.fensatec.partnerportat2.activity.FilterMyOrder;
+import com.fensatec.partnerportat2.activity.MyOrder;
+import com.fensatec.partnerportat2.activity.MyOrderDetails;
+import com.fensatec.partnerportat2.activity.MyOrderOrderDetailsSchemeListActivity;
 import com.fensatec.partnerportat2.activity.ProductCartActivity;
-import com.google.gson.JsonElement;
+import com.fensatec.partnerportat2.activity.SplitItemActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -36,9 +41,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
 
 /** The order screens of a T1 partner, walked from the login as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +66,15 @@ public class OrdersTest {
         backend.stop();
     }
 
+    /** Idles the main looper until the condition holds (the stand-in answered), at most 10 s. */
+    private static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the screen did not get there", condition.getAsBoolean());
+    }
+
     /** Dashboard drawer → My Account → the given menu entry; returns the screen it opens. */
     private Activity fromMyAccount(int menuId) throws Exception {
         ((DrawerLayout) dashboard.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
@@ -68,17 +84,27 @@ public class OrdersTest {
         return AppTestSupport.open(AppTestSupport.awaitNextActivity(account));
     }
 
+    /** Opens the screen the given one started last. */
+    private static Activity next(Activity from) throws Exception {
+        return AppTestSupport.open(AppTestSupport.awaitNextActivity(from));
+    }
+
     /** Lays a list out so its rows are bound, and returns it. */
     private static RecyclerView laidOut(View root, int id) {
         RecyclerView rv = root.findViewById(id);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 6000);
         return rv;
     }
 
     private static RecyclerView laidOut(Activity screen, int id) {
         return laidOut(screen.getWindow().getDecorView(), id);
+    }
+
+    private static int rows(Activity screen, int id) {
+        RecyclerView rv = screen.findViewById(id);
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
     private static String text(Activity screen, int id) {
@@ -89,75 +115,49 @@ public class OrdersTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void j35_orderRequestsInTabs() throws Exception {
-        Activity tabs = fromMyAccount(R.id.my_order_menu);
-        AppTestSupport.settle();
-        View requested = ((FragmentActivity) tabs).getSupportFragmentManager().getFragments().get(0).getView();
-        assertNotNull(requested);
-        RecyclerView rv = laidOut(requested, R.id.rcv_order_requested);
-        assertEquals(2, rv.getAdapter().getItemCount());
-        assertEquals("We found 2 record(s)", text(requested, R.id.tv_wefound));
-        assertEquals("REQ-1002", text(rv.getChildAt(0), R.id.tv_request_no));
-    }
-
     /** The stand-in's stored row of a table with the given purchase order id. */
     private JsonObject stored(String table, int purchaseOrderId) {
-        for (JsonElement e : backend.table(table)) {
-            if (e.getAsJsonObject().get("purchaseorderId").getAsInt() == purchaseOrderId) {
-                return e.getAsJsonObject();
+        for (int i = 0; i < backend.table(table).size(); i++) {
+            JsonObject o = backend.table(table).get(i).getAsJsonObject();
+            if (o.get("purchaseorderId").getAsInt() == purchaseOrderId) {
+                return o;
             }
         }
         return null;
     }
 
-    /** Opens the processed-order list as My Account's "Order Processed" does (all statuses). */
+    /** My Account → "Order Processed": all statuses, newest first. */
     private Activity allProcessedOrders() throws Exception {
         Activity orders = fromMyAccount(R.id.order_processed_menu);
-        AppTestSupport.settle();
+        until(() -> rows(orders, R.id.my_orderRecycler) > 0);
         return orders;
     }
 
-    @Test
-    public void j36_j39_processedOrdersByTileStatusThenFilteredByStatusAndDate() throws Exception {
-        ((Dashboard) dashboard).callOrderProcessPage(1);
-        Intent tile = AppTestSupport.awaitNextActivity(dashboard);
-        ActivityController<MyOrder> list = Robolectric.buildActivity(MyOrder.class, tile).setup();
-        AppTestSupport.settle();
-        MyOrder orders = list.get();
-        assertEquals("We found 1 In-Process Orders", text(orders, R.id.wefound));
-        RecyclerView rv = laidOut(orders, R.id.my_orderRecycler);
-        assertEquals("PO-2001 / REQ-0990", text(rv.getChildAt(0), R.id.order_no));
-        assertEquals("SO-88001", text(rv.getChildAt(0), R.id.sap_order_no));
+    /** On the "My Order" tab screen, shows the given tab and returns its view once its list loaded. */
+    private View orderTab(Activity tabs, int position, int listId) throws InterruptedException {
+        ((ViewPager) tabs.findViewById(R.id.viewpager_my_order)).setCurrentItem(position, false);
+        until(() -> tabView(tabs, listId) != null && rows(tabs, listId) > 0);
+        return tabView(tabs, listId);
+    }
 
-        orders.findViewById(R.id.filter_icon).performClick();
-        Activity f = AppTestSupport.open(shadowOf(orders).getNextStartedActivity());
-        AppTestSupport.settle();
-        f.findViewById(R.id.status).performClick();
-        ((RadioGroup) f.findViewById(R.id.rg)).check(R.id.rejected);
-        f.findViewById(R.id.date).performClick();
-        f.findViewById(R.id.start_date).performClick();
-        pickDate(2026, 10, 1);
-        assertEquals("11/1/2026", text(f, R.id.start_date));
-        f.findViewById(R.id.end_date).performClick();
-        pickDate(2026, 10, 30);
-        assertEquals("11/30/2026", text(f, R.id.end_date));
-        f.findViewById(R.id.apply).performClick();
-        assertTrue(f.isFinishing());
+    private static View tabView(Activity tabs, int listId) {
+        for (Fragment f : ((FragmentActivity) tabs).getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().findViewById(listId) != null) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
 
-        list.pause().resume();
-        AppTestSupport.settle();
-        assertEquals("We found 1 Completed Orders", text(orders, R.id.wefound));
-        assertEquals("11/1/2026 To 11/30/2026", text(orders, R.id.filter_date));
-        assertEquals("2", text(orders, R.id.filter_badge));
-        rv = laidOut(orders, R.id.my_orderRecycler);
-        assertEquals(1, rv.getAdapter().getItemCount());
-        assertEquals("PO-1980 / REQ-0980", text(rv.getChildAt(0), R.id.order_no));
-
-        // Reopened, the filter screen shows the saved status checked again.
-        Activity again = Robolectric.buildActivity(FilterMyOrder.class).setup().get();
-        assertEquals(R.id.rejected, ((RadioGroup) again.findViewById(R.id.rg)).getCheckedRadioButtonId());
-        assertEquals("11/1/2026", text(again, R.id.start_date));
+    /** Order Processed → the row of order PO-2001 (in process) → its details. */
+    private Activity detailsOfInProcessOrder() throws Exception {
+        Activity orders = allProcessedOrders();
+        View row = laidOut(orders, R.id.my_orderRecycler).getChildAt(1);
+        assertEquals("PO-2001 / REQ-0990", text(row, R.id.order_no));
+        row.findViewById(R.id.my_order_view).performClick();
+        Activity details = next(orders);
+        until(() -> rows(details, R.id.myorder_detailRecycler) > 0);
+        return details;
     }
 
     private static void pickDate(int year, int month, int day) {
@@ -168,15 +168,70 @@ public class OrdersTest {
     }
 
     @Test
+    public void j35_orderRequestsInTabs() throws Exception {
+        Activity tabs = fromMyAccount(R.id.my_order_menu);
+        View requested = orderTab(tabs, 0, R.id.rcv_order_requested);
+        RecyclerView rv = laidOut(requested, R.id.rcv_order_requested);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("We found 2 record(s)", text(requested, R.id.tv_wefound));
+        assertEquals("REQ-1002", text(rv.getChildAt(0), R.id.tv_request_no));
+        assertEquals("₹ 5,000.00", text(rv.getChildAt(0), R.id.tv_net_amount));
+
+        ((EditText) requested.findViewById(R.id.search_text)).setText("1001");
+        until(() -> rv.getAdapter().getItemCount() == 1);
+
+        View completed = orderTab(tabs, 2, R.id.rcv_completed);
+        assertEquals("We found 1 record(s)", text(completed, R.id.tv_wefound));
+        assertEquals("REQ-0980", text(laidOut(completed, R.id.rcv_completed).getChildAt(0), R.id.tv_request_no));
+    }
+
+    @Test
+    public void j36_j39_processedOrdersByTileStatusThenFilteredByStatusAndDate() throws Exception {
+        ((Dashboard) dashboard).callOrderProcessPage(1);
+        ActivityController<MyOrder> list = Robolectric.buildActivity(MyOrder.class, AppTestSupport.awaitNextActivity(dashboard)).setup();
+        MyOrder orders = list.get();
+        until(() -> rows(orders, R.id.my_orderRecycler) > 0);
+        assertEquals("We found 1 In-Process Orders", text(orders, R.id.wefound));
+        View row = laidOut(orders, R.id.my_orderRecycler).getChildAt(0);
+        assertEquals("PO-2001 / REQ-0990", text(row, R.id.order_no));
+        assertEquals("SO-88001", text(row, R.id.sap_order_no));
+
+        orders.findViewById(R.id.filter_icon).performClick();
+        Activity filter = next(orders);
+        filter.findViewById(R.id.status).performClick();
+        ((RadioGroup) filter.findViewById(R.id.rg)).check(R.id.rejected);
+        filter.findViewById(R.id.date).performClick();
+        filter.findViewById(R.id.start_date).performClick();
+        pickDate(2026, 10, 1);
+        filter.findViewById(R.id.end_date).performClick();
+        pickDate(2026, 10, 30);
+        assertEquals("11/30/2026", text(filter, R.id.end_date));
+        filter.findViewById(R.id.apply).performClick();
+        assertTrue(filter.isFinishing());
+
+        list.pause().resume();
+        until(() -> text(orders, R.id.wefound).contains("Completed"));
+        assertEquals("We found 1 Completed Orders", text(orders, R.id.wefound));
+        assertEquals("11/1/2026 To 11/30/2026", text(orders, R.id.filter_date));
+        assertEquals("2", text(orders, R.id.filter_badge));
+        RecyclerView rv = laidOut(orders, R.id.my_orderRecycler);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals("PO-1980 / REQ-0980", text(rv.getChildAt(0), R.id.order_no));
+
+        // Reopened, the filter screen restores the saved status and dates.
+        Activity again = Robolectric.buildActivity(FilterMyOrder.class).setup().get();
+        assertEquals(R.id.rejected, ((RadioGroup) again.findViewById(R.id.rg)).getCheckedRadioButtonId());
+        assertEquals("11/1/2026", text(again, R.id.start_date));
+    }
+
+    @Test
     public void j37_rejectPartOfARequestedOrderWithARemark() throws Exception {
         Activity tabs = fromMyAccount(R.id.my_order_menu);
-        AppTestSupport.settle();
-        View requested = ((FragmentActivity) tabs).getSupportFragmentManager().getFragments().get(0).getView();
-        RecyclerView rows = laidOut(requested, R.id.rcv_order_requested);
-        assertEquals("REQ-1001", text(rows.getChildAt(1), R.id.tv_request_no));
-        rows.getChildAt(1).findViewById(R.id.accept_reject).performClick();
-        Activity details = AppTestSupport.open(AppTestSupport.awaitNextActivity(tabs));
-        AppTestSupport.settle();
+        RecyclerView requests = laidOut(orderTab(tabs, 0, R.id.rcv_order_requested), R.id.rcv_order_requested);
+        assertEquals("REQ-1001", text(requests.getChildAt(1), R.id.tv_request_no));
+        requests.getChildAt(1).findViewById(R.id.accept_reject).performClick();
+        Activity details = next(tabs);
+        until(() -> rows(details, R.id.order_requested_detailRecycler) > 0);
         assertEquals("REQ-1001", text(details, R.id.tv_request_no));
         assertEquals("CPO-778", text(details, R.id.tvCustPoNo));
         RecyclerView items = laidOut(details, R.id.order_requested_detailRecycler);
@@ -187,12 +242,10 @@ public class OrdersTest {
         ((EditText) meter.findViewById(R.id.edtQty)).setText("3");
         ((EditText) details.findViewById(R.id.edt_remark)).setText("Only 7 meters needed");
         details.findViewById(R.id.btn_submit).performClick();
-        AppTestSupport.settle();
+        until(details::isFinishing);
 
         assertEquals("Order has been successfully updated.", ShadowToast.getTextOfLatestToast());
-        assertTrue(details.isFinishing());
-        JsonObject order = stored("orderRequests", 5001);
-        JsonObject line = order.getAsJsonArray("purchaseorderitems").get(0).getAsJsonObject();
+        JsonObject line = stored("orderRequests", 5001).getAsJsonArray("purchaseorderitems").get(0).getAsJsonObject();
         assertEquals(3, line.get("rejectedqty").getAsInt());
         assertEquals(7, line.get("pendingQty").getAsInt());
         JsonObject remark = backend.table("orderRemarks").get(backend.table("orderRemarks").size() - 1).getAsJsonObject();
@@ -201,41 +254,82 @@ public class OrdersTest {
     }
 
     @Test
+    public void j38_referenceOrdersOfAnInProcessRequest() throws Exception {
+        Activity tabs = fromMyAccount(R.id.my_order_menu);
+        View inProcess = orderTab(tabs, 1, R.id.rcv_inprocess);
+        View row = laidOut(inProcess, R.id.rcv_inprocess).getChildAt(0);
+        assertEquals("REQ-0990", text(row, R.id.tv_request_no));
+        row.findViewById(R.id.tv_request_no).performClick();
+        Activity references = next(tabs);
+        until(() -> rows(references, R.id.rcv_refrence_list) > 0);
+        assertEquals("REQ-0990", text(references, R.id.tv_request_no));
+        assertEquals("We found 2 order", text(references, R.id.tv_wefound));
+        RecyclerView rv = laidOut(references, R.id.rcv_refrence_list);
+        assertEquals("PO-2001", text(rv.getChildAt(0), R.id.tv_order_no));
+        assertEquals("N/A", text(rv.getChildAt(1), R.id.tv_sap_order_no));
+
+        rv.getChildAt(1).findViewById(R.id.reference_list_view).performClick();
+        Intent details = AppTestSupport.awaitNextActivity(references);
+        assertEquals(MyOrderDetails.class.getName(), details.getComponent().getClassName());
+        assertEquals("_fromreferenceList", details.getStringExtra("KEY_FROM"));
+        assertEquals(7002, MyApplication.PurchaseOrderId);
+    }
+
+    @Test
     public void j40_orderDetailsAndPriceBreakdown() throws Exception {
-        Activity orders = allProcessedOrders();
-        assertEquals("We found 4 Orders", text(orders, R.id.wefound));
-        RecyclerView rv = laidOut(orders, R.id.my_orderRecycler);
-        assertEquals("PO-2001 / REQ-0990", text(rv.getChildAt(1), R.id.order_no));
-        rv.getChildAt(1).findViewById(R.id.my_order_view).performClick();
-        Activity details = AppTestSupport.open(AppTestSupport.awaitNextActivity(orders));
-        AppTestSupport.settle();
+        Activity details = detailsOfInProcessOrder();
         assertEquals("PO-2001 / REQ-0990", text(details, R.id.order_id));
         assertEquals("Shipping to Alpha Distributors - Sunil Patil", text(details, R.id.shipp_name));
         assertEquals("SO-88001", text(details, R.id.sap_order_no));
         assertEquals("In Process", text(details, R.id.order_status));
-        assertEquals("\u20b9 8,000.00", text(details, R.id.order_id_price));
-        assertEquals("- \u20b9 500.00", text(details, R.id.dicount));
-        assertEquals("- \u20b9 60.00", text(details, R.id.tod_amnt));
-        assertEquals("\u20b9 7,440.00", text(details, R.id.net_amt));
-        assertEquals("- \u20b9 100.00", text(details, R.id.cdc_amount));
-        assertEquals("+ \u20b9 1314.00", text(details, R.id.gst_amount));
-        assertEquals("+ \u20b9 8.00", text(details, R.id.total_tcs));
-        assertEquals("\u20b9 8,662.00", text(details, R.id.total_amount));
-        assertEquals(2, laidOut(details, R.id.myorder_detailRecycler).getAdapter().getItemCount());
+        assertEquals("₹ 8,000.00", text(details, R.id.order_id_price));
+        assertEquals("- ₹ 500.00", text(details, R.id.dicount));
+        assertEquals("- ₹ 60.00", text(details, R.id.tod_amnt));
+        assertEquals("₹ 7,440.00", text(details, R.id.net_amt));
+        assertEquals("- ₹ 100.00", text(details, R.id.cdc_amount));
+        assertEquals("+ ₹ 1314.00", text(details, R.id.gst_amount));
+        assertEquals("+ ₹ 8.00", text(details, R.id.total_tcs));
+        assertEquals("₹ 8,662.00", text(details, R.id.total_amount));
+        assertEquals(2, rows(details, R.id.myorder_detailRecycler));
+    }
+
+    @Test
+    public void j41_statusHistoryOfAnOrder() throws Exception {
+        Activity orders = allProcessedOrders();
+        laidOut(orders, R.id.my_orderRecycler).getChildAt(2).findViewById(R.id.my_order_info).performClick();
+        Activity history = next(orders);
+        until(() -> rows(history, R.id.remarkRecycler) > 0);
+        assertEquals("PO-1980", text(history, R.id.order_no));
+        assertEquals("Completed", text(history, R.id.my_order_status));
+        RecyclerView rv = laidOut(history, R.id.remarkRecycler);
+        assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals("Delivered", text(rv.getChildAt(2), R.id.name));
+    }
+
+    @Test
+    public void j42_remarksOfAnOrder() throws Exception {
+        Activity orders = allProcessedOrders();
+        laidOut(orders, R.id.my_orderRecycler).getChildAt(1).findViewById(R.id.my_order_remarks).performClick();
+        Activity remarks = next(orders);
+        until(() -> rows(remarks, R.id.rcv_order_process_remark) > 0);
+        assertEquals("REQ-0990", text(remarks, R.id.tv_request_no));
+        assertEquals("In Process", text(remarks, R.id.tv_order_status));
+        RecyclerView rv = laidOut(remarks, R.id.rcv_order_process_remark);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("Split across two plants", text(rv.getChildAt(0), R.id.tv_order_process_remark));
     }
 
     @Test
     public void j43_reorderAnEarlierOrderIntoTheCart() throws Exception {
         Activity orders = allProcessedOrders();
-        RecyclerView rv = laidOut(orders, R.id.my_orderRecycler);
-        View completed = rv.getChildAt(2);
+        View completed = laidOut(orders, R.id.my_orderRecycler).getChildAt(2);
         assertEquals("PO-1980 / REQ-0980", text(completed, R.id.order_no));
         completed.findViewById(R.id.my_order_cart).performClick();
         Intent next = AppTestSupport.awaitNextActivity(orders);
         assertEquals(ProductCartActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("_myorder", next.getStringExtra("KEY_FROM"));
         Activity cart = AppTestSupport.open(next);
-        AppTestSupport.settle();
+        until(() -> rows(cart, R.id.cartRecyclerView) > 0);
 
         RecyclerView lines = laidOut(cart, R.id.cartRecyclerView);
         assertEquals(2, lines.getAdapter().getItemCount());
@@ -246,5 +340,73 @@ public class OrdersTest {
         assertEquals(101, first.get("userid").getAsInt());
         assertEquals(13, first.get("productid").getAsInt());
         assertEquals(3, first.get("quantity").getAsInt());
+    }
+
+    @Test
+    public void j44_schemesOfAnOrderedItem() throws Exception {
+        Activity details = detailsOfInProcessOrder();
+        View switchRow = laidOut(details, R.id.myorder_detailRecycler).getChildAt(1);
+        assertEquals("Scheme/Promo", text(switchRow, R.id.type_cart));
+        switchRow.findViewById(R.id.type_cart).performClick();
+        Intent next = AppTestSupport.awaitNextActivity(details);
+        assertEquals(MyOrderOrderDetailsSchemeListActivity.class.getName(), next.getComponent().getClassName());
+        Activity schemes = AppTestSupport.open(next);
+        RecyclerView rv = laidOut(schemes, R.id.rcv_myorder_order_details_scheme);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("Volume scheme", text(rv.getChildAt(0), R.id.title));
+        assertEquals("Festive 2% extra", text(rv.getChildAt(1), R.id.name));
+    }
+
+    @Test
+    public void j47_splitItemsAndQuantityApprovalOfAnOrderLine() throws Exception {
+        Activity details = detailsOfInProcessOrder();
+        View meterRow = laidOut(details, R.id.myorder_detailRecycler).getChildAt(0);
+        assertEquals(View.VISIBLE, meterRow.findViewById(R.id.view_item_details).getVisibility());
+        meterRow.findViewById(R.id.tvViewItemsdetails).performClick();
+        Intent next = AppTestSupport.awaitNextActivity(details);
+        assertEquals(SplitItemActivity.class.getName(), next.getComponent().getClassName());
+        Activity split = AppTestSupport.open(next);
+        assertEquals("PO-2001 / REQ-0990", text(split, R.id.tv_order_number));
+        assertEquals("₹ 6,000.00", text(split, R.id.tv_gross_amts));
+        RecyclerView rv = laidOut(split, R.id.split_itemRecycler);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("Pune Plant", text(rv.getChildAt(0), R.id.tvPlantName));
+
+        rv.getChildAt(0).findViewById(R.id.tvItemCode).performClick();
+        Intent approvals = AppTestSupport.awaitNextActivity(split);
+        assertEquals(ApprovedItemDetailsActivity.class.getName(), approvals.getComponent().getClassName());
+        Activity approved = AppTestSupport.open(approvals);
+        assertEquals("CP-100-A", text(approved, R.id.tv_item_code));
+        assertEquals("4", text(approved, R.id.tv_qty_order));
+        assertEquals("3", text(approved, R.id.tv_qty_approved));
+        assertEquals("1", text(approved, R.id.tv_qty_pending_cancelled));
+    }
+
+    @Test
+    public void j37_emptyRemarkIsRefusedAndNothingIsStored() throws Exception {
+        Activity tabs = fromMyAccount(R.id.my_order_menu);
+        RecyclerView requests = laidOut(orderTab(tabs, 0, R.id.rcv_order_requested), R.id.rcv_order_requested);
+        requests.getChildAt(1).findViewById(R.id.accept_reject).performClick();
+        Activity details = next(tabs);
+        until(() -> rows(details, R.id.order_requested_detailRecycler) > 0);
+        ((EditText) laidOut(details, R.id.order_requested_detailRecycler).getChildAt(0).findViewById(R.id.edtQty)).setText("2");
+        details.findViewById(R.id.btn_submit).performClick();
+        AppTestSupport.settle();
+
+        assertEquals("Please enter remark.", ShadowToast.getTextOfLatestToast());
+        assertFalse(details.isFinishing());
+        assertEquals(0, stored("orderRequests", 5001).getAsJsonArray("purchaseorderitems").get(0).getAsJsonObject()
+                .get("rejectedqty").getAsInt());
+        assertEquals(3, backend.table("orderRemarks").size());
+    }
+
+    @Test
+    public void j36_staleTokenIsRefreshedAndTheOrdersStillLoad() throws Exception {
+        String before = MyApplication.getSaveString("token", MyApplication.getInstance());
+        backend.expireTokens();
+        Activity orders = allProcessedOrders();
+        assertEquals("We found 4 Orders", text(orders, R.id.wefound));
+        assertFalse(before.equals(MyApplication.getSaveString("token", MyApplication.getInstance())));
+        assertNull(ShadowToast.getLatestToast());
     }
 }
