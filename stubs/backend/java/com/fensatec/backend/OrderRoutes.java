@@ -267,7 +267,8 @@ final class OrderRoutes {
         o.addProperty("discountamount", discount);
         o.addProperty("adjestamount", wallet);
         o.addProperty("netamount", gross - discount - wallet - tod);
-        o.addProperty("gstpercentage", 18);
+        double taxable = gross - discount - cash - wallet - tod;
+        o.addProperty("gstpercentage", taxable > 0 ? Math.round(taxes * 100 / taxable) : 0);
         o.addProperty("gstamount", taxes);
         o.addProperty("totalamount", gross - discount - cash - wallet - tod + taxes + tcs);
         return o;
