@@ -1,30 +1,58 @@
 package com.fensatec.cp_connect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fensatec.backend.BackendStandIn;
 import com.fensatec.cp_connect.networking.ConstKey;
+import com.fensatec.cp_connect.user_interface.customer_agreement.CustomerAgreementActivity;
+import com.fensatec.cp_connect.user_interface.customer_agreement.CustomerAgreementDetailsActivity;
+import com.fensatec.cp_connect.user_interface.display_image.ShowImageActivity;
+import com.fensatec.cp_connect.user_interface.my_favourite.MyFavouriteActivity;
+import com.fensatec.cp_connect.user_interface.notification.NotificationActivity;
+import com.fensatec.cp_connect.user_interface.product_details.ProductDetailsActivity;
+import com.fensatec.cp_connect.user_interface.product_list.ProductChildrenListActivity;
+import com.fensatec.cp_connect.user_interface.product_list.ProductListActivity;
+import com.fensatec.cp_connect.user_interface.setting.SettingActivity;
 import com.fensatec.cp_connect.user_interface.t2_dashboard.T2DashboardActivity;
+import com.fensatec.cp_connect.user_interface.toolkit.CalculatorActivity;
+import com.fensatec.cp_connect.user_interface.toolkit.ToolkitActivity;
+import com.fensatec.cp_connect.user_interface.trending_video_details.HomeCategoryDetailsActivity;
+import com.fensatec.cp_connect.zoom_image.TouchImageView;
 import com.fensatec.partnerportat2.AppTestSupport;
 import com.fensatec.partnerportat2.R;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
-/** T2 home, catalogue, content, favourites and notifications, walked from the login screen. */
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+/** T2 home, catalogue, content, favourites, notifications, toolkit and agreements, walked from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class T2HomeTest {
 
@@ -48,33 +76,309 @@ public class T2HomeTest {
         return a;
     }
 
-    private static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+    private static RecyclerView laidOut(View v) {
+        RecyclerView rv = (RecyclerView) v;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
+        rv.layout(0, 0, 4000, 4000);
         return rv;
+    }
+
+    private static View row(View rv, int position) {
+        return laidOut(rv).findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks a view and opens the screen it starts. */
+    private static Activity clickThrough(Activity from, View v) throws Exception {
+        v.performClick();
+        Intent next = AppTestSupport.awaitNextActivity(from);
+        assertNotNull("no screen started", next);
+        return AppTestSupport.open(next);
+    }
+
+    private static void selectTab(Activity dashboard, int position) throws Exception {
+        ((TabLayout) dashboard.findViewById(R.id.tab_layout)).getTabAt(position).select();
+        AppTestSupport.settle();
+    }
+
+    private JsonObject row(String table, int idType, int id, int userId) {
+        for (JsonElement e : backend.table(table)) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("idtype").getAsInt() == idType && r.get("id").getAsInt() == id && r.get("createdbyid").getAsInt() == userId) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
+            return s.useDelimiter("\\A").next();
+        }
+    }
+
+    private static String latestToast() {
+        Toast t = ShadowToast.getLatestToast();
+        return ((TextView) t.getView().findViewById(R.id.toast_text)).getText().toString().trim();
+    }
+
+    // J12
     @Test
-    public void dashboardShowsProfileTabsAndScanButton() throws Exception {
+    public void dashboardShowsProfileTabsScanButtonAndBell() throws Exception {
         Activity a = dashboard();
         assertEquals("Beta Security", text(a, R.id.tv_sign_in));
         assertEquals("Ravi Kumar", text(a, R.id.tv_contactPersonname));
+        assertEquals(3, ((TabLayout) a.findViewById(R.id.tab_layout)).getTabCount());
         assertEquals(View.VISIBLE, a.findViewById(R.id.fab).getVisibility());
+
+        selectTab(a, 1);
+        assertEquals(View.GONE, a.findViewById(R.id.relay_main).getVisibility());
+        assertNotNull(a.findViewById(R.id.rcv_product_category));
+        selectTab(a, 0);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.relay_main).getVisibility());
+
+        a.findViewById(R.id.imageview_notification).performClick();
+        assertEquals(NotificationActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
+    // J13
     @Test
-    public void homeShowsFlashSalesTrendingPointsAndMaintenance() throws Exception {
+    public void homeShowsFlashSalesTrendingProductsPointsAndMaintenance() throws Exception {
         Activity a = dashboard();
         assertEquals(2, ((ViewPager) a.findViewById(R.id.view_pager_slider)).getAdapter().getCount());
-        assertEquals(3, laidOut(a.findViewById(R.id.rcv_trending_product_list)).getAdapter().getItemCount());
+        RecyclerView trending = laidOut(a.findViewById(R.id.rcv_trending_product_list));
+        assertEquals(3, trending.getAdapter().getItemCount());
+        assertEquals("CP-UNC-TA41ZL3", text(row(trending, 0), R.id.tv_product_name));
+        assertEquals("CP-UNC-DA41PL3", text(row(trending, 1), R.id.tv_product_name));
         assertEquals("12,450", text(a, R.id.tv_total_points));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rellay_points_section).getVisibility());
         assertEquals("Planned maintenance on Sunday 02:00-04:00", text(a, R.id.marqueeText));
         assertEquals(View.VISIBLE, a.findViewById(R.id.rel_maintainance_sec).getVisibility());
+        assertEquals("My Projects", text(a, R.id.tv_my_project));
+    }
+
+    // J14
+    @Test
+    public void homeContentTabsLikeAndFavourite() throws Exception {
+        Activity a = dashboard();
         assertEquals(2, laidOut(a.findViewById(R.id.rcv_trending_category)).getAdapter().getItemCount());
+
+        a.findViewById(R.id.tab_videos).performClick();
+        AppTestSupport.settle();
+        View list = a.findViewById(R.id.rcv_trending_category);
+        assertEquals(1, laidOut(list).getAdapter().getItemCount());
+        View video = row(list, 0);
+        assertEquals("Installing a PTZ camera", text(video, R.id.tv_product_title));
+        assertEquals("1", text(video, R.id.tv_fav_count));
+
+        video.findViewById(R.id.rellay_like).performClick();
+        AppTestSupport.settle();
+        assertEquals("1", text(row(list, 0), R.id.tv_like_count));
+        assertNotNull(row("t2Likes", 2, 13, 201));
+
+        row(list, 0).findViewById(R.id.lilay_fav).performClick();
+        AppTestSupport.settle();
+        assertEquals("0", text(row(list, 0), R.id.tv_fav_count));
+        assertEquals(null, row("t2Favourites", 2, 13, 201));
+
+        a.findViewById(R.id.tab_handouts).performClick();
+        AppTestSupport.settle();
+        assertEquals("NVR range brochure", text(row(a.findViewById(R.id.rcv_trending_category), 0), R.id.tv_product_title));
+    }
+
+    // J15
+    @Test
+    public void trendingVideoOpensAndIsLikedAndFavoured() throws Exception {
+        Activity a = dashboard();
+        View video = row(a.findViewById(R.id.rcv_trending_category), 0);
+        assertEquals("New AI bullet camera launch", text(video, R.id.tv_product_title));
+        // The device's media player: the stand-in's video plays for 60 s.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://blob.example/t2tranding/ai-bullet.mp4"),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Activity player = clickThrough(a, video.findViewById(R.id.lilay_detail));
+        assertTrue(player instanceof HomeCategoryDetailsActivity);
+        assertEquals("New AI bullet camera launch", text(player, R.id.tv_product_name));
+        assertEquals("1", text(player, R.id.tv_like_count));
+
+        player.findViewById(R.id.rel_lay_like).performClick();
+        AppTestSupport.settle();
+        assertEquals("2", text(player, R.id.tv_like_count));
+        player.findViewById(R.id.rel_lay_fav).performClick();
+        AppTestSupport.settle();
+        assertEquals("1", text(player, R.id.tv_fav_count));
+        assertNotNull(row("t2Likes", 2, 11, 201));
+        assertNotNull(row("t2Favourites", 2, 11, 201));
+    }
+
+    // J16
+    @Test
+    public void catalogueByCategorySubCategoryAndChildren() throws Exception {
+        Activity a = dashboard();
+        selectTab(a, 1);
+        RecyclerView categories = laidOut(a.findViewById(R.id.rcv_product_category));
+        assertEquals(2, categories.getAdapter().getItemCount());
+        View subs = a.findViewById(R.id.rcv_product_subCategory);
+        assertEquals(2, laidOut(subs).getAdapter().getItemCount());
+        assertEquals("IP Cameras", text(row(subs, 0), R.id.tv_sub_cat_name));
+
+        row(categories, 1).findViewById(R.id.rellay_cat_main).performClick();
+        assertEquals("NVR", text(row(a.findViewById(R.id.rcv_product_subCategory), 0), R.id.tv_sub_cat_name));
+        row(laidOut(a.findViewById(R.id.rcv_product_category)), 0).findViewById(R.id.rellay_cat_main).performClick();
+
+        Activity children = clickThrough(a, row(a.findViewById(R.id.rcv_product_subCategory), 0).findViewById(R.id.lialay_main_layout));
+        assertTrue(children instanceof ProductChildrenListActivity);
+        assertEquals("IP Cameras", text(children, R.id.tv_page_title));
+        View rcvChildren = children.findViewById(R.id.rcv_children);
+        assertEquals(2, laidOut(rcvChildren).getAdapter().getItemCount());
+
+        Activity products = clickThrough(children, row(rcvChildren, 0).findViewById(R.id.lialay_main_layout));
+        assertTrue(products instanceof ProductListActivity);
+        AppTestSupport.settle();
+        View list = products.findViewById(R.id.rcv_product_list);
+        assertEquals(2, laidOut(list).getAdapter().getItemCount());
+        assertEquals("CP-UNC-TA41ZL3", text(row(list, 0), R.id.tv_model_number));
+        assertEquals("Cameras/Bullet", text(products, R.id.tv_page_title));
+    }
+
+    // J17
+    @Test
+    public void productDetailsFeaturesSpecificationLikeAndFavourite() throws Exception {
+        Activity a = dashboard();
+        View trending = a.findViewById(R.id.rcv_trending_product_list);
+        Activity d = clickThrough(a, row(trending, 0).findViewById(R.id.lilay_main));
+        assertTrue(d instanceof ProductDetailsActivity);
+        AppTestSupport.settle();
+        assertEquals("CP-UNC-TA41ZL3", text(d, R.id.tv_model_number));
+        assertEquals("Bullet", text(d, R.id.tv_product_path));
+        assertEquals("4MP IR bullet camera, 30 m", text(d, R.id.tv_description));
+        assertEquals(3, laidOut(d.findViewById(R.id.rcv_product_feature)).getAdapter().getItemCount());
+        assertEquals(2, laidOut(d.findViewById(R.id.rcv_product_specification)).getAdapter().getItemCount());
+        assertEquals("1", text(d, R.id.tv_product_like_count));
+
+        d.findViewById(R.id.rel_lay_like).performClick();
+        AppTestSupport.settle();
+        assertEquals("2", text(d, R.id.tv_product_like_count));
+        assertNotNull(row("t2Likes", 1, 501, 201));
+
+        d.findViewById(R.id.rel_lay_favourite).performClick();
+        AppTestSupport.settle();
+        assertNotNull(row("t2Favourites", 1, 501, 201));
+    }
+
+    // J18
+    @Test
+    public void homeImageOpensFullScreenWithZoom() throws Exception {
+        Activity a = dashboard();
+        View image = row(a.findViewById(R.id.rcv_trending_category), 1);
+        assertEquals("Partner meet 2026 poster", text(image, R.id.tv_product_title));
+        Activity shown = clickThrough(a, image.findViewById(R.id.lilay_detail));
+        assertTrue(shown instanceof ShowImageActivity);
+        assertEquals("https://blob.example/t2tranding/meet.jpg", shown.getIntent().getStringExtra("key_image_url"));
+        assertTrue(shown.findViewById(R.id.imageview_product) instanceof TouchImageView);
+    }
+
+    // J19
+    @Test
+    public void favouritesByTabsOpenAndRemove() throws Exception {
+        Activity a = dashboard();
+        selectTab(a, 2);
+        Activity fav = clickThrough(a, a.findViewById(R.id.lilay_my_favourite));
+        assertTrue(fav instanceof MyFavouriteActivity);
+        AppTestSupport.settle();
+        View tabs = fav.findViewById(R.id.rcv_header_tab);
+        assertEquals(2, laidOut(tabs).getAdapter().getItemCount());
+        assertEquals("Products", text(row(tabs, 0), R.id.tv_fav_cat_name));
+        assertEquals("Videos", text(row(tabs, 1), R.id.tv_fav_cat_name));
+        View list = fav.findViewById(R.id.rcv_my_favourite);
+        assertEquals("CP-UNC-DA41PL3", text(row(list, 0), R.id.tv_model_number));
+
+        row(tabs, 1).findViewById(R.id.rellay_fav_cat_main).performClick();
+        assertEquals("Installing a PTZ camera", text(row(fav.findViewById(R.id.rcv_my_favourite), 0), R.id.tv_project_name));
+        row(tabs, 0).findViewById(R.id.rellay_fav_cat_main).performClick();
+
+        Activity details = clickThrough(fav, row(fav.findViewById(R.id.rcv_my_favourite), 0).findViewById(R.id.lialay_main_layout));
+        assertTrue(details instanceof ProductDetailsActivity);
+        assertEquals(503, details.getIntent().getIntExtra("key_product_id", 0));
+
+        Activity again = clickThrough(fav, row(fav.findViewById(R.id.rcv_my_favourite), 0).findViewById(R.id.img_fav));
+        assertTrue(fav.isFinishing());
+        assertEquals(null, row("t2Favourites", 1, 503, 201));
+        AppTestSupport.settle();
+        View tabsAgain = again.findViewById(R.id.rcv_header_tab);
+        assertEquals(1, laidOut(tabsAgain).getAdapter().getItemCount());
+        assertEquals("Videos", text(row(tabsAgain, 0), R.id.tv_fav_cat_name));
+    }
+
+    // J20
+    @Test
+    public void notificationsListedFromTheBell() throws Exception {
+        Activity a = dashboard();
+        Activity n = clickThrough(a, a.findViewById(R.id.imageview_notification));
+        AppTestSupport.settle();
+        View list = n.findViewById(R.id.rcv_notification);
+        assertEquals(3, laidOut(list).getAdapter().getItemCount());
+        assertEquals(View.GONE, n.findViewById(R.id.relay_no_data).getVisibility());
+    }
+
+    // J21
+    @Test
+    public void toolkitCalculatorPageServed() throws Exception {
+        Activity a = dashboard();
+        Activity toolkit = clickThrough(a, a.findViewById(R.id.rel_lay_toolkit));
+        assertTrue(toolkit instanceof ToolkitActivity);
+        Activity calc = clickThrough(toolkit, toolkit.findViewById(R.id.li_lay_bandwidth_calculator));
+        assertTrue(calc instanceof CalculatorActivity);
+        assertEquals("Bandwith Calculator", text(calc, R.id.textviewPagetitle));
+        String url = shadowOf((WebView) calc.findViewById(R.id.web_view_calculator)).getLastLoadedUrl();
+        assertEquals(backend.baseUrl() + "bandwidth-calculator", url);
+        assertTrue(fetch(url).contains("Bandwidth Calculator"));
+    }
+
+    // J22
+    @Test
+    public void agreementsAndPoliciesFromSettings() throws Exception {
+        Activity a = dashboard();
+        selectTab(a, 2);
+        Activity settings = clickThrough(a, a.findViewById(R.id.lilay_setting));
+        assertTrue(settings instanceof SettingActivity);
+        Activity agreements = clickThrough(settings, settings.findViewById(R.id.lilay_customer_agreement));
+        assertTrue(agreements instanceof CustomerAgreementActivity);
+        Activity policy = clickThrough(agreements, agreements.findViewById(R.id.lialy_privacy_policy));
+        assertTrue(policy instanceof CustomerAgreementDetailsActivity);
+        assertEquals("Privacy Policy", text(policy, R.id.tv_page_title));
+        String url = shadowOf((WebView) policy.findViewById(R.id.web_view_calculator)).getLastLoadedUrl();
+        assertEquals(backend.baseUrl() + "t2privacypolicy", url);
+        assertTrue(fetch(url).contains("How partner data is collected"));
+    }
+
+    // Error path: a stale token on the notifications call is refreshed and the call repeated.
+    @Test
+    public void notificationsAfterTokenExpiredRefreshAndRetry() throws Exception {
+        Activity a = dashboard();
+        backend.expireTokens();
+        Activity n = clickThrough(a, a.findViewById(R.id.imageview_notification));
+        AppTestSupport.settle();
+        assertEquals(3, laidOut(n.findViewById(R.id.rcv_notification)).getAdapter().getItemCount());
+    }
+
+    // Error path: a sub-category without products says so.
+    @Test
+    public void emptySubCategoryShowsNoRecord() throws Exception {
+        Activity a = dashboard();
+        selectTab(a, 1);
+        Activity products = clickThrough(a, row(a.findViewById(R.id.rcv_product_subCategory), 1).findViewById(R.id.lialay_main_layout));
+        assertTrue(products instanceof ProductListActivity);
+        AppTestSupport.settle();
+        assertEquals("No record found.", latestToast());
+        assertEquals(0, laidOut(products.findViewById(R.id.rcv_product_list)).getAdapter().getItemCount());
     }
 }

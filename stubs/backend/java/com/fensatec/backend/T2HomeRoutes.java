@@ -21,10 +21,11 @@ final class T2HomeRoutes {
     }
 
     static void register(final BackendStandIn b) {
-        // Dashboard profile refresh: the user row with the partner's settings and the app-update fields.
+        // Profile refresh: the user row with the partner's settings and the app-update fields. Open, as
+        // the profile tab and the sales person's partner profile call it without a token.
         for (JsonElement e : b.table("users")) {
             final int userId = e.getAsJsonObject().get("userid").getAsInt();
-            b.securedRoute("GET", "api/T2User/get/" + userId, call -> profile(b, userId));
+            b.route("GET", "api/T2User/get/" + userId, call -> profile(b, userId));
             b.securedRoute("GET", "api/T2Pointmall/pointsdashboard/" + userId, call -> {
                 JsonObject row = find(b.table("t2PointsBalance"), "userid", userId);
                 JsonObject o = new JsonObject();
