@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -51,6 +53,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
+import java.util.function.BooleanSupplier;
 
 /** T2 home, catalogue, content, favourites, notifications, toolkit and agreements, walked from the login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,8 +75,27 @@ public class T2HomeTest {
     private Activity dashboard() throws Exception {
         Activity a = AppTestSupport.loginAs("t2@partner.example", "Loyal@123");
         assertTrue(a instanceof T2DashboardActivity);
-        AppTestSupport.settle();
+        until("the dashboard's profile, points, banner and home lists", () -> text(a, R.id.tv_contactPersonname).length() > 0
+                && text(a, R.id.tv_total_points).length() > 0 && text(a, R.id.marqueeText).length() > 0
+                && adapter(a, R.id.rcv_trending_category) && adapter(a, R.id.rcv_trending_product_list));
         return a;
+    }
+
+    /** Idles the main looper until the condition holds (the stand-in answered), for at most about 6 s. */
+    private static void until(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    private static boolean adapter(Activity a, int id) {
+        View v = a.findViewById(id);
+        return v != null && ((RecyclerView) v).getAdapter() != null;
     }
 
     private static RecyclerView laidOut(View v) {
@@ -104,9 +126,9 @@ public class T2HomeTest {
         return AppTestSupport.open(next);
     }
 
-    private static void selectTab(Activity dashboard, int position) throws Exception {
+    private static void selectTab(Activity dashboard, int position, int shownId) throws Exception {
         ((TabLayout) dashboard.findViewById(R.id.tab_layout)).getTabAt(position).select();
-        AppTestSupport.settle();
+        until("the tab's screen", () -> dashboard.findViewById(shownId) != null);
     }
 
     private JsonObject row(String table, int idType, int id, int userId) {
@@ -139,10 +161,10 @@ public class T2HomeTest {
         assertEquals(3, ((TabLayout) a.findViewById(R.id.tab_layout)).getTabCount());
         assertEquals(View.VISIBLE, a.findViewById(R.id.fab).getVisibility());
 
-        selectTab(a, 1);
+        selectTab(a, 1, R.id.rcv_product_category);
         assertEquals(View.GONE, a.findViewById(R.id.relay_main).getVisibility());
         assertNotNull(a.findViewById(R.id.rcv_product_category));
-        selectTab(a, 0);
+        selectTab(a, 0, R.id.rcv_trending_category);
         assertEquals(View.VISIBLE, a.findViewById(R.id.relay_main).getVisibility());
 
         a.findViewById(R.id.imageview_notification).performClick();
@@ -173,26 +195,23 @@ public class T2HomeTest {
         assertEquals(2, laidOut(a.findViewById(R.id.rcv_trending_category)).getAdapter().getItemCount());
 
         a.findViewById(R.id.tab_videos).performClick();
-        AppTestSupport.settle();
         View list = a.findViewById(R.id.rcv_trending_category);
+        until("the videos", () -> laidOut(list).getAdapter().getItemCount() == 1);
         assertEquals(1, laidOut(list).getAdapter().getItemCount());
         View video = row(list, 0);
         assertEquals("Installing a PTZ camera", text(video, R.id.tv_product_title));
         assertEquals("1", text(video, R.id.tv_fav_count));
 
         video.findViewById(R.id.rellay_like).performClick();
-        AppTestSupport.settle();
-        assertEquals("1", text(row(list, 0), R.id.tv_like_count));
+        until("the like", () -> text(row(list, 0), R.id.tv_like_count).equals("1"));
         assertNotNull(row("t2Likes", 2, 13, 201));
 
         row(list, 0).findViewById(R.id.lilay_fav).performClick();
-        AppTestSupport.settle();
-        assertEquals("0", text(row(list, 0), R.id.tv_fav_count));
+        until("the favourite taken back", () -> text(row(list, 0), R.id.tv_fav_count).equals("0"));
         assertEquals(null, row("t2Favourites", 2, 13, 201));
 
         a.findViewById(R.id.tab_handouts).performClick();
-        AppTestSupport.settle();
-        assertEquals("NVR range brochure", text(row(a.findViewById(R.id.rcv_trending_category), 0), R.id.tv_product_title));
+        until("the handouts", () -> text(row(list, 0), R.id.tv_product_title).equals("NVR range brochure"));
     }
 
     // J15
@@ -210,20 +229,34 @@ public class T2HomeTest {
         assertEquals("1", text(player, R.id.tv_like_count));
 
         player.findViewById(R.id.rel_lay_like).performClick();
-        AppTestSupport.settle();
-        assertEquals("2", text(player, R.id.tv_like_count));
+        until("the like", () -> text(player, R.id.tv_like_count).equals("2"));
         player.findViewById(R.id.rel_lay_fav).performClick();
-        AppTestSupport.settle();
-        assertEquals("1", text(player, R.id.tv_fav_count));
+        until("the favourite", () -> text(player, R.id.tv_fav_count).equals("1"));
         assertNotNull(row("t2Likes", 2, 11, 201));
         assertNotNull(row("t2Favourites", 2, 11, 201));
+
+        // Back restarts the dashboard, whose profile refresh shows what the server holds now.
+        user(201).addProperty("companyname", "Beta Security Systems");
+        Activity back = clickThrough(player, player.findViewById(R.id.img_back));
+        assertTrue(back instanceof T2DashboardActivity);
+        until("the refreshed profile", () -> text(back, R.id.tv_sign_in).equals("Beta Security Systems"));
+    }
+
+    private JsonObject user(int userId) {
+        for (JsonElement e : backend.table("users")) {
+            if (e.getAsJsonObject().get("userid").getAsInt() == userId) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     // J16
     @Test
     public void catalogueByCategorySubCategoryAndChildren() throws Exception {
         Activity a = dashboard();
-        selectTab(a, 1);
+        selectTab(a, 1, R.id.rcv_product_category);
+        until("the catalogue", () -> adapter(a, R.id.rcv_product_subCategory));
         RecyclerView categories = laidOut(a.findViewById(R.id.rcv_product_category));
         assertEquals(2, categories.getAdapter().getItemCount());
         View subs = a.findViewById(R.id.rcv_product_subCategory);
@@ -242,9 +275,8 @@ public class T2HomeTest {
 
         Activity products = clickThrough(children, row(rcvChildren, 0).findViewById(R.id.lialay_main_layout));
         assertTrue(products instanceof ProductListActivity);
-        AppTestSupport.settle();
         View list = products.findViewById(R.id.rcv_product_list);
-        assertEquals(2, laidOut(list).getAdapter().getItemCount());
+        until("the products", () -> laidOut(list).getAdapter().getItemCount() == 2);
         assertEquals("CP-UNC-TA41ZL3", text(row(list, 0), R.id.tv_model_number));
         assertEquals("Cameras/Bullet", text(products, R.id.tv_page_title));
     }
@@ -256,7 +288,7 @@ public class T2HomeTest {
         View trending = a.findViewById(R.id.rcv_trending_product_list);
         Activity d = clickThrough(a, row(trending, 0).findViewById(R.id.lilay_main));
         assertTrue(d instanceof ProductDetailsActivity);
-        AppTestSupport.settle();
+        until("details, features and specification", () -> adapter(d, R.id.rcv_product_specification));
         assertEquals("CP-UNC-TA41ZL3", text(d, R.id.tv_model_number));
         assertEquals("Bullet", text(d, R.id.tv_product_path));
         assertEquals("4MP IR bullet camera, 30 m", text(d, R.id.tv_description));
@@ -265,13 +297,11 @@ public class T2HomeTest {
         assertEquals("1", text(d, R.id.tv_product_like_count));
 
         d.findViewById(R.id.rel_lay_like).performClick();
-        AppTestSupport.settle();
-        assertEquals("2", text(d, R.id.tv_product_like_count));
+        until("the like and the details reloaded", () -> text(d, R.id.tv_product_like_count).equals("2"));
         assertNotNull(row("t2Likes", 1, 501, 201));
 
         d.findViewById(R.id.rel_lay_favourite).performClick();
-        AppTestSupport.settle();
-        assertNotNull(row("t2Favourites", 1, 501, 201));
+        until("the favourite stored", () -> row("t2Favourites", 1, 501, 201) != null);
     }
 
     // J18
@@ -290,10 +320,10 @@ public class T2HomeTest {
     @Test
     public void favouritesByTabsOpenAndRemove() throws Exception {
         Activity a = dashboard();
-        selectTab(a, 2);
+        selectTab(a, 2, R.id.lilay_my_favourite);
         Activity fav = clickThrough(a, a.findViewById(R.id.lilay_my_favourite));
         assertTrue(fav instanceof MyFavouriteActivity);
-        AppTestSupport.settle();
+        until("the favourites", () -> adapter(fav, R.id.rcv_my_favourite));
         View tabs = fav.findViewById(R.id.rcv_header_tab);
         assertEquals(2, laidOut(tabs).getAdapter().getItemCount());
         assertEquals("Products", text(row(tabs, 0), R.id.tv_fav_cat_name));
@@ -312,7 +342,7 @@ public class T2HomeTest {
         Activity again = clickThrough(fav, row(fav.findViewById(R.id.rcv_my_favourite), 0).findViewById(R.id.img_fav));
         assertTrue(fav.isFinishing());
         assertEquals(null, row("t2Favourites", 1, 503, 201));
-        AppTestSupport.settle();
+        until("the favourites reloaded", () -> adapter(again, R.id.rcv_my_favourite));
         View tabsAgain = again.findViewById(R.id.rcv_header_tab);
         assertEquals(1, laidOut(tabsAgain).getAdapter().getItemCount());
         assertEquals("Videos", text(row(tabsAgain, 0), R.id.tv_fav_cat_name));
@@ -323,7 +353,7 @@ public class T2HomeTest {
     public void notificationsListedFromTheBell() throws Exception {
         Activity a = dashboard();
         Activity n = clickThrough(a, a.findViewById(R.id.imageview_notification));
-        AppTestSupport.settle();
+        until("the notifications", () -> adapter(n, R.id.rcv_notification));
         View list = n.findViewById(R.id.rcv_notification);
         assertEquals(3, laidOut(list).getAdapter().getItemCount());
         assertEquals(View.GONE, n.findViewById(R.id.relay_no_data).getVisibility());
@@ -347,7 +377,7 @@ public class T2HomeTest {
     @Test
     public void agreementsAndPoliciesFromSettings() throws Exception {
         Activity a = dashboard();
-        selectTab(a, 2);
+        selectTab(a, 2, R.id.lilay_setting);
         Activity settings = clickThrough(a, a.findViewById(R.id.lilay_setting));
         assertTrue(settings instanceof SettingActivity);
         Activity agreements = clickThrough(settings, settings.findViewById(R.id.lilay_customer_agreement));
@@ -366,7 +396,7 @@ public class T2HomeTest {
         Activity a = dashboard();
         backend.expireTokens();
         Activity n = clickThrough(a, a.findViewById(R.id.imageview_notification));
-        AppTestSupport.settle();
+        until("the notifications after the token refresh", () -> adapter(n, R.id.rcv_notification));
         assertEquals(3, laidOut(n.findViewById(R.id.rcv_notification)).getAdapter().getItemCount());
     }
 
@@ -374,10 +404,11 @@ public class T2HomeTest {
     @Test
     public void emptySubCategoryShowsNoRecord() throws Exception {
         Activity a = dashboard();
-        selectTab(a, 1);
+        selectTab(a, 1, R.id.rcv_product_category);
+        until("the catalogue", () -> adapter(a, R.id.rcv_product_subCategory));
         Activity products = clickThrough(a, row(a.findViewById(R.id.rcv_product_subCategory), 1).findViewById(R.id.lialay_main_layout));
         assertTrue(products instanceof ProductListActivity);
-        AppTestSupport.settle();
+        until("the empty answer", () -> ShadowToast.getLatestToast() != null);
         assertEquals("No record found.", latestToast());
         assertEquals(0, laidOut(products.findViewById(R.id.rcv_product_list)).getAdapter().getItemCount());
     }

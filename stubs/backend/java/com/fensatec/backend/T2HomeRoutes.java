@@ -159,9 +159,13 @@ final class T2HomeRoutes {
             JsonArray out = new JsonArray();
             int me = call.user.get("userid").getAsInt();
             for (JsonElement e : b.table("t2Notifications")) {
-                int to = e.getAsJsonObject().get("userid").getAsInt();
+                JsonObject n = e.getAsJsonObject();
+                int to = n.get("userid").getAsInt();
                 if (to == me || to == 0) {
-                    out.add(e);
+                    JsonObject o = new JsonObject();
+                    o.add("message", n.get("message"));
+                    o.add("createddatetime", n.get("createddatetime"));
+                    out.add(o);
                 }
             }
             return BackendStandIn.okList(out);
