@@ -176,7 +176,9 @@ public class T2HomeTest {
     @Test
     public void homeShowsFlashSalesTrendingProductsPointsAndMaintenance() throws Exception {
         Activity a = dashboard();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.frame_scroller).getVisibility());
         assertEquals(2, ((ViewPager) a.findViewById(R.id.view_pager_slider)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_no_record_trending).getVisibility());
         RecyclerView trending = laidOut(a.findViewById(R.id.rcv_trending_product_list));
         assertEquals(3, trending.getAdapter().getItemCount());
         assertEquals("CP-UNC-TA41ZL3", text(row(trending, 0), R.id.tv_product_name));
