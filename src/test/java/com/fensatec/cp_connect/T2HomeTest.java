@@ -24,11 +24,14 @@ import com.fensatec.cp_connect.user_interface.customer_agreement.CustomerAgreeme
 import com.fensatec.cp_connect.user_interface.customer_agreement.CustomerAgreementDetailsActivity;
 import com.fensatec.cp_connect.user_interface.display_image.ShowImageActivity;
 import com.fensatec.cp_connect.user_interface.my_favourite.MyFavouriteActivity;
+import com.fensatec.cp_connect.user_interface.my_project.my_project_list.MyProjectListActivity;
 import com.fensatec.cp_connect.user_interface.notification.NotificationActivity;
 import com.fensatec.cp_connect.user_interface.product_details.ProductDetailsActivity;
 import com.fensatec.cp_connect.user_interface.product_list.ProductChildrenListActivity;
 import com.fensatec.cp_connect.user_interface.product_list.ProductListActivity;
+import com.fensatec.cp_connect.user_interface.scanner.ScanQrCodeBarCodeActivity;
 import com.fensatec.cp_connect.user_interface.setting.SettingActivity;
+import com.fensatec.cp_connect.user_interface.support.SupportActivity;
 import com.fensatec.cp_connect.user_interface.t2_dashboard.T2DashboardActivity;
 import com.fensatec.cp_connect.user_interface.toolkit.CalculatorActivity;
 import com.fensatec.cp_connect.user_interface.toolkit.ToolkitActivity;
@@ -45,6 +48,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -168,8 +172,29 @@ public class T2HomeTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.relay_main).getVisibility());
 
         a.findViewById(R.id.imageview_notification).performClick();
-        assertEquals(NotificationActivity.class.getName(),
-                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(NotificationActivity.class.getName(), nextStarted(a));
+        a.findViewById(R.id.fab).performClick();
+        assertEquals(ScanQrCodeBarCodeActivity.class.getName(), nextStarted(a));
+    }
+
+    private static String nextStarted(Activity a) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    // Error path: when the profile says scanning is not allowed, the scan button explains why.
+    @Test
+    public void scanNotAllowedShowsTheServersMessage() throws Exception {
+        for (JsonElement e : backend.table("t2UserSettings")) {
+            if (e.getAsJsonObject().get("userid").getAsInt() == 201) {
+                e.getAsJsonObject().addProperty("isscanallowed", false);
+            }
+        }
+        Activity a = dashboard();
+        a.findViewById(R.id.fab).performClick();
+        assertEquals(null, nextStarted(a));
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Scanning is paused for your account", shadowOf(dialog).getMessage().toString());
     }
 
     // J13
@@ -188,6 +213,10 @@ public class T2HomeTest {
         assertEquals("Planned maintenance on Sunday 02:00-04:00", text(a, R.id.marqueeText));
         assertEquals(View.VISIBLE, a.findViewById(R.id.rel_maintainance_sec).getVisibility());
         assertEquals("My Projects", text(a, R.id.tv_my_project));
+        a.findViewById(R.id.rel_lay_my_project).performClick();
+        assertEquals(MyProjectListActivity.class.getName(), nextStarted(a));
+        a.findViewById(R.id.rel_lay_pointmall).performClick();
+        assertEquals(SupportActivity.class.getName(), nextStarted(a));
     }
 
     // J14
