@@ -68,7 +68,6 @@ public class T2HomeTest {
     @Before
     public void setUp() throws Exception {
         backend = AppTestSupport.startBackend();
-        ConstKey.BASE_URL_FOR_CALCULATER = backend.baseUrl();
     }
 
     @After

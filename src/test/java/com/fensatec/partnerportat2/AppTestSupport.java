@@ -30,6 +30,7 @@ public final class AppTestSupport {
         API.BASEURL = backend.baseUrl();
         API.BASEURL_WEB_VIEW = backend.baseUrl() + "web/";
         ConstKey.BASE_URL = backend.baseUrl();
+        ConstKey.BASE_URL_FOR_CALCULATER = backend.baseUrl();
         RMAConstant.BASE_URL = backend.baseUrl();
         return backend;
     }

@@ -94,14 +94,6 @@ final class DashboardRoutes {
             return BackendStandIn.okList(list);
         });
 
-        b.securedRoute("GET", "api/PurchaseOrder/selectcartitem", call -> {
-            JsonArray list = new JsonArray();
-            for (JsonObject c : rows(b.table("cartItems"), "userid", call.num("userid"))) {
-                list.add(pick(c, "productid", "price", "modelnumber", "shortdescription", "shortimage", "shortimagepath",
-                        "quantity", "scemeforids"));
-            }
-            return BackendStandIn.okList(list);
-        });
     }
 
     private static boolean withDeleted(BackendStandIn.Call call) {
