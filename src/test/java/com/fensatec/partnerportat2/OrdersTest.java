@@ -331,11 +331,11 @@ public class OrdersTest {
         Activity cart = AppTestSupport.open(next);
         until(() -> rows(cart, R.id.cartRecyclerView) > 0);
 
-        // the user's cart already held one line (dashboard.json); the order's two lines join it
         RecyclerView lines = laidOut(cart, R.id.cartRecyclerView);
-        assertEquals(3, lines.getAdapter().getItemCount());
-        assertEquals("CP-300", text(lines.getChildAt(1), R.id.model_name_cart));
-        assertEquals(3, MyApplication.globalCartModelArrayList.size());
+        assertEquals(2, lines.getAdapter().getItemCount());
+        assertEquals("CP-300", text(lines.getChildAt(0), R.id.model_name_cart));
+        assertEquals(2, MyApplication.globalCartModelArrayList.size());
+        // the stand-in's cart keeps the line the user had saved before (dashboard.json) beside the two
         assertEquals(3, backend.table("cart").size());
         JsonObject first = backend.table("cart").get(1).getAsJsonObject();
         assertEquals(101, first.get("userid").getAsInt());

@@ -54,6 +54,10 @@ public class BackendStandIn {
             return e == null || e.isJsonNull() ? "" : e.getAsString().trim();
         }
 
+        String lastSegment() {
+            return path.substring(path.lastIndexOf('/') + 1);
+        }
+
         int num(String key) {
             try {
                 return Integer.parseInt(str(key));
@@ -136,7 +140,10 @@ public class BackendStandIn {
         return store.getAsJsonArray(name);
     }
 
-    /** Routes are matched on method and path, case-insensitively ("POST api/login/t1t2login"). */
+    /**
+     * Routes are matched on method and path, case-insensitively ("POST api/login/t1t2login"); a path
+     * ending in "/*" matches any last segment (call.lastSegment()).
+     */
     void route(String method, String path, Route r) {
         open.put(method + " " + path.toLowerCase(Locale.ROOT), r);
     }
@@ -254,6 +261,10 @@ public class BackendStandIn {
                 }
             }
             String key = call.method + " " + call.path.toLowerCase(Locale.ROOT);
+            if (!open.containsKey(key) && !secured.containsKey(key)) {
+                // "api/x/Get/*" serves any last path segment, e.g. an id created after the start
+                key = key.replaceFirst("/[^/]+$", "/*");
+            }
             Route r = open.get(key);
             if (r == null && secured.containsKey(key)) {
                 String auth = ex.getRequestHeaders().getFirst("Authorization");

@@ -148,15 +148,9 @@ final class OrderRoutes {
             return o == null || !mine(call, o) ? BackendStandIn.fail("Order not found") : BackendStandIn.ok(view(o, true));
         });
 
-        // The two item lists take the order id as the last path segment; one route per stored order.
-        for (JsonElement e : b.table("purchaseOrders")) {
-            b.securedRoute("GET", "api/MyOrder/GetOrderItemDetail/" + e.getAsJsonObject().get("purchaseorderId").getAsInt(),
-                    call -> itemDetail(call, b.table("purchaseOrders")));
-        }
-        for (JsonElement e : b.table("orderRequests")) {
-            b.securedRoute("GET", "api/OrderRequest/MyRequestedOrderItemDetail/" + e.getAsJsonObject().get("purchaseorderId").getAsInt(),
-                    call -> itemDetail(call, b.table("orderRequests")));
-        }
+        // The two item lists take the order id as the last path segment.
+        b.securedRoute("GET", "api/MyOrder/GetOrderItemDetail/*", call -> itemDetail(call, b.table("purchaseOrders")));
+        b.securedRoute("GET", "api/OrderRequest/MyRequestedOrderItemDetail/*", call -> itemDetail(call, b.table("orderRequests")));
 
         b.securedRoute("GET", "api/PurchaseOrder/selectcartitem", call -> {
             JsonArray rows = new JsonArray();
@@ -301,8 +295,7 @@ final class OrderRoutes {
     }
 
     private static Object itemDetail(BackendStandIn.Call call, JsonArray table) {
-        String path = call.path;
-        JsonObject o = find(table, Integer.parseInt(path.substring(path.lastIndexOf('/') + 1)));
+        JsonObject o = find(table, Integer.parseInt(call.lastSegment()));
         return o == null || !mine(call, o) ? BackendStandIn.fail("Order not found") : BackendStandIn.ok(view(o, false));
     }
 
