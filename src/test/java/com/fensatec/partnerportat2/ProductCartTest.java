@@ -1,30 +1,55 @@
 package com.fensatec.partnerportat2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensatec.backend.BackendStandIn;
 import com.fensatec.partnerportat2.activity.Dashboard;
+import com.fensatec.partnerportat2.activity.EmptyCartActivity;
+import com.fensatec.partnerportat2.activity.MyAccount;
+import com.fensatec.partnerportat2.activity.OrderRecieptActivity;
+import com.fensatec.partnerportat2.activity.OrderSummaryActivity;
+import com.fensatec.partnerportat2.activity.PrivacyPolicyActivity;
+import com.fensatec.partnerportat2.activity.ProductCartActivity;
+import com.fensatec.partnerportat2.activity.ProductDetail;
 import com.fensatec.partnerportat2.activity.ProductMain;
+import com.fensatec.partnerportat2.activity.ProductMyFavourite;
+import com.fensatec.partnerportat2.activity.ProductSearch;
+import com.fensatec.partnerportat2.activity.SchemeProductWiseActivity;
+import com.fensatec.partnerportat2.activity.SchemeView;
+import com.fensatec.partnerportat2.apiCalls.API;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -45,31 +70,74 @@ public class ProductCartTest {
         backend.stop();
     }
 
-    /** Logs in as the T1 partner and opens Products from the dashboard's drawer, as the user does. */
-    private ProductMain openProducts() throws Exception {
+    /** Logs in as the T1 partner: the dashboard, once it has loaded the server cart. */
+    private Dashboard login() throws Exception {
         Activity dashboard = AppTestSupport.loginAs("t1@partner.example", "Partner@123");
         assertTrue(dashboard instanceof Dashboard);
+        int inCart = backend.table("cartItems").size();
+        await(() -> MyApplication.globalCartModelArrayList.size() == inCart);
+        return (Dashboard) dashboard;
+    }
+
+    /** Opens a screen from the dashboard's drawer, as the user does. */
+    private <T extends Activity> T fromDrawer(Dashboard dashboard, int item, Class<T> screen) throws Exception {
         ((DrawerLayout) dashboard.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        dashboard.findViewById(R.id.products).performClick();
-        Intent next = shadowOf(dashboard).getNextStartedActivity();
-        while (next != null && !ProductMain.class.getName().equals(next.getComponent().getClassName())) {
-            next = shadowOf(dashboard).getNextStartedActivity();
-        }
-        assertNotNull(next);
-        ProductMain main = (ProductMain) AppTestSupport.open(next);
+        dashboard.findViewById(item).performClick();
+        return openNext(dashboard, screen);
+    }
+
+    /** Logs in and opens Products from the drawer; returns it once the first subcategory's grid is loaded. */
+    private ProductMain openProducts() throws Exception {
+        ProductMain main = fromDrawer(login(), R.id.products, ProductMain.class);
+        awaitGrid(main);
+        return main;
+    }
+
+    private static void awaitGrid(ProductMain main) throws InterruptedException {
+        reloadGrid(main, null, () -> { });
+    }
+
+    /** Does the action and waits for the grid it reloads (the product list is requested when a subcategory row binds). */
+    private static void reloadGrid(ProductMain main, RecyclerView.Adapter<?> before, Runnable action) throws InterruptedException {
         RecyclerView grid = main.findViewById(R.id.gridProductRecycler);
+        action.run();
         await(() -> {
             layout(main.findViewById(R.id.catRecycler));
             layout(main.findViewById(R.id.subCatRecycler));
-            return grid.getAdapter() != null;
+            return grid.getAdapter() != null && grid.getAdapter() != before;
         });
-        return main;
+        layout(grid);
+    }
+
+    private static void reloadGrid(ProductMain main, Runnable action) throws InterruptedException {
+        reloadGrid(main, ((RecyclerView) main.findViewById(R.id.gridProductRecycler)).getAdapter(), action);
+    }
+
+    /** The next screen the activity started of the given class (others it started are skipped), opened. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T openNext(Activity from, Class<T> screen) throws Exception {
+        Intent next = nextStarted(from, screen);
+        assertNotNull("no " + screen.getSimpleName() + " started", next);
+        return (T) AppTestSupport.open(next);
+    }
+
+    private static Intent nextStarted(Activity from, Class<?> screen) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (screen.getName().equals(next.getComponent().getClassName())) {
+                    return next;
+                }
+            }
+            Thread.sleep(50);
+        }
+        return null;
     }
 
     private static void layout(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
     }
 
     /** Idles the main looper until the condition holds (or about 10 s pass). */
@@ -88,6 +156,69 @@ public class ProductCartTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The grid's card of a model number. */
+    private static View card(RecyclerView grid, String model) {
+        layout(grid);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (model.equals(text(grid.getChildAt(i), R.id.name))) {
+                return grid.getChildAt(i);
+            }
+        }
+        throw new AssertionError(model + " not listed");
+    }
+
+    /** The stand-in's row of the T1 partner (101) in a table whose column has the value. */
+    private JsonObject row(String table, String key, int value) {
+        for (JsonElement e : backend.table(table)) {
+            JsonObject r = e.getAsJsonObject();
+            JsonElement owner = r.has("customerid") ? r.get("customerid") : r.get("userid");
+            if (r.get(key).getAsInt() == value && owner.getAsInt() == 101) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private void putInCart(int productId, int quantity) {
+        JsonObject item = new JsonObject();
+        item.addProperty("userid", 101);
+        item.addProperty("productid", productId);
+        item.addProperty("quantity", quantity);
+        backend.table("cartItems").add(item);
+    }
+
+    /** Opens the product details of a grid card, as a tap on its image does. */
+    private static ProductDetail openDetail(ProductMain main, String model) throws Exception {
+        card(main.findViewById(R.id.gridProductRecycler), model).findViewById(R.id.image).performClick();
+        ProductDetail detail = openNext(main, ProductDetail.class);
+        await(() -> model.equals(text(detail, R.id.product_model)));
+        return detail;
+    }
+
+    /** From the dashboard's cart icon (the server cart already holds items) to the cart screen, loaded. */
+    private ProductCartActivity openCart() throws Exception {
+        Dashboard dashboard = login();
+        dashboard.findViewById(R.id.right_icon).performClick();
+        ProductCartActivity cart = openNext(dashboard, ProductCartActivity.class);
+        RecyclerView rows = cart.findViewById(R.id.cartRecyclerView);
+        await(() -> rows.getAdapter() != null);
+        layout(rows);
+        return cart;
+    }
+
+    /** From the cart's Next to the order summary, once addresses and payment terms are shown. */
+    private OrderSummaryActivity openOrderSummary() throws Exception {
+        ProductCartActivity cart = openCart();
+        cart.findViewById(R.id.next_cart).performClick();
+        OrderSummaryActivity summary = openNext(cart, OrderSummaryActivity.class);
+        await(() -> !text(summary, R.id.tvPaymentTerms).isEmpty());
+        return summary;
+    }
+
     @Test
     public void browseProductsByCategoryAndSubcategory() throws Exception {
         ProductMain main = openProducts();
@@ -96,9 +227,334 @@ public class ProductCartTest {
         RecyclerView grid = main.findViewById(R.id.gridProductRecycler);
         // Networking and Surveillance; Accessories has no subcategories and is left out.
         assertEquals(2, cats.getAdapter().getItemCount());
-        assertEquals(2, subs.getAdapter().getItemCount());
+        assertEquals("Switches", text(subs.getChildAt(0), R.id.name));
         assertEquals("We found 3 items", text(main, R.id.wefound));
+        assertEquals("\u20b9 12,500.00", text(card(grid, "SW-0824P"), R.id.price));
+
+        reloadGrid(main, () -> subs.getChildAt(1).findViewById(R.id.name).performClick());
+        assertEquals("We found 2 items", text(main, R.id.wefound));
+        card(grid, "RT-3300W");
+
+        reloadGrid(main, () -> cats.getChildAt(1).findViewById(R.id.name).performClick());
+        assertEquals("Cameras", text(subs.getChildAt(0), R.id.name));
+        assertEquals("We found 1 items", text(main, R.id.wefound));
+        card(grid, "CAM-4MP-D");
+    }
+
+    /** Picks a list in the sort sheet of the products screen. */
+    private static void sortBy(ProductMain main, int choice) throws InterruptedException {
+        main.findViewById(R.id.product_shortby).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ModalBottomSheet")).getView();
+        reloadGrid(main, () -> sheet.findViewById(choice).performClick());
+    }
+
+    @Test
+    public void switchAllPopularAndNewArrivals() throws Exception {
+        ProductMain main = openProducts();
+        RecyclerView grid = main.findViewById(R.id.gridProductRecycler);
+        sortBy(main, R.id.bottom_popular);
+        assertEquals("We found 2 items", text(main, R.id.wefound));
+        assertEquals("SW-0824P", text(grid.getChildAt(0), R.id.name));
+        assertEquals("SW-1648F", text(grid.getChildAt(1), R.id.name));
+
+        sortBy(main, R.id.bottom_new_arrival);
+        assertEquals("We found 1 items", text(main, R.id.wefound));
+        card(grid, "SW-0508");
+
+        sortBy(main, R.id.bottom_all);
+        assertEquals("We found 3 items", text(main, R.id.wefound));
+    }
+
+    @Test
+    public void searchProductsByModelNumber() throws Exception {
+        ProductMain main = openProducts();
+        main.findViewById(R.id.product_search_main).performClick();
+        ProductSearch search = openNext(main, ProductSearch.class);
+        search.findViewById(R.id.search_product).performClick();
+        assertEquals("Please enter model number", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) search.findViewById(R.id.search_text)).setText("sw-0");
+        RecyclerView results = search.findViewById(R.id.searchRecycler);
+        await(() -> results.getAdapter() != null);
+        layout(results);
+        assertEquals(2, results.getAdapter().getItemCount());
+        results.getChildAt(1).findViewById(R.id.productsearchlay).performClick();
+        ProductDetail detail = openNext(search, ProductDetail.class);
+        await(() -> "SW-0508".equals(text(detail, R.id.product_model)));
+
+        ((EditText) search.findViewById(R.id.search_text)).setText("XYZ-404");
+        await(() -> "No item found".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void productDetailsWithFeaturesAttributesAndReadMore() throws Exception {
+        ProductDetail detail = openDetail(openProducts(), "SW-0824P");
+        RecyclerView features = detail.findViewById(R.id.product_feature_recycler);
+        RecyclerView attributes = detail.findViewById(R.id.product_attribute_recycler);
+        await(() -> attributes.getAdapter() != null);
+        assertEquals("Switches", text(detail, R.id.product_category_name));
+        assertEquals("24-port managed PoE switch", text(detail, R.id.product_short_desc));
+        assertEquals("\u20b9 12,500.00", text(detail, R.id.price_product_details));
+        assertEquals(3, features.getAdapter().getItemCount());
+        layout(attributes);
+        assertEquals(9, visibleRows(attributes));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.read_more_att_lat).getVisibility());
+
+        detail.findViewById(R.id.read_more_att_lat).performClick();
+        layout(attributes);
+        assertEquals(11, visibleRows(attributes));
+    }
+
+    private static int visibleRows(RecyclerView rv) {
+        int n = 0;
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            n += rv.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void schemesOfAProduct() throws Exception {
+        ProductMain main = openProducts();
+        ProductDetail detail = openDetail(main, "SW-0824P");
+        detail.findViewById(R.id.viewSchemeProductDetail).performClick();
+        SchemeView schemes = openNext(detail, SchemeView.class);
+        RecyclerView list = schemes.findViewById(R.id.schemeRecycler);
+        layout(list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Switch Season Offer", text(list.getChildAt(0), R.id.title));
+
+        ProductDetail plain = openDetail(main, "SW-0508");
+        plain.findViewById(R.id.viewSchemeProductDetail).performClick();
+        assertEquals("No Scheme found for this product", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void markAndUnmarkAFavouriteFromTheGrid() throws Exception {
+        ProductMain main = openProducts();
+        RecyclerView grid = main.findViewById(R.id.gridProductRecycler);
+        reloadGrid(main, () -> card(grid, "SW-0824P").findViewById(R.id.fav_product).performClick());
+        JsonObject fav = row("favouriteProducts", "productid", 1001);
+        assertNotNull(fav);
+        assertEquals(101, fav.get("customerid").getAsInt());
+        assertEquals(R.drawable.heart_selected,
+                shadowOf(((ImageButton) card(grid, "SW-0824P").findViewById(R.id.fav_product)).getDrawable()).getCreatedFromResId());
+
+        reloadGrid(main, () -> card(grid, "SW-0824P").findViewById(R.id.fav_product).performClick());
+        assertNull(row("favouriteProducts", "productid", 1001));
+        assertEquals(R.drawable.heart,
+                shadowOf(((ImageButton) card(grid, "SW-0824P").findViewById(R.id.fav_product)).getDrawable()).getCreatedFromResId());
+    }
+
+    private ProductMyFavourite openFavourites() throws Exception {
+        MyAccount account = fromDrawer(login(), R.id.my_account, MyAccount.class);
+        account.findViewById(R.id.my_favourite_menu).performClick();
+        ProductMyFavourite favourites = openNext(account, ProductMyFavourite.class);
+        RecyclerView grid = favourites.findViewById(R.id.gridProductRecycler);
+        await(() -> grid.getAdapter() != null);
         layout(grid);
-        assertEquals("SW-0824P", ((TextView) grid.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        return favourites;
+    }
+
+    @Test
+    public void seeMyFavourites() throws Exception {
+        ProductMyFavourite favourites = openFavourites();
+        RecyclerView grid = favourites.findViewById(R.id.gridProductRecycler);
+        assertEquals("We found 2 items", text(favourites, R.id.wefound));
+        assertEquals(2, grid.getChildCount());
+        card(grid, "CAM-4MP-D").findViewById(R.id.name).performClick();
+        ProductDetail detail = openNext(favourites, ProductDetail.class);
+        await(() -> "CAM-4MP-D".equals(text(detail, R.id.product_model)));
+    }
+
+    @Test
+    public void removeAFavouriteWithConfirmation() throws Exception {
+        ProductMyFavourite favourites = openFavourites();
+        RecyclerView grid = favourites.findViewById(R.id.gridProductRecycler);
+        RecyclerView.Adapter<?> before = grid.getAdapter();
+        card(grid, "RT-2200").findViewById(R.id.fav_product).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("You want to delete this product.", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> grid.getAdapter() != before);
+        assertNull(row("favouriteProducts", "favouriteproductid", 7001));
+        assertEquals("We found 1 items", text(favourites, R.id.wefound));
+        card(grid, "CAM-4MP-D");
+    }
+
+    @Test
+    public void addToCartFromTheGridAndFromFavourites() throws Exception {
+        ProductMain main = openProducts();
+        RecyclerView grid = main.findViewById(R.id.gridProductRecycler);
+        card(grid, "SW-1648F").findViewById(R.id.cart_product).performClick();
+        await(() -> "Product added to cart successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, row("cartItems", "productid", 1003).get("quantity").getAsInt());
+        assertEquals("1", text(main, R.id.cart_badge_count));
+
+        card(grid, "SW-1648F").findViewById(R.id.cart_product).performClick();
+        assertEquals("This item is already available in your cart", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, backend.table("cartItems").size());
+    }
+
+    @Test
+    public void buyNowAddsTheProductAndOpensTheCart() throws Exception {
+        ProductDetail detail = openDetail(openProducts(), "SW-1648F");
+        detail.findViewById(R.id.btnByNow).performClick();
+        ProductCartActivity cart = openNext(detail, ProductCartActivity.class);
+        assertEquals(1, row("cartItems", "productid", 1003).get("quantity").getAsInt());
+        RecyclerView rows = cart.findViewById(R.id.cartRecyclerView);
+        await(() -> rows.getAdapter() != null);
+        layout(rows);
+        assertEquals("SW-1648F", text(rows.getChildAt(0), R.id.model_name_cart));
+    }
+
+    @Test
+    public void viewAndEditTheCart() throws Exception {
+        putInCart(1001, 2);
+        putInCart(1101, 1);
+        putInCart(2101, 3);
+        ProductCartActivity cart = openCart();
+        RecyclerView rows = cart.findViewById(R.id.cartRecyclerView);
+        assertEquals(3, rows.getChildCount());
+        View scheme = rows.getChildAt(0);
+        assertEquals("Scheme/Promo", text(scheme, R.id.type_cart));
+        assertEquals("Normal", text(rows.getChildAt(1), R.id.type_cart));
+        scheme.findViewById(R.id.btnPlus).performClick();
+        layout(rows);
+        assertEquals("3", text(rows.getChildAt(0), R.id.tvItemQuantity));
+        rows.getChildAt(1).findViewById(R.id.btnMinus).performClick();
+        assertEquals("You should enter minimum 1 quantity", ShadowToast.getTextOfLatestToast());
+
+        rows.getChildAt(2).findViewById(R.id.delete_image).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("You want to remove product \"CAM-4MP-D\" from cart", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> row("cartItems", "productid", 2101) == null);
+        layout(rows);
+        assertEquals(2, rows.getChildCount());
+
+        rows.getChildAt(0).findViewById(R.id.type_cart).performClick();
+        Intent schemes = nextStarted(cart, SchemeProductWiseActivity.class);
+        assertEquals("1001", schemes.getStringExtra("KEY_PRODID"));
+    }
+
+    @Test
+    public void nextSavesQuantitiesAndOpensTheOrderSummary() throws Exception {
+        putInCart(1001, 2);
+        putInCart(1101, 1);
+        ProductCartActivity cart = openCart();
+        RecyclerView rows = cart.findViewById(R.id.cartRecyclerView);
+        rows.getChildAt(1).findViewById(R.id.btnPlus).performClick();
+        cart.findViewById(R.id.next_cart).performClick();
+        OrderSummaryActivity summary = openNext(cart, OrderSummaryActivity.class);
+        assertEquals(2, row("cartItems", "productid", 1101).get("quantity").getAsInt());
+        assertEquals(2, row("cartItems", "productid", 1001).get("quantity").getAsInt());
+        assertEquals("\u20b9 42,500.00", text(summary, R.id.tvTotalPrice));
+    }
+
+    @Test
+    public void continueShoppingAndTheEmptyCart() throws Exception {
+        putInCart(1101, 1);
+        ProductCartActivity cart = openCart();
+        cart.findViewById(R.id.continueShopping).performClick();
+        assertTrue(cart.isFinishing());
+        Intent products = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ProductMain.class.getName(), products.getComponent().getClassName());
+
+        backend.table("cartItems").remove(0);
+        MyApplication.globalCartModelArrayList.clear();
+        ProductMain main = (ProductMain) AppTestSupport.open(products);
+        awaitGrid(main);
+        main.findViewById(R.id.right_icon).performClick();
+        EmptyCartActivity empty = openNext(main, EmptyCartActivity.class);
+        empty.findViewById(R.id.continueShopping).performClick();
+        assertNotNull(nextStarted(empty, ProductMain.class));
+        assertTrue(empty.isFinishing());
+    }
+
+    @Test
+    public void placeAnOrder() throws Exception {
+        putInCart(1001, 2);
+        putInCart(1101, 1);
+        OrderSummaryActivity summary = openOrderSummary();
+        assertEquals("Shipping To Pune Store - 9810000103", text(summary, R.id.shipping_name_mobile));
+        assertEquals("77 MG Road, Pune, Maharashtra, 411002", text(summary, R.id.shipping_address_other));
+        assertEquals("30 days credit", text(summary, R.id.tvPaymentTerms));
+        await(() -> summary.findViewById(R.id.layout_is_cdc).getVisibility() == View.VISIBLE);
+        assertEquals("\u20b9 33,750.00", text(summary, R.id.tvTotalNetAmt));
+
+        ((EditText) summary.findViewById(R.id.edtPoNumbere)).setText("PO-ALPHA-17");
+        summary.findViewById(R.id.btnConfirmOrder).performClick();
+        assertEquals("Please accept Terms & Conditions.", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) summary.findViewById(R.id.checkTermsandCondi)).setChecked(true);
+        summary.findViewById(R.id.btnConfirmOrder).performClick();
+        Intent receipt = nextStarted(summary, OrderRecieptActivity.class);
+        assertNotNull(receipt);
+        assertEquals("success", receipt.getStringExtra("key_success"));
+
+        JsonObject order = backend.table("placedOrders").get(0).getAsJsonObject();
+        assertEquals(9003, order.get("addressId").getAsInt());
+        assertEquals("PO-ALPHA-17", order.get("customerordernumber").getAsString());
+        assertEquals("3", order.get("paymentTerms").getAsString());
+        assertEquals(33750.0, order.get("totalamount").getAsDouble(), 0.001);
+        assertEquals(2, order.getAsJsonArray("purchaseorderitems").size());
+        assertEquals(0, backend.table("cartItems").size());
+        assertTrue(MyApplication.globalCartModelArrayList.isEmpty());
+    }
+
+    @Test
+    public void theOrderReceipt() throws Exception {
+        putInCart(2201, 1);
+        OrderSummaryActivity summary = openOrderSummary();
+        ((CheckBox) summary.findViewById(R.id.checkTermsandCondi)).setChecked(true);
+        summary.findViewById(R.id.btnConfirmOrder).performClick();
+        OrderRecieptActivity receipt = openNext(summary, OrderRecieptActivity.class);
+        assertEquals("PO000001", text(receipt, R.id.tvOrderNumber));
+        assertEquals("\u20b9 15,800.00", text(receipt, R.id.tvAmount));
+        assertEquals("Alpha Distributors", text(receipt, R.id.tvOwnerName));
+        assertEquals("9810000101", text(receipt, R.id.tvOwnerMobile));
+        assertEquals("t1@partner.example", text(receipt, R.id.tvOwnerEmail));
+        assertFalse(text(receipt, R.id.tvOrderDateTime).isEmpty());
+
+        receipt.onBackPressed();
+        assertTrue(summary.isFinishing());
+        assertNotNull(nextStarted(receipt, ProductMain.class));
+    }
+
+    @Test
+    public void termsAndConditions() throws Exception {
+        putInCart(2201, 1);
+        OrderSummaryActivity summary = openOrderSummary();
+        summary.findViewById(R.id.tvTerms).performClick();
+        PrivacyPolicyActivity terms = openNext(summary, PrivacyPolicyActivity.class);
+        assertEquals("Terms and Conditions", text(terms, R.id.toolbar_title));
+        assertEquals(API.BASEURL_WEB_VIEW + "termsandcondition",
+                shadowOf((WebView) terms.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void orderWithoutADefaultShippingAddressFails() throws Exception {
+        for (JsonElement a : backend.table("orderSummaryAddresses")) {
+            a.getAsJsonObject().addProperty("isdefaultaddress", false);
+        }
+        putInCart(2201, 1);
+        OrderSummaryActivity summary = openOrderSummary();
+        ((CheckBox) summary.findViewById(R.id.checkTermsandCondi)).setChecked(true);
+        summary.findViewById(R.id.btnConfirmOrder).performClick();
+        OrderRecieptActivity receipt = openNext(summary, OrderRecieptActivity.class);
+        assertEquals("Order Failed", text(receipt, R.id.header_text));
+        assertEquals("400", text(receipt, R.id.sub_text));
+        assertEquals(0, backend.table("placedOrders").size());
+        assertEquals(1, backend.table("cartItems").size());
+    }
+
+    @Test
+    public void staleTokenIsRefreshedWhileBrowsing() throws Exception {
+        Dashboard dashboard = login();
+        backend.expireTokens();
+        ProductMain main = fromDrawer(dashboard, R.id.products, ProductMain.class);
+        awaitGrid(main);
+        assertEquals("We found 3 items", text(main, R.id.wefound));
     }
 }
