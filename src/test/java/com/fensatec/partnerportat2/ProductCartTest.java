@@ -2,6 +2,7 @@ package com.fensatec.partnerportat2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -348,7 +350,12 @@ public class ProductCartTest {
     }
 
     private ProductMyFavourite openFavourites() throws Exception {
-        MyAccount account = fromDrawer(login(), R.id.my_account, MyAccount.class);
+        return openFavourites(login());
+    }
+
+    /** From the drawer's My Account to My Favourites, loaded. */
+    private ProductMyFavourite openFavourites(Dashboard dashboard) throws Exception {
+        MyAccount account = fromDrawer(dashboard, R.id.my_account, MyAccount.class);
         account.findViewById(R.id.my_favourite_menu).performClick();
         ProductMyFavourite favourites = openNext(account, ProductMyFavourite.class);
         RecyclerView grid = favourites.findViewById(R.id.gridProductRecycler);
@@ -384,17 +391,31 @@ public class ProductCartTest {
     }
 
     @Test
-    public void addToCartFromTheGridAndFromFavourites() throws Exception {
-        ProductMain main = openProducts();
+    public void addToCartFromTheGridTheDetailsAndFavourites() throws Exception {
+        Dashboard dashboard = login();
+        ProductMain main = fromDrawer(dashboard, R.id.products, ProductMain.class);
+        awaitGrid(main);
         RecyclerView grid = main.findViewById(R.id.gridProductRecycler);
         card(grid, "SW-1648F").findViewById(R.id.cart_product).performClick();
         await(() -> "Product added to cart successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, row("cartItems", "productid", 1003).get("quantity").getAsInt());
         assertEquals("1", text(main, R.id.cart_badge_count));
-
         card(grid, "SW-1648F").findViewById(R.id.cart_product).performClick();
         assertEquals("This item is already available in your cart", ShadowToast.getTextOfLatestToast());
         assertEquals(1, backend.table("cartItems").size());
+
+        ProductDetail detail = openDetail(main, "SW-0508");
+        ShadowToast.reset();
+        detail.findViewById(R.id.btnAddToCart).performClick();
+        await(() -> row("cartItems", "productid", 1002) != null && ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("2", text(detail, R.id.cart_badge_count));
+
+        ProductMyFavourite favourites = openFavourites(dashboard);
+        ShadowToast.reset();
+        card(favourites.findViewById(R.id.gridProductRecycler), "CAM-4MP-D").findViewById(R.id.cart_product).performClick();
+        await(() -> row("cartItems", "productid", 2101) != null && ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Product added to cart successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, MyApplication.globalCartModelArrayList.size());
     }
 
     @Test
@@ -425,6 +446,12 @@ public class ProductCartTest {
         assertEquals("3", text(rows.getChildAt(0), R.id.tvItemQuantity));
         rows.getChildAt(1).findViewById(R.id.btnMinus).performClick();
         assertEquals("You should enter minimum 1 quantity", ShadowToast.getTextOfLatestToast());
+        rows.getChildAt(1).findViewById(R.id.btnAddMore).performClick();
+        Dialog more = ShadowDialog.getLatestDialog();
+        ((EditText) more.findViewById(R.id.edtQty)).setText("7");
+        more.findViewById(R.id.apply).performClick();
+        layout(rows);
+        assertEquals("7", text(rows.getChildAt(1), R.id.tvItemQuantity));
 
         rows.getChildAt(2).findViewById(R.id.delete_image).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -552,9 +579,11 @@ public class ProductCartTest {
     @Test
     public void staleTokenIsRefreshedWhileBrowsing() throws Exception {
         Dashboard dashboard = login();
+        String token = MyApplication.getSaveString("token", MyApplication.getInstance());
         backend.expireTokens();
         ProductMain main = fromDrawer(dashboard, R.id.products, ProductMain.class);
         awaitGrid(main);
         assertEquals("We found 3 items", text(main, R.id.wefound));
+        assertNotEquals(token, MyApplication.getSaveString("token", MyApplication.getInstance()));
     }
 }
