@@ -37,6 +37,7 @@ import com.fensatec.partnerportat2.activity.ProductDetail;
 import com.fensatec.partnerportat2.activity.ProductMain;
 import com.fensatec.partnerportat2.activity.ProductMyFavourite;
 import com.fensatec.partnerportat2.activity.ProductSearch;
+import com.fensatec.partnerportat2.activity.SchemeDetail;
 import com.fensatec.partnerportat2.activity.SchemeProductWiseActivity;
 import com.fensatec.partnerportat2.activity.SchemeView;
 import com.fensatec.partnerportat2.apiCalls.API;
@@ -326,6 +327,9 @@ public class ProductCartTest {
         layout(list);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Switch Season Offer", text(list.getChildAt(0), R.id.title));
+        list.getChildAt(1).findViewById(R.id.schemaLayout).performClick();
+        assertNotNull(nextStarted(schemes, SchemeDetail.class));
+        assertEquals(502, MyApplication.SchemeID);
 
         ProductDetail plain = openDetail(main, "SW-0508");
         plain.findViewById(R.id.viewSchemeProductDetail).performClick();
