@@ -125,14 +125,14 @@ public class ProductCartTest {
     }
 
     private static Intent nextStarted(Activity from, Class<?> screen) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
                 if (screen.getName().equals(next.getComponent().getClassName())) {
                     return next;
                 }
             }
-            Thread.sleep(50);
+            Thread.sleep(10);
         }
         return null;
     }
@@ -145,12 +145,12 @@ public class ProductCartTest {
 
     /** Idles the main looper until the condition holds (or about 10 s pass). */
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }
-            Thread.sleep(50);
+            Thread.sleep(10);
         }
         throw new AssertionError("timed out");
     }
