@@ -1,0 +1,228 @@
+package com.fensatec.partnerportat2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fensatec.backend.BackendStandIn;
+import com.fensatec.partnerportat2.activity.MyAccount;
+import com.fensatec.partnerportat2.activity.MyInvoice;
+import com.fensatec.partnerportat2.activity.MyInvoiceDetails;
+import com.fensatec.partnerportat2.activity.MyWallet;
+import com.fensatec.partnerportat2.activity.ProductCartActivity;
+import com.fensatec.partnerportat2.activity.SchemeDetail;
+import com.fensatec.partnerportat2.activity.SchemeTabActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+/** Invoices (J45-J50), wallet (J51) and schemes (J52) of a T1 partner, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class InvoiceWalletSchemeTest {
+
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppTestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** Logs in as the T1 partner and opens My Account from the Dashboard's drawer. */
+    private Activity myAccount() throws Exception {
+        Activity dashboard = AppTestSupport.loginAs("t1@partner.example", "Partner@123");
+        ((DrawerLayout) dashboard.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        dashboard.findViewById(R.id.my_account).performClick();
+        Intent next = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(MyAccount.class.getName(), next.getComponent().getClassName());
+        return AppTestSupport.open(next);
+    }
+
+    /** Opens My Invoice from My Account and waits for the list. */
+    private Activity myInvoices() throws Exception {
+        Activity account = myAccount();
+        account.findViewById(R.id.my_invoice_menu).performClick();
+        Intent next = shadowOf(account).getNextStartedActivity();
+        assertEquals(MyInvoice.class.getName(), next.getComponent().getClassName());
+        final Activity invoices = AppTestSupport.open(next);
+        final RecyclerView rv = invoices.findViewById(R.id.my_orderRecycler);
+        await(() -> rv.getAdapter() != null);
+        return invoices;
+    }
+
+    /** Idles the main looper until the condition holds (about 10 s at most). */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out waiting for the stand-in's answer", condition.getAsBoolean());
+    }
+
+    /** A measure/layout pass so the list binds its rows, as on screen. */
+    private static RecyclerView laidOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv;
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        return laidOut(rv).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    @Test
+    public void invoicesAreListedSearchedAndReordered() throws Exception {
+        Activity invoices = myInvoices();
+        RecyclerView rv = invoices.findViewById(R.id.my_orderRecycler);
+
+        assertEquals("We found 4 invoice(s)", text(invoices, R.id.wefound));
+        assertEquals(4, laidOut(rv).getChildCount());
+        View first = row(rv, 0);
+        assertEquals("Invoice Generated", text(first, R.id.my_order_status));
+        assertEquals("ORD-5001", text(first, R.id.order_no));
+        assertEquals("INV-1001", text(first, R.id.sap_order_no));
+        // 2 x 5,000 less 5 % discount, less 100 CDC, plus 1,782 GST
+        assertEquals("\u20B9 11,182.00", text(first, R.id.amount));
+
+        invoices.findViewById(R.id.product_search_main).performClick();
+        ((EditText) invoices.findViewById(R.id.search_text)).setText("inv-1002");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, rv.getAdapter().getItemCount());
+        View found = row(rv, 0);
+        assertEquals("Dispatched", text(found, R.id.my_order_status));
+
+        found.findViewById(R.id.my_order_cart).performClick();
+        Intent cart = shadowOf(invoices).getNextStartedActivity();
+        assertEquals(ProductCartActivity.class.getName(), cart.getComponent().getClassName());
+        assertEquals("_myinvoice", cart.getStringExtra("KEY_FROM"));
+        assertEquals("INV-1002", MyApplication.INVOICEID);
+        assertEquals(4, MyApplication.OrderStatus);
+    }
+
+    @Test
+    public void invoiceDetailsShowAddressesAmountsItemsAndHistory() throws Exception {
+        Activity invoices = myInvoices();
+        RecyclerView rv = invoices.findViewById(R.id.my_orderRecycler);
+        row(rv, 1).findViewById(R.id.my_order_view).performClick();
+        assertEquals(2, MyApplication.InvoiceRemarksArray.length());
+        Intent next = shadowOf(invoices).getNextStartedActivity();
+        assertEquals(MyInvoiceDetails.class.getName(), next.getComponent().getClassName());
+
+        final Activity details = AppTestSupport.open(next);
+        final RecyclerView items = details.findViewById(R.id.myorder_detailRecycler);
+        await(() -> items.getAdapter() != null);
+        assertEquals("INV-1002", text(details, R.id.invoice_no));
+        assertEquals("ORD-5002", text(details, R.id.order_id));
+        assertEquals("Dispatched", text(details, R.id.status));
+        assertEquals("Shipping to Alpha Distributors, 9800000101", text(details, R.id.shipp_name));
+        assertEquals("Plant  Chakan Plant", text(details, R.id.p_name));
+        assertEquals("22 Nov 2026", text(details, R.id.dispatch_date));
+        // gross 16,000 + 4,000; discount 400; wallet 1,500; TOD 200; GST 3,600
+        assertEquals("\u20B9 20,000.00", text(details, R.id.order_id_price));
+        assertEquals("- \u20B9 400.00", text(details, R.id.dicount));
+        assertEquals("\u20B9 21,500.00", text(details, R.id.total_amount));
+        assertEquals(2, laidOut(items).getChildCount());
+
+        details.findViewById(R.id.view_process_history).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        RecyclerView history = dialog.findViewById(R.id.remarkRecycler);
+        assertEquals(2, history.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void walletShowsTotalsAndEntries() throws Exception {
+        Activity account = myAccount();
+        account.findViewById(R.id.my_wallet_menu).performClick();
+        Intent next = shadowOf(account).getNextStartedActivity();
+        assertEquals(MyWallet.class.getName(), next.getComponent().getClassName());
+        final Activity wallet = AppTestSupport.open(next);
+        final RecyclerView entries = wallet.findViewById(R.id.my_walletRecycler);
+        await(() -> entries.getAdapter() != null);
+
+        // newest first: the adjustment, then the two rewards
+        assertEquals(3, laidOut(entries).getChildCount());
+        View adjustment = row(entries, 0);
+        assertEquals("Adjustment", text(adjustment, R.id.type_myWallet));
+        assertEquals("- \u20B91,500.00", text(adjustment, R.id.amount));
+        assertEquals("Wallet", text(adjustment, R.id.adjustment));
+        assertEquals("INV-1002", text(adjustment, R.id.ref_invoiceNo));
+        View reward = row(entries, 2);
+        assertEquals("+ \u20B95,000.00", text(reward, R.id.amount));
+        assertEquals("Diwali Dhamaka", text(reward, R.id.adjustment));
+
+        RecyclerView tiles = wallet.findViewById(R.id.headRecyclerWallet);
+        assertEquals(3, tiles.getAdapter().getItemCount());
+        View rewards = row(tiles, 0);
+        assertEquals("Total Rewards", text(rewards, R.id.name));
+        assertEquals("\u20B9 7,500.00", text(rewards, R.id.count));
+        tiles.scrollToPosition(2);
+        View balance = row(tiles, 2);
+        assertEquals("Total Balance", text(balance, R.id.name));
+        assertEquals("\u20B9 6,000.00", text(balance, R.id.count));
+    }
+
+    @Test
+    public void schemesAreListedByValidityAndShowTheirDetails() throws Exception {
+        Activity dashboard = AppTestSupport.loginAs("t1@partner.example", "Partner@123");
+        dashboard.findViewById(R.id.schemaLayout_dash).performClick();
+        Intent next = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(SchemeTabActivity.class.getName(), next.getComponent().getClassName());
+        Activity tabs = AppTestSupport.open(next);
+        final RecyclerView active = tabs.findViewById(R.id.rcv_scheme_active);
+        final RecyclerView expired = tabs.findViewById(R.id.rcv_scheme_expire);
+        await(() -> active.getAdapter() != null && expired.getAdapter() != null);
+
+        assertEquals(2, active.getAdapter().getItemCount());
+        assertEquals(1, expired.getAdapter().getItemCount());
+        assertEquals("Summer Bonanza", text(row(expired, 0), R.id.title));
+        View diwali = row(active, 0);
+        assertEquals("Diwali Dhamaka", text(diwali, R.id.title));
+        assertEquals("Value Based", text(diwali, R.id.name));
+        assertEquals("01 Oct 2026 To 31 Mar 2099", text(diwali, R.id.date_scheme));
+
+        diwali.findViewById(R.id.schemaLayout).performClick();
+        next = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(SchemeDetail.class.getName(), next.getComponent().getClassName());
+        final Activity detail = AppTestSupport.open(next);
+        await(() -> text(detail, R.id.title).length() > 0);
+        assertEquals("Diwali Dhamaka", text(detail, R.id.title));
+        assertEquals("\u20B9 100,000.00", text(detail, R.id.targetvalue));
+        assertEquals("01 Oct 2026 To 31 Mar 2099", text(detail, R.id.time_period));
+        assertEquals(View.GONE, detail.findViewById(R.id.scheme_valid).getVisibility());
+        assertEquals(2, MyApplication.schemeSlabListModelArrayList.size());
+        final RecyclerView products = detail.findViewById(R.id.scheme_productRecycler);
+        await(() -> products.getAdapter() != null);
+        assertEquals(2, products.getAdapter().getItemCount());
+    }
+}
