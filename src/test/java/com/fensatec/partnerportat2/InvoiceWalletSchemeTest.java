@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -17,9 +21,13 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensatec.backend.BackendStandIn;
+import com.fensatec.partnerportat2.activity.FilterMyInvoice;
+import com.fensatec.partnerportat2.activity.FilterMyWallet;
+import com.fensatec.partnerportat2.activity.InvoiceRemarksActivity;
 import com.fensatec.partnerportat2.activity.MyAccount;
 import com.fensatec.partnerportat2.activity.MyInvoice;
 import com.fensatec.partnerportat2.activity.MyInvoiceDetails;
+import com.fensatec.partnerportat2.activity.MyInvoiceRemark;
 import com.fensatec.partnerportat2.activity.MyWallet;
 import com.fensatec.partnerportat2.activity.ProductCartActivity;
 import com.fensatec.partnerportat2.activity.SchemeDetail;
@@ -29,7 +37,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -69,6 +81,13 @@ public class InvoiceWalletSchemeTest {
         final RecyclerView rv = invoices.findViewById(R.id.my_orderRecycler);
         await(() -> rv.getAdapter() != null);
         return invoices;
+    }
+
+    /** Opens a screen keeping its controller, for screens the user comes back to (after a filter). */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> ActivityController<T> controller(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** Idles the main looper until the condition holds (about 10 s at most). */
@@ -154,7 +173,7 @@ public class InvoiceWalletSchemeTest {
         assertEquals(2, laidOut(items).getChildCount());
 
         details.findViewById(R.id.view_process_history).performClick();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         RecyclerView history = dialog.findViewById(R.id.remarkRecycler);
         assertEquals(2, history.getAdapter().getItemCount());
@@ -224,5 +243,175 @@ public class InvoiceWalletSchemeTest {
         final RecyclerView products = detail.findViewById(R.id.scheme_productRecycler);
         await(() -> products.getAdapter() != null);
         assertEquals(2, products.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void invoicesAreFilteredByStatusAndDateAndTheFilterIsCancelled() throws Exception {
+        Activity account = myAccount();
+        account.findViewById(R.id.my_invoice_menu).performClick();
+        ActivityController<MyInvoice> list = controller(shadowOf(account).getNextStartedActivity());
+        final MyInvoice invoices = list.get();
+        final RecyclerView rv = invoices.findViewById(R.id.my_orderRecycler);
+        await(() -> rv.getAdapter() != null);
+
+        // status "Dispatched" from the Status dropdown
+        invoices.findViewById(R.id.filter_icon).performClick();
+        Intent next = shadowOf(invoices).getNextStartedActivity();
+        assertEquals(FilterMyInvoice.class.getName(), next.getComponent().getClassName());
+        list.pause();
+        Activity filter = AppTestSupport.open(next);
+        filter.findViewById(R.id.country).performClick();
+        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+        options.performItemClick(options.getAdapter().getView(2, null, options), 2, 2);
+        assertEquals("Dispatched", text(filter, R.id.country));
+        filter.findViewById(R.id.apply).performClick();
+        assertTrue(filter.isFinishing());
+        list.resume();
+        await(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("We found 1 invoice(s)", text(invoices, R.id.wefound));
+        assertEquals("INV-1002", text(row(rv, 0), R.id.sap_order_no));
+        assertEquals("Dispatched", text(invoices, R.id.filter_status));
+
+        // cancel clears the filter and the whole list comes back
+        invoices.findViewById(R.id.filter_icon).performClick();
+        list.pause();
+        filter = AppTestSupport.open(shadowOf(invoices).getNextStartedActivity());
+        filter.findViewById(R.id.cancel).performClick();
+        list.resume();
+        await(() -> rv.getAdapter().getItemCount() == 4);
+        assertEquals(View.GONE, invoices.findViewById(R.id.lay_filter).getVisibility());
+
+        // billing dates from 1 to 30 November 2026
+        invoices.findViewById(R.id.filter_icon).performClick();
+        list.pause();
+        filter = AppTestSupport.open(shadowOf(invoices).getNextStartedActivity());
+        filter.findViewById(R.id.start_date).performClick();
+        pickDate(2026, 10, 1);
+        filter.findViewById(R.id.end_date).performClick();
+        pickDate(2026, 10, 30);
+        filter.findViewById(R.id.apply).performClick();
+        list.resume();
+        await(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals("11/1/2026 To 11/30/2026", text(invoices, R.id.filter_date));
+        assertEquals("INV-1001", text(row(rv, 0), R.id.sap_order_no));
+        assertEquals("INV-1002", text(row(rv, 1), R.id.sap_order_no));
+    }
+
+    private static void pickDate(int year, int month, int day) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void statusHistoryShowsTheInvoicePickedAfterASearch() throws Exception {
+        Activity invoices = myInvoices();
+        RecyclerView rv = invoices.findViewById(R.id.my_orderRecycler);
+        ((EditText) invoices.findViewById(R.id.search_text)).setText("ORD-5003");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, rv.getAdapter().getItemCount());
+        row(rv, 0).findViewById(R.id.my_order_info).performClick();
+        Intent next = shadowOf(invoices).getNextStartedActivity();
+        assertEquals(MyInvoiceRemark.class.getName(), next.getComponent().getClassName());
+
+        Activity history = AppTestSupport.open(next);
+        assertEquals("INV-1003", text(history, R.id.invoice_no));
+        assertEquals("ORD-5003 / SO-88003", text(history, R.id.order_id));
+        assertEquals("R. Patil", text(history, R.id.received_by));
+        assertEquals("06 Oct 2026", text(history, R.id.delivery_date));
+        RecyclerView remarks = history.findViewById(R.id.remarkRecycler);
+        assertEquals(3, laidOut(remarks).getChildCount());
+        assertEquals("Delievered", text(row(remarks, 2), R.id.title));
+        assertEquals("Received by R. Patil", text(row(remarks, 2), R.id.name));
+    }
+
+    @Test
+    public void invoiceRemarksAreRead() throws Exception {
+        Activity invoices = myInvoices();
+        RecyclerView rv = invoices.findViewById(R.id.my_orderRecycler);
+        row(rv, 1).findViewById(R.id.my_invoice_remarks).performClick();
+        Intent next = shadowOf(invoices).getNextStartedActivity();
+        assertEquals(InvoiceRemarksActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("INV-1002", next.getStringExtra("key_invoice_no"));
+
+        final Activity remarks = AppTestSupport.open(next);
+        final RecyclerView list = remarks.findViewById(R.id.rcv_invoice_remark);
+        await(() -> list.getAdapter() != null);
+        assertEquals("INV-1002", text(remarks, R.id.tv_invoice_no));
+        assertEquals("Dispatched", text(remarks, R.id.tv_invoice_status));
+        assertEquals(2, laidOut(list).getChildCount());
+        assertEquals("Please share the docket copy", text(row(list, 0), R.id.tv_order_process_remark));
+        assertEquals("Docket copy mailed", text(row(list, 1), R.id.tv_order_process_remark));
+    }
+
+    @Test
+    public void walletIsFilteredBySchemeAndType() throws Exception {
+        Activity account = myAccount();
+        account.findViewById(R.id.my_wallet_menu).performClick();
+        ActivityController<MyWallet> screen = controller(shadowOf(account).getNextStartedActivity());
+        final MyWallet wallet = screen.get();
+        final RecyclerView entries = wallet.findViewById(R.id.my_walletRecycler);
+        await(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 3);
+
+        wallet.findViewById(R.id.filter_icon).performClick();
+        Intent next = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(FilterMyWallet.class.getName(), next.getComponent().getClassName());
+        screen.pause();
+        final Activity filter = AppTestSupport.open(next);
+        final RecyclerView schemes = filter.findViewById(R.id.scheme_recy);
+        await(() -> schemes.getAdapter() != null);
+        assertEquals(3, schemes.getAdapter().getItemCount());
+        filter.findViewById(R.id.scheme).performClick();
+        View diwali = row(schemes, 0);
+        assertEquals("Diwali Dhamaka", text(diwali, R.id.radio_button));
+        diwali.findViewById(R.id.radio_button).performClick();
+        filter.findViewById(R.id.type).performClick();
+        RecyclerView types = filter.findViewById(R.id.type_recy);
+        View reward = row(types, 1);
+        assertEquals("Reward", text(reward, R.id.radio_button));
+        reward.findViewById(R.id.radio_button).performClick();
+        filter.findViewById(R.id.apply).performClick();
+        screen.resume();
+
+        await(() -> entries.getAdapter().getItemCount() == 1);
+        assertEquals("2", text(wallet, R.id.filter_badge));
+        assertEquals("Diwali Dhamaka", text(wallet, R.id.tv_filter_scheme));
+        assertEquals("Reward", text(wallet, R.id.tv_filter_type));
+        assertEquals("+ \u20B95,000.00", text(row(entries, 0), R.id.amount));
+    }
+
+    @Test
+    public void aStaleTokenIsRefreshedAndTheInvoicesStillLoad() throws Exception {
+        Activity account = myAccount();
+        backend.expireTokens();
+        account.findViewById(R.id.my_invoice_menu).performClick();
+        final Activity invoices = AppTestSupport.open(shadowOf(account).getNextStartedActivity());
+        final RecyclerView rv = invoices.findViewById(R.id.my_orderRecycler);
+        await(() -> rv.getAdapter() != null);
+        assertEquals(4, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFilterMatchingNoInvoiceShowsNoInvoiceFound() throws Exception {
+        Activity account = myAccount();
+        account.findViewById(R.id.my_invoice_menu).performClick();
+        ActivityController<MyInvoice> list = controller(shadowOf(account).getNextStartedActivity());
+        final MyInvoice invoices = list.get();
+        await(() -> ((RecyclerView) invoices.findViewById(R.id.my_orderRecycler)).getAdapter() != null);
+
+        invoices.findViewById(R.id.filter_icon).performClick();
+        list.pause();
+        Activity filter = AppTestSupport.open(shadowOf(invoices).getNextStartedActivity());
+        filter.findViewById(R.id.start_date).performClick();
+        pickDate(2026, 0, 1);
+        filter.findViewById(R.id.end_date).performClick();
+        pickDate(2026, 0, 31);
+        filter.findViewById(R.id.apply).performClick();
+        list.resume();
+        final View noData = invoices.findViewById(R.id.no_data);
+        await(() -> noData.getVisibility() == View.VISIBLE);
+        assertEquals("No Invoice found", text(invoices, R.id.sub_text));
+        assertEquals("Refresh", text(invoices, R.id.button_no));
     }
 }
