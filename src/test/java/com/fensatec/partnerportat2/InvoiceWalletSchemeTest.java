@@ -130,8 +130,8 @@ public class InvoiceWalletSchemeTest {
         assertEquals("Invoice Generated", text(first, R.id.my_order_status));
         assertEquals("ORD-5001", text(first, R.id.order_no));
         assertEquals("INV-1001", text(first, R.id.sap_order_no));
-        // 2 x 5,000 less 5 % discount, less 100 CDC, plus 1,782 GST
-        assertEquals("\u20B9 11,182.00", text(first, R.id.amount));
+        // 2 x 12,500 less 5 % discount, less 100 CDC, plus 4,275 GST
+        assertEquals("\u20B9 27,925.00", text(first, R.id.amount));
 
         invoices.findViewById(R.id.product_search_main).performClick();
         ((EditText) invoices.findViewById(R.id.search_text)).setText("inv-1002");
@@ -166,10 +166,10 @@ public class InvoiceWalletSchemeTest {
         assertEquals("Shipping to Alpha Distributors, 9800000101", text(details, R.id.shipp_name));
         assertEquals("Plant  Chakan Plant", text(details, R.id.p_name));
         assertEquals("22 Nov 2026", text(details, R.id.dispatch_date));
-        // gross 16,000 + 4,000; discount 400; wallet 1,500; TOD 200; GST 3,600
-        assertEquals("\u20B9 20,000.00", text(details, R.id.order_id_price));
-        assertEquals("- \u20B9 400.00", text(details, R.id.dicount));
-        assertEquals("\u20B9 21,500.00", text(details, R.id.total_amount));
+        // gross 15,800 + 12,500; discount 1,250; wallet 1,500; TOD 200; GST 4,600
+        assertEquals("\u20B9 28,300.00", text(details, R.id.order_id_price));
+        assertEquals("- \u20B9 1,250.00", text(details, R.id.dicount));
+        assertEquals("\u20B9 29,950.00", text(details, R.id.total_amount));
         assertEquals(2, laidOut(items).getChildCount());
 
         details.findViewById(R.id.view_process_history).performClick();
@@ -198,7 +198,7 @@ public class InvoiceWalletSchemeTest {
         assertEquals("INV-1002", text(adjustment, R.id.ref_invoiceNo));
         View reward = row(entries, 2);
         assertEquals("+ \u20B95,000.00", text(reward, R.id.amount));
-        assertEquals("Diwali Dhamaka", text(reward, R.id.adjustment));
+        assertEquals("PoE Bonus Points", text(reward, R.id.adjustment));
 
         RecyclerView tiles = wallet.findViewById(R.id.headRecyclerWallet);
         assertEquals(3, tiles.getAdapter().getItemCount());
@@ -225,19 +225,19 @@ public class InvoiceWalletSchemeTest {
         assertEquals(2, active.getAdapter().getItemCount());
         assertEquals(1, expired.getAdapter().getItemCount());
         assertEquals("Summer Bonanza", text(row(expired, 0), R.id.title));
-        View diwali = row(active, 0);
-        assertEquals("Diwali Dhamaka", text(diwali, R.id.title));
-        assertEquals("Value Based", text(diwali, R.id.name));
-        assertEquals("01 Oct 2026 To 31 Mar 2099", text(diwali, R.id.date_scheme));
+        View season = row(active, 0);
+        assertEquals("Switch Season Offer", text(season, R.id.title));
+        assertEquals("Quantity slab", text(season, R.id.name));
+        assertEquals("01 Dec 2026 To 31 Jan 2099", text(season, R.id.date_scheme));
 
-        diwali.findViewById(R.id.schemaLayout).performClick();
+        season.findViewById(R.id.schemaLayout).performClick();
         next = shadowOf(tabs).getNextStartedActivity();
         assertEquals(SchemeDetail.class.getName(), next.getComponent().getClassName());
         final Activity detail = AppTestSupport.open(next);
         await(() -> text(detail, R.id.title).length() > 0);
-        assertEquals("Diwali Dhamaka", text(detail, R.id.title));
-        assertEquals("\u20B9 100,000.00", text(detail, R.id.targetvalue));
-        assertEquals("01 Oct 2026 To 31 Mar 2099", text(detail, R.id.time_period));
+        assertEquals("Switch Season Offer", text(detail, R.id.title));
+        assertEquals("50.00 Units", text(detail, R.id.targetvalue));
+        assertEquals("01 Dec 2026 To 31 Jan 2099", text(detail, R.id.time_period));
         assertEquals(View.GONE, detail.findViewById(R.id.scheme_valid).getVisibility());
         assertEquals(2, MyApplication.schemeSlabListModelArrayList.size());
         final RecyclerView products = detail.findViewById(R.id.scheme_productRecycler);
@@ -363,9 +363,9 @@ public class InvoiceWalletSchemeTest {
         await(() -> schemes.getAdapter() != null);
         assertEquals(3, schemes.getAdapter().getItemCount());
         filter.findViewById(R.id.scheme).performClick();
-        View diwali = row(schemes, 0);
-        assertEquals("Diwali Dhamaka", text(diwali, R.id.radio_button));
-        diwali.findViewById(R.id.radio_button).performClick();
+        View poe = row(schemes, 1);
+        assertEquals("PoE Bonus Points", text(poe, R.id.radio_button));
+        poe.findViewById(R.id.radio_button).performClick();
         filter.findViewById(R.id.type).performClick();
         RecyclerView types = filter.findViewById(R.id.type_recy);
         View reward = row(types, 1);
@@ -376,7 +376,7 @@ public class InvoiceWalletSchemeTest {
 
         await(() -> entries.getAdapter().getItemCount() == 1);
         assertEquals("2", text(wallet, R.id.filter_badge));
-        assertEquals("Diwali Dhamaka", text(wallet, R.id.tv_filter_scheme));
+        assertEquals("PoE Bonus Points", text(wallet, R.id.tv_filter_scheme));
         assertEquals("Reward", text(wallet, R.id.tv_filter_type));
         assertEquals("+ \u20B95,000.00", text(row(entries, 0), R.id.amount));
     }

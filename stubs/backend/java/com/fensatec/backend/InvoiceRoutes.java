@@ -1,7 +1,7 @@
 /*
  * Backend stand-in (start and tests only): the endpoints of the invoice, wallet and scheme screens,
  * answered from the stand-in's store (tables "invoices", "invoiceRemarks", "walletEntries" and
- * "schemes" of stubs/backend/data/invoices.json).
+ * "schemeCatalog" of stubs/backend/data/invoices.json).
  */
 package com.fensatec.backend;
 
@@ -296,7 +296,7 @@ final class InvoiceRoutes {
 
     private static List<JsonObject> schemesOf(BackendStandIn b, int userId) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : b.table("schemes")) {
+        for (JsonElement e : b.table("schemeCatalog")) {
             for (JsonElement c : e.getAsJsonObject().getAsJsonArray("customers")) {
                 if (c.getAsInt() == userId) {
                     rows.add(e.getAsJsonObject());
@@ -307,7 +307,7 @@ final class InvoiceRoutes {
     }
 
     private static JsonObject scheme(BackendStandIn b, int schemeId) {
-        for (JsonElement e : b.table("schemes")) {
+        for (JsonElement e : b.table("schemeCatalog")) {
             if (e.getAsJsonObject().get("schemeid").getAsInt() == schemeId) {
                 return e.getAsJsonObject();
             }
