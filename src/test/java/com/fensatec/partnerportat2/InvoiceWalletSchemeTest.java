@@ -41,11 +41,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-/** Invoices (J45-J50), wallet (J51) and schemes (J52) of a T1 partner, against the backend stand-in. */
+/** Invoices (J45, J46, J48-J50), wallet (J51) and schemes (J52) of a T1 partner, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceWalletSchemeTest {
 
