@@ -1,0 +1,374 @@
+package com.fensatec.cp_connect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fensatec.backend.BackendStandIn;
+import com.fensatec.cp_connect.networking.ConstKey;
+import com.fensatec.cp_connect.session_handle.SessionManager;
+import com.fensatec.cp_connect.user_interface.my_points.MyPointsActivity;
+import com.fensatec.cp_connect.user_interface.my_points.MyPointsActivityFromProfile;
+import com.fensatec.cp_connect.user_interface.my_points.point_details.MyPointsDetailsActivity;
+import com.fensatec.cp_connect.user_interface.points_mall.PointsMallActivity;
+import com.fensatec.cp_connect.user_interface.points_mall.PointsMallDetailsActivity;
+import com.fensatec.cp_connect.user_interface.scanner.BarCodeReaderActivity;
+import com.fensatec.cp_connect.user_interface.scanner.ScanManualActivity;
+import com.fensatec.cp_connect.user_interface.scanner.ScanQrCodeBarCodeActivity;
+import com.fensatec.cp_connect.user_interface.scanner.SuccessUploadSerialModelActivity;
+import com.fensatec.cp_connect.user_interface.scanner.scan_type.ScanTypeActivity;
+import com.fensatec.cp_connect.user_interface.t2_dashboard.T2DashboardActivity;
+import com.fensatec.partnerportat2.AppTestSupport;
+import com.fensatec.partnerportat2.R;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.Frame;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/** Scanning for points, the points history and the points mall of a T2 partner, walked from the login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class T2PointsTest {
+
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppTestSupport.startBackend();
+        PointsMallActivity.redeamCartModelArrayList.clear();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static Activity dashboard() throws Exception {
+        Activity a = AppTestSupport.loginAs("t2@partner.example", "Loyal@123");
+        assertTrue(a instanceof T2DashboardActivity);
+        return a;
+    }
+
+    /**
+     * The QR scanner, as the dashboard's scan button opens it (doWork); the button lets the user in once
+     * the profile refresh (api/T2User/get, served with the T2 home) reports scanning allowed.
+     */
+    private static Activity qrScanner() throws Exception {
+        Activity d = dashboard();
+        return AppTestSupport.open(new Intent(d, ScanQrCodeBarCodeActivity.class));
+    }
+
+    /** Hands a decoded code to the screen's own detector processor, as the camera would. */
+    @SuppressWarnings("unchecked")
+    private static void cameraSees(Activity scanner, String value) throws Exception {
+        Field f = scanner.getClass().getDeclaredField("barcodeDetector");
+        f.setAccessible(true);
+        Object detector = f.get(scanner);
+        Detector.Processor<Barcode> processor = null;
+        for (Field p : Detector.class.getDeclaredFields()) {
+            if (Detector.Processor.class.isAssignableFrom(p.getType())) {
+                p.setAccessible(true);
+                processor = (Detector.Processor<Barcode>) p.get(detector);
+            }
+        }
+        Barcode code = new Barcode();
+        code.rawValue = value;
+        code.displayValue = value;
+        SparseArray<Barcode> items = new SparseArray<>();
+        items.append(0, code);
+        processor.receiveDetections(new Detector.Detections<>(items, new Frame.Metadata(), true));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void until(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    private static Activity next(Activity from, Class<?> expected) throws Exception {
+        Intent i = AppTestSupport.awaitNextActivity(from);
+        assertNotNull("no screen started from " + from.getClass().getSimpleName(), i);
+        assertEquals(expected.getName(), i.getComponent().getClassName());
+        return AppTestSupport.open(i);
+    }
+
+    private static Activity clickThrough(Activity from, int id, Class<?> expected) throws Exception {
+        from.findViewById(id).performClick();
+        return next(from, expected);
+    }
+
+    private static RecyclerView laidOut(Activity a, int id) {
+        RecyclerView rv = a.findViewById(id);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv;
+    }
+
+    private static View row(Activity a, int rvId, int position) {
+        return laidOut(a, rvId).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int count(Activity a, int rvId) {
+        RecyclerView rv = a.findViewById(rvId);
+        return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString().trim();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString().trim();
+    }
+
+    private static String latestToast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_text)).getText().toString().trim();
+    }
+
+    private boolean scanned(String serial) {
+        for (JsonElement e : backend.table("t2ScannedSerials")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("serial").getAsString().equals(serial) && r.get("userid").getAsInt() == 201) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // J23
+    @Test
+    public void scanningAQrCodeEarnsPointsForNewSerialsAndRefusesOnesScannedBefore() throws Exception {
+        Activity scanner = qrScanner();
+        cameraSees(scanner, "2405100001\r2405100002\r2301000001");
+        assertTrue(scanner.isFinishing());
+        Activity scanType = next(scanner, ScanTypeActivity.class);
+        assertEquals(3, count(scanType, R.id.rcvSerialnumber));
+
+        Activity result = clickThrough(scanType, R.id.btn_submit, SuccessUploadSerialModelActivity.class);
+        assertEquals("100 Point(s) added successfully", text(result, R.id.textview_scanned_points));
+        assertEquals("Model Number:(CAM-D200)", text(result, R.id.textview_scanned_model_number));
+        assertEquals(3, count(result, R.id.rcv_scanned_serialnumber));
+        View refused = row(result, R.id.rcv_scanned_serialnumber, 2);
+        assertEquals("2301000001", text(refused, R.id.serial_number));
+        assertEquals("Serial number already scanned", text(refused, R.id.reson));
+        assertTrue(scanned("2405100001") && scanned("2405100002"));
+    }
+
+    // J23: a code whose serials were all scanned before earns nothing
+    @Test
+    public void scanningOnlySerialsScannedBeforeShowsWhyAndStays() throws Exception {
+        Activity scanner = qrScanner();
+        cameraSees(scanner, "2301000001");
+        Activity scanType = next(scanner, ScanTypeActivity.class);
+        scanType.findViewById(R.id.btn_submit).performClick();
+        until("the refusal", () -> "2301000001: Serial number already scanned".equals(latestToast()));
+        assertNull(shadowOf(scanType).getNextStartedActivity());
+        assertEquals(3, backend.table("t2PointsLedger").size());
+    }
+
+    // J24
+    @Test
+    public void scanningADateCodedBarcodeEarnsPointsAndIgnoresCodesOutsideTheYymmRule() throws Exception {
+        Activity reader = clickThrough(qrScanner(), R.id.tab_barcode, BarCodeReaderActivity.class);
+        cameraSees(reader, "SN 1913-0001-77");
+        assertNull(shadowOf(reader).getNextStartedActivity());
+        assertTrue(!reader.isFinishing());
+        cameraSees(reader, "SN 2403-0001-77");
+        Activity scanType = next(reader, ScanTypeActivity.class);
+        assertEquals("2403000177", text(scanType, R.id.text_view_scanned_serial_no));
+
+        Activity result = clickThrough(scanType, R.id.btn_submit, SuccessUploadSerialModelActivity.class);
+        assertEquals("120 Point(s) added successfully", text(result, R.id.textview_scanned_points));
+        assertEquals("Model Number:(NVR-8CH)", text(result, R.id.textview_scanned_model_number));
+        assertTrue(scanned("2403000177"));
+    }
+
+    // J25
+    @Test
+    public void enteringASerialByHandEarnsPoints() throws Exception {
+        Activity reader = clickThrough(qrScanner(), R.id.tab_barcode, BarCodeReaderActivity.class);
+        Activity manual = clickThrough(reader, R.id.layout_manually, ScanManualActivity.class);
+        ((EditText) manual.findViewById(R.id.text_input_serial_number)).setText("2301000009");
+        Activity result = clickThrough(manual, R.id.btn_submit, SuccessUploadSerialModelActivity.class);
+        assertEquals("30 Point(s) added successfully", text(result, R.id.textview_scanned_points));
+        assertEquals("Model Number:(CAM-B100)", text(result, R.id.textview_scanned_model_number));
+        assertTrue(scanned("2301000009"));
+    }
+
+    // J25 after the access token went stale: the app refreshes it and sends the serial again
+    @Test
+    public void enteringASerialWithAStaleTokenRefreshesAndEarnsPoints() throws Exception {
+        Activity reader = clickThrough(qrScanner(), R.id.tab_barcode, BarCodeReaderActivity.class);
+        Activity manual = clickThrough(reader, R.id.layout_manually, ScanManualActivity.class);
+        ((EditText) manual.findViewById(R.id.text_input_serial_number)).setText("2405100001");
+        backend.expireTokens();
+        Activity result = clickThrough(manual, R.id.btn_submit, SuccessUploadSerialModelActivity.class);
+        assertEquals("50 Point(s) added successfully", text(result, R.id.textview_scanned_points));
+    }
+
+    // J25: an unknown serial
+    @Test
+    public void enteringAnUnknownSerialIsRefused() throws Exception {
+        Activity reader = clickThrough(qrScanner(), R.id.tab_barcode, BarCodeReaderActivity.class);
+        Activity manual = clickThrough(reader, R.id.layout_manually, ScanManualActivity.class);
+        ((EditText) manual.findViewById(R.id.text_input_serial_number)).setText("9999");
+        manual.findViewById(R.id.btn_submit).performClick();
+        until("the refusal", () -> "9999: Invalid serial number".equals(latestToast()));
+        assertNull(shadowOf(manual).getNextStartedActivity());
+    }
+
+    private static Activity myPointsFromProfile() throws Exception {
+        Activity d = dashboard();
+        ((TabLayout) d.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        until("the profile tab", () -> d.findViewById(R.id.lilay_my_points) != null);
+        Activity points = clickThrough(d, R.id.lilay_my_points, MyPointsActivityFromProfile.class);
+        until("the balance and history", () -> text(points, R.id.tv_total_points).length() > 0 && count(points, R.id.rcv_my_points) > 0);
+        return points;
+    }
+
+    // J26
+    @Test
+    public void myPointsShowsBalanceExpiringAndExpiredPointsAndHistory() throws Exception {
+        Activity points = myPointsFromProfile();
+        assertEquals("400", text(points, R.id.tv_total_points));
+        assertEquals("0 Point(s) will expire by end of this month.", text(points, R.id.tv_expire_points));
+        assertEquals(3, count(points, R.id.rcv_my_points));
+        View redemption = row(points, R.id.rcv_my_points, 0);
+        assertEquals("Redemption", text(redemption, R.id.tv_points_type));
+        assertEquals("- 100", text(redemption, R.id.tv_points));
+        assertEquals("+ 500", text(row(points, R.id.rcv_my_points, 1), R.id.tv_points));
+
+        points.findViewById(R.id.tv_expired_points).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals("200", ((TextView) popup.findViewById(R.id.sub_text)).getText().toString());
+    }
+
+    // J27
+    @Test
+    public void onePointsTransactionShowsTheScannedProduct() throws Exception {
+        Activity points = myPointsFromProfile();
+        row(points, R.id.rcv_my_points, 1).findViewById(R.id.lialy_main).performClick();
+        Activity detail = next(points, MyPointsDetailsActivity.class);
+        assertEquals("500", text(detail, R.id.tv_points));
+        assertEquals("Point(s) Credited", text(detail, R.id.pointsTypeLbl));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.lilay_scan_type_section).getVisibility());
+        assertEquals("Product Scan", text(detail, R.id.tv_scan_type_source));
+        assertEquals("CAM-B100", text(detail, R.id.tv_scan_model_number));
+        assertEquals("2301000001", text(detail, R.id.tv_scan_device_s_no));
+    }
+
+    private static Activity pointsMall() throws Exception {
+        Activity d = dashboard();
+        until("the home tiles", () -> d.findViewById(R.id.img_redeempoints) != null);
+        Activity mall = clickThrough(d, R.id.img_redeempoints, PointsMallActivity.class);
+        until("the balance and catalogue", () -> text(mall, R.id.tv_total_points).length() > 0 && count(mall, R.id.rcv_points_mall) > 0);
+        return mall;
+    }
+
+    // J28
+    @Test
+    public void pointsMallListsTheCatalogueWithTheBalance() throws Exception {
+        Activity mall = pointsMall();
+        assertEquals("400", text(mall, R.id.tv_total_points));
+        assertEquals(3, count(mall, R.id.rcv_points_mall));
+        View speaker = row(mall, R.id.rcv_points_mall, 0);
+        assertEquals("Bluetooth Speaker", text(speaker, R.id.tv_item_name));
+        assertEquals("300", text(speaker, R.id.tv_points));
+        assertEquals("Redeem", text(speaker, R.id.tv_in_stack));
+        assertEquals("Out of Stock", text(row(mall, R.id.rcv_points_mall, 2), R.id.tv_in_stack));
+        clickThrough(mall, R.id.tv_points_history, MyPointsActivity.class);
+    }
+
+    /** The PAN and verified e-mail the profile refresh (api/T2User/get, another branch) stores for a partner who has them. */
+    private static void profileHasPanAndVerifiedEmail(Activity a) {
+        SessionManager.saveString(ConstKey.KEY_PAN_CARD_NO, "ABCDE1234F", a);
+        SessionManager.saveString(ConstKey.KEY_PAN_CARD_IMAGE_NAME, "pan201.jpg", a);
+        SessionManager.saveBool(ConstKey.KEY_IS_EMAIL_VERIFY, true, a);
+    }
+
+    private static Activity item(Activity mall, int position) throws Exception {
+        row(mall, R.id.rcv_points_mall, position).findViewById(R.id.lilay_main).performClick();
+        Activity detail = next(mall, PointsMallDetailsActivity.class);
+        until("the available points", () -> text(detail, R.id.tv_available_points).length() > 0);
+        return detail;
+    }
+
+    // J29
+    @Test
+    public void redeemingAnItemPlacesTheOrderAndTakesThePoints() throws Exception {
+        Activity mall = pointsMall();
+        profileHasPanAndVerifiedEmail(mall);
+        Activity detail = item(mall, 0);
+        assertEquals("Available Point(s): 400", text(detail, R.id.tv_available_points));
+        detail.findViewById(R.id.re_lay_redeam).performClick();
+        until("the order", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.header_text) != null);
+        Dialog placed = ShadowDialog.getLatestDialog();
+        assertEquals("Order Placed", ((TextView) placed.findViewById(R.id.header_text)).getText().toString());
+        assertEquals("300  Points redeemed, order R2", ((TextView) placed.findViewById(R.id.sub_text)).getText().toString());
+        JsonObject order = backend.table("t2Redemptions").get(1).getAsJsonObject();
+        assertEquals(1, order.get("catalogueid").getAsInt());
+        assertEquals(300, order.get("points").getAsInt());
+        until("the new balance", () -> text(detail, R.id.tv_available_points).equals("Available Point(s): 100"));
+
+        placed.findViewById(R.id.ok).performClick();
+        assertTrue(detail.isFinishing());
+    }
+
+    // J29: the balance does not cover the item
+    @Test
+    public void redeemingMoreThanTheBalanceIsRefused() throws Exception {
+        Activity mall = pointsMall();
+        profileHasPanAndVerifiedEmail(mall);
+        Activity detail = item(mall, 1);
+        detail.findViewById(R.id.re_lay_redeam).performClick();
+        assertEquals(detail.getString(R.string.you_have_insufficient_points), latestToast());
+        assertEquals(1, backend.table("t2Redemptions").size());
+    }
+
+    // J29: no PAN and an unverified e-mail send the partner to the profile first
+    @Test
+    public void redeemingWithoutPanAsksForItFirst() throws Exception {
+        Activity detail = item(pointsMall(), 0);
+        detail.findViewById(R.id.re_lay_redeam).performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(detail.getString(R.string.enter_pancard_no_and_verify_email),
+                shadowOf(dialog).getMessage().toString());
+        assertEquals(1, backend.table("t2Redemptions").size());
+    }
+}
