@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.YearMonth;
 import java.util.function.BooleanSupplier;
 
 /** Scanning for points, the points history and the points mall of a T2 partner, walked from the login screen. */
@@ -187,6 +188,9 @@ public class T2PointsTest {
         assertEquals("2301000001", text(refused, R.id.serial_number));
         assertEquals("Serial number already scanned", text(refused, R.id.reson));
         assertTrue(scanned("2405100001") && scanned("2405100002"));
+        JsonObject credit = backend.table("t2PointsLedger").get(5).getAsJsonObject();
+        assertEquals("CAM-D200$2405100002", credit.get("pointsidname").getAsString());
+        assertEquals(50, credit.get("points").getAsInt());
     }
 
     // J23: a code whose serials were all scanned before earns nothing
@@ -198,7 +202,7 @@ public class T2PointsTest {
         scanType.findViewById(R.id.btn_submit).performClick();
         until("the refusal", () -> "2301000001: Serial number already scanned".equals(latestToast()));
         assertNull(shadowOf(scanType).getNextStartedActivity());
-        assertEquals(3, backend.table("t2PointsLedger").size());
+        assertEquals(4, backend.table("t2PointsLedger").size());
     }
 
     // J24
@@ -264,14 +268,27 @@ public class T2PointsTest {
     // J26
     @Test
     public void myPointsShowsBalanceExpiringAndExpiredPointsAndHistory() throws Exception {
+        JsonObject expiring = new JsonObject();
+        expiring.addProperty("id", 5);
+        expiring.addProperty("userid", 201);
+        expiring.addProperty("points", 50);
+        expiring.addProperty("pointstype", 1);
+        expiring.addProperty("pointstypename", "Refer a Friend");
+        expiring.addProperty("pointsidname", "Omega Traders");
+        expiring.addProperty("code", "BETA201");
+        expiring.addProperty("createddatetime", "2025-12-01T10:00:00");
+        expiring.addProperty("expiredate", YearMonth.now().atEndOfMonth() + "T23:59:59");
+        backend.table("t2PointsLedger").add(expiring);
+
         Activity points = myPointsFromProfile();
-        assertEquals("400", text(points, R.id.tv_total_points));
-        assertEquals("0 Point(s) will expire by end of this month.", text(points, R.id.tv_expire_points));
-        assertEquals(3, count(points, R.id.rcv_my_points));
-        View redemption = row(points, R.id.rcv_my_points, 0);
+        assertEquals("12,500", text(points, R.id.tv_total_points));
+        assertEquals("50 Point(s) will expire by end of this month.", text(points, R.id.tv_expire_points));
+        assertEquals(5, count(points, R.id.rcv_my_points));
+        assertEquals("+ 50", text(row(points, R.id.rcv_my_points, 0), R.id.tv_points));
+        View redemption = row(points, R.id.rcv_my_points, 1);
         assertEquals("Redemption", text(redemption, R.id.tv_points_type));
         assertEquals("- 100", text(redemption, R.id.tv_points));
-        assertEquals("+ 500", text(row(points, R.id.rcv_my_points, 1), R.id.tv_points));
+        assertEquals("+ 500", text(row(points, R.id.rcv_my_points, 2), R.id.tv_points));
 
         points.findViewById(R.id.tv_expired_points).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
@@ -304,7 +321,7 @@ public class T2PointsTest {
     @Test
     public void pointsMallListsTheCatalogueWithTheBalance() throws Exception {
         Activity mall = pointsMall();
-        assertEquals("400", text(mall, R.id.tv_total_points));
+        assertEquals("12,450", text(mall, R.id.tv_total_points));
         assertEquals(3, count(mall, R.id.rcv_points_mall));
         View speaker = row(mall, R.id.rcv_points_mall, 0);
         assertEquals("Bluetooth Speaker", text(speaker, R.id.tv_item_name));
@@ -334,7 +351,7 @@ public class T2PointsTest {
         Activity mall = pointsMall();
         profileHasPanAndVerifiedEmail(mall);
         Activity detail = item(mall, 0);
-        assertEquals("Available Point(s): 400", text(detail, R.id.tv_available_points));
+        assertEquals("Available Point(s): 12450", text(detail, R.id.tv_available_points));
         detail.findViewById(R.id.re_lay_redeam).performClick();
         until("the order", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.header_text) != null);
@@ -344,7 +361,7 @@ public class T2PointsTest {
         JsonObject order = backend.table("t2Redemptions").get(1).getAsJsonObject();
         assertEquals(1, order.get("catalogueid").getAsInt());
         assertEquals(300, order.get("points").getAsInt());
-        until("the new balance", () -> text(detail, R.id.tv_available_points).equals("Available Point(s): 100"));
+        until("the new balance", () -> text(detail, R.id.tv_available_points).equals("Available Point(s): 12150"));
 
         placed.findViewById(R.id.ok).performClick();
         assertTrue(detail.isFinishing());
