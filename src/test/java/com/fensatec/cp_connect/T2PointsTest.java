@@ -1,6 +1,7 @@
 package com.fensatec.cp_connect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,6 +64,7 @@ public class T2PointsTest {
     @Before
     public void setUp() throws Exception {
         backend = AppTestSupport.startBackend();
+        // The cart is a static list of the app; a test that opened an item must not leave it to the next one.
         PointsMallActivity.redeamCartModelArrayList.clear();
     }
 
@@ -211,7 +213,7 @@ public class T2PointsTest {
         Activity reader = clickThrough(qrScanner(), R.id.tab_barcode, BarCodeReaderActivity.class);
         cameraSees(reader, "SN 1913-0001-77");
         assertNull(shadowOf(reader).getNextStartedActivity());
-        assertTrue(!reader.isFinishing());
+        assertFalse(reader.isFinishing());
         cameraSees(reader, "SN 2403-0001-77");
         Activity scanType = next(reader, ScanTypeActivity.class);
         assertEquals("2403000177", text(scanType, R.id.text_view_scanned_serial_no));
