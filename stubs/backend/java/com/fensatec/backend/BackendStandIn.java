@@ -107,6 +107,7 @@ public class BackendStandIn {
         AddressRoutes.register(this);
         T2AccountRoutes.register(this);
         T2HomeRoutes.register(this);
+        T2PointsRoutes.register(this);
     }
 
     public static BackendStandIn start() throws IOException {
