@@ -187,8 +187,9 @@ public class BackendStandIn {
         return o;
     }
 
+    /** Four digits: the app's OTP screens have four one-digit boxes. */
     String newOtp(int userId) {
-        String otp = String.valueOf(100000 + random.nextInt(900000));
+        String otp = String.valueOf(1000 + random.nextInt(9000));
         otps.put(userId, otp);
         return otp;
     }

@@ -1,8 +1,15 @@
 /*
- * Backend stand-in (start and tests only): the endpoints of the t2account screens, answered from the
- * stand-in's store.
+ * Backend stand-in (start and tests only): the endpoints of the T2 account screens (sign-up with
+ * company types, Azure settings and the country/state/city lists, the T2 profile, password change,
+ * e-mail verification and the push token), answered from the stand-in's store. Users created by
+ * sign-up go into the shared "users" table, so login finds them; what only T2 screens show is kept
+ * in "t2profiles" under the same userid.
  */
 package com.fensatec.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 final class T2AccountRoutes {
 
@@ -10,5 +17,190 @@ final class T2AccountRoutes {
     }
 
     static void register(final BackendStandIn b) {
+        b.route("GET", "api/T2User/CompanyType", call -> BackendStandIn.okList(b.table("t2companyTypes")));
+        b.route("GET", "api/T2User/AzureSettings", call -> BackendStandIn.okList(b.table("t2azureSettings")));
+
+        b.route("GET", "api/T2User/CountryList", call -> BackendStandIn.okList(b.table("t2countries")));
+        // The lists below take the parent id in the path: one route per stored parent.
+        for (JsonElement c : b.table("t2countries")) {
+            final String countryId = c.getAsJsonObject().get("value").getAsString();
+            b.route("GET", "api/T2User/StateList/" + countryId,
+                    call -> BackendStandIn.okList(rowsWith(b.table("t2states"), "countryid", countryId)));
+        }
+        for (JsonElement s : b.table("t2states")) {
+            final String stateId = s.getAsJsonObject().get("value").getAsString();
+            b.route("GET", "api/T2User/CityList/" + stateId,
+                    call -> BackendStandIn.okList(rowsWith(b.table("t2cities"), "stateid", stateId)));
+        }
+
+        b.route("POST", "api/T2User/createv1", call -> {
+            if (b.userByLogin(call.str("email")) != null || b.userByLogin(call.str("contactnumber")) != null) {
+                return BackendStandIn.fail("Mobile number or e-mail address is already registered");
+            }
+            JsonObject type = null;
+            for (JsonElement t : rowsWith(b.table("t2companyTypes"), "value", call.str("companytypeid"))) {
+                type = t.getAsJsonObject();
+            }
+            if (type == null) {
+                return BackendStandIn.fail("Unknown company type");
+            }
+            int userId = 1;
+            for (JsonElement e : b.table("users")) {
+                userId = Math.max(userId, e.getAsJsonObject().get("userid").getAsInt() + 1);
+            }
+            JsonObject u = new JsonObject();
+            u.addProperty("userid", userId);
+            u.addProperty("logintype", "t2");
+            u.addProperty("usertype", 0);
+            u.addProperty("subuser", 0);
+            u.addProperty("email", call.str("email"));
+            u.addProperty("contactnumber", call.str("contactnumber"));
+            u.addProperty("password", call.str("password"));
+            u.addProperty("companyname", call.str("companyname"));
+            u.addProperty("userimage", "");
+            u.addProperty("sapcode", "");
+            u.addProperty("gstnumber", call.str("gstnumber"));
+            u.addProperty("ismobileverify", false);
+            u.addProperty("isemailverify", false);
+            u.add("isgst", type.get("isgst"));
+            u.addProperty("isinvoice", false);
+            u.addProperty("isproject", false);
+            u.addProperty("isscanbutton", true);
+            // The sign-up form cannot be sent without ticking the privacy consent.
+            u.addProperty("userconsent", 1);
+            b.table("users").add(u);
+
+            JsonObject p = new JsonObject();
+            p.addProperty("userid", userId);
+            for (String k : new String[]{"contactperson", "address", "pincode", "pannumber", "pannumberimage",
+                    "devicetype", "deviceversion"}) {
+                p.addProperty(k, call.str(k));
+            }
+            for (String k : new String[]{"companytypeid", "countryid", "stateid", "cityid"}) {
+                p.addProperty(k, call.num(k));
+            }
+            p.addProperty("mycode", "CP" + userId);
+            p.addProperty("referredby", call.str("mycode"));
+            p.addProperty("isdeleted", false);
+            p.addProperty("message", "");
+            b.table("t2profiles").add(p);
+            profileRoute(b, userId);
+
+            JsonObject o = new JsonObject();
+            o.addProperty("userid", userId);
+            o.add("contactnumber", u.get("contactnumber"));
+            return BackendStandIn.ok(o);
+        });
+
+        for (JsonElement e : b.table("users")) {
+            profileRoute(b, e.getAsJsonObject().get("userid").getAsInt());
+        }
+
+        b.securedRoute("POST", "api/T2User/changepassword", call -> {
+            if (!call.user.get("password").getAsString().equals(call.str("password"))) {
+                return BackendStandIn.fail("Old password is not correct");
+            }
+            call.user.addProperty("password", call.str("newpassword"));
+            return BackendStandIn.ok();
+        });
+
+        b.securedRoute("POST", "api/T2User/Usersendotp", call -> {
+            if (call.user.get("userid").getAsInt() != call.num("userid")) {
+                return BackendStandIn.fail("User not found");
+            }
+            b.newOtp(call.num("userid"));
+            profileOf(b, call.num("userid")).addProperty("pendingemail", call.str("value"));
+            JsonObject o = new JsonObject();
+            o.addProperty("email", call.str("value"));
+            return BackendStandIn.ok(o);
+        });
+
+        b.route("POST", "api/T2User/Userverifyotp", call -> {
+            JsonObject u = b.user(call.num("userid"));
+            String otp = b.otps.get(call.num("userid"));
+            JsonObject p = profileOf(b, call.num("userid"));
+            if (u == null || otp == null || !otp.equals(call.str("verificationotp")) || !p.has("pendingemail")) {
+                return BackendStandIn.fail("Invalid OTP");
+            }
+            b.otps.remove(call.num("userid"));
+            u.add("email", p.remove("pendingemail"));
+            u.addProperty("isemailverify", true);
+            return BackendStandIn.ok();
+        });
+
+        b.securedRoute("POST", "api/PushNotification/Create", call -> {
+            JsonArray devices = b.table("t2pushDevices");
+            JsonObject row = null;
+            for (JsonElement d : rowsWith(devices, "userid", String.valueOf(call.user.get("userid").getAsInt()))) {
+                row = d.getAsJsonObject();
+            }
+            if (row == null) {
+                row = new JsonObject();
+                row.add("userid", call.user.get("userid"));
+                devices.add(row);
+            }
+            // " " is what the app sends when notifications are turned off.
+            row.addProperty("deviceid", call.str("deviceid"));
+            return BackendStandIn.ok(row);
+        });
+    }
+
+    /** GET api/T2User/get/{id}: the user's row, its T2 profile and the app update notice. */
+    private static void profileRoute(final BackendStandIn b, final int userId) {
+        b.route("GET", "api/T2User/get/" + userId, call -> {
+            JsonObject u = b.user(userId);
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"userid", "usertype", "companyname", "contactnumber", "email", "gstnumber",
+                    "isemailverify", "ismobileverify", "isgst", "isinvoice", "isproject", "isscanbutton"}) {
+                o.add(k, u.get(k));
+            }
+            o.add("imagenameurl", u.get("userimage"));
+            for (java.util.Map.Entry<String, JsonElement> e : profileOf(b, userId).entrySet()) {
+                if (!e.getKey().equals("pendingemail")) {
+                    o.add(e.getKey(), e.getValue());
+                }
+            }
+            allowed(o, "isproject", "isprojectallowed", "isprojectmsg", "Projects are not enabled for your account");
+            allowed(o, "isinvoice", "isinvoiceallowed", "isinvoicemsg", "Bundle invoices are not enabled for your account");
+            allowed(o, "isscanbutton", "isscanallowed", "isscanmsg", "Scanning is not enabled for your account");
+            JsonArray notices = b.table("scheduledMessages");
+            if (notices.size() > 0) {
+                JsonObject n = notices.get(0).getAsJsonObject();
+                for (String k : new String[]{"isappupdate", "appversion", "appupdatemessage"}) {
+                    o.add(k, n.get(k));
+                }
+            }
+            return BackendStandIn.ok(o);
+        });
+    }
+
+    private static void allowed(JsonObject o, String flag, String allowedKey, String msgKey, String message) {
+        boolean on = o.get(flag).getAsBoolean();
+        o.addProperty(allowedKey, on);
+        o.addProperty(msgKey, on ? "" : message);
+    }
+
+    /** The user's row in t2profiles, added empty when the user has none yet. */
+    private static JsonObject profileOf(BackendStandIn b, int userId) {
+        for (JsonElement e : rowsWith(b.table("t2profiles"), "userid", String.valueOf(userId))) {
+            return e.getAsJsonObject();
+        }
+        JsonObject p = new JsonObject();
+        p.addProperty("userid", userId);
+        p.addProperty("isdeleted", false);
+        p.addProperty("message", "");
+        b.table("t2profiles").add(p);
+        return p;
+    }
+
+    private static JsonArray rowsWith(JsonArray rows, String key, String value) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rows) {
+            JsonElement v = e.getAsJsonObject().get(key);
+            if (v != null && !v.isJsonNull() && v.getAsString().equals(value)) {
+                out.add(e);
+            }
+        }
+        return out;
     }
 }
