@@ -14,7 +14,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -23,12 +31,13 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensatec.backend.BackendStandIn;
 import com.fensatec.cp_connect.networking.ConstKey;
 import com.fensatec.cp_connect.session_handle.SessionManager;
 import com.fensatec.cp_connect.user_interface.change_password.ChangePasswordActivity;
-import com.fensatec.cp_connect.user_interface.setting.SettingActivity;
+import com.fensatec.cp_connect.user_interface.signup.SignupSecondStepActivity;
 import com.fensatec.cp_connect.user_interface.t2_dashboard.T2DashboardActivity;
 import com.fensatec.partnerportat2.R;
 import com.fensatec.partnerportat2.activity.LoginActivity;
@@ -41,11 +50,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.util.concurrent.Callable;
 
 /** The T2 account jobs (cp_connect survey §1 A) against the backend stand-in, from the app's start. */
@@ -148,7 +162,192 @@ public class T2AccountTest {
         assertFalse(SessionManager.getSaveBool(ConstKey.KEY_IS_LOGIN, change));
     }
 
+    @Test
+    public void verifyTheMobileNumberByOtpAfterChangingIt() throws Exception {
+        FragmentActivity login = (FragmentActivity) launch();
+        type(login, R.id.email, "new@partner.example");
+        type(login, R.id.password, "Fresh@123");
+        login.findViewById(R.id.loginBtn).performClick();
+        until(() -> login.getSupportFragmentManager().findFragmentByTag("VerifyOtpBottomSheet") != null);
+        View otp = sheet(login, "VerifyOtpBottomSheet");
+        assertEquals("9800000202", text(otp, R.id.tv_contact_number));
+
+        otp.findViewById(R.id.rel_lay_edit_number).performClick();
+        type(otp, R.id.tex_input_mobile, "9811110202");
+        otp.findViewById(R.id.btn_submit_change_mob_number).performClick();
+        until(() -> "9811110202".equals(text(otp, R.id.tv_contact_number)));
+        assertEquals("9811110202", user(202).get("contactnumber").getAsString());
+        assertEquals(View.VISIBLE, otp.findViewById(R.id.li_lay_send_otp_sec).getVisibility());
+
+        otp.findViewById(R.id.btn_send_otp).performClick();
+        until(() -> otp.findViewById(R.id.li_lay_verify_otp_sec).getVisibility() == View.VISIBLE);
+        assertEquals("9811110202", text(otp, R.id.tv_verify_otp_contact_number));
+        typeOtp(otp, backend.otpFor(202));
+        otp.findViewById(R.id.btn_verify_otp).performClick();
+        until(() -> otp.findViewById(R.id.lilay_success_section).getVisibility() == View.VISIBLE);
+        assertTrue(user(202).get("ismobileverify").getAsBoolean());
+        otp.findViewById(R.id.btn_ok_success).performClick();
+        settle();
+        assertNull(login.getSupportFragmentManager().findFragmentByTag("VerifyOtpBottomSheet"));
+
+        login.findViewById(R.id.loginBtn).performClick();
+        Intent next = awaitNextActivity(login);
+        assertEquals(T2DashboardActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void signUpInTwoStepsThenTheNewUserSignsIn() throws Exception {
+        Activity login = launch();
+        login.findViewById(R.id.laout_t2_signup).performClick();
+        Activity first = open(awaitNextActivity(login));
+        settle();
+
+        type(first, R.id.tex_input_company_name, "Epsilon Secure");
+        first.findViewById(R.id.tex_input_company_type).performClick();
+        clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.rcv_company_type), "Installer");
+        assertEquals("Installer", text(first, R.id.tex_input_company_type));
+        type(first, R.id.text_input_panno, "PQRST6789U");
+        // The device's media store (Robolectric's, first row) keeps the saved photo copy in memory.
+        ShadowContentResolver media = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        ByteArrayOutputStream savedPhoto = new ByteArrayOutputStream();
+        media.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), savedPhoto);
+        first.findViewById(R.id.btnOpenCamera).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        Intent camera = shadowOf(first).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals(camera, shadowOf(first).getNextStartedActivity());
+        shadowOf(first).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 25, Bitmap.Config.ARGB_8888)));
+        assertTrue(savedPhoto.size() > 0);
+        type(first, R.id.tex_input_mobile_number, "9800001399");
+        type(first, R.id.tex_input_email, "epsilon@secure.in");
+        type(first, R.id.tex_input_contact_person, "Esha Nair");
+        first.findViewById(R.id.btn_next).performClick();
+        Intent toSecond = next(first);
+        assertEquals("PQRST6789U", toSecond.getStringExtra("key_pan_no"));
+        ActivityController<?> secondStep = Robolectric.buildActivity(SignupSecondStepActivity.class, toSecond).setup();
+        Activity second = secondStep.get();
+        settle();
+
+        type(second, R.id.tex_input_address, "7 Hill Street");
+        second.findViewById(R.id.tex_input_location).performClick();
+        pickLocation(awaitNextActivity(second), "India", "Karnataka", "Bengaluru", "560011");
+        secondStep.pause().resume();
+        assertEquals("India, Karnataka, Bengaluru, 560011", text(second, R.id.tex_input_location));
+
+        TextView consentText = second.findViewById(R.id.tvConsentDesc);
+        ((Spanned) consentText.getText()).getSpans(0, consentText.length(), ClickableSpan.class)[0].onClick(consentText);
+        Intent policy = shadowOf(second).getNextStartedActivityForResult().intent;
+        assertEquals(policy, shadowOf(second).getNextStartedActivity());
+        Activity consent = open(policy);
+        ((WebView) consent.findViewById(R.id.webView)).scrollTo(0, 1);
+        assertTrue(consent.findViewById(R.id.btnAccept).isEnabled());
+        consent.findViewById(R.id.btnAccept).performClick();
+        assertTrue(consent.isFinishing());
+        shadowOf(second).receiveResult(policy, shadowOf(consent).getResultCode(), shadowOf(consent).getResultIntent());
+        assertTrue(((CheckBox) second.findViewById(R.id.checkBoxConsent)).isChecked());
+
+        type(second, R.id.tex_input_password, "Epsi@2024");
+        type(second, R.id.tex_input_re_enter_pwd, "Epsi@2024");
+        second.findViewById(R.id.btn_submit_register).performClick();
+        FragmentActivity secondActivity = (FragmentActivity) second;
+        until(() -> secondActivity.getSupportFragmentManager().findFragmentByTag("VerifyOtpBottomSheet") != null);
+
+        JsonObject created = null;
+        for (JsonElement e : backend.table("users")) {
+            if ("epsilon@secure.in".equals(e.getAsJsonObject().get("email").getAsString())) {
+                created = e.getAsJsonObject();
+            }
+        }
+        assertNotNull(created);
+        assertEquals(user(201).keySet(), created.keySet());
+        assertEquals("t2", created.get("logintype").getAsString());
+        assertEquals("Epsilon Secure", created.get("companyname").getAsString());
+        assertEquals("9800001399", created.get("contactnumber").getAsString());
+        assertFalse(created.get("ismobileverify").getAsBoolean());
+        int newId = created.get("userid").getAsInt();
+
+        View otp = sheet(secondActivity, "VerifyOtpBottomSheet");
+        assertEquals("9800001399", text(otp, R.id.tv_contact_number));
+        otp.findViewById(R.id.btn_send_otp).performClick();
+        until(() -> otp.findViewById(R.id.li_lay_verify_otp_sec).getVisibility() == View.VISIBLE);
+        typeOtp(otp, backend.otpFor(newId));
+        otp.findViewById(R.id.btn_verify_otp).performClick();
+        until(() -> otp.findViewById(R.id.lilay_success_section).getVisibility() == View.VISIBLE);
+        otp.findViewById(R.id.btn_ok_success).performClick();
+        assertTrue(second.isFinishing());
+        assertTrue(first.isFinishing());
+
+        type(login, R.id.email, "epsilon@secure.in");
+        type(login, R.id.password, "Epsi@2024");
+        login.findViewById(R.id.loginBtn).performClick();
+        Activity dashboard = open(awaitNextActivity(login));
+        settle();
+        assertTrue(dashboard instanceof T2DashboardActivity);
+        assertEquals(newId, (int) SessionManager.getSaveInt(ConstKey.KEY_USER_ID, dashboard));
+        assertEquals("Esha Nair", text(dashboard, R.id.tv_contactPersonname));
+    }
+
     // ---- helpers ----
+
+    /** Walks the location picker (J3) from its first screen: country, state, city, then the pin code. */
+    private static void pickLocation(Intent start, String country, String state, String city, String pin) throws Exception {
+        Activity countries = open(start);
+        settle();
+        clickRow(countries.findViewById(R.id.rcv_country_list), country);
+        Activity states = open(awaitNextActivity(countries));
+        settle();
+        clickRow(states.findViewById(R.id.rcv_state_list), state);
+        Activity cities = open(awaitNextActivity(states));
+        settle();
+        clickRow(cities.findViewById(R.id.rcv_city_list), city);
+        Activity pinCode = open(awaitNextActivity(cities));
+        type(pinCode, R.id.edt_pincode, pin);
+        pinCode.findViewById(R.id.btn_done).performClick();
+        assertTrue(pinCode.isFinishing());
+        assertTrue(countries.isFinishing());
+        assertTrue(states.isFinishing());
+        assertTrue(cities.isFinishing());
+    }
+
+    /** Lays the list out so its rows bind, then clicks the row showing the given text. */
+    private static void clickRow(View list, String label) {
+        RecyclerView rv = (RecyclerView) list;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            if (containsText(row, label)) {
+                row.findViewById(R.id.rel_lay_main).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + label + " among " + rv.getChildCount());
+    }
+
+    private static boolean containsText(View v, String label) {
+        if (v instanceof TextView) {
+            return label.equals(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (containsText(((ViewGroup) v).getChildAt(i), label)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void typeOtp(View sheet, String otp) {
+        int[] boxes = {R.id.ed_otp_one, R.id.ed_otp_two, R.id.ed_otp_three, R.id.ed_otp_four};
+        assertEquals(boxes.length, otp.length());
+        for (int i = 0; i < boxes.length; i++) {
+            type(sheet, boxes[i], otp.substring(i, i + 1));
+        }
+    }
 
     /** From the start (login screen), the T2 dashboard as a guest, not logged in. */
     private FragmentActivity guestDashboard() throws Exception {
@@ -204,6 +403,16 @@ public class T2AccountTest {
 
     private static String text(View v) {
         return ((TextView) v).getText().toString();
+    }
+
+    /** The activity the given one starts next; fails with the latest toast when none starts. */
+    private static Intent next(Activity from) throws Exception {
+        Intent next = awaitNextActivity(from);
+        if (next == null) {
+            throw new AssertionError("no next activity; last toast: "
+                    + (ShadowToast.getLatestToast() == null ? null : toastText()));
+        }
+        return next;
     }
 
     /** The latest toast's text, also for the app's own toast layout. */
