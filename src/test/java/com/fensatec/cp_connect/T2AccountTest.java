@@ -15,6 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentUris;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
@@ -26,6 +28,7 @@ import android.widget.CheckBox;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -288,7 +291,93 @@ public class T2AccountTest {
         assertEquals("Esha Nair", text(dashboard, R.id.tv_contactPersonname));
     }
 
+    @Test
+    public void deactivatedAccountIsLoggedOutOnTheDashboard() throws Exception {
+        Activity dashboard = loginAs("closed@partner.example", "Closed@123");
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        android.app.AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Your account has been deactivated. Please contact your sales person.",
+                shadowOf(alert).getMessage().toString());
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertEquals(LoginActivity.class.getName(), next(dashboard).getComponent().getClassName());
+        assertTrue(dashboard.isFinishing());
+        assertFalse(SessionManager.getSaveBool(ConstKey.KEY_IS_LOGIN, dashboard));
+    }
+
+    @Test
+    public void updatePromptOpensTheStore() throws Exception {
+        JsonObject notice = backend.table("scheduledMessages").get(0).getAsJsonObject();
+        notice.addProperty("isappupdate", true);
+        notice.addProperty("appversion", "99.0");
+        notice.addProperty("appupdatemessage", "Version 99.0 is available, please update");
+
+        Activity dashboard = loginAs("t2@partner.example", "Loyal@123");
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        android.app.AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Version 99.0 is available, please update", shadowOf(alert).getMessage().toString());
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent store = next(dashboard);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + dashboard.getPackageName(), store.getDataString());
+    }
+
+    @Test
+    public void salesPersonGivesTheDataPrivacyConsentOnHome() throws Exception {
+        assertEquals(0, user(1320).get("userconsent").getAsInt());
+        FragmentActivity dashboard = (FragmentActivity) loginAs("sales2@partner.example", "Sales@456");
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null);
+        Dialog consentDialog = ShadowDialog.getLatestDialog();
+        assertFalse(shadowOf(consentDialog).isCancelable());
+
+        consentDialog.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(dashboard.getString(R.string.please_read_and_accept_privacy_policy), toastText());
+        assertTrue(consentDialog.isShowing());
+
+        TextView consentText = consentDialog.findViewById(R.id.tvConsentDesc);
+        ((Spanned) consentText.getText()).getSpans(0, consentText.length(), ClickableSpan.class)[0].onClick(consentText);
+        Intent policy = shadowOf(dashboard).getNextStartedActivityForResult().intent;
+        Activity consent = open(policy);
+        ((WebView) consent.findViewById(R.id.webView)).scrollTo(0, 1);
+        consent.findViewById(R.id.btnAccept).performClick();
+        shadowOf(dashboard).receiveResult(policy, shadowOf(consent).getResultCode(), shadowOf(consent).getResultIntent());
+        assertTrue(((CheckBox) consentDialog.findViewById(R.id.checkBoxConsent)).isChecked());
+
+        consentDialog.findViewById(R.id.btnSubmit).performClick();
+        until(() -> user(1320).get("userconsent").getAsInt() == 1);
+        assertFalse(consentDialog.isShowing());
+    }
+
+    @Test
+    public void pushNotificationsOnAndOffSendTheToken() throws Exception {
+        T2DashboardActivity dashboard = (T2DashboardActivity) loginAs("t2@partner.example", "Loyal@123");
+        // What the messaging service stores once the device has its push token.
+        dashboard.getSharedPreferences("ah_firebase", Context.MODE_PRIVATE).edit().putString("regId", "fcm-token-201").commit();
+        profileTab(dashboard).findViewById(R.id.lilay_setting).performClick();
+        Activity settings = open(next(dashboard));
+        Switch notifications = settings.findViewById(R.id.switchnotification);
+        assertFalse(notifications.isChecked());
+
+        notifications.performClick();
+        until(() -> "fcm-token-201".equals(pushDevice(201)));
+        assertTrue(SessionManager.getSaveBool(ConstKey.KEY_SHOW_NOTIFICATION, settings));
+
+        notifications.performClick();
+        until(() -> " ".equals(pushDevice(201)));
+        assertFalse(SessionManager.getSaveBool(ConstKey.KEY_SHOW_NOTIFICATION, settings));
+    }
+
     // ---- helpers ----
+
+    private String pushDevice(int userId) {
+        for (JsonElement e : backend.table("t2pushDevices")) {
+            if (e.getAsJsonObject().get("userid").getAsInt() == userId) {
+                return e.getAsJsonObject().get("deviceid").getAsString();
+            }
+        }
+        return null;
+    }
 
     /** Walks the location picker (J3) from its first screen: country, state, city, then the pin code. */
     private static void pickLocation(Intent start, String country, String state, String city, String pin) throws Exception {

@@ -139,8 +139,9 @@ final class T2AccountRoutes {
                 row.add("userid", call.user.get("userid"));
                 devices.add(row);
             }
-            // " " is what the app sends when notifications are turned off.
-            row.addProperty("deviceid", call.str("deviceid"));
+            // Stored as sent (untrimmed): " " is what the app sends when notifications are off.
+            JsonElement device = call.body.get("deviceid");
+            row.addProperty("deviceid", device == null || device.isJsonNull() ? "" : device.getAsString());
             return BackendStandIn.ok(row);
         });
     }
