@@ -26,6 +26,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -366,6 +367,38 @@ public class T2AccountTest {
         notifications.performClick();
         until(() -> " ".equals(pushDevice(201)));
         assertFalse(SessionManager.getSaveBool(ConstKey.KEY_SHOW_NOTIFICATION, settings));
+    }
+
+    @Test
+    public void verifyTheEmailAddressByOtpFromTheProfile() throws Exception {
+        T2DashboardActivity dashboard = (T2DashboardActivity) loginAs("t2@partner.example", "Loyal@123");
+        View avatar = dashboard.findViewById(R.id.img_user_profile);
+        until(avatar::hasOnClickListeners);
+        avatar.performClick();
+        FragmentActivity profile = (FragmentActivity) open(next(dashboard));
+        EditText email = profile.findViewById(R.id.tex_input_email);
+        until(() -> "t2@partner.example".equals(email.getText().toString()));
+        // A tap on the field's right-hand icon.
+        email.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, email.getRight() - 1, 1, 0));
+        View sheet = sheet(profile, "VerifyEmailBottomSheet");
+
+        sheet.findViewById(R.id.btn_send_otp).performClick();
+        assertEquals(profile.getString(R.string.please_provide_valid_email), toastText());
+        type(sheet, R.id.tex_input_email, "accounts@betasecurity.in");
+        sheet.findViewById(R.id.btn_send_otp).performClick();
+        until(() -> sheet.findViewById(R.id.lilay_email_otp_authentication_sec).getVisibility() == View.VISIBLE);
+        assertEquals("accounts@betasecurity.in", text(sheet, R.id.tv_verify_otp_email));
+        typeOtp(sheet, backend.otpFor(201));
+        sheet.findViewById(R.id.btn_email_verify_otp).performClick();
+        until(() -> user(201).get("isemailverify").getAsBoolean());
+        assertEquals("accounts@betasecurity.in", user(201).get("email").getAsString());
+
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        android.app.AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(profile.getString(R.string.your_email_verified_successfully), shadowOf(done).getMessage().toString());
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(profile.getClass().getName(), next(profile).getComponent().getClassName());
+        assertTrue(profile.isFinishing());
     }
 
     // ---- helpers ----
