@@ -401,6 +401,62 @@ public class T2AccountTest {
         assertTrue(profile.isFinishing());
     }
 
+    @Test
+    public void wrongPasswordInTheBottomSheetKeepsTheGuestOut() throws Exception {
+        FragmentActivity dashboard = guestDashboard();
+        View sheet = loginSheet(dashboard);
+        type(sheet, R.id.tex_input_email, "t2@partner.example");
+        type(sheet, R.id.tex_input_pasword, "Wrong@123");
+        sheet.findViewById(R.id.btn_sign_in).performClick();
+        until(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("Invalid login id or password", toastText());
+        assertFalse(SessionManager.getSaveBool(ConstKey.KEY_IS_LOGIN, dashboard));
+        assertNotNull(dashboard.getSupportFragmentManager().findFragmentByTag("LoginBottomSheet"));
+    }
+
+    @Test
+    public void wrongOtpLeavesTheMobileUnverified() throws Exception {
+        FragmentActivity login = (FragmentActivity) launch();
+        type(login, R.id.email, "new@partner.example");
+        type(login, R.id.password, "Fresh@123");
+        login.findViewById(R.id.loginBtn).performClick();
+        until(() -> login.getSupportFragmentManager().findFragmentByTag("VerifyOtpBottomSheet") != null);
+        View otp = sheet(login, "VerifyOtpBottomSheet");
+        otp.findViewById(R.id.btn_send_otp).performClick();
+        until(() -> otp.findViewById(R.id.li_lay_verify_otp_sec).getVisibility() == View.VISIBLE);
+        String sent = backend.otpFor(202);
+        typeOtp(otp, sent.equals("1111") ? "2222" : "1111");
+        otp.findViewById(R.id.btn_verify_otp).performClick();
+        until(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("Invalid OTP", toastText());
+        assertEquals(View.VISIBLE, otp.findViewById(R.id.li_lay_verify_otp_sec).getVisibility());
+        assertEquals(View.GONE, otp.findViewById(R.id.lilay_success_section).getVisibility());
+        assertFalse(user(202).get("ismobileverify").getAsBoolean());
+    }
+
+    @Test
+    public void changePasswordWithAnExpiredTokenRefreshesItAndRetries() throws Exception {
+        T2DashboardActivity dashboard = (T2DashboardActivity) loginAs("t2@partner.example", "Loyal@123");
+        profileTab(dashboard).findViewById(R.id.lilay_setting).performClick();
+        Activity settings = open(next(dashboard));
+        settings.findViewById(R.id.lialy_change_pwd).performClick();
+        Activity change = open(next(settings));
+        String staleToken = SessionManager.getSaveString(ConstKey.KEY_TOKEN, change);
+        backend.expireTokens();
+
+        type(change, R.id.text_input_old_pasword, "Loyal@123");
+        type(change, R.id.text_input_new_pasword, "Better@789");
+        type(change, R.id.text_input_re_enter_pasword, "Better@789");
+        change.findViewById(R.id.btn_submit).performClick();
+        until(() -> "Better@789".equals(user(201).get("password").getAsString()));
+        settle();
+
+        assertEquals("Password changed successfully.", text(ShadowDialog.getLatestDialog().findViewById(R.id.sub_text)));
+        assertFalse(staleToken.equals(SessionManager.getSaveString(ConstKey.KEY_TOKEN, change)));
+    }
+
     // ---- helpers ----
 
     private String pushDevice(int userId) {
