@@ -4,7 +4,6 @@ import static com.fensatec.partnerportat2.AppTestSupport.awaitNextActivity;
 import static com.fensatec.partnerportat2.AppTestSupport.launch;
 import static com.fensatec.partnerportat2.AppTestSupport.loginAs;
 import static com.fensatec.partnerportat2.AppTestSupport.open;
-import static com.fensatec.partnerportat2.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -114,7 +113,7 @@ public class T2AccountTest {
         type(reset, R.id.cp_input_confirm_password, "Renew@456");
         reset.findViewById(R.id.cp_btn_reset_password).performClick();
         until(() -> "Renew@456".equals(user(201).get("password").getAsString()));
-        settle();
+        until(() -> dashboard.getSupportFragmentManager().findFragmentByTag("ResetPasswordBottomSheet") == null);
         assertEquals("Password has been reset successfully, please login", toastText());
 
         View login = loginSheet(dashboard);
@@ -154,7 +153,7 @@ public class T2AccountTest {
         type(change, R.id.text_input_re_enter_pasword, "Better@789");
         change.findViewById(R.id.btn_submit).performClick();
         until(() -> "Better@789".equals(user(201).get("password").getAsString()));
-        settle();
+        until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.sub_text) != null);
 
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals("Password changed successfully.", text(done.findViewById(R.id.sub_text)));
@@ -191,7 +190,7 @@ public class T2AccountTest {
         until(() -> otp.findViewById(R.id.lilay_success_section).getVisibility() == View.VISIBLE);
         assertTrue(user(202).get("ismobileverify").getAsBoolean());
         otp.findViewById(R.id.btn_ok_success).performClick();
-        settle();
+        idle();
         assertNull(login.getSupportFragmentManager().findFragmentByTag("VerifyOtpBottomSheet"));
 
         login.findViewById(R.id.loginBtn).performClick();
@@ -204,7 +203,7 @@ public class T2AccountTest {
         Activity login = launch();
         login.findViewById(R.id.laout_t2_signup).performClick();
         Activity first = open(awaitNextActivity(login));
-        settle();
+        until(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
 
         type(first, R.id.tex_input_company_name, "Epsilon Secure");
         first.findViewById(R.id.tex_input_company_type).performClick();
@@ -231,7 +230,7 @@ public class T2AccountTest {
         assertEquals("PQRST6789U", toSecond.getStringExtra("key_pan_no"));
         ActivityController<?> secondStep = Robolectric.buildActivity(SignupSecondStepActivity.class, toSecond).setup();
         Activity second = secondStep.get();
-        settle();
+        until(() -> !SessionManager.getSaveString(ConstKey.KEY_AZURE_PAN_IMAGE_CONTAINER, second).isEmpty());
 
         type(second, R.id.tex_input_address, "7 Hill Street");
         second.findViewById(R.id.tex_input_location).performClick();
@@ -286,7 +285,7 @@ public class T2AccountTest {
         type(login, R.id.password, "Epsi@2024");
         login.findViewById(R.id.loginBtn).performClick();
         Activity dashboard = open(awaitNextActivity(login));
-        settle();
+        until(() -> "Esha Nair".equals(text(dashboard, R.id.tv_contactPersonname)));
         assertTrue(dashboard instanceof T2DashboardActivity);
         assertEquals(newId, (int) SessionManager.getSaveInt(ConstKey.KEY_USER_ID, dashboard));
         assertEquals("Esha Nair", text(dashboard, R.id.tv_contactPersonname));
@@ -295,10 +294,7 @@ public class T2AccountTest {
     @Test
     public void deactivatedAccountIsLoggedOutOnTheDashboard() throws Exception {
         Activity dashboard = loginAs("closed@partner.example", "Closed@123");
-        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        android.app.AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Your account has been deactivated. Please contact your sales person.",
-                shadowOf(alert).getMessage().toString());
+        android.app.AlertDialog alert = alertSaying("Your account has been deactivated. Please contact your sales person.");
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         assertEquals(LoginActivity.class.getName(), next(dashboard).getComponent().getClassName());
@@ -314,9 +310,7 @@ public class T2AccountTest {
         notice.addProperty("appupdatemessage", "Version 99.0 is available, please update");
 
         Activity dashboard = loginAs("t2@partner.example", "Loyal@123");
-        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        android.app.AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Version 99.0 is available, please update", shadowOf(alert).getMessage().toString());
+        android.app.AlertDialog alert = alertSaying("Version 99.0 is available, please update");
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         Intent store = next(dashboard);
@@ -393,9 +387,7 @@ public class T2AccountTest {
         until(() -> user(201).get("isemailverify").getAsBoolean());
         assertEquals("accounts@betasecurity.in", user(201).get("email").getAsString());
 
-        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        android.app.AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(profile.getString(R.string.your_email_verified_successfully), shadowOf(done).getMessage().toString());
+        android.app.AlertDialog done = alertSaying(profile.getString(R.string.your_email_verified_successfully));
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(profile.getClass().getName(), next(profile).getComponent().getClassName());
         assertTrue(profile.isFinishing());
@@ -451,7 +443,7 @@ public class T2AccountTest {
         type(change, R.id.text_input_re_enter_pasword, "Better@789");
         change.findViewById(R.id.btn_submit).performClick();
         until(() -> "Better@789".equals(user(201).get("password").getAsString()));
-        settle();
+        until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.sub_text) != null);
 
         assertEquals("Password changed successfully.", text(ShadowDialog.getLatestDialog().findViewById(R.id.sub_text)));
         assertFalse(staleToken.equals(SessionManager.getSaveString(ConstKey.KEY_TOKEN, change)));
@@ -471,13 +463,13 @@ public class T2AccountTest {
     /** Walks the location picker (J3) from its first screen: country, state, city, then the pin code. */
     private static void pickLocation(Intent start, String country, String state, String city, String pin) throws Exception {
         Activity countries = open(start);
-        settle();
+        until(() -> ((RecyclerView) countries.findViewById(R.id.rcv_country_list)).getAdapter() != null);
         clickRow(countries.findViewById(R.id.rcv_country_list), country);
         Activity states = open(awaitNextActivity(countries));
-        settle();
+        until(() -> ((RecyclerView) states.findViewById(R.id.rcv_state_list)).getAdapter() != null);
         clickRow(states.findViewById(R.id.rcv_state_list), state);
         Activity cities = open(awaitNextActivity(states));
-        settle();
+        until(() -> ((RecyclerView) cities.findViewById(R.id.rcv_city_list)).getAdapter() != null);
         clickRow(cities.findViewById(R.id.rcv_city_list), city);
         Activity pinCode = open(awaitNextActivity(cities));
         type(pinCode, R.id.edt_pincode, pin);
@@ -531,7 +523,7 @@ public class T2AccountTest {
     private FragmentActivity guestDashboard() throws Exception {
         launch();
         FragmentActivity dashboard = (FragmentActivity) open(new Intent(RuntimeEnvironment.getApplication(), T2DashboardActivity.class));
-        settle();
+        idle();
         return dashboard;
     }
 
@@ -543,12 +535,12 @@ public class T2AccountTest {
     private View profileTab(T2DashboardActivity dashboard) throws Exception {
         TabLayout tabs = dashboard.findViewById(R.id.tab_layout);
         tabs.getTabAt(2).select();
-        settle();
+        idle();
         return dashboard.getSupportFragmentManager().findFragmentById(R.id.framelayout).getView();
     }
 
     private static View sheet(FragmentActivity activity, String tag) throws Exception {
-        settle();
+        idle();
         Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
         assertNotNull(tag + " is not shown", f);
         return f.getView();
@@ -601,6 +593,17 @@ public class T2AccountTest {
             return text(t.getView(), R.id.toast_text).trim();
         }
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits until the latest alert dialog shows the given message, and returns it. */
+    private static android.app.AlertDialog alertSaying(String message) throws Exception {
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper until the condition holds (about 10 s at most). */

@@ -176,7 +176,8 @@ final class T2AccountRoutes {
     }
 
     private static void allowed(JsonObject o, String flag, String allowedKey, String msgKey, String message) {
-        boolean on = o.get(flag).getAsBoolean();
+        JsonElement v = o.get(flag);
+        boolean on = v != null && !v.isJsonNull() && v.getAsBoolean();
         o.addProperty(allowedKey, on);
         o.addProperty(msgKey, on ? "" : message);
     }
