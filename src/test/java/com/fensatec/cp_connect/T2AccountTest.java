@@ -18,15 +18,15 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -42,9 +42,9 @@ import com.fensatec.cp_connect.session_handle.SessionManager;
 import com.fensatec.cp_connect.user_interface.change_password.ChangePasswordActivity;
 import com.fensatec.cp_connect.user_interface.signup.SignupSecondStepActivity;
 import com.fensatec.cp_connect.user_interface.t2_dashboard.T2DashboardActivity;
+import com.fensatec.partnerportat2.AppTestSupport;
 import com.fensatec.partnerportat2.R;
 import com.fensatec.partnerportat2.activity.LoginActivity;
-import com.fensatec.partnerportat2.AppTestSupport;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -55,8 +55,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,6 +81,7 @@ public class T2AccountTest {
         backend.stop();
     }
 
+    /** J1 (the guest dashboard is opened directly: no screen from the launcher leads to it). */
     @Test
     public void signInFromTheBottomSheetInsideTheT2App() throws Exception {
         FragmentActivity dashboard = guestDashboard();
@@ -97,6 +98,7 @@ public class T2AccountTest {
         assertNull(dashboard.getSupportFragmentManager().findFragmentByTag("LoginBottomSheet"));
     }
 
+    /** J6. */
     @Test
     public void forgotPasswordThenResetItWithTheOtp() throws Exception {
         FragmentActivity dashboard = guestDashboard();
@@ -124,6 +126,7 @@ public class T2AccountTest {
         assertEquals("Login Successful", toastText());
     }
 
+    /** J9, log out. */
     @Test
     public void logOutFromTheProfileTab() throws Exception {
         T2DashboardActivity dashboard = (T2DashboardActivity) loginAs("t2@partner.example", "Loyal@123");
@@ -139,6 +142,7 @@ public class T2AccountTest {
         assertTrue(dashboard.isFinishing());
     }
 
+    /** J10. */
     @Test
     public void changePasswordFromSettings() throws Exception {
         T2DashboardActivity dashboard = (T2DashboardActivity) loginAs("t2@partner.example", "Loyal@123");
@@ -165,6 +169,7 @@ public class T2AccountTest {
         assertFalse(SessionManager.getSaveBool(ConstKey.KEY_IS_LOGIN, change));
     }
 
+    /** J5. */
     @Test
     public void verifyTheMobileNumberByOtpAfterChangingIt() throws Exception {
         FragmentActivity login = (FragmentActivity) launch();
@@ -198,6 +203,7 @@ public class T2AccountTest {
         assertEquals(T2DashboardActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** J2 with J3 (location picker) and J4 (privacy policy); the PAN upload itself is not checked. */
     @Test
     public void signUpInTwoStepsThenTheNewUserSignsIn() throws Exception {
         Activity login = launch();
@@ -291,6 +297,7 @@ public class T2AccountTest {
         assertEquals("Esha Nair", text(dashboard, R.id.tv_contactPersonname));
     }
 
+    /** J9, forced logout. */
     @Test
     public void deactivatedAccountIsLoggedOutOnTheDashboard() throws Exception {
         Activity dashboard = loginAs("closed@partner.example", "Closed@123");
@@ -302,6 +309,7 @@ public class T2AccountTest {
         assertFalse(SessionManager.getSaveBool(ConstKey.KEY_IS_LOGIN, dashboard));
     }
 
+    /** J9, update prompt. */
     @Test
     public void updatePromptOpensTheStore() throws Exception {
         JsonObject notice = backend.table("scheduledMessages").get(0).getAsJsonObject();
@@ -318,6 +326,7 @@ public class T2AccountTest {
         assertEquals("market://details?id=" + dashboard.getPackageName(), store.getDataString());
     }
 
+    /** J8 with J4. */
     @Test
     public void salesPersonGivesTheDataPrivacyConsentOnHome() throws Exception {
         assertEquals(0, user(1320).get("userconsent").getAsInt());
@@ -344,6 +353,7 @@ public class T2AccountTest {
         assertFalse(consentDialog.isShowing());
     }
 
+    /** J11. */
     @Test
     public void pushNotificationsOnAndOffSendTheToken() throws Exception {
         T2DashboardActivity dashboard = (T2DashboardActivity) loginAs("t2@partner.example", "Loyal@123");
@@ -363,6 +373,7 @@ public class T2AccountTest {
         assertFalse(SessionManager.getSaveBool(ConstKey.KEY_SHOW_NOTIFICATION, settings));
     }
 
+    /** J7. */
     @Test
     public void verifyTheEmailAddressByOtpFromTheProfile() throws Exception {
         T2DashboardActivity dashboard = (T2DashboardActivity) loginAs("t2@partner.example", "Loyal@123");
