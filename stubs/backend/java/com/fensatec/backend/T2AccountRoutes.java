@@ -18,7 +18,7 @@ final class T2AccountRoutes {
 
     static void register(final BackendStandIn b) {
         b.route("GET", "api/T2User/CompanyType", call -> BackendStandIn.okList(b.table("t2companyTypes")));
-        b.route("GET", "api/T2User/AzureSettings", call -> BackendStandIn.okList(b.table("t2azureSettings")));
+        b.route("GET", "api/T2User/AzureSettings", call -> BackendStandIn.okList(BlobService.settings(b.table("t2azureSettings"))));
 
         b.route("GET", "api/T2User/CountryList", call -> BackendStandIn.okList(b.table("t2countries")));
         // The lists below take the parent id in the path: one route per stored parent.
