@@ -553,7 +553,7 @@ public class RMADashboardActivity extends AppCompatActivity {
         if(createNewRequestAllowed==1){
             lilay_not_allowed_sec.setVisibility(View.GONE);
         }else {
-            lilay_not_allowed_sec.setVisibility(View.GONE);
+            lilay_not_allowed_sec.setVisibility(View.VISIBLE);
         }
     }
 
