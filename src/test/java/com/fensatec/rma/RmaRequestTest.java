@@ -25,6 +25,7 @@ import com.fensatec.partnerportat2.AppTestSupport;
 import com.fensatec.partnerportat2.R;
 import com.fensatec.partnerportat2.activity.Dashboard;
 import com.fensatec.partnerportat2.activity.MyAccount;
+import com.fensatec.rma.create_rma.NewRequestActivity;
 import com.fensatec.rma.rma_team.RMATeamActivity;
 import com.fensatec.rma.rms_constant_keywords.RMAConstant;
 import com.google.gson.JsonElement;
@@ -163,5 +164,266 @@ public class RmaRequestTest {
 
         Intent next = click(d, d.findViewById(R.id.lilay_pending_order));
         assertEquals(com.fensatec.rma.pending_for_order.RMAPendingForOrderActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Binds the list's rows and clicks the given view of row i. */
+    private static void clickRow(RecyclerView rv, int i, int id) {
+        layout(rv);
+        rv.findViewHolderForAdapterPosition(i).itemView.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void clickPopupOk() {
+        Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.rma_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Re-runs the dashboard's onResume, as when the user comes back to it. */
+    private static void resume(Activity a) {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+    }
+
+    private NewRequestActivity newRequest(RMADashboardActivity d) throws Exception {
+        return (NewRequestActivity) AppTestSupport.open(click(d, d.findViewById(R.id.lilay_new_request)));
+    }
+
+    /** J5: opens the customer list from the request and picks the customer named. */
+    private void pickCustomer(NewRequestActivity form, String name) throws Exception {
+        com.fensatec.rma.select_customer.CustomerListActivity list = (com.fensatec.rma.select_customer.CustomerListActivity)
+                AppTestSupport.open(click(form, form.findViewById(R.id.text_input_customer_name)));
+        RecyclerView rv = list.findViewById(R.id.rcv_customer);
+        until(() -> rv.getAdapter() != null);
+        layout(rv);
+        int mine = 0;
+        for (JsonElement e : backend.table("rmaCustomers")) {
+            mine += e.getAsJsonObject().get("usercode").getAsString().equals("CP0201") ? 1 : 0;
+        }
+        assertEquals(mine, rv.getAdapter().getItemCount());
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.tv_cust_id)).getText().toString().equals(name)) {
+                row.findViewById(R.id.layout_main_customer_row).performClick();
+            }
+        }
+        assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void newRequestWithPickedCustomerAndProductIsStoredAndCounted() throws Exception {
+        RMADashboardActivity d = rmaDashboard();
+        NewRequestActivity form = newRequest(d);
+        pickCustomer(form, "Lotus Clinic");
+        assertEquals("Lotus Clinic, 9820000502, admin@lotus.example", text(form, R.id.text_input_customer_name));
+
+        // J7: the product list, searched on the screen
+        com.fensatec.rma.material.RMASelectMaterailActivity products = (com.fensatec.rma.material.RMASelectMaterailActivity)
+                AppTestSupport.open(click(form, form.findViewById(R.id.text_input_material)));
+        RecyclerView rv = products.findViewById(R.id.rcv_materail);
+        until(() -> rv.getAdapter() != null);
+        assertEquals(backend.table("rmaProducts").size(), rv.getAdapter().getItemCount());
+        ((TextView) products.findViewById(R.id.edt_search_materail)).setText("dome");
+        layout(rv);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        clickRow(rv, 0, R.id.layout_main_materail_row);
+        assertEquals("2MP Dome Camera", text(form, R.id.text_input_material));
+
+        form.findViewById(R.id.layout_no).performClick();
+        ((TextView) form.findViewById(R.id.edt_fault_description)).setText("Lens fogged");
+        ((TextView) form.findViewById(R.id.text_input_prod_access_details)).setText("Bracket");
+        // a fault photo taken with the camera goes up as base64 text in the request
+        form.findViewById(R.id.choose_fault_image_yes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(chooser).clickOnItem(0);
+        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.rmaFaultImageSection).getVisibility());
+
+        form.findViewById(R.id.layout_add_newreqest).performClick();
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rma_ok) != null);
+        assertEquals(form.getString(R.string.success_request_add_msg),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.rma_sub_text)).getText().toString());
+        clickPopupOk();
+        assertTrue(form.isFinishing());
+
+        JsonObject stored = backend.table("rmaTags").get(backend.table("rmaTags").size() - 1).getAsJsonObject();
+        assertEquals("502", stored.get("customer_id").getAsString());
+        assertEquals("CAM-DOME-2MP", stored.get("itemcode").getAsString());
+        assertEquals("Lens fogged", stored.get("FaultDescription").getAsString());
+        assertEquals("Bracket", stored.get("accessory").getAsString());
+        assertEquals("PENDING_ORDER", stored.get("status").getAsString());
+        byte[] jpeg = java.util.Base64.getMimeDecoder().decode(stored.get("faultimage").getAsString());
+        assertEquals((byte) 0xFF, jpeg[0]);
+        assertEquals((byte) 0xD8, jpeg[1]);
+
+        resume(d);
+        until(() -> text(d, R.id.tv_pending_for_order).equals("3"));
+    }
+
+    @Test
+    public void scannedSerialIsLookedUpAndFillsTheProductAndWarranty() throws Exception {
+        NewRequestActivity form = newRequest(rmaDashboard());
+        form.findViewById(R.id.layout_yes).performClick();
+        Intent scan = click(form, form.findViewById(R.id.ivOpenScanner));
+        assertEquals("New Request", scan.getStringExtra("key_from"));
+        com.fensatec.rma.scan_serial_number.RMAScanSerialNumberActivity scanner =
+                (com.fensatec.rma.scan_serial_number.RMAScanSerialNumberActivity) AppTestSupport.open(scan);
+        scanner.handleResult(new com.google.zxing.Result("SN8CH000123", null, null, com.google.zxing.BarcodeFormat.CODE_128));
+        assertTrue(scanner.isFinishing());
+        assertEquals("SN8CH000123", text(form, R.id.text_input_serialno));
+        until(() -> text(form, R.id.text_input_material).length() > 0);
+        assertEquals("8 Channel DVR", text(form, R.id.text_input_material));
+        assertEquals("In warranty till 31-Mar-2027", text(form, R.id.tv_warranty_no));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.layout_image_yes_sec).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.layout_image_no_sec).getVisibility());
+        // the looked-up product can no longer be replaced from the list
+        assertEquals(null, click(form, form.findViewById(R.id.text_input_material)));
+    }
+
+    @Test
+    public void addedCustomerGetsCityAndStateFromThePinCodeAndIsSelected() throws Exception {
+        NewRequestActivity form = newRequest(rmaDashboard());
+        com.fensatec.rma.add_customer.RMAAddCustomerActivity add = (com.fensatec.rma.add_customer.RMAAddCustomerActivity)
+                AppTestSupport.open(click(form, form.findViewById(R.id.relay_add_customer)));
+        ((TextView) add.findViewById(R.id.text_input_customer_name)).setText("Sunrise School");
+        ((TextView) add.findViewById(R.id.text_input_email)).setText("office@sunrise.in");
+        ((TextView) add.findViewById(R.id.text_input_contact_no)).setText("9820000777");
+        ((TextView) add.findViewById(R.id.text_input_address)).setText("Link Road");
+        ((TextView) add.findViewById(R.id.text_input_pincode)).setText("400069");
+        until(() -> text(add, R.id.text_input_city).length() > 0);
+        assertEquals("Mumbai", text(add, R.id.text_input_city));
+        assertEquals("Maharashtra", text(add, R.id.text_input_state));
+        // the state comes from the PIN code now, so the list does not open
+        assertEquals(null, click(add, add.findViewById(R.id.text_input_state)));
+
+        add.findViewById(R.id.btnAddCustomer).performClick();
+        until(add::isFinishing);
+        assertEquals("Customer added successfully", ShadowToast.getTextOfLatestToast());
+        JsonObject stored = backend.table("rmaCustomers").get(backend.table("rmaCustomers").size() - 1).getAsJsonObject();
+        assertEquals("Sunrise School", stored.get("name").getAsString());
+        assertEquals("Mumbai", stored.get("city").getAsString());
+        assertEquals("Sunrise School, 9820000777, office@sunrise.in", text(form, R.id.text_input_customer_name));
+
+        // the new customer is in the list afterwards, and picking it keeps its stored id
+        pickCustomer(form, "Sunrise School");
+        assertEquals(stored.get("id").getAsString(), RMAConstant.newRequestSelectedCustomerId);
+    }
+
+    @Test
+    public void unknownPinCodeLeavesTheStateToBePickedFromTheList() throws Exception {
+        NewRequestActivity form = newRequest(rmaDashboard());
+        com.fensatec.rma.add_customer.RMAAddCustomerActivity add = (com.fensatec.rma.add_customer.RMAAddCustomerActivity)
+                AppTestSupport.open(click(form, form.findViewById(R.id.relay_add_customer)));
+        ((TextView) add.findViewById(R.id.text_input_pincode)).setText("999999");
+        until(() -> "Invalid pincode 999999".equals(ShadowToast.getTextOfLatestToast()));
+        com.fensatec.rma.rma_state.RMAStateListActivity states = (com.fensatec.rma.rma_state.RMAStateListActivity)
+                AppTestSupport.open(click(add, add.findViewById(R.id.text_input_state)));
+        RecyclerView rv = states.findViewById(R.id.rcv_state);
+        until(() -> rv.getAdapter() != null);
+        assertEquals(backend.table("rmaStates").size(), rv.getAdapter().getItemCount());
+        clickRow(rv, 1, R.id.layout_main_state_row);
+        assertEquals("Karnataka", text(add, R.id.text_input_state));
+        assertEquals("29", RMAConstant.stateCode);
+    }
+
+    @Test
+    public void warrantyOfAScannedSerialShowsInTheBottomSheet() throws Exception {
+        RMADashboardActivity d = rmaDashboard();
+        com.fensatec.rma.warranty_check.WarrantyCheckActivity check = (com.fensatec.rma.warranty_check.WarrantyCheckActivity)
+                AppTestSupport.open(click(d, d.findViewById(R.id.rellay_warranty_check)));
+        check.handleResult(new com.google.zxing.Result("SNDOME00456", null, null, com.google.zxing.BarcodeFormat.QR_CODE));
+        until(() -> check.getSupportFragmentManager().findFragmentByTag("ModalBottomSheet") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = check.getSupportFragmentManager().findFragmentByTag("ModalBottomSheet").getView();
+        assertEquals("SNDOME00456", ((TextView) sheet.findViewById(R.id.serial_no)).getText().toString());
+        assertEquals("2MP Dome Camera", ((TextView) sheet.findViewById(R.id.materail)).getText().toString());
+        assertEquals("Warranty expired on 15-Jan-2025", ((TextView) sheet.findViewById(R.id.warrant_details)).getText().toString());
+        assertEquals("Pune", ((TextView) sheet.findViewById(R.id.location)).getText().toString());
+    }
+
+    private com.fensatec.rma.pending_for_order.RMAPendingForOrderActivity pendingForOrder(RMADashboardActivity d) throws Exception {
+        com.fensatec.rma.pending_for_order.RMAPendingForOrderActivity p = (com.fensatec.rma.pending_for_order.RMAPendingForOrderActivity)
+                AppTestSupport.open(click(d, d.findViewById(R.id.lilay_pending_order)));
+        RecyclerView rv = p.findViewById(R.id.rcv_pending_for_order);
+        until(() -> rv.getAdapter() != null);
+        layout(rv);
+        return p;
+    }
+
+    @Test
+    public void pendingRequestsAreSavedAsOneOrder() throws Exception {
+        RMADashboardActivity d = rmaDashboard();
+        com.fensatec.rma.pending_for_order.RMAPendingForOrderActivity p = pendingForOrder(d);
+        RecyclerView rv = p.findViewById(R.id.rcv_pending_for_order);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        View first = rv.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("TG1001", ((TextView) first.findViewById(R.id.tv_req_no)).getText().toString());
+        assertEquals("Harbor Hotels", ((TextView) first.findViewById(R.id.tv_pending_order_customer)).getText().toString());
+
+        p.findViewById(R.id.btn_save_order).performClick();
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rma_ok) != null);
+        clickPopupOk();
+        assertTrue(p.isFinishing());
+        String order = tag("TG1001").get("order_no").getAsString();
+        assertEquals("ORDERED", tag("TG1001").get("status").getAsString());
+        assertEquals(order, tag("TG1002").get("order_no").getAsString());
+
+        resume(d);
+        until(() -> text(d, R.id.tv_pending_for_order).equals("0"));
+        assertEquals("2", text(d, R.id.tv_pending_for_rma));
+        assertEquals(View.GONE, d.findViewById(R.id.relLayoutPendingForOrder).getVisibility());
+        d.findViewById(R.id.lilay_pending_order).performClick();
+        assertEquals(d.getString(R.string.no_record_available), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(d).getNextStartedActivity());
+    }
+
+    @Test
+    public void pendingRequestIsCancelledWithARemark() throws Exception {
+        com.fensatec.rma.pending_for_order.RMAPendingForOrderActivity p = pendingForOrder(rmaDashboard());
+        RecyclerView rv = p.findViewById(R.id.rcv_pending_for_order);
+        clickRow(rv, 1, R.id.layout_cancel_request);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals("TG1002", ((TextView) popup.findViewById(R.id.tv_rma_req_no)).getText().toString());
+        popup.findViewById(R.id.rma_yes).performClick();
+        assertEquals(p.getString(R.string.please_enter_remarks), ShadowToast.getTextOfLatestToast());
+        ((TextView) popup.findViewById(R.id.edt_rma_cancel_remark)).setText("Customer withdrew");
+        popup.findViewById(R.id.rma_yes).performClick();
+        until(() -> ShadowDialog.getLatestDialog() != popup && ShadowDialog.getLatestDialog().findViewById(R.id.rma_ok) != null);
+        assertEquals(p.getString(R.string.success_request_cancel_msg),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.rma_sub_text)).getText().toString());
+        clickPopupOk();
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals("CANCELLED", tag("TG1002").get("status").getAsString());
+        assertEquals("Customer withdrew", tag("TG1002").get("cancel_remark").getAsString());
+    }
+
+    @Test
+    public void wrongPortalPasswordIsRefusedByTheRmaLogin() throws Exception {
+        SupportActivity support = supportHub();
+        backend.table("users").get(1).getAsJsonObject().addProperty("password", "Changed@1");
+        support.findViewById(R.id.li_lay_rma_reservation).performClick();
+        until(() -> "Invalid user id or password".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(support).getNextStartedActivity());
+    }
+
+    @Test
+    public void staleRmaTokenIsRefusedAndSerialRulesAreChecked() throws Exception {
+        NewRequestActivity form = newRequest(rmaDashboard());
+        form.findViewById(R.id.layout_yes).performClick();
+        form.findViewById(R.id.layout_add_newreqest).performClick();
+        assertEquals(form.getString(R.string.please_select_customer), ShadowToast.getTextOfLatestToast());
+        form.setScannedSerialNumber("SN12");
+        assertEquals(form.getString(R.string.serial_no_should_be_six_digits), ShadowToast.getTextOfLatestToast());
+        form.setScannedSerialNumber("SN0000000");
+        until(() -> "Serial number SN0000000 not found".equals(ShadowToast.getTextOfLatestToast()));
+
+        SessionManager.saveString(RMAConstant.KEY_RMA_TOKEN, "stale", form);
+        com.fensatec.rma.select_customer.CustomerListActivity list = (com.fensatec.rma.select_customer.CustomerListActivity)
+                AppTestSupport.open(click(form, form.findViewById(R.id.text_input_customer_name)));
+        until(() -> "Invalid token, please log in again".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, ((RecyclerView) list.findViewById(R.id.rcv_customer)).getAdapter());
     }
 }
