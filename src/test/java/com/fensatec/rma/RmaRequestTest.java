@@ -426,4 +426,57 @@ public class RmaRequestTest {
         until(() -> "Invalid token, please log in again".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, ((RecyclerView) list.findViewById(R.id.rcv_customer)).getAdapter());
     }
+
+    /** J10 popup: types the remark, confirms and closes the success popup. */
+    private static void cancelWithRemark(String tagId, String remark) throws InterruptedException {
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals(tagId, ((TextView) popup.findViewById(R.id.tv_rma_req_no)).getText().toString());
+        ((TextView) popup.findViewById(R.id.edt_rma_cancel_remark)).setText(remark);
+        popup.findViewById(R.id.rma_yes).performClick();
+        until(() -> ShadowDialog.getLatestDialog() != popup && ShadowDialog.getLatestDialog().findViewById(R.id.rma_ok) != null);
+        clickPopupOk();
+    }
+
+    @Test
+    public void orderedAndShortItemTagsAreCancelledFromTheirScreens() throws Exception {
+        RMADashboardActivity d = rmaDashboard();
+        // the order's details, from the pending-for-RMA list
+        com.fensatec.rma.pending_for_rma.PendingForRmaActivity orders = (com.fensatec.rma.pending_for_rma.PendingForRmaActivity)
+                AppTestSupport.open(click(d, d.findViewById(R.id.lilay_pending_for_rma)));
+        RecyclerView rv = orders.findViewById(R.id.rcv_pending_for_rma);
+        until(() -> rv.getAdapter() != null);
+        layout(rv);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rma_order_details).performClick();
+        Intent next = shadowOf(orders).getNextStartedActivity();
+        assertEquals("ORD0901", next.getStringExtra("key_order_no"));
+        com.fensatec.rma.pending_for_rma_order_details.PendingForRmaOrderDetailsActivity details =
+                (com.fensatec.rma.pending_for_rma_order_details.PendingForRmaOrderDetailsActivity) AppTestSupport.open(next);
+        RecyclerView tags = details.findViewById(R.id.rcv_rma_order_details);
+        until(() -> tags.getAdapter() != null);
+        clickRow(tags, 0, R.id.layout_cancel_request);
+        cancelWithRemark("TG0901", "Duplicate order");
+        assertTrue(details.isFinishing());
+        assertEquals("CANCELLED", tag("TG0901").get("status").getAsString());
+
+        // the short items received
+        Intent shortItems = click(d, d.findViewById(R.id.btn_status_short_item_activity));
+        com.fensatec.rma.rma_status.StatusShortItemActivity status =
+                (com.fensatec.rma.rma_status.StatusShortItemActivity) AppTestSupport.open(shortItems);
+        RecyclerView items = status.findViewById(R.id.status_item_rv);
+        until(() -> items.getAdapter() != null);
+        assertEquals(1, items.getAdapter().getItemCount());
+        assertEquals("2026-11-12", text(status, R.id.from_date_time));
+        clickRow(items, 0, R.id.rma_cancel_request);
+        cancelWithRemark("TG0801", "Box never shipped");
+        assertTrue(status.isFinishing());
+        assertEquals(com.fensatec.rma.rma_status.StatusShortItemActivity.class.getName(),
+                shadowOf(status).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("CANCELLED", tag("TG0801").get("status").getAsString());
+        assertEquals("Box never shipped", tag("TG0801").get("cancel_remark").getAsString());
+
+        resume(d);
+        until(() -> text(d, R.id.tv_short_item_count).equals("0"));
+        assertEquals("0", text(d, R.id.tv_pending_for_rma));
+    }
 }

@@ -5,7 +5,8 @@
  * The RMA backend takes JSON bodies (no headers): GetLogin checks the portal user id and password against the users
  * table and issues an RMA user code and token; every later call carries both as "username" and "token" and a wrong
  * pair gets the RMA failure shape (success/status 0 with a message, flat and under "retstatus").
- * Request tags (rmaTags) move PENDING_ORDER -> ORDERED (SaveOrder) or -> CANCELLED (TagCancellation).
+ * Request tags (rmaTags) move PENDING_ORDER -> ORDERED (SaveOrder); a tag not yet dispatched, or reported short or
+ * mismatched at receipt, can be cancelled (TagCancellation -> CANCELLED).
  */
 package com.fensatec.backend;
 
@@ -14,6 +15,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
@@ -236,15 +238,84 @@ final class RmaRoutes {
                 t.addProperty("status", "ORDERED");
                 t.addProperty("order_no", orderNo);
                 t.add("OrderCreatedBy", p.get("sub_user_name"));
+                t.addProperty("OrderDate", LocalDate.now().toString());
             }
             return rmaOk(null);
         });
 
+        secured(b, tokens, "GetPendingForRMA", (call, p) -> {
+            Map<String, JsonObject> byOrder = new java.util.LinkedHashMap<>();
+            for (JsonObject t : tags(b, p, "ORDERED")) {
+                JsonObject o = byOrder.get(t.get("order_no").getAsString());
+                if (o == null) {
+                    o = new JsonObject();
+                    o.add("order_no", t.get("order_no"));
+                    o.addProperty("order_date", str(t, "OrderDate"));
+                    o.addProperty("order_qty", "0");
+                    o.addProperty("order_status", "Pending for RMA");
+                    o.addProperty("product_add_by", str(t, "ProductAddBy"));
+                    o.addProperty("order_created_by", str(t, "OrderCreatedBy"));
+                    o.addProperty("cancelled_by", "");
+                    o.addProperty("rma_created_by", "");
+                    o.addProperty("return_receive_by", "");
+                    byOrder.put(t.get("order_no").getAsString(), o);
+                }
+                o.addProperty("order_qty", String.valueOf(Integer.parseInt(o.get("order_qty").getAsString()) + 1));
+            }
+            JsonArray rows = new JsonArray();
+            byOrder.values().forEach(rows::add);
+            return rows.size() == 0 ? rmaFail("No record found") : rmaOk(rows);
+        });
+
+        secured(b, tokens, "GetOrderRMAInfoList", (call, p) -> {
+            String key = "RMA".equalsIgnoreCase(call.str("request_type")) ? "RmaNo" : "order_no";
+            JsonArray rows = new JsonArray();
+            for (JsonObject t : tags(b, p, null)) {
+                if (str(t, key).equals(call.str("request_no")) && !t.get("status").getAsString().equals("CANCELLED")) {
+                    rows.add(statusRow(b, p, t));
+                }
+            }
+            return rows.size() == 0 ? rmaFail("No record found") : rmaOk(rows);
+        });
+
+        String[][] statusLists = {{"GetShortItemsList", "SHORT"}, {"GetMismatchItemsList", "MISMATCH"}, {"GetDamagedItemsList", "DAMAGED"}};
+        for (String[] list : statusLists) {
+            secured(b, tokens, list[0], (call, p) -> {
+                String from = call.str("startDate");
+                String to = call.str("endDate");
+                java.util.List<JsonObject> found = new java.util.ArrayList<>();
+                for (JsonObject t : tags(b, p, list[1])) {
+                    String day = str(t, "ReceiveDate");
+                    if ((from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)
+                            && (call.str("rmaNo").isEmpty() || str(t, "RmaNo").equalsIgnoreCase(call.str("rmaNo")))) {
+                        found.add(t);
+                    }
+                }
+                // without dates the whole range of the items found is reported back as the filter
+                for (JsonObject t : found) {
+                    String day = str(t, "ReceiveDate");
+                    if (call.str("startDate").isEmpty() && (from.isEmpty() || day.compareTo(from) < 0)) {
+                        from = day;
+                    }
+                    if (call.str("endDate").isEmpty() && (to.isEmpty() || day.compareTo(to) > 0)) {
+                        to = day;
+                    }
+                }
+                JsonArray rows = new JsonArray();
+                for (JsonObject t : found) {
+                    JsonObject row = statusRow(b, p, t);
+                    row.addProperty("FilterStartDate", from);
+                    row.addProperty("FilterEndDate", to);
+                    rows.add(row);
+                }
+                return rows.size() == 0 ? rmaFail("No record found") : rmaOk(rows);
+            });
+        }
+
         secured(b, tokens, "TagCancellation", (call, p) -> {
             for (JsonObject t : tags(b, p, null)) {
                 if (t.get("TagId").getAsString().equals(call.str("tag_id"))) {
-                    String s = t.get("status").getAsString();
-                    if (!s.equals("PENDING_ORDER") && !s.equals("ORDERED")) {
+                    if (!cancellable(t)) {
                         return rmaFail("Request " + call.str("tag_id") + " can no longer be cancelled");
                     }
                     t.addProperty("status", "CANCELLED");
@@ -255,6 +326,14 @@ final class RmaRoutes {
             }
             return rmaFail("Request " + call.str("tag_id") + " not found");
         });
+    }
+
+    private static boolean cancellable(JsonObject tag) {
+        return Arrays.asList("PENDING_ORDER", "ORDERED", "SHORT", "MISMATCH").contains(tag.get("status").getAsString());
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) ? o.get(key).getAsString() : "";
     }
 
     /** Registers POST CPPartner/<name>/ for calls carrying a valid RMA user code and token. */
@@ -313,6 +392,21 @@ final class RmaRoutes {
         return n + 1;
     }
 
+    /** A request tag as the order, RMA and status screens read it. */
+    private static JsonObject statusRow(BackendStandIn b, JsonObject partner, JsonObject t) {
+        JsonObject row = tagRow(b, t);
+        row.add("TagNo", t.get("TagId"));
+        row.add("SerialNo", t.get("Serial"));
+        row.addProperty("OrderNo", str(t, "order_no"));
+        for (String k : new String[]{"OrderDate", "RmaNo", "RmaDate", "ReceiveDate", "Remarks", "DispatchBy", "DispatchMode",
+                "DocketRefNo", "PickupRefNo", "NumOfBoxes", "DCNo", "DCValue", "AilReceivedSerial", "AilReceivedProduct"}) {
+            row.addProperty(k, str(t, k));
+        }
+        row.add("RepairLocation", partner.get("repair_location"));
+        row.add("CourierName", partner.get("dispatch_courier"));
+        return row;
+    }
+
     /** A request tag as the list screens read it. */
     private static JsonObject tagRow(BackendStandIn b, JsonObject t) {
         JsonObject c = find(b.table("rmaCustomers"), "id", t.get("customer_id").getAsString());
@@ -328,8 +422,7 @@ final class RmaRoutes {
         // the stand-in keeps uploaded images in the store but serves no document links
         row.addProperty("FaultDocument", "");
         row.addProperty("DopDocument", "");
-        String s = t.get("status").getAsString();
-        row.addProperty("CancelFlag", s.equals("PENDING_ORDER") || s.equals("ORDERED") ? 1 : 0);
+        row.addProperty("CancelFlag", cancellable(t) ? 1 : 0);
         row.add("ProductAddBy", t.get("ProductAddBy"));
         for (String k : new String[]{"OrderCreatedBy", "CancelledBy", "RMACreatedBy", "ReturnReceiveBy"}) {
             row.addProperty(k, t.has(k) ? t.get(k).getAsString() : "");
