@@ -479,4 +479,34 @@ public class RmaRequestTest {
         until(() -> text(d, R.id.tv_short_item_count).equals("0"));
         assertEquals("0", text(d, R.id.tv_pending_for_rma));
     }
+
+    @Test
+    public void reportOfACustomersPendingRequestsOffersTheCancel() throws Exception {
+        RMADashboardActivity d = rmaDashboard();
+        com.fensatec.rma.rma_filter.RMAFilterResponseActivity report = (com.fensatec.rma.rma_filter.RMAFilterResponseActivity)
+                AppTestSupport.open(click(d, d.findViewById(R.id.reports_main_layout)));
+        com.fensatec.rma.rma_filter.RMAFilterReportsActivity filter = (com.fensatec.rma.rma_filter.RMAFilterReportsActivity)
+                AppTestSupport.open(click(report, report.findViewById(R.id.layout_filter_icon)));
+        RecyclerView customers = filter.findViewById(R.id.rcv_customer_filter);
+        until(() -> customers.getAdapter() != null);
+        filter.findViewById(R.id.ll_btn_apply).performClick();
+        assertEquals("Please Select Customer.", ShadowToast.getTextOfLatestToast());
+        clickRow(customers, 0, R.id.layout_customer_item);
+        RecyclerView statuses = filter.findViewById(R.id.rcv_status_filter);
+        until(() -> statuses.getAdapter() != null);
+        clickRow(statuses, 0, R.id.layout_status_item);
+        filter.findViewById(R.id.ll_btn_apply).performClick();
+        assertTrue(filter.isFinishing());
+
+        RecyclerView rows = report.findViewById(R.id.rcv_filter_response);
+        until(() -> rows.getAdapter() != null);
+        layout(rows);
+        // Harbor Hotels has one request pending for order
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("TG1001", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_req_no)).getText().toString());
+        clickRow(rows, 0, R.id.layout_cancel_request);
+        cancelWithRemark("TG1001", "Repaired on site");
+        assertEquals(0, RMAConstant.arrayListFilterResponse.size());
+        assertEquals("CANCELLED", tag("TG1001").get("status").getAsString());
+    }
 }

@@ -312,6 +312,41 @@ final class RmaRoutes {
             });
         }
 
+        secured(b, tokens, "GetReportStatusList", (call, p) -> rmaOk(b.table("rmaReportStatus")));
+
+        // the report filter's lists: serial, request and RMA numbers of the chosen customer's tags
+        String[][] filterLists = {{"GetSerialSearchList", "Serial", "SerialNo"}, {"GetRequestNoList", "TagId", "TagNo"},
+                {"GetRmaNoList", "RmaNo", "RmaNo"}};
+        for (String[] list : filterLists) {
+            secured(b, tokens, list[0], (call, p) -> {
+                Set<String> seen = new HashSet<>();
+                JsonArray rows = new JsonArray();
+                for (JsonObject t : tags(b, p, null)) {
+                    String value = str(t, list[1]);
+                    if (!value.isEmpty() && t.get("customer_id").getAsString().equals(call.str("CustomerId"))
+                            && value.toLowerCase(Locale.ROOT).contains(call.str("query").toLowerCase(Locale.ROOT)) && seen.add(value)) {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("Sno", rows.size() + 1);
+                        row.addProperty(list[2], value);
+                        rows.add(row);
+                    }
+                }
+                return rows.size() == 0 ? rmaFail("No record found") : rmaOk(rows);
+            });
+        }
+
+        secured(b, tokens, "GetReports", (call, p) -> {
+            JsonArray rows = new JsonArray();
+            for (JsonObject t : tags(b, p, null)) {
+                if (matches(call.str("CustomerId"), str(t, "customer_id")) && matches(call.str("SerialNo"), str(t, "Serial"))
+                        && matches(call.str("RequestNo"), str(t, "TagId")) && matches(call.str("RmaNo"), str(t, "RmaNo"))
+                        && matches(call.str("RequestStatus"), str(t, "status"))) {
+                    rows.add(statusRow(b, p, t));
+                }
+            }
+            return rows.size() == 0 ? rmaFail("No record found") : rmaOk(rows);
+        });
+
         secured(b, tokens, "TagCancellation", (call, p) -> {
             for (JsonObject t : tags(b, p, null)) {
                 if (t.get("TagId").getAsString().equals(call.str("tag_id"))) {
@@ -330,6 +365,11 @@ final class RmaRoutes {
 
     private static boolean cancellable(JsonObject tag) {
         return Arrays.asList("PENDING_ORDER", "ORDERED", "SHORT", "MISMATCH").contains(tag.get("status").getAsString());
+    }
+
+    /** A report filter value: "" or "0" means any. */
+    private static boolean matches(String filter, String value) {
+        return filter.isEmpty() || filter.equals("0") || filter.equalsIgnoreCase(value);
     }
 
     private static String str(JsonObject o, String key) {
