@@ -409,15 +409,24 @@ public class RmaRequestTest {
         assertEquals(null, shadowOf(support).getNextStartedActivity());
     }
 
+    /** J4 typed: types the serial and taps the arrow at the field's right end. */
+    private static void typeSerialAndTapArrow(NewRequestActivity form, String serial) {
+        TextView field = form.findViewById(R.id.text_input_serialno);
+        field.setText(serial);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, field.getRight() - 1, 1, 0);
+        field.dispatchTouchEvent(up);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void staleRmaTokenIsRefusedAndSerialRulesAreChecked() throws Exception {
         NewRequestActivity form = newRequest(rmaDashboard());
         form.findViewById(R.id.layout_yes).performClick();
         form.findViewById(R.id.layout_add_newreqest).performClick();
         assertEquals(form.getString(R.string.please_select_customer), ShadowToast.getTextOfLatestToast());
-        form.setScannedSerialNumber("SN12");
+        typeSerialAndTapArrow(form, "SN12");
         assertEquals(form.getString(R.string.serial_no_should_be_six_digits), ShadowToast.getTextOfLatestToast());
-        form.setScannedSerialNumber("SN0000000");
+        typeSerialAndTapArrow(form, "SN0000000");
         until(() -> "Serial number SN0000000 not found".equals(ShadowToast.getTextOfLatestToast()));
 
         SessionManager.saveString(RMAConstant.KEY_RMA_TOKEN, "stale", form);
