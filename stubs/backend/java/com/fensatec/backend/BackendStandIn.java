@@ -108,6 +108,7 @@ public class BackendStandIn {
         T2AccountRoutes.register(this);
         T2HomeRoutes.register(this);
         T2PointsRoutes.register(this);
+        RmaRoutes.register(this);
     }
 
     public static BackendStandIn start() throws IOException {
