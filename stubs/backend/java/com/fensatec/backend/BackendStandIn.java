@@ -102,6 +102,7 @@ public class BackendStandIn {
         InvoiceRoutes.register(this);
         AddressRoutes.register(this);
         T2AccountRoutes.register(this);
+        SalesPersonRoutes.register(this);
     }
 
     public static BackendStandIn start() throws IOException {
