@@ -146,6 +146,12 @@ public class BackendStandIn {
         secured.put(method + " " + path.toLowerCase(Locale.ROOT), r);
     }
 
+    /** Whether some routes class already answers this method and path. */
+    boolean routed(String method, String path) {
+        String key = method + " " + path.toLowerCase(Locale.ROOT);
+        return open.containsKey(key) || secured.containsKey(key);
+    }
+
     JsonObject user(int userId) {
         for (JsonElement e : table("users")) {
             if (e.getAsJsonObject().get("userid").getAsInt() == userId) {
