@@ -136,7 +136,7 @@ public class SalesPersonTest {
     private static DownloadManager.Request lastDownload(Activity a) {
         org.robolectric.shadows.ShadowDownloadManager dm = shadowOf((DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE));
         assertTrue("nothing enqueued", dm.getRequestCount() > 0);
-        return dm.getRequest(dm.getRequestCount());
+        return dm.getRequest(dm.getRequestCount() - 1);
     }
 
     private JsonObject stored(String table, int id) {
