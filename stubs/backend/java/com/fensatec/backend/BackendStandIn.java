@@ -109,6 +109,7 @@ public class BackendStandIn {
         T2HomeRoutes.register(this);
         T2PointsRoutes.register(this);
         RmaRoutes.register(this);
+        SalesPersonRoutes.register(this);
     }
 
     public static BackendStandIn start() throws IOException {
@@ -153,6 +154,12 @@ public class BackendStandIn {
     /** A route that needs a valid bearer token; the caller's user is in call.user. */
     void securedRoute(String method, String path, Route r) {
         secured.put(method + " " + path.toLowerCase(Locale.ROOT), r);
+    }
+
+    /** Whether some routes class already answers this method and path. */
+    boolean routed(String method, String path) {
+        String key = method + " " + path.toLowerCase(Locale.ROOT);
+        return open.containsKey(key) || secured.containsKey(key);
     }
 
     JsonObject user(int userId) {
