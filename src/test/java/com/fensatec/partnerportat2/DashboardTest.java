@@ -139,10 +139,10 @@ public class DashboardTest {
     @Test
     public void dashboardShowsTheAccountFiguresOrdersSchemesAndFeaturedProducts() throws Exception {
         // A running scheme that ends in three days counts as running and as expiring this week.
-        JsonObject ending = backend.table("schemes").get(0).getAsJsonObject().deepCopy();
+        JsonObject ending = backend.table("schemeCatalog").get(0).getAsJsonObject().deepCopy();
         ending.addProperty("schemeid", 703);
         ending.addProperty("enddate", LocalDateTime.now().plusDays(3).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME).substring(0, 19));
-        backend.table("schemes").add(ending);
+        backend.table("schemeCatalog").add(ending);
 
         Dashboard d = dashboard();
 
@@ -157,9 +157,10 @@ public class DashboardTest {
         assertEquals("4", text(d, R.id.tv_pending_counts));
         assertEquals("2", text(d, R.id.tv_in_process_counts));
         assertEquals("7", text(d, R.id.tv_completed_counts));
-        assertEquals("2", text(d, R.id.scheme_total));
+        // running: 501, 502 and the one above; 503 has ended (all four are listed)
+        assertEquals("3", text(d, R.id.scheme_total));
         assertEquals("1", text(d, R.id.scheme_expire));
-        assertEquals(3, MyApplication.schemeModelArrayList.size());
+        assertEquals(4, MyApplication.schemeModelArrayList.size());
         assertEquals("1", text(d, R.id.cart_badge_count));
         assertEquals("2", text(d, R.id.filter_badge_noti));
 
@@ -175,11 +176,11 @@ public class DashboardTest {
         layout(products);
         assertEquals(2, products.getAdapter().getItemCount());
         View first = products.getChildAt(0);
-        assertEquals("DS-2CD1023", ((TextView) first.findViewById(R.id.count)).getText().toString());
-        assertEquals("2 MP bullet camera", ((TextView) first.findViewById(R.id.tv)).getText().toString());
+        assertEquals("CAM-4MP-D", ((TextView) first.findViewById(R.id.count)).getText().toString());
+        assertEquals("4 MP dome camera", ((TextView) first.findViewById(R.id.tv)).getText().toString());
         Intent detail = click(d, first.findViewById(R.id.trendLay));
         assertEquals(ProductDetail.class.getName(), detail.getComponent().getClassName());
-        assertEquals(5001, MyApplication.productID);
+        assertEquals(2101, MyApplication.productID);
     }
 
     @Test

@@ -31,7 +31,9 @@ import com.fensatec.partnerportat2.activity.MyInvoiceRemark;
 import com.fensatec.partnerportat2.activity.MyWallet;
 import com.fensatec.partnerportat2.activity.ProductCartActivity;
 import com.fensatec.partnerportat2.activity.SchemeDetail;
+import com.fensatec.partnerportat2.activity.SchemeProductWiseActivity;
 import com.fensatec.partnerportat2.activity.SchemeTabActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,10 +43,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-/** Invoices (J45, J46, J48-J50), wallet (J51) and schemes (J52) of a T1 partner, against the backend stand-in. */
+/** Invoices (J45, J46, J48-J50), wallet (J51) and schemes (J52, J53) of a T1 partner, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceWalletSchemeTest {
 
@@ -412,5 +415,55 @@ public class InvoiceWalletSchemeTest {
         await(() -> noData.getVisibility() == View.VISIBLE);
         assertEquals("No Invoice found", text(invoices, R.id.sub_text));
         assertEquals("Refresh", text(invoices, R.id.button_no));
+    }
+
+    @Test
+    public void aSchemeProductIsAddedToTheCart() throws Exception {
+        Activity dashboard = AppTestSupport.loginAs("t1@partner.example", "Partner@123");
+        dashboard.findViewById(R.id.schemaLayout_dash).performClick();
+        Activity tabs = AppTestSupport.open(shadowOf(dashboard).getNextStartedActivity());
+        final RecyclerView active = tabs.findViewById(R.id.rcv_scheme_active);
+        await(() -> active.getAdapter() != null);
+        row(active, 0).findViewById(R.id.schemaLayout).performClick();
+        final Activity detail = AppTestSupport.open(shadowOf(tabs).getNextStartedActivity());
+        final RecyclerView products = detail.findViewById(R.id.scheme_productRecycler);
+        await(() -> products.getAdapter() != null);
+        MyApplication.globalCartModelArrayList.clear();
+        int before = backend.table("cartItems").size();
+
+        View fibreSwitch = row(products, 1);
+        fibreSwitch.findViewById(R.id.imagecart_slab).performClick();
+        await(() -> backend.table("cartItems").size() == before + 1);
+        await(() -> MyApplication.globalCartModelArrayList.size() == 1);
+        JsonObject line = backend.table("cartItems").get(before).getAsJsonObject();
+        assertEquals(101, line.get("userid").getAsInt());
+        assertEquals(1003, line.get("productid").getAsInt());
+        assertEquals(detail.getString(R.string.product_addedd_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("501", MyApplication.globalCartModelArrayList.get(0).get_schemeId());
+
+        // the same product again is refused by the app without a request
+        fibreSwitch.findViewById(R.id.imagecart_slab).performClick();
+        assertEquals(detail.getString(R.string.alraedy_item_available_in_cart), ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 1, backend.table("cartItems").size());
+    }
+
+    @Test
+    public void theSchemesBoundToACartProductAreListedAndOpen() throws Exception {
+        Activity dashboard = AppTestSupport.loginAs("t1@partner.example", "Partner@123");
+        Intent intent = new Intent(dashboard, SchemeProductWiseActivity.class);
+        intent.putExtra("KEY_PRODID", "1001");
+        final Activity schemes = AppTestSupport.open(intent);
+        final RecyclerView list = schemes.findViewById(R.id.schemeRecyclerView);
+        await(() -> list.getAdapter() != null);
+        assertEquals(2, laidOut(list).getChildCount());
+        View poe = row(list, 1);
+        assertEquals("PoE Bonus Points", text(poe, R.id.title));
+        poe.findViewById(R.id.schemaLayout).performClick();
+        Intent next = shadowOf(schemes).getNextStartedActivity();
+        assertEquals(SchemeDetail.class.getName(), next.getComponent().getClassName());
+        assertEquals(502, MyApplication.SchemeID);
+        final Activity detail = AppTestSupport.open(next);
+        await(() -> text(detail, R.id.title).length() > 0);
+        assertEquals("PoE Bonus Points", text(detail, R.id.title));
     }
 }

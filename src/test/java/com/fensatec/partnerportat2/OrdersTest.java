@@ -335,9 +335,9 @@ public class OrdersTest {
         assertEquals(2, lines.getAdapter().getItemCount());
         assertEquals("CP-300", text(lines.getChildAt(0), R.id.model_name_cart));
         assertEquals(2, MyApplication.globalCartModelArrayList.size());
-        // the stand-in's cart keeps the line the user had saved before (dashboard.json) beside the two
-        assertEquals(3, backend.table("cart").size());
-        JsonObject first = backend.table("cart").get(1).getAsJsonObject();
+        // the stand-in's cart keeps the line the user had saved before (products.json) beside the two
+        assertEquals(3, backend.table("cartItems").size());
+        JsonObject first = backend.table("cartItems").get(1).getAsJsonObject();
         assertEquals(101, first.get("userid").getAsInt());
         assertEquals(13, first.get("productid").getAsInt());
         assertEquals(3, first.get("quantity").getAsInt());

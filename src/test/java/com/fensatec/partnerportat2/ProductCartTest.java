@@ -41,6 +41,7 @@ import com.fensatec.partnerportat2.activity.SchemeDetail;
 import com.fensatec.partnerportat2.activity.SchemeProductWiseActivity;
 import com.fensatec.partnerportat2.activity.SchemeView;
 import com.fensatec.partnerportat2.apiCalls.API;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -66,6 +67,10 @@ public class ProductCartTest {
     @Before
     public void setUp() throws Exception {
         backend = AppTestSupport.startBackend();
+        // These jobs start from an empty cart; the stand-in seeds one saved line (the dashboard's cart badge).
+        while (backend.table("cartItems").size() > 0) {
+            backend.table("cartItems").remove(0);
+        }
     }
 
     @After
@@ -509,8 +514,8 @@ public class ProductCartTest {
         putInCart(1001, 2);
         putInCart(1101, 1);
         OrderSummaryActivity summary = openOrderSummary();
-        assertEquals("Shipping To Pune Store - 9810000103", text(summary, R.id.shipping_name_mobile));
-        assertEquals("77 MG Road, Pune, Maharashtra, 411002", text(summary, R.id.shipping_address_other));
+        assertEquals("Shipping To Alpha Warehouse Pune - 9822200001", text(summary, R.id.shipping_name_mobile));
+        assertEquals("Gat 12, Chakan Road, Pune, Maharashtra, 410501", text(summary, R.id.shipping_address_other));
         assertEquals("30 days credit", text(summary, R.id.tvPaymentTerms));
         await(() -> summary.findViewById(R.id.layout_is_cdc).getVisibility() == View.VISIBLE);
         assertEquals("\u20b9 33,750.00", text(summary, R.id.tvTotalNetAmt));
@@ -524,8 +529,13 @@ public class ProductCartTest {
         assertNotNull(receipt);
         assertEquals("success", receipt.getStringExtra("key_success"));
 
-        JsonObject order = backend.table("placedOrders").get(0).getAsJsonObject();
-        assertEquals(9003, order.get("addressId").getAsInt());
+        // The order is stored as a new order request of the partner (what the order request screen lists).
+        JsonArray requests = backend.table("orderRequests");
+        JsonObject order = requests.get(requests.size() - 1).getAsJsonObject();
+        assertEquals(101, order.get("customerId").getAsInt());
+        assertEquals(0, order.get("orderstatus").getAsInt());
+        assertEquals(5001, order.get("addressId").getAsInt());
+        assertEquals("Alpha Warehouse Pune", order.get("saddressname").getAsString());
         assertEquals("PO-ALPHA-17", order.get("customerordernumber").getAsString());
         assertEquals("3", order.get("paymentTerms").getAsString());
         assertEquals(33750.0, order.get("totalamount").getAsDouble(), 0.001);
@@ -541,10 +551,10 @@ public class ProductCartTest {
         ((CheckBox) summary.findViewById(R.id.checkTermsandCondi)).setChecked(true);
         summary.findViewById(R.id.btnConfirmOrder).performClick();
         OrderRecieptActivity receipt = openNext(summary, OrderRecieptActivity.class);
-        assertEquals("PO000001", text(receipt, R.id.tvOrderNumber));
+        assertEquals("REQ-5010", text(receipt, R.id.tvOrderNumber));
         assertEquals("\u20b9 15,800.00", text(receipt, R.id.tvAmount));
         assertEquals("Alpha Distributors", text(receipt, R.id.tvOwnerName));
-        assertEquals("9810000101", text(receipt, R.id.tvOwnerMobile));
+        assertEquals("9800000101", text(receipt, R.id.tvOwnerMobile));
         assertEquals("t1@partner.example", text(receipt, R.id.tvOwnerEmail));
         assertFalse(text(receipt, R.id.tvOrderDateTime).isEmpty());
 
@@ -566,9 +576,10 @@ public class ProductCartTest {
 
     @Test
     public void orderWithoutADefaultShippingAddressFails() throws Exception {
-        for (JsonElement a : backend.table("orderSummaryAddresses")) {
+        for (JsonElement a : backend.table("shippingAddresses")) {
             a.getAsJsonObject().addProperty("isdefaultaddress", false);
         }
+        int requests = backend.table("orderRequests").size();
         putInCart(2201, 1);
         OrderSummaryActivity summary = openOrderSummary();
         ((CheckBox) summary.findViewById(R.id.checkTermsandCondi)).setChecked(true);
@@ -576,7 +587,7 @@ public class ProductCartTest {
         OrderRecieptActivity receipt = openNext(summary, OrderRecieptActivity.class);
         assertEquals("Order Failed", text(receipt, R.id.header_text));
         assertEquals("400", text(receipt, R.id.sub_text));
-        assertEquals(0, backend.table("placedOrders").size());
+        assertEquals(requests, backend.table("orderRequests").size());
         assertEquals(1, backend.table("cartItems").size());
     }
 

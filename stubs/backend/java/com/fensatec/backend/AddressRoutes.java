@@ -19,11 +19,12 @@ final class AddressRoutes {
     }
 
     static void register(final BackendStandIn b) {
-        // The customer id is part of the path ("api/MyAddress/Get/101"), so one route per known user.
-        for (JsonElement e : b.table("users")) {
-            final int customerId = e.getAsJsonObject().get("userid").getAsInt();
-            b.securedRoute("GET", "api/MyAddress/Get/" + customerId, call -> myAddresses(b, customerId));
-        }
+        // The customer id is the last path segment ("api/MyAddress/Get/101"); the address screens and the
+        // order summary both read it (ProductRoutes' PurchaseOrder/Create checks these tables too).
+        b.securedRoute("GET", "api/MyAddress/Get/*", call -> {
+            String id = call.lastSegment();
+            return myAddresses(b, id.matches("\\d{1,9}") ? Integer.parseInt(id) : 0);
+        });
 
         b.securedRoute("GET", "api/MyAddress/SetDefaultAddress", call -> {
             JsonObject address = shippingAddress(b, call.num("id"), call.num("customerid"));
@@ -175,7 +176,7 @@ final class AddressRoutes {
     }
 
     /** Country, state and city ids of a stored address with their names. */
-    private static void places(BackendStandIn b, JsonObject a, JsonObject into) {
+    static void places(BackendStandIn b, JsonObject a, JsonObject into) {
         into.add("addresscountryid", a.get("addresscountryid"));
         into.addProperty("addresscountry", name(b, "addressCountries", "countryId", "countryName", a.get("addresscountryid").getAsInt()));
         into.add("addressstateid", a.get("addressstateid"));

@@ -1,7 +1,8 @@
 /*
  * Backend stand-in (start and tests only): the endpoints of the invoice, wallet and scheme screens,
  * answered from the stand-in's store (tables "invoices", "invoiceRemarks", "walletEntries" and
- * "schemeCatalog" of stubs/backend/data/invoices.json).
+ * "schemeCatalog" of stubs/backend/data/invoices.json). "schemeCatalog" is the stand-in's one scheme
+ * table: the Dashboard's counts (DashboardRoutes) and a product's bound schemes (ProductRoutes) read it.
  */
 package com.fensatec.backend;
 
@@ -180,22 +181,22 @@ final class InvoiceRoutes {
             return BackendStandIn.okList(rows);
         });
 
-        // ---- schemes (J52; the list is also read by the Dashboard) ----
-        for (JsonElement e : b.table("users")) {
-            final int userId = e.getAsJsonObject().get("userid").getAsInt();
-            b.securedRoute("GET", "api/Scheme/SchemeList/" + userId, call -> {
-                JsonArray rows = new JsonArray();
-                for (JsonObject s : schemesOf(b, userId)) {
-                    JsonObject row = s.deepCopy();
-                    row.remove("customers");
-                    row.remove("slabs");
-                    row.remove("products");
-                    row.addProperty("customerid", userId);
-                    rows.add(row);
-                }
-                return BackendStandIn.okList(rows);
-            });
-        }
+        // ---- schemes (J52; the list is also read by the Dashboard, which counts the running ones here too) ----
+        // "schemeCatalog" is the one scheme table; the user id is the last path segment.
+        b.securedRoute("GET", "api/Scheme/SchemeList/*", call -> {
+            String last = call.lastSegment();
+            int userId = last.matches("\\d{1,9}") ? Integer.parseInt(last) : 0;
+            JsonArray rows = new JsonArray();
+            for (JsonObject s : schemesOf(b, userId)) {
+                JsonObject row = s.deepCopy();
+                row.remove("customers");
+                row.remove("slabs");
+                row.remove("products");
+                row.addProperty("customerid", userId);
+                rows.add(row);
+            }
+            return BackendStandIn.okList(rows);
+        });
 
         b.securedRoute("GET", "api/Scheme/GetSchemeDetails", call -> {
             JsonObject s = null;

@@ -1,7 +1,8 @@
 /*
  * Backend stand-in (start and tests only): the endpoints of the order screens, answered from the
- * stand-in's store (order requests, processed orders, their remarks, and the cart the re-order
- * fills).
+ * stand-in's store (order requests, processed orders and their remarks). An order placed from the
+ * cart (ProductRoutes' PurchaseOrder/Create) is stored as an order request here; the re-order fills
+ * the one cart through ProductRoutes' cart routes, and order lines name products of "products".
  */
 package com.fensatec.backend;
 
@@ -151,59 +152,6 @@ final class OrderRoutes {
         // The two item lists take the order id as the last path segment.
         b.securedRoute("GET", "api/MyOrder/GetOrderItemDetail/*", call -> itemDetail(call, b.table("purchaseOrders")));
         b.securedRoute("GET", "api/OrderRequest/MyRequestedOrderItemDetail/*", call -> itemDetail(call, b.table("orderRequests")));
-
-        b.securedRoute("GET", "api/PurchaseOrder/selectcartitem", call -> {
-            JsonArray rows = new JsonArray();
-            for (JsonElement e : b.table("cart")) {
-                if (e.getAsJsonObject().get("userid").getAsInt() == call.user.get("userid").getAsInt()) {
-                    rows.add(e);
-                }
-            }
-            return BackendStandIn.okList(rows);
-        });
-
-        b.securedRoute("POST", "api/PurchaseOrder/addtocartbulk", call -> {
-            int userId = call.user.get("userid").getAsInt();
-            if (call.num("userid") != userId) {
-                return BackendStandIn.fail("User does not match the signed-in user");
-            }
-            for (JsonElement c : call.body.getAsJsonArray("cartdatalist")) {
-                int productId = c.getAsJsonObject().get("productid").getAsInt();
-                int quantity = c.getAsJsonObject().get("quantity").getAsInt();
-                JsonObject product = product(b, productId);
-                if (product == null || quantity < 1) {
-                    return BackendStandIn.fail("Product " + productId + " cannot be added");
-                }
-                JsonObject row = cartRow(b, userId, productId);
-                if (row == null) {
-                    row = new JsonObject();
-                    row.addProperty("userid", userId);
-                    for (String k : new String[]{"productid", "price", "modelnumber", "shortdescription", "shortimage", "shortimagepath"}) {
-                        row.add(k, product.get(k));
-                    }
-                    row.addProperty("scemeforids", 0);
-                    b.table("cart").add(row);
-                }
-                row.addProperty("quantity", quantity);
-            }
-            return BackendStandIn.ok();
-        });
-
-        b.securedRoute("GET", "api/PurchaseOrder/cartvalues", call -> {
-            JsonArray rows = new JsonArray();
-            for (String id : call.str("products").split(",")) {
-                JsonObject row = id.trim().isEmpty() ? null : cartRow(b, call.user.get("userid").getAsInt(), Integer.parseInt(id.trim()));
-                if (row != null) {
-                    JsonObject v = new JsonObject();
-                    v.add("productid", row.get("productid"));
-                    v.add("price", row.get("price"));
-                    v.addProperty("producttype", "Normal");
-                    v.add("schemidfor", row.get("scemeforids"));
-                    rows.add(v);
-                }
-            }
-            return BackendStandIn.okList(rows);
-        });
     }
 
     /** Only the signed-in customer's own orders are answered. */
@@ -326,27 +274,6 @@ final class OrderRoutes {
         r.add("customeremail", call.user.get("email"));
         r.add("ordernumber", order.get("ordernumber"));
         b.table("orderRemarks").add(r);
-    }
-
-    /** What the stand-in knows of a product: the products table when there is one, else an earlier order line. */
-    private static JsonObject product(BackendStandIn b, int productId) {
-        JsonObject p = item(b.table("products"), productId);
-        for (String t : new String[]{"purchaseOrders", "orderRequests"}) {
-            for (JsonElement e : b.table(t)) {
-                p = p != null ? p : item(e.getAsJsonObject().getAsJsonArray("purchaseorderitems"), productId);
-            }
-        }
-        return p;
-    }
-
-    private static JsonObject cartRow(BackendStandIn b, int userId, int productId) {
-        for (JsonElement e : b.table("cart")) {
-            JsonObject row = e.getAsJsonObject();
-            if (row.get("userid").getAsInt() == userId && row.get("productid").getAsInt() == productId) {
-                return row;
-            }
-        }
-        return null;
     }
 
     private static int nextId(JsonArray rows, String key) {

@@ -4,8 +4,11 @@
  * details with features, attributes and schemes, favourites, the cart, and the order summary with
  * its addresses, payment terms, CDC option and the order create call.
  * Tables (stubs/backend/data/products.json): productCategories, products, productFeatures,
- * productAttributes, productSchemes, favouriteProducts, cartItems, placedOrders, paymentTerms,
- * cdcValidation, orderSummaryAddresses.
+ * productAttributes, favouriteProducts, cartItems (the one cart table), paymentTerms, cdcValidation.
+ * "products" is the one product catalogue: every endpoint that takes a product id looks it up there.
+ * Shared with the other route classes: a product's schemes come from "schemeCatalog" (InvoiceRoutes),
+ * the order's addresses from "shippingAddresses"/"billingAddresses" (AddressRoutes), and a placed
+ * order is stored as an order request in "orderRequests" (OrderRoutes).
  */
 package com.fensatec.backend;
 
@@ -15,6 +18,8 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -64,21 +69,19 @@ final class ProductRoutes {
             return p == null ? BackendStandIn.fail("Product not found") : BackendStandIn.ok(productRow(b, p, call.num("customerid")));
         });
 
-        for (JsonElement e : b.table("products")) {
-            final int productId = e.getAsJsonObject().get("productid").getAsInt();
-            b.securedRoute("GET", "api/ProductFeatures/Get/" + productId, call ->
-                    BackendStandIn.okList(rowsOf(b, "productFeatures", "productid", productId)));
-            b.securedRoute("GET", "api/ProductAttribute/Get/" + productId, call -> {
-                List<JsonObject> rows = new ArrayList<>();
-                for (JsonElement a : rowsOf(b, "productAttributes", "productid", productId)) {
-                    rows.add(a.getAsJsonObject());
-                }
-                rows.sort(Comparator.comparingInt(a -> a.get("priority").getAsInt()));
-                JsonArray out = new JsonArray();
-                rows.forEach(out::add);
-                return BackendStandIn.okList(out);
-            });
-        }
+        // The product id is the last path segment, so products added later are served too.
+        b.securedRoute("GET", "api/ProductFeatures/Get/*", call ->
+                BackendStandIn.okList(rowsOf(b, "productFeatures", "productid", lastId(call))));
+        b.securedRoute("GET", "api/ProductAttribute/Get/*", call -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement a : rowsOf(b, "productAttributes", "productid", lastId(call))) {
+                rows.add(a.getAsJsonObject());
+            }
+            rows.sort(Comparator.comparingInt(a -> a.get("priority").getAsInt()));
+            JsonArray out = new JsonArray();
+            rows.forEach(out::add);
+            return BackendStandIn.okList(out);
+        });
 
         b.securedRoute("POST", "api/PartnerProduct/CreateMyFavourite", call -> {
             JsonObject p = product(b, call.num("productid"));
@@ -137,6 +140,9 @@ final class ProductRoutes {
 
         b.securedRoute("POST", "api/PurchaseOrder/addtocartbulk", call -> {
             int userId = call.num("userid");
+            if (userId != call.user.get("userid").getAsInt()) {
+                return BackendStandIn.fail("User does not match the signed-in user");
+            }
             JsonElement list = call.body.get("cartdatalist");
             if (list == null || !list.isJsonArray()) {
                 return BackendStandIn.fail("No cart items");
@@ -166,6 +172,9 @@ final class ProductRoutes {
             for (JsonElement e : rowsOf(b, "cartItems", "userid", call.num("userid"))) {
                 JsonObject item = e.getAsJsonObject();
                 JsonObject p = product(b, item.get("productid").getAsInt());
+                if (p == null) {
+                    continue;
+                }
                 JsonObject o = new JsonObject();
                 for (String k : new String[]{"productid", "price", "modelnumber", "shortdescription", "shortimage", "shortimagepath"}) {
                     o.add(k, p.get(k));
@@ -203,64 +212,55 @@ final class ProductRoutes {
             return o;
         });
 
-        for (JsonElement e : b.table("users")) {
-            final int userId = e.getAsJsonObject().get("userid").getAsInt();
-            b.securedRoute("GET", "api/MyFavouriteProduct/Get/" + userId, call -> {
-                JsonArray rows = new JsonArray();
-                JsonObject user = b.user(userId);
-                for (JsonElement f : rowsOf(b, "favouriteProducts", "customerid", userId)) {
-                    JsonObject fav = f.getAsJsonObject();
-                    JsonObject p = product(b, fav.get("productid").getAsInt());
-                    if (p == null) {
-                        continue;
-                    }
-                    JsonObject row = productRow(b, p, userId);
-                    JsonObject o = new JsonObject();
-                    o.add("favouriteproductid", fav.get("favouriteproductid"));
-                    o.addProperty("customerid", userId);
-                    o.add("customername", user.get("companyname"));
-                    for (String k : new String[]{"productid", "modelnumber", "price", "shortdescription", "shortimagepath",
-                            "isdeleted", "producttype", "schemidfor", "bindschemes"}) {
-                        o.add(k, row.get(k));
-                    }
-                    rows.add(o);
+        // The user id is the last path segment.
+        b.securedRoute("GET", "api/MyFavouriteProduct/Get/*", call -> {
+            int userId = lastId(call);
+            JsonArray rows = new JsonArray();
+            JsonObject user = b.user(userId);
+            if (user == null) {
+                return BackendStandIn.fail("Customer not found");
+            }
+            for (JsonElement f : rowsOf(b, "favouriteProducts", "customerid", userId)) {
+                JsonObject fav = f.getAsJsonObject();
+                JsonObject p = product(b, fav.get("productid").getAsInt());
+                if (p == null) {
+                    continue;
                 }
-                return BackendStandIn.okList(rows);
-            });
-
-            b.securedRoute("GET", "api/PurchaseOrder/GetPaymentTerms/" + userId, call -> {
-                JsonArray rows = new JsonArray();
-                for (JsonElement t : rowsOf(b, "paymentTerms", "customerid", userId)) {
-                    JsonObject o = new JsonObject();
-                    for (String k : new String[]{"paymenttermsid", "sapcode", "name"}) {
-                        o.add(k, t.getAsJsonObject().get(k));
-                    }
-                    rows.add(o);
-                }
-                return BackendStandIn.okList(rows);
-            });
-
-            // The order summary's own address call (the address screens' routes are AddressRoutes').
-            b.securedRoute("GET", "api/MyAddress/Get/" + userId, call -> {
-                JsonArray billing = new JsonArray();
-                JsonArray shipping = new JsonArray();
-                for (JsonElement a : rowsOf(b, "orderSummaryAddresses", "customerid", userId)) {
-                    JsonObject copy = a.getAsJsonObject().deepCopy();
-                    ("billing".equals(copy.remove("type").getAsString()) ? billing : shipping).add(copy);
-                }
+                JsonObject row = productRow(b, p, userId);
                 JsonObject o = new JsonObject();
-                o.add("billingaddresslist", billing);
-                o.add("shippingaddresslist", shipping);
-                return BackendStandIn.ok(o);
-            });
-        }
+                o.add("favouriteproductid", fav.get("favouriteproductid"));
+                o.addProperty("customerid", userId);
+                o.add("customername", user.get("companyname"));
+                for (String k : new String[]{"productid", "modelnumber", "price", "shortdescription", "shortimagepath",
+                        "isdeleted", "producttype", "schemidfor", "bindschemes"}) {
+                    o.add(k, row.get(k));
+                }
+                rows.add(o);
+            }
+            return BackendStandIn.okList(rows);
+        });
 
+        b.securedRoute("GET", "api/PurchaseOrder/GetPaymentTerms/*", call -> {
+            int userId = lastId(call);
+            JsonArray rows = new JsonArray();
+            for (JsonElement t : rowsOf(b, "paymentTerms", "customerid", userId)) {
+                JsonObject o = new JsonObject();
+                for (String k : new String[]{"paymenttermsid", "sapcode", "name"}) {
+                    o.add(k, t.getAsJsonObject().get(k));
+                }
+                rows.add(o);
+            }
+            return BackendStandIn.okList(rows);
+        });
+
+        // A placed order becomes an order request (OrderRoutes' "orderRequests", in its shape), so the
+        // order request screens list it; it ships to a live shipping address of the customer (AddressRoutes).
         b.securedRoute("POST", "api/PurchaseOrder/Create", call -> {
             int customerId = call.num("customerId");
             JsonObject address = null;
-            for (JsonElement a : rowsOf(b, "orderSummaryAddresses", "customerid", customerId)) {
+            for (JsonElement a : rowsOf(b, "shippingAddresses", "customerid", customerId)) {
                 if (a.getAsJsonObject().get("addressid").getAsInt() == call.num("addressId")
-                        && "shipping".equals(a.getAsJsonObject().get("type").getAsString())) {
+                        && !a.getAsJsonObject().get("isdeleted").getAsBoolean()) {
                     address = a.getAsJsonObject();
                 }
             }
@@ -270,46 +270,96 @@ final class ProductRoutes {
             if (user == null || customerId != call.user.get("userid").getAsInt() || address == null || items.isEmpty()) {
                 return new BackendStandIn.Status(400);
             }
-            double total = 0;
             for (JsonObject item : items) {
-                JsonObject p = product(b, item.get("productid").getAsInt());
-                if (p == null) {
+                if (product(b, item.get("productid").getAsInt()) == null) {
                     return new BackendStandIn.Status(400);
                 }
-                total += item.get("amount").getAsDouble();
             }
-            for (JsonObject item : items) {
-                JsonObject p = product(b, item.get("productid").getAsInt());
-                p.addProperty("soldqty", p.get("soldqty").getAsInt() + item.get("quantity").getAsInt());
-                b.table("cartItems").remove(cartItem(b, customerId, item.get("productid").getAsInt()));
-            }
-            JsonArray orders = b.table("placedOrders");
-            int orderId = nextId(orders, "purchaseorderId", 1);
-            SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT);
-            utc.setTimeZone(TimeZone.getTimeZone("UTC"));
             JsonObject billing = null;
-            for (JsonElement a : rowsOf(b, "orderSummaryAddresses", "customerid", customerId)) {
-                if ("billing".equals(a.getAsJsonObject().get("type").getAsString())) {
+            for (JsonElement a : rowsOf(b, "billingAddresses", "customerid", customerId)) {
+                if (!a.getAsJsonObject().get("isdeleted").getAsBoolean()) {
                     billing = a.getAsJsonObject();
                 }
             }
+            JsonArray requests = b.table("orderRequests");
+            int orderId = nextId(requests, "purchaseorderId", 1);
+            int lineId = 0;
+            for (JsonElement r : requests) {
+                for (JsonElement l : r.getAsJsonObject().getAsJsonArray("purchaseorderitems")) {
+                    lineId = Math.max(lineId, l.getAsJsonObject().get("purchaseorderdetailsId").getAsInt());
+                }
+            }
+            double total = 0;
+            JsonArray lines = new JsonArray();
+            for (JsonObject item : items) {
+                JsonObject p = product(b, item.get("productid").getAsInt());
+                int quantity = item.get("quantity").getAsInt();
+                p.addProperty("soldqty", p.get("soldqty").getAsInt() + quantity);
+                b.table("cartItems").remove(cartItem(b, customerId, p.get("productid").getAsInt()));
+                JsonObject line = new JsonObject();
+                line.addProperty("purchaseorderdetailsId", ++lineId);
+                for (String k : new String[]{"productid", "modelnumber", "shortdescription", "shortimage", "shortimagepath"}) {
+                    line.add(k, p.get(k));
+                }
+                double price = item.get("price").getAsDouble();
+                double amount = item.get("amount").getAsDouble();
+                line.addProperty("price", price);
+                line.addProperty("newprice", price);
+                line.addProperty("discount", Math.max(0, price * quantity - amount));
+                line.addProperty("taxes", 0);
+                line.addProperty("quantity", quantity);
+                line.addProperty("acceptedqty", 0);
+                line.addProperty("rejectedqty", 0);
+                line.addProperty("pendingQty", quantity);
+                line.addProperty("producttype", item.get("producttype").getAsString().isEmpty() ? "Normal" : item.get("producttype").getAsString());
+                lines.add(line);
+                total += amount;
+            }
+            SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT);
+            utc.setTimeZone(TimeZone.getTimeZone("UTC"));
             JsonObject order = new JsonObject();
             order.addProperty("purchaseorderId", orderId);
-            order.addProperty("ordernumber", String.format(Locale.ROOT, "PO%06d", orderId));
+            order.addProperty("ordernumber", "REQ-" + orderId);
             order.addProperty("orderdate", utc.format(new Date()));
             order.addProperty("customerId", customerId);
+            order.addProperty("orderstatus", 0);
+            order.addProperty("orderstatusname", "Order Requested");
+            order.add("customersapcode", user.get("sapcode"));
+            order.add("companyname", user.get("companyname"));
+            order.addProperty("createdById", customerId);
             order.addProperty("addressId", call.num("addressId"));
             for (String k : new String[]{"customerordernumber", "customerorderdate", "paymentTerms"}) {
                 order.addProperty(k, call.str(k));
             }
-            order.addProperty("grossamount", total);
+            boolean wallet = Boolean.parseBoolean(call.str("iswalletamount"));
+            boolean cdc = Boolean.parseBoolean(call.str("iscdc"));
+            order.addProperty("iswalletamount", wallet);
+            order.addProperty("iscdc", cdc);
+            order.addProperty("iswalletapply", wallet ? "Y" : "N");
+            order.addProperty("iscdcapply", cdc ? "Y" : "N");
+            JsonObject places = new JsonObject();
+            if (billing != null) {
+                AddressRoutes.places(b, billing, places);
+                order.add("baddressname", billing.get("companyname"));
+                order.add("baddress", billing.get("addresscustomer"));
+                order.add("bcity", places.get("addresscity"));
+                order.add("bstate", places.get("addressstate"));
+                order.add("bpincode", billing.get("addresspincode"));
+                order.add("bcountry", places.get("addresscountry"));
+                order.add("baddresscontact", billing.get("billingmobile"));
+            }
+            AddressRoutes.places(b, address, places);
+            order.add("saddressname", address.get("addressname"));
+            order.add("saddress", address.get("addresscustomer"));
+            order.add("scity", places.get("addresscity"));
+            order.add("sstate", places.get("addressstate"));
+            order.add("spincode", address.get("addresspincode"));
+            order.add("scountry", places.get("addresscountry"));
+            order.add("saddresscontact", address.get("addressmobile"));
             order.addProperty("totalamount", total);
-            order.addProperty("iswalletamount", Boolean.parseBoolean(call.str("iswalletamount")));
-            order.addProperty("iscdc", Boolean.parseBoolean(call.str("iscdc")));
-            JsonArray lines = new JsonArray();
-            items.forEach(lines::add);
             order.add("purchaseorderitems", lines);
-            orders.add(order);
+            order.add("purchaseorderprocesshistory", new JsonArray());
+            requests.add(order);
 
             JsonObject o = new JsonObject();
             o.add("orderdate", order.get("orderdate"));
@@ -392,15 +442,29 @@ final class ProductRoutes {
         return o;
     }
 
+    /**
+     * The running schemes (InvoiceRoutes' "schemeCatalog", the one scheme table) that list the product,
+     * as the app reads them bound to a product.
+     */
     private static JsonArray schemesOf(BackendStandIn b, JsonObject p) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : b.table("productSchemes")) {
+        String now = LocalDateTime.now().toString();
+        DateTimeFormatter day = DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH);
+        for (JsonElement e : b.table("schemeCatalog")) {
             JsonObject s = e.getAsJsonObject();
-            if (s.getAsJsonArray("productids").contains(p.get("productid"))) {
+            boolean listed = false;
+            for (JsonElement sp : s.getAsJsonArray("products")) {
+                listed |= sp.getAsJsonObject().get("productid").equals(p.get("productid"));
+            }
+            if (listed && !s.get("isdeleted").getAsBoolean()
+                    && s.get("startdate").getAsString().compareTo(now) <= 0 && s.get("enddate").getAsString().compareTo(now) >= 0) {
                 JsonObject o = new JsonObject();
-                for (String k : new String[]{"schemeid", "title", "schemetype", "timeperiod"}) {
-                    o.add(k, s.get(k));
-                }
+                o.add("schemeid", s.get("schemeid"));
+                o.add("title", s.get("title"));
+                o.add("schemename", s.get("schemename"));
+                o.add("schemetype", s.get("schemetypename"));
+                o.addProperty("timeperiod", LocalDateTime.parse(s.get("startdate").getAsString()).format(day) + " - "
+                        + LocalDateTime.parse(s.get("enddate").getAsString()).format(day));
                 out.add(o);
             }
         }
@@ -446,6 +510,12 @@ final class ProductRoutes {
             }
         }
         return out;
+    }
+
+    /** The numeric last path segment (an id), 0 when it is not a number. */
+    private static int lastId(BackendStandIn.Call call) {
+        String id = call.lastSegment();
+        return id.matches("\\d{1,9}") ? Integer.parseInt(id) : 0;
     }
 
     private static int nextId(JsonArray rows, String key, int first) {
