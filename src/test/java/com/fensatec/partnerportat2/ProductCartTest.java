@@ -23,12 +23,15 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensatec.backend.BackendStandIn;
 import com.fensatec.partnerportat2.activity.Dashboard;
 import com.fensatec.partnerportat2.activity.EmptyCartActivity;
 import com.fensatec.partnerportat2.activity.MyAccount;
+import com.fensatec.partnerportat2.activity.MyOrderTabActivity;
 import com.fensatec.partnerportat2.activity.OrderRecieptActivity;
 import com.fensatec.partnerportat2.activity.OrderSummaryActivity;
 import com.fensatec.partnerportat2.activity.PrivacyPolicyActivity;
@@ -542,6 +545,24 @@ public class ProductCartTest {
         assertEquals(2, order.getAsJsonArray("purchaseorderitems").size());
         assertEquals(0, backend.table("cartItems").size());
         assertTrue(MyApplication.globalCartModelArrayList.isEmpty());
+
+        // My Order (as My Account opens it) lists the new order request first.
+        Activity tabs = AppTestSupport.open(new Intent(summary, MyOrderTabActivity.class));
+        await(() -> requestedList(tabs) != null && requestedList(tabs).getAdapter() != null);
+        RecyclerView listed = requestedList(tabs);
+        layout(listed);
+        assertEquals(3, listed.getAdapter().getItemCount());
+        assertEquals(order.get("ordernumber").getAsString(), text(listed.getChildAt(0), R.id.tv_request_no));
+    }
+
+    /** The order request list of the My Order tabs, once its fragment has a view. */
+    private static RecyclerView requestedList(Activity tabs) {
+        for (Fragment f : ((FragmentActivity) tabs).getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().findViewById(R.id.rcv_order_requested) != null) {
+                return f.getView().findViewById(R.id.rcv_order_requested);
+            }
+        }
+        return null;
     }
 
     @Test
