@@ -16,6 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDateTime;
@@ -180,7 +181,7 @@ final class ProductRoutes {
                     o.add(k, p.get(k));
                 }
                 o.add("quantity", item.get("quantity"));
-                o.addProperty("scemeforids", firstSchemeId(b, p));
+                o.addProperty("scemeforids", firstSchemeId(b, p, call.num("userid")));
                 rows.add(o);
             }
             return BackendStandIn.okList(rows);
@@ -193,8 +194,8 @@ final class ProductRoutes {
                 if (p != null && cartItem(b, call.num("userid"), p.get("productid").getAsInt()) != null) {
                     JsonObject o = new JsonObject();
                     o.add("productid", p.get("productid"));
-                    o.addProperty("producttype", schemesOf(b, p).size() > 0 ? "Scheme" : "Normal");
-                    o.addProperty("schemidfor", firstSchemeId(b, p));
+                    o.addProperty("producttype", schemesOf(b, p, call.num("userid")).size() > 0 ? "Scheme" : "Normal");
+                    o.addProperty("schemidfor", firstSchemeId(b, p, call.num("userid")));
                     o.add("price", p.get("price"));
                     rows.add(o);
                 }
@@ -430,9 +431,9 @@ final class ProductRoutes {
         JsonArray cat = rowsOf(b, "productCategories", "id", p.get("categoryid").getAsInt());
         o.add("categoryname", cat.size() > 0 ? cat.get(0).getAsJsonObject().get("text") : JsonNull.INSTANCE);
         o.addProperty("isfavourite", favouriteId(b, customerId, p.get("productid").getAsInt()));
-        JsonArray schemes = schemesOf(b, p);
+        JsonArray schemes = schemesOf(b, p, customerId);
         o.addProperty("producttype", schemes.size() > 0 ? "Scheme" : "Normal");
-        o.addProperty("schemidfor", firstSchemeId(b, p));
+        o.addProperty("schemidfor", firstSchemeId(b, p, customerId));
         if (schemes.size() > 0) {
             o.addProperty("bindschemes", schemes.toString());
         } else {
@@ -443,10 +444,10 @@ final class ProductRoutes {
     }
 
     /**
-     * The running schemes (InvoiceRoutes' "schemeCatalog", the one scheme table) that list the product,
-     * as the app reads them bound to a product.
+     * The customer's running schemes (InvoiceRoutes' "schemeCatalog", the one scheme table) that list
+     * the product, as the app reads them bound to a product.
      */
-    private static JsonArray schemesOf(BackendStandIn b, JsonObject p) {
+    private static JsonArray schemesOf(BackendStandIn b, JsonObject p, int customerId) {
         JsonArray out = new JsonArray();
         String now = LocalDateTime.now().toString();
         DateTimeFormatter day = DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH);
@@ -456,7 +457,7 @@ final class ProductRoutes {
             for (JsonElement sp : s.getAsJsonArray("products")) {
                 listed |= sp.getAsJsonObject().get("productid").equals(p.get("productid"));
             }
-            if (listed && !s.get("isdeleted").getAsBoolean()
+            if (listed && s.getAsJsonArray("customers").contains(new JsonPrimitive(customerId)) && !s.get("isdeleted").getAsBoolean()
                     && s.get("startdate").getAsString().compareTo(now) <= 0 && s.get("enddate").getAsString().compareTo(now) >= 0) {
                 JsonObject o = new JsonObject();
                 o.add("schemeid", s.get("schemeid"));
@@ -471,8 +472,8 @@ final class ProductRoutes {
         return out;
     }
 
-    private static int firstSchemeId(BackendStandIn b, JsonObject p) {
-        JsonArray s = schemesOf(b, p);
+    private static int firstSchemeId(BackendStandIn b, JsonObject p, int customerId) {
+        JsonArray s = schemesOf(b, p, customerId);
         return s.size() > 0 ? s.get(0).getAsJsonObject().get("schemeid").getAsInt() : 0;
     }
 
