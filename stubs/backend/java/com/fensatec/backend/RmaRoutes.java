@@ -42,7 +42,7 @@ final class RmaRoutes {
         return o;
     }
 
-    private static JsonObject status(int code, String message) {
+    static JsonObject status(int code, String message) {
         JsonObject ret = new JsonObject();
         ret.addProperty("success", code);
         ret.addProperty("status", code);
@@ -57,8 +57,11 @@ final class RmaRoutes {
         Object handle(BackendStandIn.Call call, JsonObject partner);
     }
 
+    /** Issued RMA tokens (token -> user code) of each running stand-in; RmaFlowRoutes checks the same ones. */
+    private static final Map<BackendStandIn, Map<String, String>> TOKENS = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
     static void register(final BackendStandIn b) {
-        final Map<String, String> tokens = new ConcurrentHashMap<>();
+        final Map<String, String> tokens = TOKENS.computeIfAbsent(b, k -> new ConcurrentHashMap<>());
 
         b.route("POST", "CPPartner/GetLogin/", call -> {
             JsonObject u = b.user(call.num("username"));
@@ -363,7 +366,7 @@ final class RmaRoutes {
         });
     }
 
-    private static boolean cancellable(JsonObject tag) {
+    static boolean cancellable(JsonObject tag) {
         return Arrays.asList("PENDING_ORDER", "ORDERED", "SHORT", "MISMATCH").contains(tag.get("status").getAsString());
     }
 
@@ -372,8 +375,13 @@ final class RmaRoutes {
         return filter.isEmpty() || filter.equals("0") || filter.equalsIgnoreCase(value);
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         return o.has(key) ? o.get(key).getAsString() : "";
+    }
+
+    /** Registers POST CPPartner/<name>/ for calls carrying a valid RMA user code and token issued by GetLogin. */
+    static void secured(BackendStandIn b, String name, PartnerRoute r) {
+        secured(b, TOKENS.computeIfAbsent(b, k -> new ConcurrentHashMap<>()), name, r);
     }
 
     /** Registers POST CPPartner/<name>/ for calls carrying a valid RMA user code and token. */
@@ -386,7 +394,7 @@ final class RmaRoutes {
         });
     }
 
-    private static JsonObject find(JsonArray table, String key, String value) {
+    static JsonObject find(JsonArray table, String key, String value) {
         for (JsonElement e : table) {
             JsonObject o = e.getAsJsonObject();
             if (o.has(key) && o.get(key).getAsString().equalsIgnoreCase(value)) {
@@ -397,7 +405,7 @@ final class RmaRoutes {
     }
 
     /** The partner's request tags in the given status (all when null). */
-    private static java.util.List<JsonObject> tags(BackendStandIn b, JsonObject partner, String status) {
+    static java.util.List<JsonObject> tags(BackendStandIn b, JsonObject partner, String status) {
         java.util.List<JsonObject> out = new java.util.ArrayList<>();
         for (JsonElement e : b.table("rmaTags")) {
             JsonObject t = e.getAsJsonObject();
@@ -421,7 +429,7 @@ final class RmaRoutes {
         return p == null ? "" : p.get("materialdescription").getAsString();
     }
 
-    private static int nextNumber(JsonArray table, String key, int floor) {
+    static int nextNumber(JsonArray table, String key, int floor) {
         int n = floor;
         for (JsonElement e : table) {
             String digits = e.getAsJsonObject().get(key).getAsString().replaceAll("\\D", "");
@@ -433,7 +441,7 @@ final class RmaRoutes {
     }
 
     /** A request tag as the order, RMA and status screens read it. */
-    private static JsonObject statusRow(BackendStandIn b, JsonObject partner, JsonObject t) {
+    static JsonObject statusRow(BackendStandIn b, JsonObject partner, JsonObject t) {
         JsonObject row = tagRow(b, t);
         row.add("TagNo", t.get("TagId"));
         row.add("SerialNo", t.get("Serial"));
@@ -442,13 +450,16 @@ final class RmaRoutes {
                 "DocketRefNo", "PickupRefNo", "NumOfBoxes", "DCNo", "DCValue", "AilReceivedSerial", "AilReceivedProduct"}) {
             row.addProperty(k, str(t, k));
         }
-        row.add("RepairLocation", partner.get("repair_location"));
-        row.add("CourierName", partner.get("dispatch_courier"));
+        // a dispatched tag keeps the courier it went with
+        row.addProperty("RepairLocation", t.has("RepairLocation") ? str(t, "RepairLocation") : partner.get("repair_location").getAsString());
+        row.addProperty("CourierName", t.has("CourierName") ? str(t, "CourierName") : partner.get("dispatch_courier").getAsString());
+        JsonObject st = find(b.table("rmaReportStatus"), "StatusCode", t.get("status").getAsString());
+        row.addProperty("Status", st == null ? t.get("status").getAsString() : st.get("StatusDescription").getAsString());
         return row;
     }
 
     /** A request tag as the list screens read it. */
-    private static JsonObject tagRow(BackendStandIn b, JsonObject t) {
+    static JsonObject tagRow(BackendStandIn b, JsonObject t) {
         JsonObject c = find(b.table("rmaCustomers"), "id", t.get("customer_id").getAsString());
         JsonObject row = new JsonObject();
         row.add("TagId", t.get("TagId"));

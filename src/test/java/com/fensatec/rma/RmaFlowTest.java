@@ -1,0 +1,393 @@
+package com.fensatec.rma;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fensatec.backend.BackendStandIn;
+import com.fensatec.cp_connect.user_interface.support.SupportActivity;
+import com.fensatec.partnerportat2.AppTestSupport;
+import com.fensatec.partnerportat2.R;
+import com.fensatec.rma.dispatch_in_transit.DispatchInTransitActivity;
+import com.fensatec.rma.dispatch_in_transit_details.DispatchInTransitDetailsActivity;
+import com.fensatec.rma.handover_pending.HandOverPendingSubmitActivity;
+import com.fensatec.rma.handover_pending.HandoverPendingActivity;
+import com.fensatec.rma.handover_pending.RMAHandoverPendingSelectCustomerActivity;
+import com.fensatec.rma.pending_for_rma.PendingForRmaActivity;
+import com.fensatec.rma.pending_for_rma.PendingForRmaSecondStepActivity;
+import com.fensatec.rma.pending_for_rma.PendingForRmaThirdStepActivity;
+import com.fensatec.rma.received_rma_item_details.ReceivedRMAItemDetailsActivity;
+import com.fensatec.rma.return_receive.RMAReturnReceiveActivity;
+import com.fensatec.rma.rma_status.StatusReceivedRMAActivity;
+import com.fensatec.rma.rma_status.StatusShortItemActivity;
+import com.fensatec.rma.rms_constant_keywords.RMAConstant;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.TextStyle;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+/** RMA J11-J21: pending for RMA, dispatch, return receive, handover and the status lists, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class RmaFlowTest {
+
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppTestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the screen did not get the stand-in's answer", condition.getAsBoolean());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static Intent click(Activity a, View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Waits for the screen's list and binds its rows. */
+    private static RecyclerView list(Activity a, int id) throws InterruptedException {
+        RecyclerView rv = a.findViewById(id);
+        until(() -> rv.getAdapter() != null);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv;
+    }
+
+    private static View row(RecyclerView rv, int i) {
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static void awaitPopup(String message) throws InterruptedException {
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rma_sub_text) != null);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals(message, ((TextView) popup.findViewById(R.id.rma_sub_text)).getText().toString());
+        popup.findViewById(R.id.rma_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private JsonObject tag(String tagId) {
+        for (JsonElement e : backend.table("rmaTags")) {
+            if (e.getAsJsonObject().get("TagId").getAsString().equals(tagId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static void resume(Activity a) {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+    }
+
+    /** From the start: T2 login, home tile, support hub, RMA row; the RMA dashboard once its counts arrived. */
+    private RMADashboardActivity rmaDashboard() throws Exception {
+        Activity home = AppTestSupport.loginAs("t2@partner.example", "Loyal@123");
+        until(() -> home.findViewById(R.id.rel_lay_pointmall) != null);
+        SupportActivity support = (SupportActivity) AppTestSupport.open(click(home, home.findViewById(R.id.rel_lay_pointmall)));
+        support.findViewById(R.id.li_lay_rma_reservation).performClick();
+        Intent next = AppTestSupport.awaitNextActivity(support);
+        assertNotNull("the RMA login did not open the dashboard", next);
+        RMADashboardActivity d = (RMADashboardActivity) AppTestSupport.open(next);
+        until(() -> text(d, R.id.tv_short_item_count).length() > 0);
+        return d;
+    }
+
+    private static String weekday(LocalDate day) {
+        return day.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.getDefault());
+    }
+
+    private void pickupDays(String days) {
+        backend.table("rmaTransport").get(0).getAsJsonObject().addProperty("allowedDays", days);
+    }
+
+    private PendingForRmaActivity pendingForRma(RMADashboardActivity d) throws Exception {
+        return (PendingForRmaActivity) AppTestSupport.open(click(d, d.findViewById(R.id.lilay_pending_for_rma)));
+    }
+
+    @Test
+    public void pendingOrderIsPickedUpAsAnRmaWithPackageDimensions() throws Exception {
+        pickupDays("Sunday," + weekday(LocalDate.now()));
+        RMADashboardActivity d = rmaDashboard();
+        PendingForRmaActivity first = pendingForRma(d);
+        RecyclerView rv = list(first, R.id.rcv_pending_for_rma);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals("ORD0901", text(row(rv, 0), R.id.rma_order_number));
+        assertEquals("1", text(row(rv, 0), R.id.rma_quantity));
+        ((CheckBox) row(rv, 0).findViewById(R.id.checkBox)).setChecked(true);
+
+        first.findViewById(R.id.btn_next).performClick();
+        Intent next = AppTestSupport.awaitNextActivity(first);
+        assertNotNull("pickup is allowed today, so step 2 opens", next);
+        PendingForRmaSecondStepActivity second = (PendingForRmaSecondStepActivity) AppTestSupport.open(next);
+        assertEquals("BlueLine Couriers", text(second, R.id.courier_name));
+        assertEquals("Unit 4, Marol Road, Andheri East, Mumbai 400069", text(second, R.id.repair_location));
+        assertEquals("Next", text(second, R.id.btn_next));
+        // the pickup date and time come from the app's pickers
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        second.onDateSet(null, tomorrow.getYear(), tomorrow.getMonthValue() - 1, tomorrow.getDayOfMonth());
+        second.onTimeSet(null, 15, 30);
+        ((TextView) second.findViewById(R.id.no_of_package)).setText("6");
+        ((TextView) second.findViewById(R.id.text_dc_no)).setText("DC-901");
+        ((TextView) second.findViewById(R.id.text_declared_value)).setText("12000");
+        ((TextView) second.findViewById(R.id.edt_remarks)).setText("Handle with care");
+        assertEquals(null, click(second, second.findViewById(R.id.btn_next)));
+        assertEquals(second.getString(R.string.box_number_should_not_be_more_than_five), ShadowToast.getTextOfLatestToast());
+        ((TextView) second.findViewById(R.id.no_of_package)).setText("2");
+
+        PendingForRmaThirdStepActivity third = (PendingForRmaThirdStepActivity) AppTestSupport.open(click(second, second.findViewById(R.id.btn_next)));
+        RecyclerView packages = list(third, R.id.rcv_package);
+        assertEquals(2, packages.getAdapter().getItemCount());
+        assertEquals("#2", text(row(packages, 1), R.id.box_no));
+        for (int i = 0; i < 2; i++) {
+            ((TextView) row(packages, i).findViewById(R.id.text_input_weight)).setText(String.valueOf(4 + i));
+            ((TextView) row(packages, i).findViewById(R.id.text_input_length)).setText("40");
+            ((TextView) row(packages, i).findViewById(R.id.text_input_width)).setText("30");
+            ((TextView) row(packages, i).findViewById(R.id.text_input_height)).setText("20");
+        }
+        third.findViewById(R.id.btn_submit).performClick();
+        awaitPopup(third.getString(R.string.success_rma_saved_msg));
+        assertTrue(third.isFinishing());
+        assertTrue(second.isFinishing());
+        assertTrue(first.isFinishing());
+
+        JsonObject stored = tag("TG0901");
+        assertEquals("DISPATCHED", stored.get("status").getAsString());
+        assertEquals("2", stored.get("NumOfBoxes").getAsString());
+        assertEquals("DC-901", stored.get("DCNo").getAsString());
+        assertEquals("Handle with care", stored.get("Remarks").getAsString());
+        assertTrue(stored.get("PickupDate").getAsString().startsWith(tomorrow.getYear() + "-" + tomorrow.getMonthValue() + "-" + tomorrow.getDayOfMonth() + ", 15:30"));
+        JsonArray dims = stored.getAsJsonArray("Dimensions");
+        assertEquals(2, dims.size());
+        assertEquals("5", dims.get(1).getAsJsonObject().get("actual_weight").getAsString());
+        assertEquals("30", dims.get(1).getAsJsonObject().get("breadth").getAsString());
+
+        // the order has left the pending list and the new RMA is in transit
+        resume(d);
+        until(() -> d.findViewById(R.id.relLayoutPendingForRma).getVisibility() == View.GONE);
+        DispatchInTransitActivity transit = (DispatchInTransitActivity) AppTestSupport.open(click(d, d.findViewById(R.id.rellay_dispatch)));
+        RecyclerView rmas = list(transit, R.id.rcv_dispatch_in_transit);
+        assertEquals(2, rmas.getAdapter().getItemCount());
+        assertEquals(stored.get("RmaNo").getAsString(), text(row(rmas, 1), R.id.tv_rma_no));
+    }
+
+    @Test
+    public void pendingForRmaNeedsASelectedOrderAndAPickupDay() throws Exception {
+        pickupDays(weekday(LocalDate.now().plusDays(1)));
+        PendingForRmaActivity first = pendingForRma(rmaDashboard());
+        RecyclerView rv = list(first, R.id.rcv_pending_for_rma);
+        assertEquals(null, click(first, first.findViewById(R.id.btn_next)));
+        assertEquals(first.getString(R.string.please_select_at_least_one_order), ShadowToast.getTextOfLatestToast());
+
+        ((CheckBox) first.findViewById(R.id.checkBoxAll)).setChecked(true);
+        first.findViewById(R.id.btn_next).performClick();
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rma_sub_text_note) != null);
+        assertEquals("Pickups run on Monday and Thursday only",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.rma_sub_text_note)).getText().toString());
+        assertEquals(null, shadowOf(first).getNextStartedActivity());
+        assertEquals("ORDERED", tag("TG0901").get("status").getAsString());
+    }
+
+    @Test
+    public void inTransitRmaShowsItsItemsAndDispatchInfo() throws Exception {
+        RMADashboardActivity d = rmaDashboard();
+        DispatchInTransitActivity transit = (DispatchInTransitActivity) AppTestSupport.open(click(d, d.findViewById(R.id.rellay_dispatch)));
+        RecyclerView rv = list(transit, R.id.rcv_dispatch_in_transit);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        View first = row(rv, 0);
+        assertEquals("RMA0601", text(first, R.id.tv_rma_no));
+        assertEquals("BlueLine Couriers", text(first, R.id.tv_courier));
+        assertEquals("2", text(first, R.id.tv_total_item));
+        assertEquals("PK0601", text(first, R.id.tv_pickuprefno));
+
+        Intent next = click(transit, first.findViewById(R.id.layout_details));
+        assertEquals("RMA0601", next.getStringExtra(RMAConstant.KEY_RMA_NO));
+        DispatchInTransitDetailsActivity details = (DispatchInTransitDetailsActivity) AppTestSupport.open(next);
+        RecyclerView items = list(details, R.id.rcv_transitdetails);
+        assertEquals(2, items.getAdapter().getItemCount());
+        assertEquals("RMA0601", text(details, R.id.tv_rma_id));
+        details.findViewById(R.id.btn_dispatchedInfo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = details.getSupportFragmentManager().getFragments().get(details.getSupportFragmentManager().getFragments().size() - 1).getView();
+        assertEquals("DC-601", text(sheet, R.id.tv_dc_no));
+        assertEquals("Pickup by AIL (byroad)", text(sheet, R.id.tv_dispatchedmode));
+    }
+
+    @Test
+    public void returnedItemsAreReceivedInBulkAndWaitForHandover() throws Exception {
+        RMADashboardActivity d = rmaDashboard();
+        RMAReturnReceiveActivity receive = (RMAReturnReceiveActivity) AppTestSupport.open(click(d, d.findViewById(R.id.rellay_return_recieve)));
+        RecyclerView rv = list(receive, R.id.rcv_return_receive);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("TG0501", text(row(rv, 0), R.id.rma_request_number));
+        assertEquals("2026-12-08", text(row(rv, 0), R.id.rma_return_receive_date));
+        assertEquals("NV16X0099", text(row(rv, 1), R.id.return_receive_serial_number));
+        ((CheckBox) row(rv, 1).findViewById(R.id.return_receive_checkBox)).setChecked(true);
+
+        receive.findViewById(R.id.btn_next).performClick();
+        awaitPopup(receive.getString(R.string.success_return_receive_saved_msg));
+        assertTrue(receive.isFinishing());
+        assertEquals("HANDOVER_PENDING", tag("TG0502").get("status").getAsString());
+        assertEquals("RETURNED", tag("TG0501").get("status").getAsString());
+        resume(d);
+        until(() -> text(d, R.id.tv_handover_pending_count).equals("2"));
+    }
+
+    @Test
+    public void oneReturnedTagIsReceivedFromItsDetails() throws Exception {
+        RMADashboardActivity d = rmaDashboard();
+        RMAReturnReceiveActivity receive = (RMAReturnReceiveActivity) AppTestSupport.open(click(d, d.findViewById(R.id.rellay_return_recieve)));
+        RecyclerView rv = list(receive, R.id.rcv_return_receive);
+        Intent next = click(receive, row(rv, 0).findViewById(R.id.rma_return_receive_detail));
+        assertEquals("TG0501", next.getStringExtra(RMAConstant.KEY_RMA_TAG_ID));
+        Activity details = AppTestSupport.open(next);
+        until(() -> text(details, R.id.tv_customer).length() > 0);
+        assertEquals("Lotus Clinic", text(details, R.id.tv_customer));
+        assertEquals("RMA0501", text(details, R.id.tv_rma_no));
+        assertEquals("BL-77001", text(details, R.id.tv_ref_docket));
+        details.findViewById(R.id.btn_return_receive).performClick();
+        awaitPopup(details.getString(R.string.success_return_receive_saved_msg));
+        assertEquals("HANDOVER_PENDING", tag("TG0501").get("status").getAsString());
+    }
+
+    @Test
+    public void itemReceivedMeanwhileElsewhereIsRefused() throws Exception {
+        RMADashboardActivity d = rmaDashboard();
+        RMAReturnReceiveActivity receive = (RMAReturnReceiveActivity) AppTestSupport.open(click(d, d.findViewById(R.id.rellay_return_recieve)));
+        RecyclerView rv = list(receive, R.id.rcv_return_receive);
+        ((CheckBox) receive.findViewById(R.id.checkBoxSelectall)).setChecked(true);
+        tag("TG0502").addProperty("status", "HANDOVER_PENDING");
+        receive.findViewById(R.id.btn_next).performClick();
+        until(() -> "Only items returned by the service centre can be received".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("RETURNED", tag("TG0501").get("status").getAsString());
+    }
+
+    @Test
+    public void pendingItemsAreHandedOverToTheCustomerByHand() throws Exception {
+        RMADashboardActivity d = rmaDashboard();
+        RMAHandoverPendingSelectCustomerActivity customers = (RMAHandoverPendingSelectCustomerActivity)
+                AppTestSupport.open(click(d, d.findViewById(R.id.hand_over_pending)));
+        RecyclerView rv = list(customers, R.id.rcv_customer);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals("Harbor Hotels", text(row(rv, 0), R.id.tv_cust_name));
+        Intent next = click(customers, row(rv, 0).findViewById(R.id.customer_row));
+        assertEquals("501", next.getStringExtra("KEY_CUSTOMER_ID"));
+
+        HandoverPendingActivity items = (HandoverPendingActivity) AppTestSupport.open(next);
+        RecyclerView itemList = list(items, R.id.rcv_PendingItems);
+        assertEquals(1, itemList.getAdapter().getItemCount());
+        assertEquals("TG0701", text(row(itemList, 0), R.id.req_number));
+        assertEquals(null, click(items, items.findViewById(R.id.btn_handover)));
+        ((CheckBox) row(itemList, 0).findViewById(R.id.checkBox)).setChecked(true);
+
+        HandOverPendingSubmitActivity submit = (HandOverPendingSubmitActivity) AppTestSupport.open(click(items, items.findViewById(R.id.btn_handover)));
+        assertEquals("Harbor Hotels", text(submit, R.id.tv_customer));
+        assertEquals("Marine Drive", text(submit, R.id.tv_address));
+        submit.findViewById(R.id.layout_by_hande).performClick();
+        ((TextView) submit.findViewById(R.id.handoverto)).setText("Anil Rao");
+        ((TextView) submit.findViewById(R.id.text_contactno)).setText("98200");
+        submit.findViewById(R.id.btn_submit).performClick();
+        assertEquals(submit.getString(R.string.please_enter_10_digits_contact_number), ShadowToast.getTextOfLatestToast());
+        ((TextView) submit.findViewById(R.id.text_contactno)).setText("9820000999");
+        submit.findViewById(R.id.btn_submit).performClick();
+        awaitPopup(submit.getString(R.string.success_handover_saved_msg));
+        assertTrue(submit.isFinishing());
+        assertTrue(items.isFinishing());
+
+        JsonObject stored = tag("TG0701");
+        assertEquals("HANDED_OVER", stored.get("status").getAsString());
+        assertEquals("By Hand", stored.get("HandoverMode").getAsString());
+        assertEquals("Anil Rao", stored.get("HandoverTo").getAsString());
+        assertEquals("9820000999", stored.get("HandoverRefNo").getAsString());
+        resume(d);
+        until(() -> text(d, R.id.tv_handover_pending_count).equals("0"));
+    }
+
+    @Test
+    public void damagedItemsListShowsTheReceiveDatesAndRmaNumber() throws Exception {
+        RMADashboardActivity d = rmaDashboard();
+        Intent next = click(d, d.findViewById(R.id.btn_status_damaged_item));
+        assertEquals("Damaged Item", next.getStringExtra("status_item_type"));
+        StatusShortItemActivity status = (StatusShortItemActivity) AppTestSupport.open(next);
+        RecyclerView rv = list(status, R.id.status_item_rv);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals("TG0802", text(row(rv, 0), R.id.rma_request_number));
+        assertEquals("RMA0801", text(row(rv, 0), R.id.rma_status_no));
+        assertEquals("Damaged Item", text(status, R.id.tv_status_item_label));
+        assertEquals("2026-11-12", text(status, R.id.from_date_time));
+        assertEquals("2026-11-12", text(status, R.id.to_date_time));
+
+        // a search needs the RMA number; an RMA without damaged items lists nothing
+        status.findViewById(R.id.search_short_item).performClick();
+        assertEquals("Please Enter RMA No.", ShadowToast.getTextOfLatestToast());
+        ((TextView) status.findViewById(R.id.input_rma_number)).setText("RMA0701");
+        status.findViewById(R.id.search_short_item).performClick();
+        until(() -> "No record found".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void receivedRmasListLeadsToTheirItems() throws Exception {
+        RMADashboardActivity d = rmaDashboard();
+        StatusReceivedRMAActivity received = (StatusReceivedRMAActivity) AppTestSupport.open(click(d, d.findViewById(R.id.btn_status_received_rma)));
+        RecyclerView rv = list(received, R.id.status_item_rv);
+        assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals("2026-10-25", text(received, R.id.from_date_time));
+        assertEquals("2026-11-16", text(received, R.id.to_date_time));
+        int at = -1;
+        for (int i = 0; i < 3; i++) {
+            at = text(row(rv, i), R.id.rma_request_number).equals("RMA0801") ? i : at;
+        }
+        assertEquals("2", text(row(rv, at), R.id.received_rma_total_item_number));
+
+        Intent next = click(received, row(rv, at).findViewById(R.id.rma_receive_detail));
+        assertEquals("RMA0801", next.getStringExtra("key_rma_number"));
+        ReceivedRMAItemDetailsActivity details = (ReceivedRMAItemDetailsActivity) AppTestSupport.open(next);
+        RecyclerView items = list(details, R.id.rcv_receivermadetails);
+        assertEquals(2, items.getAdapter().getItemCount());
+        assertEquals("RMA0801", text(details, R.id.tv_rma_id));
+    }
+}
