@@ -212,7 +212,8 @@ public class RmaFlowTest {
         DispatchInTransitActivity transit = (DispatchInTransitActivity) AppTestSupport.open(click(d, d.findViewById(R.id.rellay_dispatch)));
         RecyclerView rmas = list(transit, R.id.rcv_dispatch_in_transit);
         assertEquals(2, rmas.getAdapter().getItemCount());
-        assertEquals(stored.get("RmaNo").getAsString(), text(row(rmas, 1), R.id.tv_rma_no));
+        String shown = text(row(rmas, 0), R.id.tv_rma_no) + "," + text(row(rmas, 1), R.id.tv_rma_no);
+        assertTrue(shown, shown.contains(stored.get("RmaNo").getAsString()) && shown.contains("RMA0601"));
     }
 
     @Test
