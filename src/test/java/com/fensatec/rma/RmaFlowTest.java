@@ -234,6 +234,39 @@ public class RmaFlowTest {
     }
 
     @Test
+    public void pendingForRmaOrderShowsItsRequests() throws Exception {
+        PendingForRmaActivity first = pendingForRma(rmaDashboard());
+        RecyclerView rv = list(first, R.id.rcv_pending_for_rma);
+        Intent next = click(first, row(rv, 0).findViewById(R.id.rma_order_details));
+        assertEquals("ORD0901", next.getStringExtra("key_order_no"));
+        Activity details = AppTestSupport.open(next);
+        assertEquals("ORD0901", text(details, R.id.tv_order_no));
+        RecyclerView tags = list(details, R.id.rcv_rma_order_details);
+        assertEquals(1, tags.getAdapter().getItemCount());
+        assertEquals("TG0901", text(row(tags, 0), R.id.tv_req_no));
+        assertEquals("Harbor Hotels", text(row(tags, 0), R.id.tv_customer_name));
+        assertEquals("16 Channel NVR", text(row(tags, 0), R.id.tv_product_name));
+    }
+
+    @Test
+    public void handoverPendingItemShowsItsDetails() throws Exception {
+        RMADashboardActivity d = rmaDashboard();
+        RMAHandoverPendingSelectCustomerActivity customers = (RMAHandoverPendingSelectCustomerActivity)
+                AppTestSupport.open(click(d, d.findViewById(R.id.hand_over_pending)));
+        RecyclerView rv = list(customers, R.id.rcv_customer);
+        HandoverPendingActivity items = (HandoverPendingActivity) AppTestSupport.open(click(customers, row(rv, 0).findViewById(R.id.customer_row)));
+        RecyclerView itemList = list(items, R.id.rcv_PendingItems);
+        Intent next = click(items, row(itemList, 0).findViewById(R.id.ivDetails));
+        assertEquals("TG0701", next.getStringExtra("key_tag_no"));
+        Activity details = AppTestSupport.open(next);
+        until(() -> text(details, R.id.tv_order_no).length() > 0);
+        assertEquals("TG0701", text(details, R.id.tv_req_no));
+        assertEquals("ORD0701", text(details, R.id.tv_order_no));
+        assertEquals("Harbor Hotels", text(details, R.id.tv_customer));
+        assertEquals("Housing cracked", text(details, R.id.tv_fault_desc));
+    }
+
+    @Test
     public void inTransitRmaShowsItsItemsAndDispatchInfo() throws Exception {
         RMADashboardActivity d = rmaDashboard();
         DispatchInTransitActivity transit = (DispatchInTransitActivity) AppTestSupport.open(click(d, d.findViewById(R.id.rellay_dispatch)));
