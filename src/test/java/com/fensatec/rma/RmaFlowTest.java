@@ -133,7 +133,8 @@ public class RmaFlowTest {
         Intent next = AppTestSupport.awaitNextActivity(support);
         assertNotNull("the RMA login did not open the dashboard", next);
         RMADashboardActivity d = (RMADashboardActivity) AppTestSupport.open(next);
-        until(() -> text(d, R.id.tv_short_item_count).length() > 0);
+        // the layout's counts start at "0"; the seeded short item shows once the stand-in answered
+        until(() -> !text(d, R.id.tv_short_item_count).equals("0"));
         return d;
     }
 
@@ -214,6 +215,34 @@ public class RmaFlowTest {
         assertEquals(2, rmas.getAdapter().getItemCount());
         String shown = text(row(rmas, 0), R.id.tv_rma_no) + "," + text(row(rmas, 1), R.id.tv_rma_no);
         assertTrue(shown, shown.contains(stored.get("RmaNo").getAsString()) && shown.contains("RMA0601"));
+    }
+
+    @Test
+    public void pendingOrderSentByOwnCourierIsSavedFromStepTwo() throws Exception {
+        pickupDays(weekday(LocalDate.now()));
+        backend.table("rmaTransport").get(0).getAsJsonObject().addProperty("PickupbyAIL", "No");
+        PendingForRmaActivity first = pendingForRma(rmaDashboard());
+        RecyclerView rv = list(first, R.id.rcv_pending_for_rma);
+        ((CheckBox) row(rv, 0).findViewById(R.id.checkBox)).setChecked(true);
+        first.findViewById(R.id.btn_next).performClick();
+        PendingForRmaSecondStepActivity second = (PendingForRmaSecondStepActivity) AppTestSupport.open(AppTestSupport.awaitNextActivity(first));
+        assertEquals("Submit", text(second, R.id.btn_next));
+        assertEquals(View.VISIBLE, second.findViewById(R.id.lilay_docket_refno).getVisibility());
+        second.findViewById(R.id.btn_next).performClick();
+        assertEquals(second.getString(R.string.please_enter_docket_number), ShadowToast.getTextOfLatestToast());
+        ((TextView) second.findViewById(R.id.docket_ref_no)).setText("BL-88123");
+        ((TextView) second.findViewById(R.id.dispatchBy)).setText("Suresh");
+        ((TextView) second.findViewById(R.id.text_dc_no)).setText("DC-902");
+        ((TextView) second.findViewById(R.id.text_declared_value)).setText("9000");
+        second.findViewById(R.id.btn_next).performClick();
+        awaitPopup(second.getString(R.string.success_rma_saved_msg));
+        assertTrue(second.isFinishing());
+        assertTrue(first.isFinishing());
+        JsonObject stored = tag("TG0901");
+        assertEquals("DISPATCHED", stored.get("status").getAsString());
+        assertEquals("BL-88123", stored.get("DocketRefNo").getAsString());
+        assertEquals("Suresh", stored.get("DispatchBy").getAsString());
+        assertEquals("By Courier", stored.get("DispatchMode").getAsString());
     }
 
     @Test
