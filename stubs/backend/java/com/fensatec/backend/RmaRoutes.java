@@ -6,7 +6,8 @@
  * table and issues an RMA user code and token; every later call carries both as "username" and "token" and a wrong
  * pair gets the RMA failure shape (success/status 0 with a message, flat and under "retstatus").
  * Request tags (rmaTags) move PENDING_ORDER -> ORDERED (SaveOrder); a tag not yet dispatched, or reported short or
- * mismatched at receipt, can be cancelled (TagCancellation -> CANCELLED).
+ * mismatched at receipt, can be cancelled (TagCancellation -> CANCELLED). RmaFlowRoutes moves them on from ORDERED
+ * (dispatch, return receive, handover) with the same tokens.
  */
 package com.fensatec.backend;
 
@@ -42,7 +43,7 @@ final class RmaRoutes {
         return o;
     }
 
-    static JsonObject status(int code, String message) {
+    private static JsonObject status(int code, String message) {
         JsonObject ret = new JsonObject();
         ret.addProperty("success", code);
         ret.addProperty("status", code);
@@ -366,7 +367,7 @@ final class RmaRoutes {
         });
     }
 
-    static boolean cancellable(JsonObject tag) {
+    private static boolean cancellable(JsonObject tag) {
         return Arrays.asList("PENDING_ORDER", "ORDERED", "SHORT", "MISMATCH").contains(tag.get("status").getAsString());
     }
 
@@ -429,7 +430,7 @@ final class RmaRoutes {
         return p == null ? "" : p.get("materialdescription").getAsString();
     }
 
-    static int nextNumber(JsonArray table, String key, int floor) {
+    private static int nextNumber(JsonArray table, String key, int floor) {
         int n = floor;
         for (JsonElement e : table) {
             String digits = e.getAsJsonObject().get(key).getAsString().replaceAll("\\D", "");
@@ -459,7 +460,7 @@ final class RmaRoutes {
     }
 
     /** A request tag as the list screens read it. */
-    static JsonObject tagRow(BackendStandIn b, JsonObject t) {
+    private static JsonObject tagRow(BackendStandIn b, JsonObject t) {
         JsonObject c = find(b.table("rmaCustomers"), "id", t.get("customer_id").getAsString());
         JsonObject row = new JsonObject();
         row.add("TagId", t.get("TagId"));
