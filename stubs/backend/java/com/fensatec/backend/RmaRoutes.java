@@ -6,7 +6,8 @@
  * table and issues an RMA user code and token; every later call carries both as "username" and "token" and a wrong
  * pair gets the RMA failure shape (success/status 0 with a message, flat and under "retstatus").
  * Request tags (rmaTags) move PENDING_ORDER -> ORDERED (SaveOrder); a tag not yet dispatched, or reported short or
- * mismatched at receipt, can be cancelled (TagCancellation -> CANCELLED).
+ * mismatched at receipt, can be cancelled (TagCancellation -> CANCELLED). RmaFlowRoutes moves them on from ORDERED
+ * (dispatch, return receive, handover) with the same tokens.
  */
 package com.fensatec.backend;
 
@@ -57,8 +58,11 @@ final class RmaRoutes {
         Object handle(BackendStandIn.Call call, JsonObject partner);
     }
 
+    /** Issued RMA tokens (token -> user code) of each running stand-in; RmaFlowRoutes checks the same ones. */
+    private static final Map<BackendStandIn, Map<String, String>> TOKENS = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
     static void register(final BackendStandIn b) {
-        final Map<String, String> tokens = new ConcurrentHashMap<>();
+        final Map<String, String> tokens = TOKENS.computeIfAbsent(b, k -> new ConcurrentHashMap<>());
 
         b.route("POST", "CPPartner/GetLogin/", call -> {
             JsonObject u = b.user(call.num("username"));
@@ -372,8 +376,13 @@ final class RmaRoutes {
         return filter.isEmpty() || filter.equals("0") || filter.equalsIgnoreCase(value);
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         return o.has(key) ? o.get(key).getAsString() : "";
+    }
+
+    /** Registers POST CPPartner/<name>/ for calls carrying a valid RMA user code and token issued by GetLogin. */
+    static void secured(BackendStandIn b, String name, PartnerRoute r) {
+        secured(b, TOKENS.computeIfAbsent(b, k -> new ConcurrentHashMap<>()), name, r);
     }
 
     /** Registers POST CPPartner/<name>/ for calls carrying a valid RMA user code and token. */
@@ -386,7 +395,7 @@ final class RmaRoutes {
         });
     }
 
-    private static JsonObject find(JsonArray table, String key, String value) {
+    static JsonObject find(JsonArray table, String key, String value) {
         for (JsonElement e : table) {
             JsonObject o = e.getAsJsonObject();
             if (o.has(key) && o.get(key).getAsString().equalsIgnoreCase(value)) {
@@ -397,7 +406,7 @@ final class RmaRoutes {
     }
 
     /** The partner's request tags in the given status (all when null). */
-    private static java.util.List<JsonObject> tags(BackendStandIn b, JsonObject partner, String status) {
+    static java.util.List<JsonObject> tags(BackendStandIn b, JsonObject partner, String status) {
         java.util.List<JsonObject> out = new java.util.ArrayList<>();
         for (JsonElement e : b.table("rmaTags")) {
             JsonObject t = e.getAsJsonObject();
@@ -433,7 +442,7 @@ final class RmaRoutes {
     }
 
     /** A request tag as the order, RMA and status screens read it. */
-    private static JsonObject statusRow(BackendStandIn b, JsonObject partner, JsonObject t) {
+    static JsonObject statusRow(BackendStandIn b, JsonObject partner, JsonObject t) {
         JsonObject row = tagRow(b, t);
         row.add("TagNo", t.get("TagId"));
         row.add("SerialNo", t.get("Serial"));
@@ -442,8 +451,11 @@ final class RmaRoutes {
                 "DocketRefNo", "PickupRefNo", "NumOfBoxes", "DCNo", "DCValue", "AilReceivedSerial", "AilReceivedProduct"}) {
             row.addProperty(k, str(t, k));
         }
-        row.add("RepairLocation", partner.get("repair_location"));
-        row.add("CourierName", partner.get("dispatch_courier"));
+        // a dispatched tag keeps the courier it went with
+        row.addProperty("RepairLocation", t.has("RepairLocation") ? str(t, "RepairLocation") : partner.get("repair_location").getAsString());
+        row.addProperty("CourierName", t.has("CourierName") ? str(t, "CourierName") : partner.get("dispatch_courier").getAsString());
+        JsonObject st = find(b.table("rmaReportStatus"), "StatusCode", t.get("status").getAsString());
+        row.addProperty("Status", st == null ? t.get("status").getAsString() : st.get("StatusDescription").getAsString());
         return row;
     }
 
