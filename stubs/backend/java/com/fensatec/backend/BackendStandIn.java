@@ -76,6 +76,17 @@ public class BackendStandIn {
         }
     }
 
+    /** A reply of raw bytes (a document) with its content type. */
+    static class Bytes {
+        final String type;
+        final byte[] data;
+
+        Bytes(String type, byte[] data) {
+            this.type = type;
+            this.data = data;
+        }
+    }
+
     private final HttpServer server;
     final JsonObject store;
     private final Map<String, Route> open = new HashMap<>();
@@ -295,7 +306,11 @@ public class BackendStandIn {
         }
         int code = reply instanceof Status ? ((Status) reply).code : 200;
         byte[] out = reply instanceof Status ? new byte[0] : reply.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", (reply instanceof String ? "text/html" : "application/json") + "; charset=utf-8");
+        if (reply instanceof Bytes) {
+            out = ((Bytes) reply).data;
+        }
+        ex.getResponseHeaders().set("Content-Type", reply instanceof Bytes ? ((Bytes) reply).type
+                : (reply instanceof String ? "text/html" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -57,8 +57,11 @@ final class RmaRoutes {
         Object handle(BackendStandIn.Call call, JsonObject partner);
     }
 
+    /** RMA token -> user code, shared with the other RMA route classes. */
+    static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
+
     static void register(final BackendStandIn b) {
-        final Map<String, String> tokens = new ConcurrentHashMap<>();
+        final Map<String, String> tokens = TOKENS;
 
         b.route("POST", "CPPartner/GetLogin/", call -> {
             JsonObject u = b.user(call.num("username"));
@@ -377,7 +380,7 @@ final class RmaRoutes {
     }
 
     /** Registers POST CPPartner/<name>/ for calls carrying a valid RMA user code and token. */
-    private static void secured(BackendStandIn b, Map<String, String> tokens, String name, PartnerRoute r) {
+    static void secured(BackendStandIn b, Map<String, String> tokens, String name, PartnerRoute r) {
         b.route("POST", "CPPartner/" + name + "/", call -> {
             String usercode = tokens.get(call.str("token"));
             JsonObject partner = usercode == null || !usercode.equals(call.str("username")) ? null
@@ -459,9 +462,9 @@ final class RmaRoutes {
         row.add("ProductName", t.get("ProductName"));
         row.add("FaultDescription", t.get("FaultDescription"));
         row.addProperty("WarrantyStatus", "INW".equals(t.get("warrantycode").getAsString()) ? "In Warranty" : "Out of Warranty");
-        // the stand-in keeps uploaded images in the store but serves no document links
-        row.addProperty("FaultDocument", "");
-        row.addProperty("DopDocument", "");
+        // links to the uploaded images, served by RmaTeamRoutes
+        row.addProperty("FaultDocument", RmaTeamRoutes.documentUrl(b, t, "Fault", "faultimage"));
+        row.addProperty("DopDocument", RmaTeamRoutes.documentUrl(b, t, "Dop", "invoiceimage"));
         row.addProperty("CancelFlag", cancellable(t) ? 1 : 0);
         row.add("ProductAddBy", t.get("ProductAddBy"));
         for (String k : new String[]{"OrderCreatedBy", "CancelledBy", "RMACreatedBy", "ReturnReceiveBy"}) {

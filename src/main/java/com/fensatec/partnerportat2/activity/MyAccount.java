@@ -16,6 +16,7 @@ import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.fensatec.cp_connect.logger.Log4jHelper;
+import com.fensatec.cp_connect.networking.ConstKey;
 import com.fensatec.cp_connect.session_handle.SessionManager;
 import com.fensatec.partnerportat2.MyApplication;
 import com.fensatec.partnerportat2.R;
@@ -295,6 +296,10 @@ public class MyAccount extends AppCompatActivity {
                             if (rmaLoginResponse.getSuccess() == 1) {
                                 Intent intent = new Intent(MyAccount.this, RMATeamActivity.class);
                                 intent.putExtra("login_type", "T1");
+                                // the team screens read the portal user id and tokens under the T2 session keys
+                                SessionManager.saveInt(ConstKey.KEY_USER_ID, userid, MyAccount.this);
+                                SessionManager.saveString(ConstKey.KEY_TOKEN, MyApplication.getSaveString("token", MyAccount.this), MyAccount.this);
+                                SessionManager.saveString(ConstKey.KEY_REFRESH_TOKEN, MyApplication.getSaveString("refreshToken", MyAccount.this), MyAccount.this);
                                 SessionManager.saveString(RMAConstant.KEY_RMA_SUB_USER_NAME, rmaLoginResponse.getSub_user_name(), MyAccount.this);
                                 SessionManager.saveString(RMAConstant.KEY_RMA_USER_CODE, rmaLoginResponse.getUsercode(), MyAccount.this);
                                 SessionManager.saveString(RMAConstant.KEY_RMA_TOKEN, rmaLoginResponse.getToken(), MyAccount.this);
