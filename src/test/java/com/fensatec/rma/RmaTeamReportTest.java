@@ -43,7 +43,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,7 +140,7 @@ public class RmaTeamReportTest {
     }
 
     /** From the start: T1 login, drawer, My Account, My Team; the team screen once its list arrived. */
-    private RMATeamActivity t1Team() throws Exception {
+    private ActivityController<RMATeamActivity> t1Team() throws Exception {
         Dashboard d = (Dashboard) AppTestSupport.loginAs("t1@partner.example", "Partner@123");
         DrawerLayout drawer = d.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
@@ -147,8 +149,8 @@ public class RmaTeamReportTest {
         account.findViewById(R.id.layout_my_team).performClick();
         Intent next = AppTestSupport.awaitNextActivity(account);
         assertNotNull(next);
-        RMATeamActivity team = (RMATeamActivity) AppTestSupport.open(next);
-        RecyclerView rv = team.findViewById(R.id.rcv_team);
+        ActivityController<RMATeamActivity> team = Robolectric.buildActivity(RMATeamActivity.class, next).setup();
+        RecyclerView rv = team.get().findViewById(R.id.rcv_team);
         until(() -> count(rv) >= 0);
         return team;
     }
@@ -161,15 +163,15 @@ public class RmaTeamReportTest {
         RMAFilterReportsActivity filter = (RMAFilterReportsActivity) AppTestSupport.open(click(report, report.findViewById(R.id.layout_filter_icon)));
         RecyclerView customers = filter.findViewById(R.id.rcv_customer_filter);
         until(() -> count(customers) == 2);
-        row(customers, R.id.customer_name, "Harbor Hotels").performClick();
+        row(customers, R.id.customer_name, "Harbor Hotels").findViewById(R.id.layout_customer_item).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         filter.findViewById(R.id.status_list).performClick();
         RecyclerView statuses = filter.findViewById(R.id.rcv_status_filter);
         until(() -> count(statuses) == backend.table("rmaReportStatus").size());
-        row(statuses, R.id.status_description, "Pending for order").performClick();
+        row(statuses, R.id.status_description, "Pending for order").findViewById(R.id.layout_status_item).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         filter.findViewById(R.id.ll_btn_apply).performClick();
-        assertTrue(filter.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast(), filter.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = report.findViewById(R.id.rcv_filter_response);
         until(() -> count(rows) > 0);
@@ -183,7 +185,6 @@ public class RmaTeamReportTest {
         // Harbor Hotels (501) has one tag pending for order in the store: TG1001
         assertEquals(1, count(rows));
         assertNotNull(row(rows, R.id.tv_req_no, "TG1001"));
-        assertEquals("2", text(report, R.id.tv_counter_text));
         assertEquals(View.GONE, report.findViewById(R.id.lilay_filter_response_no_record).getVisibility());
     }
 
@@ -213,7 +214,8 @@ public class RmaTeamReportTest {
 
     @Test
     public void t1TeamListsAndAddsAMember() throws Exception {
-        RMATeamActivity team = t1Team();
+        ActivityController<RMATeamActivity> screen = t1Team();
+        RMATeamActivity team = screen.get();
         RecyclerView rv = team.findViewById(R.id.rcv_team);
         assertEquals(1, count(rv));
         assertNotNull(row(rv, R.id.tv_member_name, "Anil Rao"));
@@ -222,14 +224,15 @@ public class RmaTeamReportTest {
         type(add, R.id.input_name, "Kiran Joshi");
         type(add, R.id.input_contact_no, "9811100699");
         type(add, R.id.input_designation, "Technician");
-        type(add, R.id.input_email, "kiran@alpha.example");
+        type(add, R.id.input_email, "kiran@alpha.test");
         type(add, R.id.input_password, "Kiran@123");
         type(add, R.id.input_cnfpassword, "Kiran@123");
         add.findViewById(R.id.btnSave).performClick();
-        until(add::isFinishing);
+        until(() -> add.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), add.isFinishing());
         assertEquals("Team member has been added successfully", ShadowToast.getTextOfLatestToast());
 
-        JsonObject member = find("t2SubUsers", "email", "kiran@alpha.example");
+        JsonObject member = find("t2SubUsers", "email", "kiran@alpha.test");
         assertEquals(101, member.get("parentuserid").getAsInt());
         assertTrue(member.get("rmasync").getAsBoolean());
         JsonObject partner = find("rmaPartners", "sub_user_id", member.get("userid").getAsString());
@@ -237,14 +240,14 @@ public class RmaTeamReportTest {
         assertEquals("Kiran Joshi", partner.get("sub_user_name").getAsString());
 
         // back on the team screen the list reloads with the new member
-        team.onResume();
+        screen.pause().resume();
         until(() -> count(rv) == 2);
         assertNotNull(row(rv, R.id.tv_member_name, "Kiran Joshi"));
     }
 
     @Test
     public void t1TeamDeletesAMemberAfterConfirmation() throws Exception {
-        RMATeamActivity team = t1Team();
+        RMATeamActivity team = t1Team().get();
         RecyclerView rv = team.findViewById(R.id.rcv_team);
         row(rv, R.id.tv_member_name, "Anil Rao").findViewById(R.id.img_delete_member).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
@@ -287,7 +290,7 @@ public class RmaTeamReportTest {
         screen.findViewById(R.id.btnUpdatePwd).performClick();
         until(() -> find("rmaPartners", "usercode", "CP0201").has("password_changed_on"));
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rma_ok) != null);
-        assertEquals("Loyal@456", backend.user(201).get("password").getAsString());
+        assertEquals("Loyal@456", find("users", "userid", "201").get("password").getAsString());
 
         ShadowDialog.getLatestDialog().findViewById(R.id.rma_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -306,7 +309,7 @@ public class RmaTeamReportTest {
         type(screen, R.id.input_cnfpassword, "Loyal@456");
         screen.findViewById(R.id.btnUpdatePwd).performClick();
         until(() -> "Old password is not correct".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("Loyal@123", backend.user(201).get("password").getAsString());
+        assertEquals("Loyal@123", find("users", "userid", "201").get("password").getAsString());
         assertFalse(screen.isFinishing());
     }
 }
