@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fensatec.backend.BackendStandIn;
 import com.fensatec.cp_connect.networking.ConstKey;
 import com.fensatec.cp_connect.session_handle.SessionManager;
+import com.fensatec.cp_connect.user_interface.rms_rerservation.RMAReservationActivity;
 import com.fensatec.cp_connect.user_interface.support.SupportActivity;
 import com.fensatec.partnerportat2.AppTestSupport;
 import com.fensatec.partnerportat2.R;
@@ -79,6 +81,19 @@ public class RmaTeamReportTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("the screen did not get the stand-in's answer", condition.getAsBoolean());
+    }
+
+    private static String fetch(String url, String type) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, c.getResponseCode());
+        assertTrue(c.getContentType().startsWith(type));
+        ByteArrayOutputStream got = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            for (int b; (b = in.read()) != -1; ) {
+                got.write(b);
+            }
+        }
+        return got.toString("ISO-8859-1");
     }
 
     private static String text(Activity a, int id) {
@@ -200,16 +215,7 @@ public class RmaTeamReportTest {
         Intent view = click(report, r.findViewById(R.id.tv_fault_desc_lbl));
         assertNotNull(view);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        HttpURLConnection c = (HttpURLConnection) new URL(view.getDataString()).openConnection();
-        assertEquals(200, c.getResponseCode());
-        assertEquals("image/jpeg", c.getContentType());
-        ByteArrayOutputStream got = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            for (int b; (b = in.read()) != -1; ) {
-                got.write(b);
-            }
-        }
-        assertArrayEquals(image, got.toByteArray());
+        assertArrayEquals(image, fetch(view.getDataString(), "image/jpeg").getBytes("ISO-8859-1"));
     }
 
     @Test
@@ -269,6 +275,21 @@ public class RmaTeamReportTest {
         profile.findViewById(R.id.btnRMAInfo).performClick();
         assertEquals(View.VISIBLE, profile.findViewById(R.id.layoutRMAInfo).getVisibility());
         assertEquals(View.GONE, profile.findViewById(R.id.layoutPersonalInfo).getVisibility());
+    }
+
+    @Test
+    public void reservationPageLoadsTheServiceCentresFromTheStandIn() throws Exception {
+        // the support row that starts this screen is hidden for every user type; the screen is opened as that row does
+        Activity home = AppTestSupport.loginAs("t2@partner.example", "Loyal@123");
+        RMAReservationActivity page = (RMAReservationActivity) AppTestSupport.open(new Intent(home, RMAReservationActivity.class));
+        WebView web = page.findViewById(R.id.web_view_calculator);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals(backend.baseUrl() + "rma", url);
+        String html = fetch(url, "text/html");
+        assertTrue(html.contains("Mumbai Service Centre, Unit 4, Marol Road, Andheri East, Mumbai 400069 (pickups: Monday,Thursday)"));
+        assertTrue(html.contains("Pune Service Centre"));
+        page.findViewById(R.id.img_back).performClick();
+        assertTrue(page.isFinishing());
     }
 
     private RMAChangePasswordActivity changePasswordScreen() throws Exception {

@@ -135,6 +135,22 @@ final class RmaTeamRoutes {
             return RmaRoutes.rmaOk(null);
         });
 
+        // the RMA reservation page (ConstKey.BASE_URL + "rma" in a WebView): the service centres and their pickup days
+        b.route("GET", "rma", call -> {
+            StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>RMA reservation</title>"
+                    + "</head><body><h2>Book a repair slot</h2><ul>");
+            for (JsonElement e : b.table("rmaPartners")) {
+                JsonObject p = e.getAsJsonObject();
+                if (!"0".equals(p.get("sub_user_id").getAsString())) {
+                    continue;
+                }
+                JsonObject t = find(b.table("rmaTransport"), "usercode", p.get("usercode").getAsString());
+                html.append("<li>").append(p.get("repair_location").getAsString()).append(", ").append(p.get("repair_addrs").getAsString())
+                        .append(t == null ? "" : " (pickups: " + t.get("allowedDays").getAsString() + ")").append("</li>");
+            }
+            return html.append("</ul></body></html>").toString();
+        });
+
         // the request tag's stored images: fault image and invoice (DOP)
         String[][] documents = {{"Fault", "faultimage"}, {"Dop", "invoiceimage"}};
         for (String[] d : documents) {

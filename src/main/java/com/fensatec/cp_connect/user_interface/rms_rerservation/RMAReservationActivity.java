@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.fensatec.cp_connect.common.Utility;
+import com.fensatec.cp_connect.networking.ConstKey;
 import com.fensatec.partnerportat2.R;
 
 /**
@@ -44,7 +45,7 @@ public class RMAReservationActivity extends AppCompatActivity {
         // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
         // a browser.
         web_view_calculator.setWebViewClient(new WebViewClient());
-        web_view_calculator.loadUrl("https://devservice.example/partner_service/rma");
+        web_view_calculator.loadUrl(ConstKey.BASE_URL + "rma");
 
     }
 }
