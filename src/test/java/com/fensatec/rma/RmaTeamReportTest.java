@@ -252,6 +252,25 @@ public class RmaTeamReportTest {
     }
 
     @Test
+    public void memberWithARegisteredEmailIsRefused() throws Exception {
+        RMATeamActivity team = t1Team().get();
+        RMAAddNewTeamMemberActivity add = (RMAAddNewTeamMemberActivity) AppTestSupport.open(click(team, team.findViewById(R.id.btn_add_new)));
+        type(add, R.id.input_name, "Second Anil");
+        type(add, R.id.input_contact_no, "9811100698");
+        type(add, R.id.input_designation, "Technician");
+        type(add, R.id.input_email, "t2@partner.test");
+        type(add, R.id.input_password, "Kiran@123");
+        type(add, R.id.input_cnfpassword, "Kiran@123");
+        backend.table("t2SubUsers").get(0).getAsJsonObject().addProperty("email", "t2@partner.test");
+        add.findViewById(R.id.btnSave).performClick();
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Email id t2@partner.test is already registered", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertEquals(3, backend.table("t2SubUsers").size());
+        assertEquals(2, backend.table("rmaPartners").size());
+    }
+
+    @Test
     public void t1TeamDeletesAMemberAfterConfirmation() throws Exception {
         RMATeamActivity team = t1Team().get();
         RecyclerView rv = team.findViewById(R.id.rcv_team);
