@@ -143,7 +143,12 @@ final class SalesPersonRoutes {
                     rows.add(i);
                 }
             }
-            return BackendStandIn.okList(page(rows, call.num("pagenumber"), "isdeleted"));
+            JsonArray list = page(rows, call.num("pagenumber"), "isdeleted");
+            for (JsonElement e : list) {
+                e.getAsJsonObject().addProperty("totalcount", rows.size());
+                T2ProjectRoutes.withStatus(b, e.getAsJsonObject());
+            }
+            return BackendStandIn.okList(list);
         });
     }
 

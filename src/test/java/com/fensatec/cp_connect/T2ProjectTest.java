@@ -1,0 +1,333 @@
+package com.fensatec.cp_connect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.fensatec.backend.BackendStandIn;
+import com.fensatec.cp_connect.common.Progress;
+import com.fensatec.cp_connect.networking.ConstKey;
+import com.fensatec.cp_connect.session_handle.SessionManager;
+import com.fensatec.cp_connect.user_interface.bundle_invoice.BundleInvoiceActivity;
+import com.fensatec.cp_connect.user_interface.my_project.my_project_list.MyProjectListActivity;
+import com.fensatec.cp_connect.user_interface.my_project.project_details.MyProjectDetailActivity;
+import com.fensatec.cp_connect.user_interface.t2_dashboard.T2DashboardActivity;
+import com.fensatec.partnerportat2.AppTestSupport;
+import com.fensatec.partnerportat2.R;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.microsoft.azure.storage.CloudStorageAccount;
+import com.microsoft.azure.storage.blob.CloudBlockBlob;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.URI;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+/** A T2 partner's projects and bundle invoices (cp_connect survey §1 D) against the backend stand-in, from the login. */
+@RunWith(RobolectricTestRunner.class)
+public class T2ProjectTest {
+
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppTestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // The app's one progress dialog is static: drop one a screen of this test left showing.
+        java.lang.reflect.Field progress = Progress.class.getDeclaredField("dialog");
+        progress.setAccessible(true);
+        progress.set(null, null);
+        backend.stop();
+    }
+
+    /** Logs in as the T2 partner and waits for the dashboard's profile (the feature flags). */
+    private static Activity dashboard() throws Exception {
+        Activity a = AppTestSupport.loginAs("t2@partner.example", "Loyal@123");
+        assertTrue(a instanceof T2DashboardActivity);
+        until("the dashboard's profile", () -> text(a, R.id.tv_contactPersonname).length() > 0);
+        return a;
+    }
+
+    /** The dashboard's PROFILE tab once its own profile fetch arrived. */
+    private static Activity profileTab(Activity a) throws Exception {
+        ((TabLayout) a.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        until("the profile tab", () -> a.findViewById(R.id.tvCompanyName) != null
+                && "Beta Security".equals(text(a, R.id.tvCompanyName)));
+        return a;
+    }
+
+    private static Activity myProjects() throws Exception {
+        Activity home = dashboard();
+        Activity projects = clickThrough(home, home.findViewById(R.id.rel_lay_my_project));
+        assertTrue(projects instanceof MyProjectListActivity);
+        until("the projects", () -> count(projects.findViewById(R.id.rcv_project_list)) == 2);
+        return projects;
+    }
+
+    private static Activity myInvoices() throws Exception {
+        Activity profile = profileTab(dashboard());
+        Activity invoices = clickThrough(profile, profile.findViewById(R.id.lilay_bundle_invoice));
+        assertTrue(invoices instanceof BundleInvoiceActivity);
+        until("the invoices", () -> count(invoices.findViewById(R.id.rcv_bundle_list)) > 0);
+        return invoices;
+    }
+
+    /** Idles the main looper until the condition holds (the stand-in answered), for at most about 8 s. */
+    private static void until(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    private static RecyclerView laidOut(View v) {
+        RecyclerView rv = (RecyclerView) v;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv;
+    }
+
+    private static int count(View rv) {
+        RecyclerView r = (RecyclerView) rv;
+        return r.getAdapter() == null ? -1 : r.getAdapter().getItemCount();
+    }
+
+    private static View row(View rv, int position) {
+        return laidOut(rv).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity a, int id, String value) {
+        ((EditText) a.findViewById(id)).setText(value);
+    }
+
+    /** Clicks a view and opens the screen it starts. */
+    private static Activity clickThrough(Activity from, View v) throws Exception {
+        v.performClick();
+        Intent next = AppTestSupport.awaitNextActivity(from);
+        assertNotNull("no screen started", next);
+        return AppTestSupport.open(next);
+    }
+
+    /** Answers the app's confirm popup (Utility's popups) with its OK button. */
+    private static void confirm() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        popup.findViewById(R.id.ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A text of the latest popup, or null when it has no such view (the progress dialog). */
+    private static String popupText(int id) {
+        TextView t = ShadowDialog.getLatestDialog().findViewById(id);
+        return t == null ? null : t.getText().toString();
+    }
+
+    /** Text of the app's own toast layout (Utility.fun_displayToast). */
+    private static String appToast() {
+        Toast t = ShadowToast.getLatestToast();
+        return ((TextView) t.getView().findViewById(R.id.toast_text)).getText().toString().trim();
+    }
+
+    private static DownloadManager.Request lastDownload(Activity a) {
+        org.robolectric.shadows.ShadowDownloadManager dm = shadowOf((DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertTrue("nothing enqueued", dm.getRequestCount() > 0);
+        return dm.getRequest(dm.getRequestCount() - 1);
+    }
+
+    /** Reopens a screen after another one on top of it closed. */
+    private static void backTo(Activity a) {
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+        });
+    }
+
+    private JsonObject stored(String table, String idKey, int id) {
+        for (JsonElement e : backend.table(table)) {
+            if (e.getAsJsonObject().get(idKey).getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    // J30, J32 (view, download)
+    @Test
+    public void myProjectsAndAProjectsDetails() throws Exception {
+        Activity projects = myProjects();
+        RecyclerView list = projects.findViewById(R.id.rcv_project_list);
+        assertEquals("2", text(projects, R.id.tv_project_count));
+        assertEquals("School campus cameras", text(row(list, 0), R.id.tv_project_name));
+        View mall = row(list, 1);
+        assertEquals("Mall CCTV upgrade", text(mall, R.id.tv_project_name));
+        assertEquals("INR 250,000.00", text(mall, R.id.tv_project_amount));
+
+        Activity detail = clickThrough(projects, mall.findViewById(R.id.lilay_main_layout));
+        assertTrue(detail instanceof MyProjectDetailActivity);
+        assertEquals("Mall CCTV upgrade", text(detail, R.id.tv_project_name));
+        assertEquals("City Mall", text(detail, R.id.tex_input_end_user));
+        assertEquals("Pune, Maharashtra, India, 411001", text(detail, R.id.tex_input_location));
+        assertEquals("Retail", text(detail, R.id.tex_input_industry));
+        assertEquals("PO-7781", text(detail, R.id.tex_input_invoice_po_number));
+        assertEquals(View.GONE, detail.findViewById(R.id.othersLayout).getVisibility());
+
+        detail.findViewById(R.id.img_download_invoice_po).performClick();
+        assertEquals("File is downloading", ShadowToast.getTextOfLatestToast());
+        assertEquals("https://files.partner.example/projects/po-7781.jpg", shadowOf(lastDownload(detail)).getUri().toString());
+    }
+
+    // J32 (delete)
+    @Test
+    public void deleteAProject() throws Exception {
+        Activity projects = myProjects();
+        Activity detail = clickThrough(projects, row(projects.findViewById(R.id.rcv_project_list), 0).findViewById(R.id.lilay_main_layout));
+        assertEquals("School campus cameras", text(detail, R.id.tv_project_name));
+        detail.findViewById(R.id.img_delete_proj).performClick();
+        confirm();
+        until("the success popup", () -> "Success".equals(popupText(R.id.header_text)));
+        assertEquals("Project deleted successfully", popupText(R.id.sub_text));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertTrue(detail.isFinishing());
+        JsonObject row = stored("t2Projects", "projectid", 5002);
+        assertTrue(row.get("isdeleted").getAsBoolean());
+        assertEquals(201, row.get("updatedbyid").getAsInt());
+
+        backTo(projects);
+        until("the list without it", () -> count(projects.findViewById(R.id.rcv_project_list)) == 1);
+        assertEquals("Mall CCTV upgrade", text(row(projects.findViewById(R.id.rcv_project_list), 0), R.id.tv_project_name));
+    }
+
+    // J34
+    @Test
+    public void myBundleInvoicesStatusHistoryAndDownload() throws Exception {
+        Activity invoices = myInvoices();
+        assertEquals("2", text(invoices, R.id.tv_bundle_list_count));
+        RecyclerView list = invoices.findViewById(R.id.rcv_bundle_list);
+        View newest = row(list, 0);
+        assertEquals("INV-1002", text(newest, R.id.tv_invoice_no));
+        assertEquals("Submitted", text(newest, R.id.status));
+        View approved = row(list, 1);
+        assertEquals("INV-1001", text(approved, R.id.tv_invoice_no));
+        assertEquals("INR 125,000.00", text(approved, R.id.tv_inv_amt));
+        assertEquals("12", text(approved, R.id.tv_qty));
+        assertEquals("Approved", text(approved, R.id.status));
+
+        approved.findViewById(R.id.layoutStatus).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog history = ShadowDialog.getLatestDialog();
+        assertTrue(history.isShowing());
+        assertEquals("( INV-1001 )", ((TextView) history.findViewById(R.id.invNo)).getText().toString());
+        RecyclerView statuses = history.findViewById(R.id.recyclerViewStatus);
+        assertEquals(2, count(statuses));
+        assertEquals("Submitted", text(row(statuses, 0), R.id.invoiceStatus));
+        assertEquals("Approved", text(row(statuses, 1), R.id.invoiceStatus));
+        history.findViewById(R.id.imgClose).performClick();
+
+        approved.findViewById(R.id.rel_lay_download).performClick();
+        assertEquals(View.VISIBLE, approved.findViewById(R.id.rellay_edit_del_sections).getVisibility());
+        approved.findViewById(R.id.relay_download_invoice).performClick();
+        assertEquals("File is downloading", ShadowToast.getTextOfLatestToast());
+        assertEquals("https://files.partner.example/bundleinvoices/INV-1001.pdf", shadowOf(lastDownload(invoices)).getUri().toString());
+    }
+
+    // J37
+    @Test
+    public void deleteABundleInvoice() throws Exception {
+        Activity invoices = myInvoices();
+        View newest = row(invoices.findViewById(R.id.rcv_bundle_list), 0);
+        newest.findViewById(R.id.rel_lay_download).performClick();
+        newest.findViewById(R.id.relay_delete_invoice).performClick();
+        confirm();
+        Intent restarted = AppTestSupport.awaitNextActivity(invoices);
+        assertEquals(BundleInvoiceActivity.class.getName(), restarted.getComponent().getClassName());
+        assertTrue(invoices.isFinishing());
+        assertEquals("Invoice Deleted successfully", appToast());
+        assertTrue(stored("t2BundleInvoices", "id", 8002).get("isdeleted").getAsBoolean());
+
+        Activity again = AppTestSupport.open(restarted);
+        until("the remaining invoice", () -> "1".equals(text(again, R.id.tv_bundle_list_count)));
+        assertEquals("INV-1001", text(row(again.findViewById(R.id.rcv_bundle_list), 0), R.id.tv_invoice_no));
+    }
+
+    // Gates: projects and invoices the server does not allow for the partner show its message instead of the screen.
+    @Test
+    public void projectsAndInvoicesNotAllowedShowTheServersMessage() throws Exception {
+        JsonObject settings = stored("t2UserSettings", "userid", 201);
+        settings.addProperty("isprojectallowed", false);
+        settings.addProperty("isprojectmsg", "Projects open once your GST number is verified");
+        settings.addProperty("isinvoiceallowed", false);
+        settings.addProperty("isinvoicemsg", "Bundle invoices are paused for your account");
+        Activity home = dashboard();
+        until("the flags", () -> !SessionManager.getSaveString(ConstKey.PROJECT_NOT_ALLOWED_MSG, home).isEmpty());
+
+        home.findViewById(R.id.rel_lay_my_project).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Projects open once your GST number is verified",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        Activity profile = profileTab(home);
+        AppTestSupport.settle();
+        profile.findViewById(R.id.lilay_bundle_invoice).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Bundle invoices are paused for your account",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(null, shadowOf(profile).getNextStartedActivity());
+    }
+}
