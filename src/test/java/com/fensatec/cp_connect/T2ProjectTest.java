@@ -47,9 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -197,6 +195,87 @@ public class T2ProjectTest {
         });
     }
 
+    /**
+     * The device's media store keeps the n-th picture the app saves in the file it names for it (Robolectric's store
+     * names the file but fails to write through its own descriptor).
+     */
+    private static void mediaStoreWrites(int n) {
+        Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, n);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStreamSupplier(uri, () -> {
+            try {
+                File f = savedPicture(n);
+                f.getParentFile().mkdirs();
+                return new FileOutputStream(f);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+    }
+
+    /** The file of the n-th picture the app saved in the device's media store. */
+    private static File savedPicture(int n) {
+        android.database.Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, n), null, null, null, null);
+        assertNotNull(c);
+        assertTrue(c.moveToFirst());
+        File f = new File(c.getString(c.getColumnIndex(MediaStore.Images.ImageColumns.DATA)));
+        c.close();
+        return f;
+    }
+
+    /** Takes a photo with the camera from the screen's "Add Photo!" picker (the camera hands back its thumbnail). */
+    private static void takePhoto(Activity a, int addPhotoId) {
+        a.findViewById(addPhotoId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 25, Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks a day in the date picker the field opens. */
+    private static void pickDate(Activity a, int fieldId, int year, int month, int day) {
+        a.findViewById(fieldId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the screen got the blob service's account (api/T2User/AzureSettings). */
+    private static void awaitBlobAccount() throws InterruptedException {
+        until("the blob account", () -> ConstKey.AZURE_ACCOUNT_NAME != null && ConstKey.AZURE_ACCOUNT_NAME.contains("BlobEndpoint="));
+    }
+
+    /** The blob service's account the stand-in hands out, as the app received it. */
+    private static CloudStorageAccount blobAccount() throws Exception {
+        return CloudStorageAccount.parse("DefaultEndpointsProtocol=http;AccountName=" + ConstKey.AZURE_ACCOUNT_NAME
+                + ";AccountKey=" + ConstKey.AZURE_ACCOUNT_KEY);
+    }
+
+    /** Waits for the blob the app uploads in the background and returns its bytes. */
+    private static byte[] uploaded(String container, String name) throws Exception {
+        CloudBlockBlob blob = blobAccount().createCloudBlobClient().getContainerReference(container).getBlockBlobReference(name);
+        until("the uploaded blob " + name, () -> {
+            try {
+                return blob.exists();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return fetch(blob.getUri().toString());
+    }
+
+    /** Fetches a URL of the blob service (as the download manager would, with the account's key). */
+    private static byte[] fetch(String url) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        new CloudBlockBlob(new URI(url), blobAccount().getCredentials()).download(out);
+        return out.toByteArray();
+    }
+
     private JsonObject stored(String table, String idKey, int id) {
         for (JsonElement e : backend.table(table)) {
             if (e.getAsJsonObject().get(idKey).getAsInt() == id) {
@@ -302,6 +381,81 @@ public class T2ProjectTest {
         Activity again = AppTestSupport.open(restarted);
         until("the remaining invoice", () -> "1".equals(text(again, R.id.tv_bundle_list_count)));
         assertEquals("INV-1001", text(row(again.findViewById(R.id.rcv_bundle_list), 0), R.id.tv_invoice_no));
+    }
+
+    // J35, then J34's download of what was uploaded
+    @Test
+    public void uploadABundleInvoiceWithItsPhoto() throws Exception {
+        Activity invoices = myInvoices();
+        Activity add = clickThrough(invoices, invoices.findViewById(R.id.btn_add_bundle_invoice));
+        awaitBlobAccount();
+        mediaStoreWrites(1);
+        type(add, R.id.text_input_invoice_number, "INV-1003");
+        type(add, R.id.text_input_rd_name, "West Vendors");
+        pickDate(add, R.id.text_input_invoice_date, 2026, 11, 5);
+        assertEquals("2026-12-5", text(add, R.id.text_input_invoice_date));
+        type(add, R.id.text_input_invoice_amount, "64000.5");
+        type(add, R.id.text_input_bundle_model_qty, "7");
+        add.findViewById(R.id.btn_submit_invoice).performClick();
+        assertEquals("Please attach invoice photo", appToast());
+
+        takePhoto(add, R.id.tv_add_invoice_photo);
+        File photo = savedPicture(1);
+        assertTrue(photo.length() > 0);
+        add.findViewById(R.id.btn_submit_invoice).performClick();
+        until("the created invoice", add::isFinishing);
+        assertEquals("Invoice has been added successfully", ShadowToast.getTextOfLatestToast());
+        JsonObject created = stored("t2BundleInvoices", "id", 8005);
+        assertEquals(201, created.get("userid").getAsInt());
+        assertEquals("INV-1003", created.get("invoiceno").getAsString());
+        assertEquals("2026-12-05T00:00:00", created.get("invoicedate").getAsString());
+        assertEquals(64000.5, created.get("invoiceamount").getAsDouble(), 0);
+        assertEquals(7, created.get("bundlemodelqty").getAsInt());
+        String attachment = created.get("attachment").getAsString();
+        assertTrue(attachment, attachment.endsWith("-invoice.jpg"));
+        assertTrue(java.util.Arrays.equals(Files.readAllBytes(photo.toPath()), uploaded("t2invoiceimage", attachment)));
+
+        backTo(invoices);
+        until("the list with it", () -> "3".equals(text(invoices, R.id.tv_bundle_list_count)));
+        View newest = row(invoices.findViewById(R.id.rcv_bundle_list), 0);
+        assertEquals("INV-1003", text(newest, R.id.tv_invoice_no));
+        assertEquals("Submitted", text(newest, R.id.status));
+        newest.findViewById(R.id.rel_lay_download).performClick();
+        newest.findViewById(R.id.relay_download_invoice).performClick();
+        String url = shadowOf(lastDownload(invoices)).getUri().toString();
+        assertTrue(url, url.endsWith("/t2invoiceimage/" + attachment));
+        assertTrue(java.util.Arrays.equals(Files.readAllBytes(photo.toPath()), fetch(url)));
+    }
+
+    // J36
+    @Test
+    public void editABundleInvoice() throws Exception {
+        Activity invoices = myInvoices();
+        View invoice = row(invoices.findViewById(R.id.rcv_bundle_list), 1);
+        invoice.findViewById(R.id.rel_lay_download).performClick();
+        invoice.findViewById(R.id.relay_edit_invoice).performClick();
+        confirm();
+        Activity edit = AppTestSupport.open(AppTestSupport.awaitNextActivity(invoices));
+        assertEquals("INV-1001", text(edit, R.id.text_input_invoice_number));
+        assertEquals("Prime Distributors", text(edit, R.id.text_input_rd_name));
+        assertEquals("12", text(edit, R.id.text_input_bundle_model_qty));
+        assertEquals("INV-1001.pdf", text(edit, R.id.tv_image_name));
+
+        type(edit, R.id.text_input_invoice_amount, "126500");
+        type(edit, R.id.text_input_bundle_model_qty, "13");
+        edit.findViewById(R.id.btn_submit_invoice).performClick();
+        until("the edit answer", edit::isFinishing);
+        assertEquals("Invoice edited successfully", appToast());
+        JsonObject row = stored("t2BundleInvoices", "id", 8001);
+        assertEquals(126500, row.get("invoiceamount").getAsDouble(), 0);
+        assertEquals(13, row.get("bundlemodelqty").getAsInt());
+        assertEquals("2026-11-05T00:00:00", row.get("invoicedate").getAsString());
+        assertEquals("INV-1001.pdf", row.get("attachment").getAsString());
+        assertEquals(201, row.get("updatedbyid").getAsInt());
+
+        backTo(invoices);
+        until("the edited row", () -> count(invoices.findViewById(R.id.rcv_bundle_list)) == 2
+                && "13".equals(text(row(invoices.findViewById(R.id.rcv_bundle_list), 1), R.id.tv_qty)));
     }
 
     // Gates: projects and invoices the server does not allow for the partner show its message instead of the screen.
