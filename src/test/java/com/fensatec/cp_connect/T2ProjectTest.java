@@ -276,6 +276,51 @@ public class T2ProjectTest {
         return out.toByteArray();
     }
 
+    /** Lays the list out so its rows bind, then clicks the row showing the given text. */
+    private static void clickRow(View list, String label) {
+        RecyclerView rv = laidOut(list);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            if (containsText(row, label)) {
+                row.findViewById(R.id.rel_lay_main).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no row " + label);
+    }
+
+    private static boolean containsText(View v, String label) {
+        if (v instanceof TextView) {
+            return label.equals(((TextView) v).getText().toString());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (containsText(((android.view.ViewGroup) v).getChildAt(i), label)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The location picker (country, state, city, pin code screens) started from a screen. */
+    private static void pickLocation(Intent start, String country, String state, String city, String pin) throws Exception {
+        Activity countries = AppTestSupport.open(start);
+        until("the countries", () -> count(countries.findViewById(R.id.rcv_country_list)) > 0);
+        clickRow(countries.findViewById(R.id.rcv_country_list), country);
+        Activity states = AppTestSupport.open(AppTestSupport.awaitNextActivity(countries));
+        until("the states", () -> count(states.findViewById(R.id.rcv_state_list)) > 0);
+        clickRow(states.findViewById(R.id.rcv_state_list), state);
+        Activity cities = AppTestSupport.open(AppTestSupport.awaitNextActivity(states));
+        until("the cities", () -> count(cities.findViewById(R.id.rcv_city_list)) > 0);
+        clickRow(cities.findViewById(R.id.rcv_city_list), city);
+        Activity pinCode = AppTestSupport.open(AppTestSupport.awaitNextActivity(cities));
+        type(pinCode, R.id.edt_pincode, pin);
+        pinCode.findViewById(R.id.btn_done).performClick();
+        assertTrue(pinCode.isFinishing());
+    }
+
     private JsonObject stored(String table, String idKey, int id) {
         for (JsonElement e : backend.table(table)) {
             if (e.getAsJsonObject().get(idKey).getAsInt() == id) {
@@ -329,6 +374,75 @@ public class T2ProjectTest {
         backTo(projects);
         until("the list without it", () -> count(projects.findViewById(R.id.rcv_project_list)) == 1);
         assertEquals("Mall CCTV upgrade", text(row(projects.findViewById(R.id.rcv_project_list), 0), R.id.tv_project_name));
+    }
+
+    // J31, then J32's download of the new project's invoice
+    @Test
+    public void addAProjectInTwoStepsWithItsPhotos() throws Exception {
+        Activity projects = myProjects();
+        mediaStoreWrites(1);
+        mediaStoreWrites(2);
+        Activity first = clickThrough(projects, projects.findViewById(R.id.rel_add_project));
+        awaitBlobAccount();
+        AppTestSupport.settle();
+        type(first, R.id.tex_input_project_name, "Airport parking cameras");
+        type(first, R.id.tex_input_end_user, "City Airport");
+        first.findViewById(R.id.tex_input_location).performClick();
+        pickLocation(AppTestSupport.awaitNextActivity(first), "India", "Maharashtra", "Pune", "411014");
+        backTo(first);
+        assertTrue(text(first, R.id.tex_input_location).contains("Pune"));
+        first.findViewById(R.id.text_input_industry).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.rcv_industry_list), "Logistics");
+        assertEquals("Logistics", text(first, R.id.text_input_industry));
+        pickDate(first, R.id.tex_input_sign_date, 2027, 0, 15);
+        type(first, R.id.edt_project_desc, "Parking and gate coverage");
+        takePhoto(first, R.id.tv_add_project_photo);
+        Activity second = clickThrough(first, first.findViewById(R.id.btn_add_project_next));
+        awaitBlobAccount();
+        AppTestSupport.settle();
+
+        type(second, R.id.tex_input_project_amount, "150000");
+        type(second, R.id.tex_input_address, "Airport Road 5");
+        second.findViewById(R.id.text_input_sellor_vendor).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.rcv_industry_list), "West Vendors");
+        type(second, R.id.tex_input_invoice_po_number, "PO-8100");
+        type(second, R.id.tex_input_inv_amt, "90000");
+        takePhoto(second, R.id.tv_add_invoice_photo);
+        second.findViewById(R.id.btn_project_submit).performClick();
+        until("the created project", second::isFinishing);
+        assertEquals("Project has been created successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(first.isFinishing());
+
+        JsonObject created = stored("t2Projects", "projectid", 5005);
+        assertEquals(201, created.get("userid").getAsInt());
+        assertEquals("Airport parking cameras", created.get("projectname").getAsString());
+        assertEquals("City Airport", created.get("enduser").getAsString());
+        assertEquals("Logistics", created.get("industryname").getAsString());
+        assertEquals("West Vendors", created.get("sellervendorname").getAsString());
+        assertEquals("2027-01-15T00:00:00", created.get("estsigndate").getAsString());
+        assertEquals("Pune", created.get("cityname").getAsString());
+        assertEquals("411014", created.get("pincode").getAsString());
+        assertEquals(150000, created.get("projectamount").getAsDouble(), 0);
+        assertEquals(90000, created.get("invoiceamount").getAsDouble(), 0);
+        String projectPhoto = created.get("projectimage").getAsString();
+        String invoicePhoto = created.get("invoiceimage").getAsString();
+        assertTrue(projectPhoto, projectPhoto.endsWith("-projectphoto.jpg"));
+        assertTrue(invoicePhoto, invoicePhoto.endsWith("-invoice.jpg"));
+        assertTrue(java.util.Arrays.equals(Files.readAllBytes(savedPicture(1).toPath()), uploaded("t2projectimage", projectPhoto)));
+        byte[] invoiceBytes = Files.readAllBytes(savedPicture(2).toPath());
+        assertTrue(java.util.Arrays.equals(invoiceBytes, uploaded("t2projectimage", invoicePhoto)));
+
+        backTo(projects);
+        until("the list with it", () -> count(projects.findViewById(R.id.rcv_project_list)) == 3);
+        View newest = row(projects.findViewById(R.id.rcv_project_list), 0);
+        assertEquals("Airport parking cameras", text(newest, R.id.tv_project_name));
+        Activity detail = clickThrough(projects, newest.findViewById(R.id.lilay_main_layout));
+        assertEquals("Logistics", text(detail, R.id.tex_input_industry));
+        detail.findViewById(R.id.img_download_invoice_po).performClick();
+        String url = shadowOf(lastDownload(detail)).getUri().toString();
+        assertTrue(java.util.Arrays.equals(invoiceBytes, fetch(url)));
     }
 
     // J34

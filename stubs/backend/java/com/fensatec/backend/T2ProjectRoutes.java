@@ -11,6 +11,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -210,7 +212,11 @@ final class T2ProjectRoutes {
     }
 
     private static String blobUrl(String container, String name) {
-        return name.isEmpty() ? "" : BlobService.ENDPOINT + "/" + container + "/" + name;
+        try {
+            return name.isEmpty() ? "" : BlobService.ENDPOINT + "/" + container + "/" + URLEncoder.encode(name, "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The text of the picker row with that value, else null. */
