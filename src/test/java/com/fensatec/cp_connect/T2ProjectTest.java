@@ -445,6 +445,54 @@ public class T2ProjectTest {
         assertTrue(java.util.Arrays.equals(invoiceBytes, fetch(url)));
     }
 
+    // J33
+    @Test
+    public void editAProjectWithANewInvoicePhoto() throws Exception {
+        Activity projects = myProjects();
+        mediaStoreWrites(1);
+        Activity detail = clickThrough(projects, row(projects.findViewById(R.id.rcv_project_list), 1).findViewById(R.id.lilay_main_layout));
+        detail.findViewById(R.id.img_edit_proj).performClick();
+        confirm();
+        Activity edit = AppTestSupport.open(AppTestSupport.awaitNextActivity(detail));
+        awaitBlobAccount();
+        until("the sellers", () -> ((android.widget.Spinner) edit.findViewById(R.id.spinner_sellor_vendor)).getAdapter() != null);
+        assertEquals("Mall CCTV upgrade", text(edit, R.id.tex_input_project_name));
+        assertEquals("Retail", text(edit, R.id.text_input_industry));
+        assertEquals("PO-7781", text(edit, R.id.tex_input_invoice_po_number));
+        assertEquals("Prime Distributors", ((android.widget.Spinner) edit.findViewById(R.id.spinner_sellor_vendor)).getSelectedItem().toString());
+
+        type(edit, R.id.tex_input_project_name, "Mall CCTV upgrade phase 2");
+        edit.findViewById(R.id.btn_edit_project_next).performClick();
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.li_lay_proj_sec_sec).getVisibility());
+        type(edit, R.id.tex_input_project_amount, "260000");
+        type(edit, R.id.tex_input_inv_amt, "275000");
+        edit.findViewById(R.id.btn_edit_project_save).performClick();
+        assertEquals("Invoice amount cannot be greater than project amount", appToast());
+        type(edit, R.id.tex_input_inv_amt, "185000");
+        takePhoto(edit, R.id.tv_add_invoice_photo);
+        edit.findViewById(R.id.btn_edit_project_save).performClick();
+        until("the update answer", edit::isFinishing);
+        assertEquals("Project has been updated successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.isFinishing());
+
+        JsonObject row = stored("t2Projects", "projectid", 5001);
+        assertEquals("Mall CCTV upgrade phase 2", row.get("projectname").getAsString());
+        assertEquals(260000, row.get("projectamount").getAsDouble(), 0);
+        assertEquals(185000, row.get("invoiceamount").getAsDouble(), 0);
+        assertEquals("Prime Distributors", row.get("sellervendorname").getAsString());
+        assertEquals("2026-11-30T00:00:00", row.get("estsigndate").getAsString());
+        assertEquals("Pune", row.get("cityname").getAsString());
+        assertEquals("mall.jpg", row.get("projectimage").getAsString());
+        String invoicePhoto = row.get("invoiceimage").getAsString();
+        assertTrue(invoicePhoto, invoicePhoto.endsWith("-invoice.jpg"));
+        assertTrue(java.util.Arrays.equals(Files.readAllBytes(savedPicture(1).toPath()), uploaded("t2projectimage", invoicePhoto)));
+        assertEquals(201, row.get("updatedbyid").getAsInt());
+
+        backTo(projects);
+        until("the renamed project", () -> count(projects.findViewById(R.id.rcv_project_list)) == 2
+                && "Mall CCTV upgrade phase 2".equals(text(row(projects.findViewById(R.id.rcv_project_list), 1), R.id.tv_project_name)));
+    }
+
     // J34
     @Test
     public void myBundleInvoicesStatusHistoryAndDownload() throws Exception {

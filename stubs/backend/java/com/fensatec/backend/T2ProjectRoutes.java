@@ -182,16 +182,22 @@ final class T2ProjectRoutes {
         p.addProperty("estsigndate", signDate);
         p.addProperty("projectamount", amount);
         p.addProperty("invoiceamount", invoiceAmount);
-        p.addProperty("countryid", call.num("countryid"));
-        p.addProperty("stateid", call.num("stateid"));
-        p.addProperty("cityid", call.num("cityid"));
-        p.addProperty("countryname", text(b.table("t2countries"), call.str("countryid")));
-        p.addProperty("statename", text(b.table("t2states"), call.str("stateid")));
-        p.addProperty("cityname", text(b.table("t2cities"), call.str("cityid")));
+        place(b, p, call, "countryid", "countryname", "t2countries");
+        place(b, p, call, "stateid", "statename", "t2states");
+        place(b, p, call, "cityid", "cityname", "t2cities");
         String container = b.table("t2azureSettings").get(0).getAsJsonObject().get("t2projectimage").getAsString();
         p.addProperty("projectimageurl", blobUrl(container, call.str("projectimage")));
         p.addProperty("invoiceimageurl", blobUrl(container, call.str("invoiceimage")));
         return null;
+    }
+
+    /** Sets a part of the project's location; its name is looked up only when the id changes. */
+    private static void place(BackendStandIn b, JsonObject p, BackendStandIn.Call call, String idKey, String nameKey, String table) {
+        if (p.has(idKey) && p.get(idKey).getAsInt() == call.num(idKey)) {
+            return;
+        }
+        p.addProperty(idKey, call.num(idKey));
+        p.addProperty(nameKey, text(b.table(table), call.str(idKey)));
     }
 
     /** Sets the bundle invoice's fields from the request; an error message or null. */

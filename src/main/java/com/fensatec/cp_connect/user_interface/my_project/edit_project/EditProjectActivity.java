@@ -134,6 +134,7 @@ public class EditProjectActivity extends AppCompatActivity {
         setContentView(R.layout.edit_project_activity_layout);
         log.info(TAG + "Open");
         editProjectActivity = this;
+        userId = SessionManager.getSaveInt(ConstKey.KEY_USER_ID, this);
         builder = new AlertDialog.Builder(EditProjectActivity.this);
         Utility.changeStatusBarColor(EditProjectActivity.this);  //Change Status Bar Color
         openSans_Regular = Typeface.createFromAsset(getAssets(), "fonts/OpenSans_Regular.ttf");
