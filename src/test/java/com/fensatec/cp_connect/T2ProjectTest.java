@@ -1,7 +1,6 @@
 package com.fensatec.cp_connect;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -618,6 +617,16 @@ public class T2ProjectTest {
         backTo(invoices);
         until("the edited row", () -> count(invoices.findViewById(R.id.rcv_bundle_list)) == 2
                 && "13".equals(text(row(invoices.findViewById(R.id.rcv_bundle_list), 1), R.id.tv_qty)));
+    }
+
+    // A stale token: the project list refreshes it and loads.
+    @Test
+    public void projectListRefreshesAStaleToken() throws Exception {
+        Activity home = dashboard();
+        backend.expireTokens();
+        Activity projects = clickThrough(home, home.findViewById(R.id.rel_lay_my_project));
+        until("the projects after the refresh", () -> count(projects.findViewById(R.id.rcv_project_list)) == 2);
+        assertEquals("School campus cameras", text(row(projects.findViewById(R.id.rcv_project_list), 0), R.id.tv_project_name));
     }
 
     // Gates: projects and invoices the server does not allow for the partner show its message instead of the screen.
