@@ -123,6 +123,7 @@ public class BackendStandIn {
         SalesPersonRoutes.register(this);
         RmaFlowRoutes.register(this);
         RmaTeamRoutes.register(this);
+        T2ProjectRoutes.register(this);
     }
 
     public static BackendStandIn start() throws IOException {
