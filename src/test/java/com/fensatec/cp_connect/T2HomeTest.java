@@ -184,7 +184,7 @@ public class T2HomeTest {
     // Error path: when the profile says scanning is not allowed, the scan button explains why.
     @Test
     public void scanNotAllowedShowsTheServersMessage() throws Exception {
-        for (JsonElement e : backend.table("t2UserSettings")) {
+        for (JsonElement e : backend.table("t2profiles")) {
             if (e.getAsJsonObject().get("userid").getAsInt() == 201) {
                 e.getAsJsonObject().addProperty("isscanallowed", false);
             }

@@ -21,8 +21,6 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensatec.backend.BackendStandIn;
-import com.fensatec.cp_connect.networking.ConstKey;
-import com.fensatec.cp_connect.session_handle.SessionManager;
 import com.fensatec.cp_connect.user_interface.my_points.MyPointsActivity;
 import com.fensatec.cp_connect.user_interface.my_points.MyPointsActivityFromProfile;
 import com.fensatec.cp_connect.user_interface.my_points.point_details.MyPointsDetailsActivity;
@@ -333,11 +331,19 @@ public class T2PointsTest {
         clickThrough(mall, R.id.tv_points_history, MyPointsActivity.class);
     }
 
-    /** The PAN and verified e-mail the profile refresh (api/T2User/get, another branch) stores for a partner who has them. */
-    private static void profileHasPanAndVerifiedEmail(Activity a) {
-        SessionManager.saveString(ConstKey.KEY_PAN_CARD_NO, "ABCDE1234F", a);
-        SessionManager.saveString(ConstKey.KEY_PAN_CARD_IMAGE_NAME, "pan201.jpg", a);
-        SessionManager.saveBool(ConstKey.KEY_IS_EMAIL_VERIFY, true, a);
+    /** A partner who has given their PAN and verified their e-mail; the dashboard's profile refresh (api/T2User/get) stores both. */
+    private void profileHasPanAndVerifiedEmail() {
+        for (JsonElement e : backend.table("t2profiles")) {
+            if (e.getAsJsonObject().get("userid").getAsInt() == 201) {
+                e.getAsJsonObject().addProperty("pannumber", "ABCDE1234F");
+                e.getAsJsonObject().addProperty("pannumberimage", "pan201.jpg");
+            }
+        }
+        for (JsonElement e : backend.table("users")) {
+            if (e.getAsJsonObject().get("userid").getAsInt() == 201) {
+                e.getAsJsonObject().addProperty("isemailverify", true);
+            }
+        }
     }
 
     private static Activity item(Activity mall, int position) throws Exception {
@@ -350,8 +356,8 @@ public class T2PointsTest {
     // J29
     @Test
     public void redeemingAnItemPlacesTheOrderAndTakesThePoints() throws Exception {
+        profileHasPanAndVerifiedEmail();
         Activity mall = pointsMall();
-        profileHasPanAndVerifiedEmail(mall);
         Activity detail = item(mall, 0);
         assertEquals("Available Point(s): 12450", text(detail, R.id.tv_available_points));
         detail.findViewById(R.id.re_lay_redeam).performClick();
@@ -372,8 +378,8 @@ public class T2PointsTest {
     // J29: the balance does not cover the item
     @Test
     public void redeemingMoreThanTheBalanceIsRefused() throws Exception {
+        profileHasPanAndVerifiedEmail();
         Activity mall = pointsMall();
-        profileHasPanAndVerifiedEmail(mall);
         Activity detail = item(mall, 1);
         detail.findViewById(R.id.re_lay_redeam).performClick();
         assertEquals(detail.getString(R.string.you_have_insufficient_points), latestToast());

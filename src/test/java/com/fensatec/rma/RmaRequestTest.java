@@ -403,7 +403,11 @@ public class RmaRequestTest {
     @Test
     public void wrongPortalPasswordIsRefusedByTheRmaLogin() throws Exception {
         SupportActivity support = supportHub();
-        backend.table("users").get(1).getAsJsonObject().addProperty("password", "Changed@1");
+        for (JsonElement e : backend.table("users")) {
+            if (e.getAsJsonObject().get("userid").getAsInt() == 201) {
+                e.getAsJsonObject().addProperty("password", "Changed@1");
+            }
+        }
         support.findViewById(R.id.li_lay_rma_reservation).performClick();
         until(() -> "Invalid user id or password".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(support).getNextStartedActivity());

@@ -26,7 +26,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -88,13 +91,17 @@ public class BackendStandIn {
 
     public BackendStandIn(String dataDir) throws IOException {
         store = new JsonObject();
-        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get(dataDir), "*.json")) {
-            for (Path f : files) {
-                JsonObject tables = JsonParser.parseString(new String(Files.readAllBytes(f), StandardCharsets.UTF_8))
-                        .getAsJsonObject();
-                for (Map.Entry<String, JsonElement> t : tables.entrySet()) {
-                    table(t.getKey()).addAll(t.getValue().getAsJsonArray());
-                }
+        List<Path> files = new ArrayList<>();
+        try (DirectoryStream<Path> dir = Files.newDirectoryStream(Paths.get(dataDir), "*.json")) {
+            dir.forEach(files::add);
+        }
+        // In name order, so a table merged from several files has its rows in the same order on every machine.
+        Collections.sort(files);
+        for (Path f : files) {
+            JsonObject tables = JsonParser.parseString(new String(Files.readAllBytes(f), StandardCharsets.UTF_8))
+                    .getAsJsonObject();
+            for (Map.Entry<String, JsonElement> t : tables.entrySet()) {
+                table(t.getKey()).addAll(t.getValue().getAsJsonArray());
             }
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -2,9 +2,10 @@
  * Backend stand-in (start and tests only): the endpoints of the RMA login, dashboard and new requests, answered from the
  * stand-in's store.
  *
- * The RMA backend takes JSON bodies (no headers): GetLogin checks the portal user id and password against the users
- * table and issues an RMA user code and token; every later call carries both as "username" and "token" and a wrong
- * pair gets the RMA failure shape (success/status 0 with a message, flat and under "retstatus").
+ * The RMA backend takes JSON bodies (no headers): GetLogin checks the portal user id, password and login type against
+ * the users table and issues the user's RMA user code (rmaPartners) and a token; every later call carries both as
+ * "username" and "token" and a wrong pair gets the RMA failure shape (success/status 0 with a message, flat and under
+ * "retstatus").
  * Request tags (rmaTags) move PENDING_ORDER -> ORDERED (SaveOrder); a tag not yet dispatched, or reported short or
  * mismatched at receipt, can be cancelled (TagCancellation -> CANCELLED).
  */
@@ -64,14 +65,14 @@ final class RmaRoutes {
             JsonObject u = b.user(call.num("username"));
             JsonObject partner = find(b.table("rmaPartners"), "userid", call.str("username"));
             if (u == null || partner == null || !u.get("password").getAsString().equals(call.str("password"))
-                    || !partner.get("usertype").getAsString().equalsIgnoreCase(call.str("usertype"))) {
+                    || !u.get("logintype").getAsString().equalsIgnoreCase(call.str("usertype"))) {
                 return rmaFail("Invalid user id or password");
             }
             String token = UUID.randomUUID().toString().replace("-", "");
             tokens.put(token, partner.get("usercode").getAsString());
             JsonObject o = partner.deepCopy();
             o.remove("userid");
-            o.remove("usertype");
+            o.add("sub_user_name", u.get("companyname"));
             o.addProperty("success", 1);
             o.addProperty("message", "Login successful");
             o.addProperty("token", token);
@@ -210,7 +211,7 @@ final class RmaRoutes {
             t.addProperty("accessory", call.str("accessory"));
             t.addProperty("warrantycode", call.str("warrantycode"));
             t.addProperty("ProductAddDate", LocalDate.now().toString());
-            t.add("ProductAddBy", p.get("sub_user_name"));
+            t.add("ProductAddBy", partnerName(b, p));
             t.addProperty("status", "PENDING_ORDER");
             t.addProperty("order_no", "");
             // images come as base64 JPEG text in the body (fileext ".jpg"): fault image and invoice ("filename")
@@ -237,7 +238,7 @@ final class RmaRoutes {
             for (JsonObject t : pending) {
                 t.addProperty("status", "ORDERED");
                 t.addProperty("order_no", orderNo);
-                t.add("OrderCreatedBy", p.get("sub_user_name"));
+                t.add("OrderCreatedBy", partnerName(b, p));
                 t.addProperty("OrderDate", LocalDate.now().toString());
             }
             return rmaOk(null);
@@ -355,7 +356,7 @@ final class RmaRoutes {
                     }
                     t.addProperty("status", "CANCELLED");
                     t.addProperty("cancel_remark", call.str("cancel_remark"));
-                    t.add("CancelledBy", p.get("sub_user_name"));
+                    t.add("CancelledBy", partnerName(b, p));
                     return rmaOk(null);
                 }
             }
@@ -374,6 +375,11 @@ final class RmaRoutes {
 
     private static String str(JsonObject o, String key) {
         return o.has(key) ? o.get(key).getAsString() : "";
+    }
+
+    /** The partner's name: the company name of their portal user (rmaPartners keeps only what the RMA backend adds). */
+    private static JsonElement partnerName(BackendStandIn b, JsonObject partner) {
+        return b.user(partner.get("userid").getAsInt()).get("companyname");
     }
 
     /** Registers POST CPPartner/<name>/ for calls carrying a valid RMA user code and token. */

@@ -1,9 +1,9 @@
 /*
  * Backend stand-in (start and tests only): the endpoints of the sales-person screens, answered from the
  * stand-in's store. "spPartnerLinks" ties a sales person to the partners they look after (users of the
- * "users" table or partners of "spPartners"); the partners' projects ("t2Projects"), support queries
- * ("t2SupportQueries") and bundle invoices ("t2BundleInvoices") are listed page by page to their owner
- * and to the owner's sales person only.
+ * "users" table or partners without a login in "spPartners"; their profiles as T2AccountRoutes.profile
+ * gives them); the partners' projects ("t2Projects"), support queries ("t2SupportQueries") and bundle
+ * invoices ("t2BundleInvoices") are listed page by page to their owner and to the owner's sales person only.
  */
 package com.fensatec.backend;
 
@@ -24,63 +24,32 @@ final class SalesPersonRoutes {
     }
 
     static void register(final BackendStandIn b) {
-        for (JsonElement e : b.table("users")) {
-            JsonObject u = e.getAsJsonObject();
-            final int userId = u.get("userid").getAsInt();
-            if (u.get("usertype").getAsInt() == 0) {
-                continue;
+        // Partner picker of the project, query and bundle invoice screens; the sales person's id is the last segment.
+        b.securedRoute("GET", "api/T2User/partnerlist/*", call -> {
+            if (!call.user.get("userid").getAsString().equals(call.lastSegment())) {
+                return BackendStandIn.fail("Not allowed");
             }
-            // Partner picker of the project, query and bundle invoice screens.
-            b.securedRoute("GET", "api/T2User/partnerlist/" + userId, call -> {
-                if (call.user.get("userid").getAsInt() != userId) {
-                    return BackendStandIn.fail("Not allowed");
-                }
-                JsonArray list = new JsonArray();
-                for (JsonObject p : partnersOf(b, userId)) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("text", p.get("companyname").getAsString());
-                    o.addProperty("value", p.get("userid").getAsString());
-                    list.add(o);
-                }
-                return BackendStandIn.okList(list);
-            });
-            // My partners list.
-            b.securedRoute("GET", "api/T2user/sppartnerlist/" + userId, call -> {
-                if (call.user.get("userid").getAsInt() != userId) {
-                    return BackendStandIn.fail("Not allowed");
-                }
-                JsonArray list = new JsonArray();
-                for (JsonObject p : partnersOf(b, userId)) {
-                    list.add(pick(p, "userid", "companyname", "contactperson", "contactnumber"));
-                }
-                return BackendStandIn.okList(list);
-            });
-            // The sales person's own profile (the PROFILE tab's feature flags), where no T2 account
-            // routes class answers it.
-            if (!b.routed("GET", "api/T2User/get/" + userId)) {
-                b.route("GET", "api/T2User/get/" + userId, call -> {
-                    JsonObject me = b.user(userId);
-                    JsonObject o = pick(me, "userid", "usertype", "companyname", "contactnumber", "email",
-                            "isemailverify", "ismobileverify", "isscanbutton");
-                    o.addProperty("isdeleted", false);
-                    o.add("imagenameurl", me.get("userimage"));
-                    o.add("isprojectallowed", me.get("isproject"));
-                    o.add("isinvoiceallowed", me.get("isinvoice"));
-                    o.add("isscanallowed", me.get("isscanbutton"));
-                    o.addProperty("isprojectmsg", me.get("isproject").getAsBoolean() ? "" : "Projects are not enabled for your account");
-                    o.addProperty("isinvoicemsg", me.get("isinvoice").getAsBoolean() ? "" : "Bundle invoices are not enabled for your account");
-                    return BackendStandIn.ok(o);
-                });
+            JsonArray list = new JsonArray();
+            for (JsonObject p : partnersOf(b, call.user.get("userid").getAsInt())) {
+                JsonObject o = new JsonObject();
+                o.addProperty("text", p.get("companyname").getAsString());
+                o.addProperty("value", p.get("userid").getAsString());
+                list.add(o);
             }
-        }
-
-        // Profile of a partner kept in spPartners (partners that are users have theirs from the users table).
-        for (JsonElement e : b.table("spPartners")) {
-            final int partnerId = e.getAsJsonObject().get("userid").getAsInt();
-            if (b.user(partnerId) == null) {
-                b.route("GET", "api/T2User/get/" + partnerId, call -> BackendStandIn.ok(partner(b, partnerId).deepCopy()));
+            return BackendStandIn.okList(list);
+        });
+        // My partners list.
+        b.securedRoute("GET", "api/T2user/sppartnerlist/*", call -> {
+            if (!call.user.get("userid").getAsString().equals(call.lastSegment())) {
+                return BackendStandIn.fail("Not allowed");
             }
-        }
+            JsonArray list = new JsonArray();
+            for (JsonObject p : partnersOf(b, call.user.get("userid").getAsInt())) {
+                list.add(pick(p, "userid", "companyname", "contactperson", "contactnumber"));
+            }
+            return BackendStandIn.okList(list);
+        });
+        // The profiles (the sales person's own, a partner's) are T2AccountRoutes' api/T2User/get.
 
         b.securedRoute("GET", "api/T2Project/projectlist/", call -> {
             if (!mayRead(b, call.user, call.num("userid"))) {
@@ -176,14 +145,9 @@ final class SalesPersonRoutes {
         return out;
     }
 
-    /** The partner's row in spPartners, else their user row. */
+    /** The partner's profile: their user and t2profiles rows, or their spPartners row. */
     private static JsonObject partner(BackendStandIn b, int partnerId) {
-        for (JsonElement e : b.table("spPartners")) {
-            if (e.getAsJsonObject().get("userid").getAsInt() == partnerId) {
-                return e.getAsJsonObject();
-            }
-        }
-        return b.user(partnerId);
+        return T2AccountRoutes.profile(b, partnerId);
     }
 
     /** Newest first; one page (from 1) of copies without the store-only keys. */

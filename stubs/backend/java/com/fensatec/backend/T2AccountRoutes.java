@@ -21,17 +21,11 @@ final class T2AccountRoutes {
         b.route("GET", "api/T2User/AzureSettings", call -> BackendStandIn.okList(BlobService.settings(b.table("t2azureSettings"))));
 
         b.route("GET", "api/T2User/CountryList", call -> BackendStandIn.okList(b.table("t2countries")));
-        // The lists below take the parent id in the path: one route per stored parent.
-        for (JsonElement c : b.table("t2countries")) {
-            final String countryId = c.getAsJsonObject().get("value").getAsString();
-            b.route("GET", "api/T2User/StateList/" + countryId,
-                    call -> BackendStandIn.okList(rowsWith(b.table("t2states"), "countryid", countryId)));
-        }
-        for (JsonElement s : b.table("t2states")) {
-            final String stateId = s.getAsJsonObject().get("value").getAsString();
-            b.route("GET", "api/T2User/CityList/" + stateId,
-                    call -> BackendStandIn.okList(rowsWith(b.table("t2cities"), "stateid", stateId)));
-        }
+        // The lists below take the parent id as the last path segment.
+        b.route("GET", "api/T2User/StateList/*",
+                call -> BackendStandIn.okList(rowsWith(b.table("t2states"), "countryid", call.lastSegment())));
+        b.route("GET", "api/T2User/CityList/*",
+                call -> BackendStandIn.okList(rowsWith(b.table("t2cities"), "stateid", call.lastSegment())));
 
         b.route("POST", "api/T2User/createv1", call -> {
             if (b.userByLogin(call.str("email")) != null || b.userByLogin(call.str("contactnumber")) != null) {
@@ -84,7 +78,6 @@ final class T2AccountRoutes {
             p.addProperty("isdeleted", false);
             p.addProperty("message", "");
             b.table("t2profiles").add(p);
-            profileRoute(b, userId);
 
             JsonObject o = new JsonObject();
             o.addProperty("userid", userId);
@@ -92,9 +85,17 @@ final class T2AccountRoutes {
             return BackendStandIn.ok(o);
         });
 
-        for (JsonElement e : b.table("users")) {
-            profileRoute(b, e.getAsJsonObject().get("userid").getAsInt());
-        }
+        // The T2 profile (dashboard, profile tab, edit/view profile, a sales person's partner profile). Open:
+        // the profile tab and the partner profile call it without a token.
+        b.route("GET", "api/T2User/get/*", call -> {
+            JsonObject o;
+            try {
+                o = profile(b, Integer.parseInt(call.lastSegment()));
+            } catch (NumberFormatException e) {
+                o = null;
+            }
+            return o == null ? BackendStandIn.fail("User not found") : BackendStandIn.ok(o);
+        });
 
         b.securedRoute("POST", "api/T2User/changepassword", call -> {
             if (!call.user.get("password").getAsString().equals(call.str("password"))) {
@@ -146,36 +147,68 @@ final class T2AccountRoutes {
         });
     }
 
-    /** GET api/T2User/get/{id}: the user's row, its T2 profile and the app update notice. */
-    private static void profileRoute(final BackendStandIn b, final int userId) {
-        b.route("GET", "api/T2User/get/" + userId, call -> {
-            JsonObject u = b.user(userId);
-            JsonObject o = new JsonObject();
-            for (String k : new String[]{"userid", "usertype", "companyname", "contactnumber", "email", "gstnumber",
-                    "isemailverify", "ismobileverify", "isgst", "isinvoice", "isproject", "isscanbutton"}) {
-                o.add(k, u.get(k));
+    /**
+     * The T2 profile of a user id: the user's row with their "t2profiles" row (contact, address, ids of company
+     * type / country / state / city and their names, PAN, referral code, deactivation, the feature settings and
+     * their messages) and the app update notice; for a partner without a login, their "spPartners" row. Null
+     * when the id is neither.
+     */
+    static JsonObject profile(BackendStandIn b, int userId) {
+        JsonObject u = b.user(userId);
+        if (u == null) {
+            for (JsonElement e : rowsWith(b.table("spPartners"), "userid", String.valueOf(userId))) {
+                JsonObject o = e.getAsJsonObject().deepCopy();
+                o.addProperty("isdeleted", false);
+                o.addProperty("message", "");
+                return o;
             }
-            o.add("imagenameurl", u.get("userimage"));
-            for (java.util.Map.Entry<String, JsonElement> e : profileOf(b, userId).entrySet()) {
-                if (!e.getKey().equals("pendingemail")) {
-                    o.add(e.getKey(), e.getValue());
-                }
+            return null;
+        }
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"userid", "usertype", "companyname", "contactnumber", "email", "gstnumber",
+                "isemailverify", "ismobileverify", "isgst", "isinvoice", "isproject", "isscanbutton"}) {
+            o.add(k, u.get(k));
+        }
+        o.add("imagenameurl", u.get("userimage"));
+        for (java.util.Map.Entry<String, JsonElement> e : profileOf(b, userId).entrySet()) {
+            if (!e.getKey().equals("pendingemail")) {
+                o.add(e.getKey(), e.getValue());
             }
-            allowed(o, "isproject", "isprojectallowed", "isprojectmsg", "Projects are not enabled for your account");
-            allowed(o, "isinvoice", "isinvoiceallowed", "isinvoicemsg", "Bundle invoices are not enabled for your account");
-            allowed(o, "isscanbutton", "isscanallowed", "isscanmsg", "Scanning is not enabled for your account");
-            JsonArray notices = b.table("scheduledMessages");
-            if (notices.size() > 0) {
-                JsonObject n = notices.get(0).getAsJsonObject();
-                for (String k : new String[]{"isappupdate", "appversion", "appupdatemessage"}) {
-                    o.add(k, n.get(k));
-                }
+        }
+        name(o, b.table("t2companyTypes"), "companytypeid", "companytypename");
+        name(o, b.table("t2countries"), "countryid", "countryname");
+        name(o, b.table("t2states"), "stateid", "statename");
+        name(o, b.table("t2cities"), "cityid", "cityname");
+        allowed(o, "isproject", "isprojectallowed", "isprojectmsg", "Projects are not enabled for your account");
+        allowed(o, "isinvoice", "isinvoiceallowed", "isinvoicemsg", "Bundle invoices are not enabled for your account");
+        allowed(o, "isscanbutton", "isscanallowed", "isscanmsg", "Scanning is not enabled for your account");
+        JsonArray notices = b.table("scheduledMessages");
+        if (notices.size() > 0) {
+            JsonObject n = notices.get(0).getAsJsonObject();
+            for (String k : new String[]{"isappupdate", "appversion", "appupdatemessage"}) {
+                o.add(k, n.get(k));
             }
-            return BackendStandIn.ok(o);
-        });
+        }
+        return o;
     }
 
+    /** Adds the text of the list row whose value is o's id (company type, country, state, city). */
+    private static void name(JsonObject o, JsonArray list, String idKey, String nameKey) {
+        JsonElement id = o.get(idKey);
+        String text = "";
+        if (id != null && !id.isJsonNull()) {
+            for (JsonElement e : rowsWith(list, "value", id.getAsString())) {
+                text = e.getAsJsonObject().get("text").getAsString();
+            }
+        }
+        o.addProperty(nameKey, text);
+    }
+
+    /** The feature setting kept in the user's t2profiles row, else the user's feature flag. */
     private static void allowed(JsonObject o, String flag, String allowedKey, String msgKey, String message) {
+        if (o.has(allowedKey)) {
+            return;
+        }
         JsonElement v = o.get(flag);
         boolean on = v != null && !v.isJsonNull() && v.getAsBoolean();
         o.addProperty(allowedKey, on);

@@ -1,12 +1,12 @@
 /*
  * Backend stand-in (start and tests only): the endpoints of the T2 home, catalogue, content and
- * favourites screens, answered from the stand-in's store.
+ * favourites screens, answered from the stand-in's store. The profile the dashboard shows is
+ * T2AccountRoutes' (api/T2User/get), the points balance T2PointsRoutes' (pointsdashboard).
  */
 package com.fensatec.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
@@ -21,21 +21,6 @@ final class T2HomeRoutes {
     }
 
     static void register(final BackendStandIn b) {
-        // Profile refresh: the user row with the partner's settings and the app-update fields. Open, as
-        // the profile tab and the sales person's partner profile call it without a token.
-        for (JsonElement e : b.table("users")) {
-            final int userId = e.getAsJsonObject().get("userid").getAsInt();
-            b.route("GET", "api/T2User/get/" + userId, call -> profile(b, userId));
-            b.securedRoute("GET", "api/T2Pointmall/pointsdashboard/" + userId, call -> {
-                JsonObject row = find(b.table("t2PointsBalance"), "userid", userId);
-                JsonObject o = new JsonObject();
-                o.addProperty("userid", userId);
-                o.addProperty("totalpoints", row == null ? 0 : row.get("totalpoints").getAsInt());
-                o.addProperty("totalexpirepoints", row == null ? 0 : row.get("totalexpirepoints").getAsInt());
-                return BackendStandIn.ok(o);
-            });
-        }
-
         b.securedRoute("GET", "api/T2ScheduledMessage/GetAllNew", call -> BackendStandIn.okList(b.table("scheduledMessages")));
 
         b.route("GET", "api/T2support/supportflashsalelist", call -> {
@@ -109,13 +94,10 @@ final class T2HomeRoutes {
             return BackendStandIn.ok(product(b, p, call));
         });
 
-        for (JsonElement e : b.table("t2Products")) {
-            final int productId = e.getAsJsonObject().get("productid").getAsInt();
-            b.route("GET", "api/T2PartnerProduct/ProductFeatures/" + productId,
-                    call -> BackendStandIn.okList(rowsOf(b.table("t2ProductFeatures"), productId)));
-            b.route("GET", "api/T2PartnerProduct/ProductAttribute/" + productId,
-                    call -> BackendStandIn.okList(rowsOf(b.table("t2ProductAttributes"), productId)));
-        }
+        b.route("GET", "api/T2PartnerProduct/ProductFeatures/*",
+                call -> BackendStandIn.okList(rowsOf(b.table("t2ProductFeatures"), call.lastSegment())));
+        b.route("GET", "api/T2PartnerProduct/ProductAttribute/*",
+                call -> BackendStandIn.okList(rowsOf(b.table("t2ProductAttributes"), call.lastSegment())));
 
         // Like and favourite toggle: a second tap by the same user (or device) takes it back.
         b.route("POST", "api/T2LikeFavourite/mylikeinsert", call -> {
@@ -180,26 +162,6 @@ final class T2HomeRoutes {
                         + page.get("title").getAsString() + "</h1><p>" + page.get("body").getAsString() + "</p></body></html>";
             });
         }
-    }
-
-    private static Object profile(BackendStandIn b, int userId) {
-        JsonObject u = b.user(userId);
-        JsonObject o = u.deepCopy();
-        o.remove("password");
-        JsonObject settings = find(b.table("t2UserSettings"), "userid", userId);
-        if (settings != null) {
-            for (String k : settings.keySet()) {
-                o.add(k, settings.get(k));
-            }
-        }
-        o.addProperty("isdeleted", false);
-        o.addProperty("message", "");
-        JsonArray messages = b.table("scheduledMessages");
-        JsonObject m = messages.size() == 0 ? new JsonObject() : messages.get(0).getAsJsonObject();
-        o.addProperty("isappupdate", m.has("isappupdate") && m.get("isappupdate").getAsBoolean());
-        o.add("appversion", m.has("appversion") ? m.get("appversion") : JsonNull.INSTANCE);
-        o.add("appupdatemessage", m.has("appupdatemessage") ? m.get("appupdatemessage") : JsonNull.INSTANCE);
-        return BackendStandIn.ok(o);
     }
 
     /** Rows not deleted, unless the request asks for deleted ones too. */
@@ -350,10 +312,10 @@ final class T2HomeRoutes {
         return null;
     }
 
-    private static JsonArray rowsOf(JsonArray table, int productId) {
+    private static JsonArray rowsOf(JsonArray table, String productId) {
         JsonArray out = new JsonArray();
         for (JsonElement e : table) {
-            if (e.getAsJsonObject().get("productid").getAsInt() == productId) {
+            if (e.getAsJsonObject().get("productid").getAsString().equals(productId)) {
                 out.add(e);
             }
         }

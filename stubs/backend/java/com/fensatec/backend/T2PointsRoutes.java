@@ -31,10 +31,8 @@ final class T2PointsRoutes {
     static void register(final BackendStandIn b) {
         // Balance, points expiring by the end of this month and expired points. The same endpoint feeds
         // the home, profile, points mall and redeem screens.
-        for (JsonElement e : b.table("users")) {
-            final int userId = e.getAsJsonObject().get("userid").getAsInt();
-            b.securedRoute("GET", "api/T2Pointmall/pointsdashboard/" + userId, call -> BackendStandIn.ok(balance(b, userId)));
-        }
+        b.securedRoute("GET", "api/T2Pointmall/pointsdashboard/*",
+                call -> BackendStandIn.ok(balance(b, Integer.parseInt(call.lastSegment()))));
 
         // Points history of a user, newest first, one page at a time (pagenumber from 1).
         b.securedRoute("GET", "api/T2Pointmall/mypointslist", call -> {
