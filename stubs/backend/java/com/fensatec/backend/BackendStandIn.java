@@ -110,6 +110,7 @@ public class BackendStandIn {
         T2PointsRoutes.register(this);
         RmaRoutes.register(this);
         SalesPersonRoutes.register(this);
+        T2ProfileSupportRoutes.register(this);
     }
 
     public static BackendStandIn start() throws IOException {
