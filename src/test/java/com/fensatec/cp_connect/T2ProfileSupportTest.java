@@ -8,6 +8,34 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import com.fensatec.cp_connect.no_internet_connection.NoInternetConnectionActivity;
+import com.fensatec.cp_connect.user_interface.apply_feedback.ApplyFeedbackActivity;
+import com.fensatec.cp_connect.user_interface.profile_edit.EditProfileActivity;
+import com.fensatec.cp_connect.user_interface.view_profile.ProfileViewActivity;
+import com.fensatec.partnerportat2.MyApplication;
+import com.fensatec.partnerportat2.activity.LoginActivity;
+import com.fensatec.rma.RMADashboardActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.microsoft.azure.storage.CloudStorageAccount;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -104,7 +132,16 @@ public class T2ProfileSupportTest {
             }
             Thread.sleep(20);
         }
-        fail("timed out waiting for " + what);
+        fail("timed out waiting for " + what + " (last toast: " + toast() + ")");
+    }
+
+    /** The latest toast's text, also of the app's own toast layout (custom_toast). */
+    private static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t != null && t.getView() != null && t.getView().findViewById(R.id.toast_text) != null) {
+            return ((TextView) t.getView().findViewById(R.id.toast_text)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     private static RecyclerView laidOut(View v) {
@@ -160,6 +197,150 @@ public class T2ProfileSupportTest {
         until("the success dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         return shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
+    }
+
+
+    /** The PROFILE tab of the T2 dashboard, once the profile arrived. */
+    private static View profileTab(Activity dashboard) throws Exception {
+        ((TabLayout) dashboard.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        until("the profile tab", () -> dashboard.findViewById(R.id.tvCompanyName) != null
+                && text(dashboard, R.id.tvCompanyName).length() > 0);
+        return ((AppCompatActivity) dashboard).getSupportFragmentManager().findFragmentById(R.id.framelayout).getView();
+    }
+
+    private static Activity profileView(Activity dashboard) throws Exception {
+        Activity view = clickThrough(dashboard, profileTab(dashboard).findViewById(R.id.tv_view_all));
+        assertTrue(view instanceof ProfileViewActivity);
+        until("the profile", () -> text(view, R.id.tex_input_email).length() > 0);
+        return view;
+    }
+
+    private static Activity editProfile(Activity dashboard) throws Exception {
+        Activity edit = clickThrough(profileView(dashboard), R.id.tv_edit_profile);
+        assertTrue(edit instanceof EditProfileActivity);
+        until("the profile to edit", () -> text(edit, R.id.tex_input_email).length() > 0);
+        return edit;
+    }
+
+    /** Taps "Take Photo" in the app's photo chooser and hands the activity the camera's result. */
+    private static void takePhoto(Activity a, int color) throws Exception {
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertTrue(chooser.isShowing());
+        shadowOf((AlertDialog) chooser).clickOnItem(0);
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
+        Intent camera = request.intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(color);
+        // The media store writes the picture the app saves into the file its DATA column names.
+        android.content.ContentResolver media = a.getContentResolver();
+        for (int id = 1; id <= 3; id++) {
+            final android.net.Uri uri = android.content.ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+            shadowOf(media).registerOutputStreamSupplier(uri, () -> new java.io.ByteArrayOutputStream() {
+                @Override
+                public void close() throws java.io.IOException {
+                    try (android.database.Cursor c = media.query(uri, null, null, null, null)) {
+                        c.moveToFirst();
+                        File file = new File(c.getString(c.getColumnIndex(MediaStore.Images.ImageColumns.DATA)));
+                        file.getParentFile().mkdirs();
+                        java.nio.file.Files.write(file.toPath(), toByteArray());
+                    }
+                }
+            });
+        }
+        ((EditProfileActivity) a).onActivityResult(request.requestCode, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+    }
+
+    /** Whether the blob service (Azurite) holds the blob, waiting for the app's background upload. */
+    private static boolean blobArrives(String container, String name) throws Exception {
+        com.microsoft.azure.storage.blob.CloudBlockBlob blob = CloudStorageAccount.parse("DefaultEndpointsProtocol=http;"
+                + "AccountName=devstoreaccount1;AccountKey=Eby8vdM02xNOcqFlqUwJPLlmEtlCDXJ1OUzFT50uSRZ6IFsuFq2UVErCz4I6tq/"
+                + "K1SZFPTOtr/KBHBeksoGMGw==;BlobEndpoint=http://127.0.0.1:10000/devstoreaccount1")
+                .createCloudBlobClient().getContainerReference(container).getBlockBlobReference(name);
+        for (int i = 0; i < 100; i++) {
+            if (blob.exists()) {
+                return true;
+            }
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return false;
+    }
+
+    /** Taps the edit icon at the right end of a profile field, as a finger would. */
+    private static void tapEndIcon(Activity a, int id) {
+        View field = a.findViewById(id);
+        float x = field.getRight() - 2;
+        long t = SystemClock.uptimeMillis();
+        field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View sheet(AppCompatActivity a) {
+        Fragment f = a.getSupportFragmentManager().findFragmentByTag("ModalBottomSheet");
+        assertNotNull("no bottom sheet", f);
+        return f.getView();
+    }
+
+    private static void typeOtp(View sheet, String otp) {
+        int[] boxes = {R.id.ed_otp_one, R.id.ed_otp_two, R.id.ed_otp_three, R.id.ed_otp_four};
+        for (int i = 0; i < 4; i++) {
+            ((TextView) sheet.findViewById(boxes[i])).setText(otp.substring(i, i + 1));
+        }
+    }
+
+    private JsonObject user(int id) {
+        for (JsonElement e : backend.table("users")) {
+            if (e.getAsJsonObject().get("userid").getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject t2profile(int id) {
+        for (JsonElement e : backend.table("t2profiles")) {
+            if (e.getAsJsonObject().get("userid").getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Picks a feedback type, describes it and sends it; returns the stored feedback. */
+    private JsonObject sendFeedback(Activity feedback, String description) throws Exception {
+        assertTrue(feedback instanceof ApplyFeedbackActivity);
+        // The log the app writes is the file it sends along.
+        File log = new File(MyApplication.getParentFile(MyApplication.appInstance), "CPPartner_Log.log");
+        if (!log.exists()) {
+            try (FileOutputStream out = new FileOutputStream(log)) {
+                out.write("app log\n".getBytes("UTF-8"));
+            }
+        }
+        until("the feedback types", () -> {
+            feedback.findViewById(R.id.inputFeedbackType).performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.feedbacktype) != null;
+        });
+        View types = ShadowDialog.getLatestDialog().findViewById(R.id.feedbacktype);
+        assertEquals(3, count(types));
+        row(types, 1).findViewById(R.id.mainLayout).performClick();
+        assertEquals("App problem", text(feedback, R.id.inputFeedbackType));
+        type(feedback, R.id.edtTextDescription, description);
+        feedback.findViewById(R.id.submitFeedback).performClick();
+        until("the feedback sent", () -> feedback.isFinishing());
+        assertEquals(feedback.getString(R.string.feedback_upload), toast().trim());
+        JsonObject stored = null;
+        for (JsonElement e : backend.table("t2Feedbacks")) {
+            if (e.getAsJsonObject().get("feedback").getAsString().equals(description)) {
+                stored = e.getAsJsonObject();
+            }
+        }
+        assertNotNull(stored);
+        assertEquals(2, stored.get("feedbacktypeid").getAsInt());
+        assertTrue("log file not uploaded", blobArrives("t2logfiles", stored.get("filename").getAsString()));
+        return stored;
     }
 
     // J45
@@ -287,5 +468,183 @@ public class T2ProfileSupportTest {
         View created = row(again.findViewById(R.id.rcv_query_list), 0);
         assertEquals("Mall with 40 cameras", text(created, R.id.tv_app_version));
         assertEquals("Cloud recording for 30 days", text(created, R.id.tv_description));
+    }
+
+    // J38
+    @Test
+    public void viewMyProfile() throws Exception {
+        Activity view = profileView(dashboard());
+        assertEquals("Beta Security", text(view, R.id.tex_input_company_name));
+        assertEquals("9800000201", text(view, R.id.tex_input_mobile_number));
+        assertEquals("t2@partner.example", text(view, R.id.tex_input_email));
+    }
+
+    // J39
+    @Test
+    public void editMyProfileWithPanPhoto() throws Exception {
+        Activity dashboard = dashboard();
+        // The app takes e-mail addresses with a top-level domain of 2-4 letters only (Utility.fun_isEmail), which the
+        // seeded ".example" addresses are not: this partner's address is one it takes.
+        user(201).addProperty("email", "t2@betasecurity.in");
+        Activity edit = editProfile(dashboard);
+        edit.findViewById(R.id.tex_input_company_type).performClick();
+        View types = ShadowDialog.getLatestDialog().findViewById(R.id.rcv_company_type);
+        assertEquals(3, count(types));
+        row(types, 1).findViewById(R.id.rel_lay_main).performClick();
+        assertEquals("Installer", text(edit, R.id.tex_input_company_type));
+        type(edit, R.id.tex_input_company_name, "Beta Security Pvt");
+        type(edit, R.id.tex_contact_person, "Bela Shah");
+        type(edit, R.id.tex_address, "14 Market Road");
+        type(edit, R.id.text_input_panno, "ABCDE1234F");
+        edit.findViewById(R.id.tvUploadPanCardPhoto).performClick();
+        takePhoto(edit, 0xff3366cc);
+        edit.findViewById(R.id.btn_save).performClick();
+        until("the saved profile", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && edit.getString(R.string.profile_updated_successfully).equals(
+                        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        assertEquals("Beta Security Pvt", user(201).get("companyname").getAsString());
+        JsonObject p = t2profile(201);
+        assertEquals("14 Market Road", p.get("address").getAsString());
+        assertEquals(2, p.get("companytypeid").getAsInt());
+        String pan = p.get("pannumberimage").getAsString();
+        assertTrue(pan, pan.startsWith("pan_card_ABCDE1234F_"));
+        assertTrue("PAN photo not uploaded", blobArrives("t2pannumberimage", pan));
+    }
+
+    // J40
+    @Test
+    public void changeProfilePhoto() throws Exception {
+        Activity edit = editProfile(dashboard());
+        edit.findViewById(R.id.tv_change_picture).performClick();
+        takePhoto(edit, 0xffcc6633);
+        until("the photo saved", () -> user(201).get("userimage").getAsString().endsWith("-user_profile.jpg"));
+        assertEquals(edit.getString(R.string.profile_image_update_success_fully), ShadowToast.getTextOfLatestToast());
+        String url = user(201).get("userimage").getAsString();
+        assertTrue("profile photo not uploaded", blobArrives("t2userimage", url.substring(url.lastIndexOf('/') + 1)));
+        // The screen opens again to show the new photo.
+        assertEquals(EditProfileActivity.class.getName(), AppTestSupport.awaitNextActivity(edit).getComponent().getClassName());
+    }
+
+    // J41
+    @Test
+    public void changeMobileNumberByOtp() throws Exception {
+        Activity edit = editProfile(dashboard());
+        tapEndIcon(edit, R.id.tex_input_mobile_number);
+        View sheet = sheet((AppCompatActivity) edit);
+        ((TextView) sheet.findViewById(R.id.text_input_email)).setText("9811112222");
+        sheet.findViewById(R.id.btn_submit).performClick();
+        until("the OTP step", () -> text(sheet, R.id.tv_verify_otp_email).equals("9811112222"));
+        typeOtp(sheet, backend.otpFor(201));
+        sheet.findViewById(R.id.btn_email_verify_otp).performClick();
+        until("the number changed", () -> "9811112222".equals(user(201).get("contactnumber").getAsString()));
+        until("the success dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(edit.getString(R.string.your_mobile_number_has_been_changed_successfully),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // The new number takes effect at the next login.
+        Intent next = AppTestSupport.awaitNextActivity(edit);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("t2@partner.example", user(201).get("email").getAsString());
+    }
+
+    // J42
+    @Test
+    public void changeEmailByOtp() throws Exception {
+        Activity edit = editProfile(dashboard());
+        tapEndIcon(edit, R.id.tex_input_email);
+        View sheet = sheet((AppCompatActivity) edit);
+        ((TextView) sheet.findViewById(R.id.text_input_email)).setText("beta@partner.co");
+        sheet.findViewById(R.id.btn_submit).performClick();
+        until("the OTP step", () -> text(sheet, R.id.tv_verify_otp_email).equals("beta@partner.co"));
+        typeOtp(sheet, backend.otpFor(201));
+        sheet.findViewById(R.id.btn_email_verify_otp).performClick();
+        until("the e-mail changed", () -> "beta@partner.co".equals(user(201).get("email").getAsString()));
+        assertTrue(user(201).get("isemailverify").getAsBoolean());
+        assertEquals("9800000201", user(201).get("contactnumber").getAsString());
+        until("the success dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(edit.getString(R.string.your_email_address_has_been_verified_successfully),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // The profile is read again and shows the new address.
+        until("the new e-mail shown", () -> text(edit, R.id.tex_input_email).equals("beta@partner.co"));
+    }
+
+    // J43
+    @Test
+    public void referAFriendSharesMyCode() throws Exception {
+        Activity dashboard = dashboard();
+        View profile = profileTab(dashboard);
+        String shown = ((TextView) profile.findViewById(R.id.tv_code)).getText().toString();
+        String code = shown.substring(shown.indexOf('(') + 1, shown.indexOf(')'));
+        profile.findViewById(R.id.btn_invite).performClick();
+        Intent chooser = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("reference code (" + code + ")"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("id=com.fensatec.partnerportat2"));
+    }
+
+    // J44 (T2 profile)
+    @Test
+    public void sendFeedbackFromTheProfileTab() throws Exception {
+        Activity dashboard = dashboard();
+        Activity feedback = clickThrough(dashboard, profileTab(dashboard).findViewById(R.id.layoutFeedback));
+        JsonObject f = sendFeedback(feedback, "The scan button is hard to find");
+        assertEquals(201, f.get("createdbyid").getAsInt());
+        assertEquals("t2", f.get("logintype").getAsString());
+        assertTrue(f.get("filename").getAsString().endsWith("-201-t2-cppartner_logfile.txt"));
+    }
+
+    // J44 (T1 dashboard, partnerportat2.md J17)
+    @Test
+    public void sendFeedbackFromTheT1Dashboard() throws Exception {
+        Activity dashboard = AppTestSupport.loginAs("t1@partner.example", "Partner@123");
+        ((DrawerLayout) dashboard.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        Activity feedback = clickThrough(dashboard, R.id.feedback);
+        JsonObject f = sendFeedback(feedback, "Order history loads slowly");
+        assertEquals(101, f.get("createdbyid").getAsInt());
+        assertEquals("t1", f.get("logintype").getAsString());
+    }
+
+    // J44 (RMA profile)
+    @Test
+    public void sendFeedbackFromTheRmaProfile() throws Exception {
+        Activity hub = supportHub();
+        Activity rma = clickThrough(hub, R.id.li_lay_rma_reservation);
+        assertTrue(rma instanceof RMADashboardActivity);
+        Activity rmaProfile = clickThrough(rma, R.id.img_user_profile);
+        rmaProfile.findViewById(R.id.img_logout).performClick();
+        Activity feedback = clickThrough(rmaProfile, ShadowDialog.getLatestDialog().findViewById(R.id.btn_send_feedback));
+        JsonObject f = sendFeedback(feedback, "Pickup date cannot be changed");
+        assertEquals(201, f.get("createdbyid").getAsInt());
+        assertEquals("sub_user", f.get("logintype").getAsString());
+    }
+
+    // J52
+    @Test
+    public void noInternetScreenWhileOffline() throws Exception {
+        Activity dashboard = dashboard();
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no screen opened when the connection dropped", next);
+        Activity offline = AppTestSupport.open(next);
+        assertTrue(offline instanceof NoInternetConnectionActivity);
+        offline.onBackPressed();
+        assertFalse(offline.isFinishing());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(offline.isFinishing());
+        assertFalse(dashboard.isFinishing());
     }
 }

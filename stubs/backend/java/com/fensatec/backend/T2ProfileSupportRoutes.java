@@ -10,6 +10,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.List;
 import java.time.format.DateTimeFormatter;
 
 final class T2ProfileSupportRoutes {
@@ -27,13 +29,26 @@ final class T2ProfileSupportRoutes {
             }
             call.user.addProperty("companyname", call.str("companyname"));
             call.user.addProperty("gstnumber", call.str("gstnumber"));
-            JsonObject p = profileOf(b, call.num("userid"));
-            for (String k : new String[]{"contactperson", "address", "pincode", "jobtitle", "department", "website",
-                    "pannumber", "pannumberimage"}) {
-                p.addProperty(k, call.str(k));
+            String typeName = "";
+            for (JsonElement t : b.table("t2companyTypes")) {
+                if (t.getAsJsonObject().get("value").getAsString().equals(call.str("companytypeid"))) {
+                    typeName = t.getAsJsonObject().get("text").getAsString();
+                    call.user.add("isgst", t.getAsJsonObject().get("isgst"));
+                }
             }
-            for (String k : new String[]{"companytypeid", "countryid", "stateid", "cityid"}) {
-                p.addProperty(k, call.num(k));
+            String panUrl = call.str("pannumberimage").isEmpty() ? ""
+                    : BlobService.ENDPOINT + "/" + container(b, "t2pannumberimage") + "/" + call.str("pannumberimage");
+            JsonObject p = profileOf(b, call.num("userid"));
+            for (JsonObject row : profileRows(b, call.num("userid"))) {
+                for (String k : new String[]{"contactperson", "address", "pincode", "jobtitle", "department", "website",
+                        "pannumber", "pannumberimage"}) {
+                    row.addProperty(k, call.str(k));
+                }
+                for (String k : new String[]{"companytypeid", "countryid", "stateid", "cityid"}) {
+                    row.addProperty(k, call.num(k));
+                }
+                row.addProperty("pannumberimageurl", panUrl);
+                row.addProperty("companytypename", typeName);
             }
             JsonObject o = new JsonObject();
             o.add("pannumber", p.get("pannumber"));
@@ -47,6 +62,11 @@ final class T2ProfileSupportRoutes {
                 return BackendStandIn.fail("User or image not found");
             }
             u.addProperty("userimage", BlobService.ENDPOINT + "/" + container(b, "t2userimage") + "/" + call.str("imagename"));
+            for (JsonObject row : profileRows(b, call.num("userid"))) {
+                if (row.has("imagenameurl")) {
+                    row.add("imagenameurl", u.get("userimage"));
+                }
+            }
             return BackendStandIn.ok();
         });
 
@@ -206,6 +226,21 @@ final class T2ProfileSupportRoutes {
 
     private static String now() {
         return LocalDateTime.now().withNano(0).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME);
+    }
+
+    /**
+     * The rows that hold the user's T2 profile fields: t2profiles (T2AccountRoutes) and t2UserSettings (T2HomeRoutes),
+     * both read by the profile call; an edit goes into each so that what is read afterwards shows it.
+     */
+    private static List<JsonObject> profileRows(BackendStandIn b, int userId) {
+        List<JsonObject> rows = new ArrayList<>();
+        rows.add(profileOf(b, userId));
+        for (JsonElement e : b.table("t2UserSettings")) {
+            if (e.getAsJsonObject().get("userid").getAsInt() == userId) {
+                rows.add(e.getAsJsonObject());
+            }
+        }
+        return rows;
     }
 
     /** The user's row in t2profiles, added empty when the user has none yet. */

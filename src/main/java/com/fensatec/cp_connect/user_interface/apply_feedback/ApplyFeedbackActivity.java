@@ -154,7 +154,8 @@ public class ApplyFeedbackActivity extends AppCompatActivity implements View.OnC
     void getIntentData() {
         Intent i = getIntent();
         if (i != null) {
-            userId = i.getIntExtra("key_userid", 0);
+            // The RMA profile passes its user code (a String) here: the T2 session's user id stands in then.
+            userId = i.getIntExtra("key_userid", SessionManager.getSaveInt(ConstKey.KEY_USER_ID, this));
             userloginType = i.getStringExtra("key_logintype");
             logfilename= getCurrentDateTime() +'-'+userId+ '-' + userloginType + "-cppartner_logfile.txt";
             System.out.println("Log file name--" + logfilename);
@@ -167,7 +168,6 @@ public class ApplyFeedbackActivity extends AppCompatActivity implements View.OnC
     // Call FeedBack type
     private void callFeedBackType() {
         Progress.startProgress(this);
-        userId = SessionManager.getSaveInt(ConstKey.KEY_USER_ID, ApplyFeedbackActivity.this);
         token = SessionManager.getSaveString(ConstKey.KEY_TOKEN, ApplyFeedbackActivity.this);
 
         T2API.GET_REQUEST("api/feedback/feedbacktype", this, new T2Api_Responce_Handler() {

@@ -292,6 +292,11 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                 }
                 break;
             }
+            case R.id.tex_input_company_type:
+                if (companyTypeResponseModel != null) {
+                    bindCompanyTypeList(companyTypeResponseModel, true);
+                }
+                break;
             case R.id.tex_location:
                 Intent location = new Intent(this, LocationActivity.class);
                 startActivity(location);
