@@ -453,6 +453,7 @@ public class T2ProfileSupportTest {
     public void addPreSalesRequestShowsInTheList() throws Exception {
         Activity list = requests(R.id.li_lay_pre_sales);
         assertEquals("0", text(list, R.id.tv_query_request_count));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.relay_no_data).getVisibility());
         Activity form = clickThrough(list, R.id.btn_add_request);
         assertTrue(form instanceof PreSalesAddRequestActivity);
         type(form, R.id.tex_input_mobile, "9800000201");
@@ -646,5 +647,92 @@ public class T2ProfileSupportTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(offline.isFinishing());
         assertFalse(dashboard.isFinishing());
+    }
+
+    // Rules and error paths
+
+    @Test
+    public void feedbackNeedsATypeAndADescription() throws Exception {
+        Activity dashboard = dashboard();
+        Activity feedback = clickThrough(dashboard, profileTab(dashboard).findViewById(R.id.layoutFeedback));
+        type(feedback, R.id.edtTextDescription, "Too slow");
+        feedback.findViewById(R.id.submitFeedback).performClick();
+        assertEquals(feedback.getString(R.string.feedback_type), toast().trim());
+        until("the feedback types", () -> {
+            feedback.findViewById(R.id.inputFeedbackType).performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.feedbacktype) != null;
+        });
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.feedbacktype), 0).findViewById(R.id.mainLayout).performClick();
+        type(feedback, R.id.edtTextDescription, "Slow");
+        feedback.findViewById(R.id.submitFeedback).performClick();
+        assertEquals(feedback.getString(R.string.enter_descriptions), toast().trim());
+        AppTestSupport.settle();
+        assertFalse(feedback.isFinishing());
+        assertEquals(0, backend.table("t2Feedbacks").size());
+    }
+
+    @Test
+    public void supportRequestNeedsADescription() throws Exception {
+        Activity form = clickThrough(requests(R.id.li_lay_technical_support), R.id.btn_add_request);
+        type(form, R.id.text_input_dev_s_no, "SN123456");
+        type(form, R.id.text_input_model, "NVR-16");
+        type(form, R.id.edt_problem_background, "Reboots at night");
+        type(form, R.id.edt_desc, "Bad");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals(form.getString(R.string.please_provide_descriptions), toast().trim());
+        AppTestSupport.settle();
+        assertEquals(5, backend.table("t2SupportQueries").size());
+    }
+
+    @Test
+    public void supportRequestAfterTheTokenExpiredIsSentAgain() throws Exception {
+        Activity form = clickThrough(requests(R.id.li_lay_pre_sales), R.id.btn_add_request);
+        type(form, R.id.tex_input_mobile, "9800000201");
+        type(form, R.id.edt_desc, "Warehouse with 12 cameras");
+        type(form, R.id.cp_edt_project_requirement, "Night vision on all gates");
+        backend.expireTokens();
+        assertEquals(form.getString(R.string.query_created_successfully), submitted(form));
+        assertNotNull(query(2, "Warehouse with 12 cameras"));
+    }
+
+    @Test
+    public void profileWithAnInvalidPanIsNotSaved() throws Exception {
+        Activity edit = editProfile(dashboard());
+        edit.findViewById(R.id.tex_input_company_type).performClick();
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.rcv_company_type), 1).findViewById(R.id.rel_lay_main).performClick();
+        type(edit, R.id.text_input_panno, "ABC123");
+        edit.findViewById(R.id.btn_save).performClick();
+        assertEquals(edit.getString(R.string.enter_valid_pan_card_no), toast().trim());
+        AppTestSupport.settle();
+        assertEquals("ABCDE1234F", t2profile(201).get("pannumber").getAsString());
+    }
+
+    @Test
+    public void wrongOtpLeavesTheEmailAsItWas() throws Exception {
+        Activity edit = editProfile(dashboard());
+        tapEndIcon(edit, R.id.tex_input_email);
+        View sheet = sheet((AppCompatActivity) edit);
+        ((TextView) sheet.findViewById(R.id.text_input_email)).setText("beta@partner.co");
+        sheet.findViewById(R.id.btn_submit).performClick();
+        until("the OTP step", () -> text(sheet, R.id.tv_verify_otp_email).equals("beta@partner.co"));
+        String otp = backend.otpFor(201);
+        typeOtp(sheet, otp.equals("1234") ? "4321" : "1234");
+        sheet.findViewById(R.id.btn_email_verify_otp).performClick();
+        until("the error", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("Invalid OTP", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("t2@partner.example", user(201).get("email").getAsString());
+    }
+
+    @Test
+    public void mobileNumberOfAnotherUserIsRefused() throws Exception {
+        Activity edit = editProfile(dashboard());
+        tapEndIcon(edit, R.id.tex_input_mobile_number);
+        View sheet = sheet((AppCompatActivity) edit);
+        ((TextView) sheet.findViewById(R.id.text_input_email)).setText("9800000202");
+        sheet.findViewById(R.id.btn_submit).performClick();
+        until("the refusal", () -> "Mobile number is already registered".equals(toast() == null ? null : toast().trim()));
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.lilay_verify_email_sec).getVisibility());
+        assertEquals("9800000201", user(201).get("contactnumber").getAsString());
     }
 }
