@@ -1,7 +1,9 @@
 /*
  * Backend stand-in (start and tests only): the endpoints of the T2 profile, feedback and support, answered from the
- * stand-in's store. Profile edits write the shared "users" row and its "t2profiles" row (what api/T2User/get
- * reads); support requests go into "t2SupportQueries" (listed by SalesPersonRoutes' supportquerylist).
+ * stand-in's store. Profile edits write the shared "users" row and the user's profile rows ("t2profiles",
+ * "t2UserSettings": what api/T2User/get reads); support requests go into "t2SupportQueries" (listed by
+ * SalesPersonRoutes' supportquerylist). Usersendotp / Userverifyotp are registered here again (this class registers
+ * last) so that they serve the mobile-number change (type 1) besides the e-mail change (type 2).
  */
 package com.fensatec.backend;
 
@@ -10,9 +12,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
-import java.time.format.DateTimeFormatter;
 
 final class T2ProfileSupportRoutes {
 
