@@ -131,6 +131,7 @@ public class BackendStandIn {
         RmaFlowRoutes.register(this);
         RmaTeamRoutes.register(this);
         T2ProjectRoutes.register(this);
+        T2ProfileSupportRoutes.register(this);
     }
 
     public static BackendStandIn start() throws IOException {
