@@ -632,7 +632,7 @@ public class T2ProjectTest {
     // Gates: projects and invoices the server does not allow for the partner show its message instead of the screen.
     @Test
     public void projectsAndInvoicesNotAllowedShowTheServersMessage() throws Exception {
-        JsonObject settings = stored("t2UserSettings", "userid", 201);
+        JsonObject settings = stored("t2profiles", "userid", 201);
         settings.addProperty("isprojectallowed", false);
         settings.addProperty("isprojectmsg", "Projects open once your GST number is verified");
         settings.addProperty("isinvoiceallowed", false);

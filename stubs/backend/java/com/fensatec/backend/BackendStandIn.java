@@ -167,20 +167,29 @@ public class BackendStandIn {
 
     /**
      * Routes are matched on method and path, case-insensitively ("POST api/login/t1t2login"); a path
-     * ending in "/*" matches any last segment (call.lastSegment()).
+     * ending in "/*" matches any last segment (call.lastSegment()). Each method and path is registered once
+     * (open or secured); a second registration throws, as it would silently replace the first.
      */
     void route(String method, String path, Route r) {
-        open.put(method + " " + path.toLowerCase(Locale.ROOT), r);
+        open.put(unrouted(method, path), r);
     }
 
     /** A route that needs a valid bearer token; the caller's user is in call.user. */
     void securedRoute(String method, String path, Route r) {
-        secured.put(method + " " + path.toLowerCase(Locale.ROOT), r);
+        secured.put(unrouted(method, path), r);
+    }
+
+    /** The key of a method and path that no routes class answers yet. */
+    private String unrouted(String method, String path) {
+        if (routed(method, path)) {
+            throw new IllegalStateException("Route registered twice: " + method + " " + path);
+        }
+        return method.toUpperCase(Locale.ROOT) + " " + path.toLowerCase(Locale.ROOT);
     }
 
     /** Whether some routes class already answers this method and path. */
     boolean routed(String method, String path) {
-        String key = method + " " + path.toLowerCase(Locale.ROOT);
+        String key = method.toUpperCase(Locale.ROOT) + " " + path.toLowerCase(Locale.ROOT);
         return open.containsKey(key) || secured.containsKey(key);
     }
 

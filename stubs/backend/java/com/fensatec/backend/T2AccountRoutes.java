@@ -1,7 +1,7 @@
 /*
  * Backend stand-in (start and tests only): the endpoints of the T2 account screens (sign-up with
  * company types, Azure settings and the country/state/city lists, the T2 profile, password change,
- * e-mail verification and the push token), answered from the stand-in's store. Users created by
+ * the OTPs of the e-mail and mobile-number changes and the push token), answered from the stand-in's store. Users created by
  * sign-up go into the shared "users" table, so login finds them; what only T2 screens show is kept
  * in "t2profiles" under the same userid.
  */
@@ -12,6 +12,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 final class T2AccountRoutes {
+
+    /** The "type" value of api/T2User/Usersendotp / Userverifyotp for a mobile number (ConstKey.mobileVeriFy); else e-mail. */
+    private static final int MOBILE = 1;
 
     private T2AccountRoutes() {
     }
@@ -105,27 +108,43 @@ final class T2AccountRoutes {
             return BackendStandIn.ok();
         });
 
+        // Mobile and e-mail changes share these two calls; "type" tells which value the OTP confirms.
         b.securedRoute("POST", "api/T2User/Usersendotp", call -> {
-            if (call.user.get("userid").getAsInt() != call.num("userid")) {
+            int userId = call.user.get("userid").getAsInt();
+            if (userId != call.num("userid")) {
                 return BackendStandIn.fail("User not found");
             }
-            b.newOtp(call.num("userid"));
-            profileOf(b, call.num("userid")).addProperty("pendingemail", call.str("value"));
+            boolean mobile = call.num("type") == MOBILE;
+            JsonObject other = b.userByLogin(call.str("value"));
+            if (other != null && other.get("userid").getAsInt() != userId) {
+                return BackendStandIn.fail((mobile ? "Mobile number" : "E-mail address") + " is already registered");
+            }
+            b.newOtp(userId);
+            JsonObject p = profileOf(b, userId);
+            p.remove("pendingemail");
+            p.remove("pendingmobile");
+            p.addProperty(mobile ? "pendingmobile" : "pendingemail", call.str("value"));
             JsonObject o = new JsonObject();
-            o.addProperty("email", call.str("value"));
+            o.addProperty(mobile ? "contactnumber" : "email", call.str("value"));
             return BackendStandIn.ok(o);
         });
 
         b.route("POST", "api/T2User/Userverifyotp", call -> {
             JsonObject u = b.user(call.num("userid"));
             String otp = b.otps.get(call.num("userid"));
+            String pending = call.num("type") == MOBILE ? "pendingmobile" : "pendingemail";
             JsonObject p = profileOf(b, call.num("userid"));
-            if (u == null || otp == null || !otp.equals(call.str("verificationotp")) || !p.has("pendingemail")) {
+            if (u == null || otp == null || !otp.equals(call.str("verificationotp")) || !p.has(pending)) {
                 return BackendStandIn.fail("Invalid OTP");
             }
             b.otps.remove(call.num("userid"));
-            u.add("email", p.remove("pendingemail"));
-            u.addProperty("isemailverify", true);
+            if (call.num("type") == MOBILE) {
+                u.add("contactnumber", p.remove(pending));
+                u.addProperty("ismobileverify", true);
+            } else {
+                u.add("email", p.remove(pending));
+                u.addProperty("isemailverify", true);
+            }
             return BackendStandIn.ok();
         });
 

@@ -1,9 +1,8 @@
 /*
  * Backend stand-in (start and tests only): the endpoints of the T2 profile, feedback and support, answered from the
- * stand-in's store. Profile edits write the shared "users" row and the user's profile rows ("t2profiles",
- * "t2UserSettings": what api/T2User/get reads); support requests go into "t2SupportQueries" (listed by
- * SalesPersonRoutes' supportquerylist). Usersendotp / Userverifyotp are registered here again (this class registers
- * last) so that they serve the mobile-number change (type 1) besides the e-mail change (type 2).
+ * stand-in's store. Profile edits write the shared "users" row and the user's "t2profiles" row (what api/T2User/get/*
+ * reads, via T2AccountRoutes.profile); support requests go into "t2SupportQueries" (listed by SalesPersonRoutes'
+ * supportquerylist). The OTP calls of the mobile and e-mail changes (Usersendotp / Userverifyotp) are T2AccountRoutes'.
  */
 package com.fensatec.backend;
 
@@ -13,13 +12,8 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
-import java.util.List;
 
 final class T2ProfileSupportRoutes {
-
-    /** The "type" values of api/T2User/Usersendotp (ConstKey.mobileVeriFy, emailVeriFy). */
-    private static final int MOBILE = 1;
 
     private T2ProfileSupportRoutes() {
     }
@@ -41,17 +35,15 @@ final class T2ProfileSupportRoutes {
             String panUrl = call.str("pannumberimage").isEmpty() ? ""
                     : BlobService.ENDPOINT + "/" + container(b, "t2pannumberimage") + "/" + call.str("pannumberimage");
             JsonObject p = profileOf(b, call.num("userid"));
-            for (JsonObject row : profileRows(b, call.num("userid"))) {
-                for (String k : new String[]{"contactperson", "address", "pincode", "jobtitle", "department", "website",
-                        "pannumber", "pannumberimage"}) {
-                    row.addProperty(k, call.str(k));
-                }
-                for (String k : new String[]{"companytypeid", "countryid", "stateid", "cityid"}) {
-                    row.addProperty(k, call.num(k));
-                }
-                row.addProperty("pannumberimageurl", panUrl);
-                row.addProperty("companytypename", typeName);
+            for (String k : new String[]{"contactperson", "address", "pincode", "jobtitle", "department", "website",
+                    "pannumber", "pannumberimage"}) {
+                p.addProperty(k, call.str(k));
             }
+            for (String k : new String[]{"companytypeid", "countryid", "stateid", "cityid"}) {
+                p.addProperty(k, call.num(k));
+            }
+            p.addProperty("pannumberimageurl", panUrl);
+            p.addProperty("companytypename", typeName);
             JsonObject o = new JsonObject();
             o.add("pannumber", p.get("pannumber"));
             o.add("pannumberimage", p.get("pannumberimage"));
@@ -64,50 +56,9 @@ final class T2ProfileSupportRoutes {
                 return BackendStandIn.fail("User or image not found");
             }
             u.addProperty("userimage", BlobService.ENDPOINT + "/" + container(b, "t2userimage") + "/" + call.str("imagename"));
-            for (JsonObject row : profileRows(b, call.num("userid"))) {
-                if (row.has("imagenameurl")) {
-                    row.add("imagenameurl", u.get("userimage"));
-                }
-            }
-            return BackendStandIn.ok();
-        });
-
-        // Mobile and e-mail changes share these two calls; "type" tells which value the OTP confirms.
-        b.securedRoute("POST", "api/T2User/Usersendotp", call -> {
-            int userId = call.user.get("userid").getAsInt();
-            if (userId != call.num("userid")) {
-                return BackendStandIn.fail("User not found");
-            }
-            boolean mobile = call.num("type") == MOBILE;
-            JsonObject other = b.userByLogin(call.str("value"));
-            if (other != null && other.get("userid").getAsInt() != userId) {
-                return BackendStandIn.fail((mobile ? "Mobile number" : "E-mail address") + " is already registered");
-            }
-            b.newOtp(userId);
-            JsonObject p = profileOf(b, userId);
-            p.remove("pendingemail");
-            p.remove("pendingmobile");
-            p.addProperty(mobile ? "pendingmobile" : "pendingemail", call.str("value"));
-            JsonObject o = new JsonObject();
-            o.addProperty(mobile ? "contactnumber" : "email", call.str("value"));
-            return BackendStandIn.ok(o);
-        });
-
-        b.route("POST", "api/T2User/Userverifyotp", call -> {
-            JsonObject u = b.user(call.num("userid"));
-            String otp = b.otps.get(call.num("userid"));
-            String pending = call.num("type") == MOBILE ? "pendingmobile" : "pendingemail";
             JsonObject p = profileOf(b, call.num("userid"));
-            if (u == null || otp == null || !otp.equals(call.str("verificationotp")) || !p.has(pending)) {
-                return BackendStandIn.fail("Invalid OTP");
-            }
-            b.otps.remove(call.num("userid"));
-            if (call.num("type") == MOBILE) {
-                u.add("contactnumber", p.remove(pending));
-                u.addProperty("ismobileverify", true);
-            } else {
-                u.add("email", p.remove(pending));
-                u.addProperty("isemailverify", true);
+            if (p.has("imagenameurl")) {
+                p.add("imagenameurl", u.get("userimage"));
             }
             return BackendStandIn.ok();
         });
@@ -228,21 +179,6 @@ final class T2ProfileSupportRoutes {
 
     private static String now() {
         return LocalDateTime.now().withNano(0).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME);
-    }
-
-    /**
-     * The rows that hold the user's T2 profile fields: t2profiles (T2AccountRoutes) and t2UserSettings (T2HomeRoutes),
-     * both read by the profile call; an edit goes into each so that what is read afterwards shows it.
-     */
-    private static List<JsonObject> profileRows(BackendStandIn b, int userId) {
-        List<JsonObject> rows = new ArrayList<>();
-        rows.add(profileOf(b, userId));
-        for (JsonElement e : b.table("t2UserSettings")) {
-            if (e.getAsJsonObject().get("userid").getAsInt() == userId) {
-                rows.add(e.getAsJsonObject());
-            }
-        }
-        return rows;
     }
 
     /** The user's row in t2profiles, added empty when the user has none yet. */
