@@ -548,7 +548,9 @@ public class ProductCartTest {
 
         // My Order (as My Account opens it) lists the new order request first.
         Activity tabs = AppTestSupport.open(new Intent(summary, MyOrderTabActivity.class));
-        await(() -> requestedList(tabs) != null && requestedList(tabs).getAdapter() != null);
+        // The fragment sets an empty adapter before it asks the stand-in; wait for the answer's rows.
+        await(() -> requestedList(tabs) != null && requestedList(tabs).getAdapter() != null
+                && requestedList(tabs).getAdapter().getItemCount() > 0);
         RecyclerView listed = requestedList(tabs);
         layout(listed);
         assertEquals(3, listed.getAdapter().getItemCount());

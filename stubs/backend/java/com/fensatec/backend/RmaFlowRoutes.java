@@ -60,7 +60,7 @@ final class RmaFlowRoutes {
                 t.addProperty("status", "DISPATCHED");
                 t.addProperty("RmaNo", rmaNo);
                 t.addProperty("RmaDate", LocalDate.now().toString());
-                t.add("RMACreatedBy", p.get("sub_user_name"));
+                t.add("RMACreatedBy", RmaRoutes.partnerName(b, p));
                 t.add("RepairLocation", transport.get("BranchName"));
                 t.add("CourierName", transport.get("CourierName"));
                 t.addProperty("courier_code", call.str("courier_code"));
@@ -117,7 +117,7 @@ final class RmaFlowRoutes {
             }
             for (JsonObject t : received) {
                 t.addProperty("status", "HANDOVER_PENDING");
-                t.add("ReturnReceiveBy", p.get("sub_user_name"));
+                t.add("ReturnReceiveBy", RmaRoutes.partnerName(b, p));
                 t.addProperty("ReturnReceiveDate", LocalDate.now().toString());
             }
             return RmaRoutes.rmaOk(null);

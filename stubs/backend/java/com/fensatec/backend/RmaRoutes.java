@@ -387,7 +387,7 @@ final class RmaRoutes {
     }
 
     /** The partner's name: the company name of their portal user (rmaPartners keeps only what the RMA backend adds). */
-    private static JsonElement partnerName(BackendStandIn b, JsonObject partner) {
+    static JsonElement partnerName(BackendStandIn b, JsonObject partner) {
         return b.user(partner.get("userid").getAsInt()).get("companyname");
     }
 
