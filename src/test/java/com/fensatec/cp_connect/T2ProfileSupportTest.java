@@ -519,7 +519,9 @@ public class T2ProfileSupportTest {
         Activity edit = editProfile(dashboard());
         edit.findViewById(R.id.tv_change_picture).performClick();
         takePhoto(edit, 0xffcc6633);
-        until("the photo saved", () -> user(201).get("userimage").getAsString().endsWith("-user_profile.jpg"));
+        // The stand-in stores the photo before it answers; the app's toast comes with the answer.
+        until("the photo saved", () -> user(201).get("userimage").getAsString().endsWith("-user_profile.jpg")
+                && edit.getString(R.string.profile_image_update_success_fully).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(edit.getString(R.string.profile_image_update_success_fully), ShadowToast.getTextOfLatestToast());
         String url = user(201).get("userimage").getAsString();
         assertTrue("profile photo not uploaded", blobArrives("t2userimage", url.substring(url.lastIndexOf('/') + 1)));
@@ -697,6 +699,8 @@ public class T2ProfileSupportTest {
 
     @Test
     public void profileWithAnInvalidPanIsNotSaved() throws Exception {
+        // A partner who has given a PAN (the seed's T2 profile of 201 has none since t2profiles was merged).
+        t2profile(201).addProperty("pannumber", "ABCDE1234F");
         Activity edit = editProfile(dashboard());
         edit.findViewById(R.id.tex_input_company_type).performClick();
         row(ShadowDialog.getLatestDialog().findViewById(R.id.rcv_company_type), 1).findViewById(R.id.rel_lay_main).performClick();
