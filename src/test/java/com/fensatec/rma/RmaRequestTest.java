@@ -109,7 +109,8 @@ public class RmaRequestTest {
         Intent next = AppTestSupport.awaitNextActivity(support);
         assertNotNull("the RMA login did not open the dashboard", next);
         RMADashboardActivity d = (RMADashboardActivity) AppTestSupport.open(next);
-        until(() -> text(d, R.id.tv_short_item_count).length() > 0);
+        // the layout's counts start at "0"; the seeded short item shows once the stand-in answered
+        until(() -> !text(d, R.id.tv_short_item_count).equals("0"));
         return d;
     }
 
