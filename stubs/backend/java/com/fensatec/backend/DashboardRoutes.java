@@ -62,6 +62,19 @@ final class DashboardRoutes {
             return BackendStandIn.okList(list);
         });
 
+        // Plain pages the app's WebView opens by name (API.BASEURL_WEB_VIEW + "termsandcondition").
+        b.route("GET", "web/*", call -> {
+            for (JsonElement e : b.table("webPages")) {
+                JsonObject p = e.getAsJsonObject();
+                if (p.get("name").getAsString().equalsIgnoreCase(call.lastSegment())) {
+                    return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + p.get("title").getAsString()
+                            + "</title></head><body><h2>" + p.get("title").getAsString() + "</h2><p>"
+                            + p.get("text").getAsString() + "</p></body></html>";
+                }
+            }
+            return new BackendStandIn.Status(404);
+        });
+
         // The support page the app's WebView opens (API.BASEURL_WEB_VIEW + "support/<uid>").
         b.route("GET", "web/support/*", call -> {
             int uid = lastId(call);
