@@ -1,20 +1,15 @@
 package com.fensatec.cp_connect;
 
+import static com.fensatec.partnerportat2.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -43,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 /** The sales person's screens (partners, their projects, support queries and bundle invoices), walked from the login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,51 +66,6 @@ public class SalesPersonTest {
         return a;
     }
 
-    /** Idles the main looper until the condition holds (the stand-in answered), for at most about 6 s. */
-    private static void until(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out waiting for " + what);
-    }
-
-    private static RecyclerView laidOut(View v) {
-        RecyclerView rv = (RecyclerView) v;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv;
-    }
-
-    private static int count(View rv) {
-        RecyclerView r = (RecyclerView) rv;
-        return r.getAdapter() == null ? -1 : r.getAdapter().getItemCount();
-    }
-
-    private static View row(View rv, int position) {
-        return laidOut(rv).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks a view and opens the screen it starts. */
-    private static Activity clickThrough(Activity from, View v) throws Exception {
-        v.performClick();
-        Intent next = AppTestSupport.awaitNextActivity(from);
-        assertNotNull("no screen started", next);
-        return AppTestSupport.open(next);
-    }
-
     /** Opens the partner picker and picks the partner at the position. */
     private static void pickPartner(Activity a, int pickerId, int position) {
         a.findViewById(pickerId).performClick();
@@ -125,18 +74,6 @@ public class SalesPersonTest {
         assertTrue(picker.isShowing());
         row(picker.findViewById(R.id.rcv_partnerList), position).findViewById(R.id.rel_lay_main).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Text of the app's own toast layout (Utility.fun_displayToast). */
-    private static String appToast() {
-        Toast t = ShadowToast.getLatestToast();
-        return ((TextView) t.getView().findViewById(R.id.toast_text)).getText().toString().trim();
-    }
-
-    private static DownloadManager.Request lastDownload(Activity a) {
-        org.robolectric.shadows.ShadowDownloadManager dm = shadowOf((DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE));
-        assertTrue("nothing enqueued", dm.getRequestCount() > 0);
-        return dm.getRequest(dm.getRequestCount() - 1);
     }
 
     private JsonObject stored(String table, int id) {

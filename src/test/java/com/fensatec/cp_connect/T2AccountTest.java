@@ -1,5 +1,6 @@
 package com.fensatec.cp_connect;
 
+import static com.fensatec.partnerportat2.AppTestSupport.*;
 import static com.fensatec.partnerportat2.AppTestSupport.awaitNextActivity;
 import static com.fensatec.partnerportat2.AppTestSupport.launch;
 import static com.fensatec.partnerportat2.AppTestSupport.loginAs;
@@ -24,7 +25,6 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -114,7 +114,7 @@ public class T2AccountTest {
         type(reset, R.id.cp_input_new_password, "Renew@456");
         type(reset, R.id.cp_input_confirm_password, "Renew@456");
         reset.findViewById(R.id.cp_btn_reset_password).performClick();
-        until(() -> "Renew@456".equals(user(201).get("password").getAsString()));
+        until(() -> "Renew@456".equals(user(backend, 201).get("password").getAsString()));
         until(() -> dashboard.getSupportFragmentManager().findFragmentByTag("ResetPasswordBottomSheet") == null);
         assertEquals("Password has been reset successfully, please login", toastText());
 
@@ -156,7 +156,7 @@ public class T2AccountTest {
         type(change, R.id.text_input_new_pasword, "Better@789");
         type(change, R.id.text_input_re_enter_pasword, "Better@789");
         change.findViewById(R.id.btn_submit).performClick();
-        until(() -> "Better@789".equals(user(201).get("password").getAsString()));
+        until(() -> "Better@789".equals(user(backend, 201).get("password").getAsString()));
         until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.sub_text) != null);
 
         Dialog done = ShadowDialog.getLatestDialog();
@@ -184,7 +184,7 @@ public class T2AccountTest {
         type(otp, R.id.tex_input_mobile, "9811110202");
         otp.findViewById(R.id.btn_submit_change_mob_number).performClick();
         until(() -> "9811110202".equals(text(otp, R.id.tv_contact_number)));
-        assertEquals("9811110202", user(202).get("contactnumber").getAsString());
+        assertEquals("9811110202", user(backend, 202).get("contactnumber").getAsString());
         assertEquals(View.VISIBLE, otp.findViewById(R.id.li_lay_send_otp_sec).getVisibility());
 
         otp.findViewById(R.id.btn_send_otp).performClick();
@@ -193,7 +193,7 @@ public class T2AccountTest {
         typeOtp(otp, backend.otpFor(202));
         otp.findViewById(R.id.btn_verify_otp).performClick();
         until(() -> otp.findViewById(R.id.lilay_success_section).getVisibility() == View.VISIBLE);
-        assertTrue(user(202).get("ismobileverify").getAsBoolean());
+        assertTrue(user(backend, 202).get("ismobileverify").getAsBoolean());
         otp.findViewById(R.id.btn_ok_success).performClick();
         idle();
         assertNull(login.getSupportFragmentManager().findFragmentByTag("VerifyOtpBottomSheet"));
@@ -269,7 +269,7 @@ public class T2AccountTest {
             }
         }
         assertNotNull(created);
-        assertEquals(user(201).keySet(), created.keySet());
+        assertEquals(user(backend, 201).keySet(), created.keySet());
         assertEquals("t2", created.get("logintype").getAsString());
         assertEquals("Epsilon Secure", created.get("companyname").getAsString());
         assertEquals("9800001399", created.get("contactnumber").getAsString());
@@ -329,7 +329,7 @@ public class T2AccountTest {
     /** J8 with J4. */
     @Test
     public void salesPersonGivesTheDataPrivacyConsentOnHome() throws Exception {
-        assertEquals(0, user(1320).get("userconsent").getAsInt());
+        assertEquals(0, user(backend, 1320).get("userconsent").getAsInt());
         FragmentActivity dashboard = (FragmentActivity) loginAs("sales2@partner.example", "Sales@456");
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null);
         Dialog consentDialog = ShadowDialog.getLatestDialog();
@@ -349,7 +349,7 @@ public class T2AccountTest {
         assertTrue(((CheckBox) consentDialog.findViewById(R.id.checkBoxConsent)).isChecked());
 
         consentDialog.findViewById(R.id.btnSubmit).performClick();
-        until(() -> user(1320).get("userconsent").getAsInt() == 1);
+        until(() -> user(backend, 1320).get("userconsent").getAsInt() == 1);
         assertFalse(consentDialog.isShowing());
     }
 
@@ -395,8 +395,8 @@ public class T2AccountTest {
         assertEquals("accounts@betasecurity.in", text(sheet, R.id.tv_verify_otp_email));
         typeOtp(sheet, backend.otpFor(201));
         sheet.findViewById(R.id.btn_email_verify_otp).performClick();
-        until(() -> user(201).get("isemailverify").getAsBoolean());
-        assertEquals("accounts@betasecurity.in", user(201).get("email").getAsString());
+        until(() -> user(backend, 201).get("isemailverify").getAsBoolean());
+        assertEquals("accounts@betasecurity.in", user(backend, 201).get("email").getAsString());
 
         android.app.AlertDialog done = alertSaying(profile.getString(R.string.your_email_verified_successfully));
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -436,7 +436,7 @@ public class T2AccountTest {
         assertEquals("Invalid OTP", toastText());
         assertEquals(View.VISIBLE, otp.findViewById(R.id.li_lay_verify_otp_sec).getVisibility());
         assertEquals(View.GONE, otp.findViewById(R.id.lilay_success_section).getVisibility());
-        assertFalse(user(202).get("ismobileverify").getAsBoolean());
+        assertFalse(user(backend, 202).get("ismobileverify").getAsBoolean());
     }
 
     @Test
@@ -453,7 +453,7 @@ public class T2AccountTest {
         type(change, R.id.text_input_new_pasword, "Better@789");
         type(change, R.id.text_input_re_enter_pasword, "Better@789");
         change.findViewById(R.id.btn_submit).performClick();
-        until(() -> "Better@789".equals(user(201).get("password").getAsString()));
+        until(() -> "Better@789".equals(user(backend, 201).get("password").getAsString()));
         until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.sub_text) != null);
 
         assertEquals("Password changed successfully.", text(ShadowDialog.getLatestDialog().findViewById(R.id.sub_text)));
@@ -491,45 +491,6 @@ public class T2AccountTest {
         assertTrue(cities.isFinishing());
     }
 
-    /** Lays the list out so its rows bind, then clicks the row showing the given text. */
-    private static void clickRow(View list, String label) {
-        RecyclerView rv = (RecyclerView) list;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            View row = rv.getChildAt(i);
-            if (containsText(row, label)) {
-                row.findViewById(R.id.rel_lay_main).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + label + " among " + rv.getChildCount());
-    }
-
-    private static boolean containsText(View v, String label) {
-        if (v instanceof TextView) {
-            return label.equals(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (containsText(((ViewGroup) v).getChildAt(i), label)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static void typeOtp(View sheet, String otp) {
-        int[] boxes = {R.id.ed_otp_one, R.id.ed_otp_two, R.id.ed_otp_three, R.id.ed_otp_four};
-        assertEquals(boxes.length, otp.length());
-        for (int i = 0; i < boxes.length; i++) {
-            type(sheet, boxes[i], otp.substring(i, i + 1));
-        }
-    }
-
     /** From the start (login screen), the T2 dashboard as a guest, not logged in. */
     private FragmentActivity guestDashboard() throws Exception {
         launch();
@@ -555,15 +516,6 @@ public class T2AccountTest {
         Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
         assertNotNull(tag + " is not shown", f);
         return f.getView();
-    }
-
-    private JsonObject user(int id) {
-        for (JsonElement e : backend.table("users")) {
-            if (e.getAsJsonObject().get("userid").getAsInt() == id) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     private static void type(View root, int id, String value) {

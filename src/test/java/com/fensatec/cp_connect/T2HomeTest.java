@@ -1,19 +1,16 @@
 package com.fensatec.cp_connect;
 
+import static com.fensatec.partnerportat2.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -57,7 +54,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 /** T2 home, catalogue, content, favourites, notifications, toolkit and agreements, walked from the login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,24 +72,11 @@ public class T2HomeTest {
     }
 
     private Activity dashboard() throws Exception {
-        Activity a = AppTestSupport.loginAs("t2@partner.example", "Loyal@123");
-        assertTrue(a instanceof T2DashboardActivity);
+        Activity a = t2Dashboard();
         until("the dashboard's profile, points, banner and home lists", () -> text(a, R.id.tv_contactPersonname).length() > 0
                 && text(a, R.id.tv_total_points).length() > 0 && text(a, R.id.marqueeText).length() > 0
                 && adapter(a, R.id.rcv_trending_category) && adapter(a, R.id.rcv_trending_product_list));
         return a;
-    }
-
-    /** Idles the main looper until the condition holds (the stand-in answered), for at most about 6 s. */
-    private static void until(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out waiting for " + what);
     }
 
     private static boolean adapter(Activity a, int id) {
@@ -101,32 +84,13 @@ public class T2HomeTest {
         return v != null && ((RecyclerView) v).getAdapter() != null;
     }
 
+    /** The list laid out at 4000 x 4000, wide enough for the horizontal home lists to bind every row. */
     private static RecyclerView laidOut(View v) {
-        RecyclerView rv = (RecyclerView) v;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 4000, 4000);
-        return rv;
+        return AppTestSupport.laidOut(v, 4000, 4000);
     }
 
     private static View row(View rv, int position) {
         return laidOut(rv).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks a view and opens the screen it starts. */
-    private static Activity clickThrough(Activity from, View v) throws Exception {
-        v.performClick();
-        Intent next = AppTestSupport.awaitNextActivity(from);
-        assertNotNull("no screen started", next);
-        return AppTestSupport.open(next);
     }
 
     private static void selectTab(Activity dashboard, int position, int shownId) throws Exception {
@@ -148,11 +112,6 @@ public class T2HomeTest {
         try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
             return s.useDelimiter("\\A").next();
         }
-    }
-
-    private static String latestToast() {
-        Toast t = ShadowToast.getLatestToast();
-        return ((TextView) t.getView().findViewById(R.id.toast_text)).getText().toString().trim();
     }
 
     // J12
@@ -266,19 +225,10 @@ public class T2HomeTest {
         assertNotNull(row("t2Favourites", 2, 11, 201));
 
         // Back restarts the dashboard, whose profile refresh shows what the server holds now.
-        user(201).addProperty("companyname", "Beta Security Systems");
+        user(backend, 201).addProperty("companyname", "Beta Security Systems");
         Activity back = clickThrough(player, player.findViewById(R.id.img_back));
         assertTrue(back instanceof T2DashboardActivity);
         until("the refreshed profile", () -> text(back, R.id.tv_sign_in).equals("Beta Security Systems"));
-    }
-
-    private JsonObject user(int userId) {
-        for (JsonElement e : backend.table("users")) {
-            if (e.getAsJsonObject().get("userid").getAsInt() == userId) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     // J16
@@ -439,7 +389,7 @@ public class T2HomeTest {
         Activity products = clickThrough(a, row(a.findViewById(R.id.rcv_product_subCategory), 1).findViewById(R.id.lialay_main_layout));
         assertTrue(products instanceof ProductListActivity);
         until("the empty answer", () -> ShadowToast.getLatestToast() != null);
-        assertEquals("No record found.", latestToast());
+        assertEquals("No record found.", appToast());
         assertEquals(0, laidOut(products.findViewById(R.id.rcv_product_list)).getAdapter().getItemCount());
     }
 }

@@ -1,11 +1,11 @@
 package com.fensatec.cp_connect;
 
+import static com.fensatec.partnerportat2.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,7 +31,6 @@ import com.fensatec.cp_connect.user_interface.scanner.ScanManualActivity;
 import com.fensatec.cp_connect.user_interface.scanner.ScanQrCodeBarCodeActivity;
 import com.fensatec.cp_connect.user_interface.scanner.SuccessUploadSerialModelActivity;
 import com.fensatec.cp_connect.user_interface.scanner.scan_type.ScanTypeActivity;
-import com.fensatec.cp_connect.user_interface.t2_dashboard.T2DashboardActivity;
 import com.fensatec.partnerportat2.AppTestSupport;
 import com.fensatec.partnerportat2.R;
 import com.google.android.gms.vision.Detector;
@@ -51,7 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.YearMonth;
-import java.util.function.BooleanSupplier;
 
 /** Scanning for points, the points history and the points mall of a T2 partner, walked from the login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,18 +69,12 @@ public class T2PointsTest {
         backend.stop();
     }
 
-    private static Activity dashboard() throws Exception {
-        Activity a = AppTestSupport.loginAs("t2@partner.example", "Loyal@123");
-        assertTrue(a instanceof T2DashboardActivity);
-        return a;
-    }
-
     /**
      * The QR scanner, as the dashboard's scan button opens it (doWork); the button lets the user in once
      * the profile refresh (api/T2User/get, served with the T2 home) reports scanning allowed.
      */
     private static Activity qrScanner() throws Exception {
-        Activity d = dashboard();
+        Activity d = t2Dashboard();
         return AppTestSupport.open(new Intent(d, ScanQrCodeBarCodeActivity.class));
     }
 
@@ -106,17 +98,6 @@ public class T2PointsTest {
         items.append(0, code);
         processor.receiveDetections(new Detector.Detections<>(items, new Frame.Metadata(), true));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void until(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out waiting for " + what);
     }
 
     private static Activity next(Activity from, Class<?> expected) throws Exception {
@@ -257,7 +238,7 @@ public class T2PointsTest {
     }
 
     private static Activity myPointsFromProfile() throws Exception {
-        Activity d = dashboard();
+        Activity d = t2Dashboard();
         ((TabLayout) d.findViewById(R.id.tab_layout)).getTabAt(2).select();
         until("the profile tab", () -> d.findViewById(R.id.lilay_my_points) != null);
         Activity points = clickThrough(d, R.id.lilay_my_points, MyPointsActivityFromProfile.class);
@@ -310,7 +291,7 @@ public class T2PointsTest {
     }
 
     private static Activity pointsMall() throws Exception {
-        Activity d = dashboard();
+        Activity d = t2Dashboard();
         until("the home tiles", () -> d.findViewById(R.id.img_redeempoints) != null);
         Activity mall = clickThrough(d, R.id.img_redeempoints, PointsMallActivity.class);
         until("the balance and catalogue", () -> text(mall, R.id.tv_total_points).length() > 0 && count(mall, R.id.rcv_points_mall) > 0);

@@ -1,10 +1,10 @@
 package com.fensatec.cp_connect;
 
+import static com.fensatec.partnerportat2.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -54,7 +54,6 @@ import com.fensatec.cp_connect.user_interface.get_support.add_request.BusinessAn
 import com.fensatec.cp_connect.user_interface.get_support.add_request.PreSalesAddRequestActivity;
 import com.fensatec.cp_connect.user_interface.get_support.add_request.TechnicalSupportAddRequestActivity;
 import com.fensatec.cp_connect.user_interface.support.SupportActivity;
-import com.fensatec.cp_connect.user_interface.t2_dashboard.T2DashboardActivity;
 import com.fensatec.cp_connect.user_interface.t2_dashboard.support_fragment.SupportVideoPlayActivity;
 import com.fensatec.cp_connect.user_interface.t2_dashboard.support_fragment.VideoDocumentsActivity;
 import com.fensatec.partnerportat2.AppTestSupport;
@@ -70,7 +69,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 /** T2 profile, feedback and support (cp_connect.md J38-J52), walked from the login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,8 +87,7 @@ public class T2ProfileSupportTest {
     }
 
     private static Activity dashboard() throws Exception {
-        Activity a = AppTestSupport.loginAs("t2@partner.example", "Loyal@123");
-        assertTrue(a instanceof T2DashboardActivity);
+        Activity a = t2Dashboard();
         until("the home tiles", () -> a.findViewById(R.id.rel_lay_pointmall) != null);
         return a;
     }
@@ -110,29 +107,6 @@ public class T2ProfileSupportTest {
         assertTrue(list instanceof GetSupportDetailsActivity);
         until("the request list", () -> text(list, R.id.tv_query_request_count).length() > 0);
         return list;
-    }
-
-    private static Activity clickThrough(Activity from, int id) throws Exception {
-        return clickThrough(from, from.findViewById(id));
-    }
-
-    private static Activity clickThrough(Activity from, View v) throws Exception {
-        v.performClick();
-        Intent next = AppTestSupport.awaitNextActivity(from);
-        assertNotNull("no screen started", next);
-        return AppTestSupport.open(next);
-    }
-
-    /** Idles the main looper until the condition holds (the stand-in answered), for at most about 6 s. */
-    private static void until(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out waiting for " + what + " (last toast: " + toast() + ")");
     }
 
     /** The latest toast's text, also of the app's own toast layout (custom_toast). */
@@ -158,18 +132,6 @@ public class T2ProfileSupportTest {
 
     private static View row(View rv, int position) {
         return laidOut(rv).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String value) {
-        ((TextView) a.findViewById(id)).setText(value);
     }
 
     private JsonObject query(int type, String description) {
@@ -281,22 +243,6 @@ public class T2ProfileSupportTest {
         Fragment f = a.getSupportFragmentManager().findFragmentByTag("ModalBottomSheet");
         assertNotNull("no bottom sheet", f);
         return f.getView();
-    }
-
-    private static void typeOtp(View sheet, String otp) {
-        int[] boxes = {R.id.ed_otp_one, R.id.ed_otp_two, R.id.ed_otp_three, R.id.ed_otp_four};
-        for (int i = 0; i < 4; i++) {
-            ((TextView) sheet.findViewById(boxes[i])).setText(otp.substring(i, i + 1));
-        }
-    }
-
-    private JsonObject user(int id) {
-        for (JsonElement e : backend.table("users")) {
-            if (e.getAsJsonObject().get("userid").getAsInt() == id) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     private JsonObject t2profile(int id) {
@@ -486,7 +432,7 @@ public class T2ProfileSupportTest {
         Activity dashboard = dashboard();
         // The app takes e-mail addresses with a top-level domain of 2-4 letters only (Utility.fun_isEmail), which the
         // seeded ".example" addresses are not: this partner's address is one it takes.
-        user(201).addProperty("email", "t2@betasecurity.in");
+        user(backend, 201).addProperty("email", "t2@betasecurity.in");
         Activity edit = editProfile(dashboard);
         edit.findViewById(R.id.tex_input_company_type).performClick();
         View types = ShadowDialog.getLatestDialog().findViewById(R.id.rcv_company_type);
@@ -504,7 +450,7 @@ public class T2ProfileSupportTest {
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing()
                 && edit.getString(R.string.profile_updated_successfully).equals(
                         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
-        assertEquals("Beta Security Pvt", user(201).get("companyname").getAsString());
+        assertEquals("Beta Security Pvt", user(backend, 201).get("companyname").getAsString());
         JsonObject p = t2profile(201);
         assertEquals("14 Market Road", p.get("address").getAsString());
         assertEquals(2, p.get("companytypeid").getAsInt());
@@ -520,10 +466,10 @@ public class T2ProfileSupportTest {
         edit.findViewById(R.id.tv_change_picture).performClick();
         takePhoto(edit, 0xffcc6633);
         // The stand-in stores the photo before it answers; the app's toast comes with the answer.
-        until("the photo saved", () -> user(201).get("userimage").getAsString().endsWith("-user_profile.jpg")
+        until("the photo saved", () -> user(backend, 201).get("userimage").getAsString().endsWith("-user_profile.jpg")
                 && edit.getString(R.string.profile_image_update_success_fully).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(edit.getString(R.string.profile_image_update_success_fully), ShadowToast.getTextOfLatestToast());
-        String url = user(201).get("userimage").getAsString();
+        String url = user(backend, 201).get("userimage").getAsString();
         assertTrue("profile photo not uploaded", blobArrives("t2userimage", url.substring(url.lastIndexOf('/') + 1)));
         // The screen opens again to show the new photo.
         assertEquals(EditProfileActivity.class.getName(), AppTestSupport.awaitNextActivity(edit).getComponent().getClassName());
@@ -540,7 +486,7 @@ public class T2ProfileSupportTest {
         until("the OTP step", () -> text(sheet, R.id.tv_verify_otp_email).equals("9811112222"));
         typeOtp(sheet, backend.otpFor(201));
         sheet.findViewById(R.id.btn_email_verify_otp).performClick();
-        until("the number changed", () -> "9811112222".equals(user(201).get("contactnumber").getAsString()));
+        until("the number changed", () -> "9811112222".equals(user(backend, 201).get("contactnumber").getAsString()));
         until("the success dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals(edit.getString(R.string.your_mobile_number_has_been_changed_successfully),
@@ -549,7 +495,7 @@ public class T2ProfileSupportTest {
         // The new number takes effect at the next login.
         Intent next = AppTestSupport.awaitNextActivity(edit);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("t2@partner.example", user(201).get("email").getAsString());
+        assertEquals("t2@partner.example", user(backend, 201).get("email").getAsString());
     }
 
     // J42
@@ -563,9 +509,9 @@ public class T2ProfileSupportTest {
         until("the OTP step", () -> text(sheet, R.id.tv_verify_otp_email).equals("beta@partner.co"));
         typeOtp(sheet, backend.otpFor(201));
         sheet.findViewById(R.id.btn_email_verify_otp).performClick();
-        until("the e-mail changed", () -> "beta@partner.co".equals(user(201).get("email").getAsString()));
-        assertTrue(user(201).get("isemailverify").getAsBoolean());
-        assertEquals("9800000201", user(201).get("contactnumber").getAsString());
+        until("the e-mail changed", () -> "beta@partner.co".equals(user(backend, 201).get("email").getAsString()));
+        assertTrue(user(backend, 201).get("isemailverify").getAsBoolean());
+        assertEquals("9800000201", user(backend, 201).get("contactnumber").getAsString());
         until("the success dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals(edit.getString(R.string.your_email_address_has_been_verified_successfully),
@@ -725,7 +671,7 @@ public class T2ProfileSupportTest {
         until("the error", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals("Invalid OTP", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertEquals("t2@partner.example", user(201).get("email").getAsString());
+        assertEquals("t2@partner.example", user(backend, 201).get("email").getAsString());
     }
 
     @Test
@@ -737,6 +683,6 @@ public class T2ProfileSupportTest {
         sheet.findViewById(R.id.btn_submit).performClick();
         until("the refusal", () -> "Mobile number is already registered".equals(toast() == null ? null : toast().trim()));
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.lilay_verify_email_sec).getVisibility());
-        assertEquals("9800000201", user(201).get("contactnumber").getAsString());
+        assertEquals("9800000201", user(backend, 201).get("contactnumber").getAsString());
     }
 }

@@ -1,25 +1,21 @@
 package com.fensatec.cp_connect;
 
+import static com.fensatec.partnerportat2.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.DownloadManager;
 import android.content.ContentUris;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -31,7 +27,6 @@ import com.fensatec.cp_connect.session_handle.SessionManager;
 import com.fensatec.cp_connect.user_interface.bundle_invoice.BundleInvoiceActivity;
 import com.fensatec.cp_connect.user_interface.my_project.my_project_list.MyProjectListActivity;
 import com.fensatec.cp_connect.user_interface.my_project.project_details.MyProjectDetailActivity;
-import com.fensatec.cp_connect.user_interface.t2_dashboard.T2DashboardActivity;
 import com.fensatec.partnerportat2.AppTestSupport;
 import com.fensatec.partnerportat2.R;
 import com.google.android.material.tabs.TabLayout;
@@ -56,7 +51,6 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.URI;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 /** A T2 partner's projects and bundle invoices (cp_connect survey §1 D) against the backend stand-in, from the login. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,8 +74,7 @@ public class T2ProjectTest {
 
     /** Logs in as the T2 partner and waits for the dashboard's profile (the feature flags). */
     private static Activity dashboard() throws Exception {
-        Activity a = AppTestSupport.loginAs("t2@partner.example", "Loyal@123");
-        assertTrue(a instanceof T2DashboardActivity);
+        Activity a = t2Dashboard();
         until("the dashboard's profile", () -> text(a, R.id.tv_contactPersonname).length() > 0);
         return a;
     }
@@ -110,55 +103,6 @@ public class T2ProjectTest {
         return invoices;
     }
 
-    /** Idles the main looper until the condition holds (the stand-in answered), for at most about 8 s. */
-    private static void until(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out waiting for " + what);
-    }
-
-    private static RecyclerView laidOut(View v) {
-        RecyclerView rv = (RecyclerView) v;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv;
-    }
-
-    private static int count(View rv) {
-        RecyclerView r = (RecyclerView) rv;
-        return r.getAdapter() == null ? -1 : r.getAdapter().getItemCount();
-    }
-
-    private static View row(View rv, int position) {
-        return laidOut(rv).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
-    }
-
-    /** Clicks a view and opens the screen it starts. */
-    private static Activity clickThrough(Activity from, View v) throws Exception {
-        v.performClick();
-        Intent next = AppTestSupport.awaitNextActivity(from);
-        assertNotNull("no screen started", next);
-        return AppTestSupport.open(next);
-    }
-
     /** Answers the app's confirm popup (Utility's popups) with its OK button. */
     private static void confirm() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -172,18 +116,6 @@ public class T2ProjectTest {
     private static String popupText(int id) {
         TextView t = ShadowDialog.getLatestDialog().findViewById(id);
         return t == null ? null : t.getText().toString();
-    }
-
-    /** Text of the app's own toast layout (Utility.fun_displayToast). */
-    private static String appToast() {
-        Toast t = ShadowToast.getLatestToast();
-        return ((TextView) t.getView().findViewById(R.id.toast_text)).getText().toString().trim();
-    }
-
-    private static DownloadManager.Request lastDownload(Activity a) {
-        org.robolectric.shadows.ShadowDownloadManager dm = shadowOf((DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE));
-        assertTrue("nothing enqueued", dm.getRequestCount() > 0);
-        return dm.getRequest(dm.getRequestCount() - 1);
     }
 
     /** Reopens a screen after another one on top of it closed. */
@@ -273,34 +205,6 @@ public class T2ProjectTest {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         new CloudBlockBlob(new URI(url), blobAccount().getCredentials()).download(out);
         return out.toByteArray();
-    }
-
-    /** Lays the list out so its rows bind, then clicks the row showing the given text. */
-    private static void clickRow(View list, String label) {
-        RecyclerView rv = laidOut(list);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            View row = rv.getChildAt(i);
-            if (containsText(row, label)) {
-                row.findViewById(R.id.rel_lay_main).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        fail("no row " + label);
-    }
-
-    private static boolean containsText(View v, String label) {
-        if (v instanceof TextView) {
-            return label.equals(((TextView) v).getText().toString());
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                if (containsText(((android.view.ViewGroup) v).getChildAt(i), label)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** The location picker (country, state, city, pin code screens) started from a screen. */

@@ -1,5 +1,6 @@
 package com.fensatec.partnerportat2;
 
+import static com.fensatec.partnerportat2.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +18,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -37,7 +37,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,7 +79,7 @@ public class AddressTest {
         assertEquals(MyAddress.class.getName(), next.getComponent().getClassName());
         myAddress = Robolectric.buildActivity(MyAddress.class, next).setup();
         MyAddress screen = myAddress.get();
-        await(() -> !text(screen, R.id.shipping_name).isEmpty());
+        until(() -> !text(screen, R.id.shipping_name).isEmpty());
         return screen;
     }
 
@@ -90,14 +89,6 @@ public class AddressTest {
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 1080, 8000);
         return rv;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 
     /** Back on a screen after the one above it finished: it pauses and resumes, as on the device. */
@@ -130,15 +121,6 @@ public class AddressTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(yes ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper until the condition holds (the stand-in answered), for at most 10 s. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /**
@@ -198,7 +180,7 @@ public class AddressTest {
         AlertDialog popup = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("You want to set this address as default address.", shadowOf(popup).getMessage().toString());
         answer(true);
-        await(() -> text(screen, R.id.shipping_name).equals("Alpha Store Thane"));
+        until(() -> text(screen, R.id.shipping_name).equals("Alpha Store Thane"));
 
         assertTrue(stored(5004).get("isdefaultaddress").getAsBoolean());
         assertFalse(stored(5001).get("isdefaultaddress").getAsBoolean());
@@ -250,7 +232,7 @@ public class AddressTest {
         pick(form.findViewById(R.id.tvState), "Maharashtra");
         pick(form.findViewById(R.id.tvCity), "Mumbai");
         form.findViewById(R.id.save_add_address).performClick();
-        await(form::isFinishing);
+        until(form::isFinishing);
 
         assertEquals("Address has been added successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
@@ -259,7 +241,7 @@ public class AddressTest {
         assertEquals(112, added.get("addresscityid").getAsInt());
         assertEquals("Vikas More", added.getAsJsonArray("contactdetails").get(0).getAsJsonObject().get("name").getAsString());
         comeBackTo(myAddress);
-        await(() -> MyApplication.shippingAddressModelArrayList.size() == 5);
+        until(() -> MyApplication.shippingAddressModelArrayList.size() == 5);
         assertEquals("Pending", text(row(screen, "Alpha Yard Nashik"), R.id.status_other));
     }
 
@@ -291,7 +273,7 @@ public class AddressTest {
         ((EditText) edit.findViewById(R.id.name)).setText("Alpha Depot Andheri");
         pick(edit.findViewById(R.id.city), "Thane");
         edit.findViewById(R.id.save_edit_address).performClick();
-        await(edit::isFinishing);
+        until(edit::isFinishing);
 
         assertEquals("Your address Updated successfully!", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
@@ -314,13 +296,13 @@ public class AddressTest {
         assertEquals("You want to delete this address .",
                 shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         answer(true);
-        await(edit::isFinishing);
+        until(edit::isFinishing);
 
         assertEquals("Your address Deleted successfully!", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
         assertTrue(stored(5002).get("isdeleted").getAsBoolean());
         comeBackTo(myAddress);
-        await(() -> MyApplication.shippingAddressModelArrayList.size() == 3);
+        until(() -> MyApplication.shippingAddressModelArrayList.size() == 3);
         assertEquals(2, laidOut(screen, R.id.otherAddressRecycler).getAdapter().getItemCount());
     }
 
@@ -389,7 +371,7 @@ public class AddressTest {
         assertNotNull(dashboard);
         backend.expireTokens();
         MyAddress screen = (MyAddress) AppTestSupport.open(new Intent(dashboard, MyAddress.class));
-        await(() -> !text(screen, R.id.shipping_name).isEmpty());
+        until(() -> !text(screen, R.id.shipping_name).isEmpty());
         assertEquals("Alpha Warehouse Pune", text(screen, R.id.shipping_name));
     }
 }

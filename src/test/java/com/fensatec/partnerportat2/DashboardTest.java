@@ -1,5 +1,6 @@
 package com.fensatec.partnerportat2;
 
+import static com.fensatec.partnerportat2.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -56,7 +57,6 @@ import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Iterator;
-import java.util.function.BooleanSupplier;
 
 /** J12-J16 and J18: the T1 dashboard, its tiles, drawer, notifications, support page and My Account. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,24 +82,6 @@ public class DashboardTest {
         until(() -> credit.length() > 0 && products.getAdapter() != null
                 && d.findViewById(R.id.cart_badge_count).getVisibility() == View.VISIBLE);
         return d;
-    }
-
-    private static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("the screen did not get the stand-in's answer", condition.getAsBoolean());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void layout(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
     }
 
     private static void openDrawer(DrawerLayout drawer) {
@@ -166,14 +148,14 @@ public class DashboardTest {
 
         // Wallet and credit tile: the wallet balance is above zero.
         RecyclerView head = d.findViewById(R.id.headRecycler);
-        layout(head);
+        laidOut(head, 1080, 1920);
         assertEquals(3, head.getAdapter().getItemCount());
         assertEquals("My Wallet / My Credit", ((TextView) head.getChildAt(0).findViewById(R.id.name)).getText().toString());
         assertEquals("₹ " + MyApplication.getFormatedAmount(1500), ((TextView) head.getChildAt(0).findViewById(R.id.countone)).getText().toString());
 
         // Featured products: the withdrawn one is left out; a tap opens its details.
         RecyclerView products = d.findViewById(R.id.bottomRecycler);
-        layout(products);
+        laidOut(products, 1080, 1920);
         assertEquals(2, products.getAdapter().getItemCount());
         View first = products.getChildAt(0);
         assertEquals("CAM-4MP-D", ((TextView) first.findViewById(R.id.count)).getText().toString());
@@ -240,7 +222,7 @@ public class DashboardTest {
 
         Activity screen = AppTestSupport.open(next);
         RecyclerView list = screen.findViewById(R.id.my_notiRecycler);
-        layout(list);
+        laidOut(list, 1080, 1920);
         assertEquals(2, list.getChildCount());
         View first = list.getChildAt(0);
         assertEquals("Order dispatched", ((TextView) first.findViewById(R.id.title)).getText().toString());

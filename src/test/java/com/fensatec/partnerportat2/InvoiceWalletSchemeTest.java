@@ -1,20 +1,18 @@
 package com.fensatec.partnerportat2;
 
+import static com.fensatec.partnerportat2.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -45,7 +43,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 /** Invoices (J45, J46, J48-J50), wallet (J51) and schemes (J52, J53) of a T1 partner, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +78,7 @@ public class InvoiceWalletSchemeTest {
         assertEquals(MyInvoice.class.getName(), next.getComponent().getClassName());
         final Activity invoices = AppTestSupport.open(next);
         final RecyclerView rv = invoices.findViewById(R.id.my_orderRecycler);
-        await(() -> rv.getAdapter() != null);
+        until(() -> rv.getAdapter() != null);
         return invoices;
     }
 
@@ -90,35 +87,6 @@ public class InvoiceWalletSchemeTest {
     private static <T extends Activity> ActivityController<T> controller(Intent intent) throws Exception {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
-    }
-
-    /** Idles the main looper until the condition holds (about 10 s at most). */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out waiting for the stand-in's answer", condition.getAsBoolean());
-    }
-
-    /** A measure/layout pass so the list binds its rows, as on screen. */
-    private static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv;
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        return laidOut(rv).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 
     @Test
@@ -161,7 +129,7 @@ public class InvoiceWalletSchemeTest {
 
         final Activity details = AppTestSupport.open(next);
         final RecyclerView items = details.findViewById(R.id.myorder_detailRecycler);
-        await(() -> items.getAdapter() != null);
+        until(() -> items.getAdapter() != null);
         assertEquals("INV-1002", text(details, R.id.invoice_no));
         assertEquals("ORD-5002", text(details, R.id.order_id));
         assertEquals("Dispatched", text(details, R.id.status));
@@ -189,7 +157,7 @@ public class InvoiceWalletSchemeTest {
         assertEquals(MyWallet.class.getName(), next.getComponent().getClassName());
         final Activity wallet = AppTestSupport.open(next);
         final RecyclerView entries = wallet.findViewById(R.id.my_walletRecycler);
-        await(() -> entries.getAdapter() != null);
+        until(() -> entries.getAdapter() != null);
 
         // newest first: the adjustment, then the two rewards
         assertEquals(3, laidOut(entries).getChildCount());
@@ -222,7 +190,7 @@ public class InvoiceWalletSchemeTest {
         Activity tabs = AppTestSupport.open(next);
         final RecyclerView active = tabs.findViewById(R.id.rcv_scheme_active);
         final RecyclerView expired = tabs.findViewById(R.id.rcv_scheme_expire);
-        await(() -> active.getAdapter() != null && expired.getAdapter() != null);
+        until(() -> active.getAdapter() != null && expired.getAdapter() != null);
 
         assertEquals(2, active.getAdapter().getItemCount());
         assertEquals(1, expired.getAdapter().getItemCount());
@@ -236,14 +204,14 @@ public class InvoiceWalletSchemeTest {
         next = shadowOf(tabs).getNextStartedActivity();
         assertEquals(SchemeDetail.class.getName(), next.getComponent().getClassName());
         final Activity detail = AppTestSupport.open(next);
-        await(() -> text(detail, R.id.title).length() > 0);
+        until(() -> text(detail, R.id.title).length() > 0);
         assertEquals("Switch Season Offer", text(detail, R.id.title));
         assertEquals("50.00 Units", text(detail, R.id.targetvalue));
         assertEquals("01 Dec 2026 To 31 Jan 2099", text(detail, R.id.time_period));
         assertEquals(View.GONE, detail.findViewById(R.id.scheme_valid).getVisibility());
         assertEquals(2, MyApplication.schemeSlabListModelArrayList.size());
         final RecyclerView products = detail.findViewById(R.id.scheme_productRecycler);
-        await(() -> products.getAdapter() != null);
+        until(() -> products.getAdapter() != null);
         assertEquals(2, products.getAdapter().getItemCount());
     }
 
@@ -254,7 +222,7 @@ public class InvoiceWalletSchemeTest {
         ActivityController<MyInvoice> list = controller(shadowOf(account).getNextStartedActivity());
         final MyInvoice invoices = list.get();
         final RecyclerView rv = invoices.findViewById(R.id.my_orderRecycler);
-        await(() -> rv.getAdapter() != null);
+        until(() -> rv.getAdapter() != null);
 
         // status "Dispatched" from the Status dropdown
         invoices.findViewById(R.id.filter_icon).performClick();
@@ -269,7 +237,7 @@ public class InvoiceWalletSchemeTest {
         filter.findViewById(R.id.apply).performClick();
         assertTrue(filter.isFinishing());
         list.resume();
-        await(() -> rv.getAdapter().getItemCount() == 1);
+        until(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals("We found 1 invoice(s)", text(invoices, R.id.wefound));
         assertEquals("INV-1002", text(row(rv, 0), R.id.sap_order_no));
         assertEquals("Dispatched", text(invoices, R.id.filter_status));
@@ -280,7 +248,7 @@ public class InvoiceWalletSchemeTest {
         filter = AppTestSupport.open(shadowOf(invoices).getNextStartedActivity());
         filter.findViewById(R.id.cancel).performClick();
         list.resume();
-        await(() -> rv.getAdapter().getItemCount() == 4);
+        until(() -> rv.getAdapter().getItemCount() == 4);
         assertEquals(View.GONE, invoices.findViewById(R.id.lay_filter).getVisibility());
 
         // billing dates from 1 to 30 November 2026
@@ -293,17 +261,10 @@ public class InvoiceWalletSchemeTest {
         pickDate(2026, 10, 30);
         filter.findViewById(R.id.apply).performClick();
         list.resume();
-        await(() -> rv.getAdapter().getItemCount() == 2);
+        until(() -> rv.getAdapter().getItemCount() == 2);
         assertEquals("11/1/2026 To 11/30/2026", text(invoices, R.id.filter_date));
         assertEquals("INV-1001", text(row(rv, 0), R.id.sap_order_no));
         assertEquals("INV-1002", text(row(rv, 1), R.id.sap_order_no));
-    }
-
-    private static void pickDate(int year, int month, int day) {
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -339,7 +300,7 @@ public class InvoiceWalletSchemeTest {
 
         final Activity remarks = AppTestSupport.open(next);
         final RecyclerView list = remarks.findViewById(R.id.rcv_invoice_remark);
-        await(() -> list.getAdapter() != null);
+        until(() -> list.getAdapter() != null);
         assertEquals("INV-1002", text(remarks, R.id.tv_invoice_no));
         assertEquals("Dispatched", text(remarks, R.id.tv_invoice_status));
         assertEquals(2, laidOut(list).getChildCount());
@@ -354,7 +315,7 @@ public class InvoiceWalletSchemeTest {
         ActivityController<MyWallet> screen = controller(shadowOf(account).getNextStartedActivity());
         final MyWallet wallet = screen.get();
         final RecyclerView entries = wallet.findViewById(R.id.my_walletRecycler);
-        await(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 3);
+        until(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 3);
 
         wallet.findViewById(R.id.filter_icon).performClick();
         Intent next = shadowOf(wallet).getNextStartedActivity();
@@ -362,7 +323,7 @@ public class InvoiceWalletSchemeTest {
         screen.pause();
         final Activity filter = AppTestSupport.open(next);
         final RecyclerView schemes = filter.findViewById(R.id.scheme_recy);
-        await(() -> schemes.getAdapter() != null);
+        until(() -> schemes.getAdapter() != null);
         assertEquals(3, schemes.getAdapter().getItemCount());
         filter.findViewById(R.id.scheme).performClick();
         View poe = row(schemes, 1);
@@ -376,7 +337,7 @@ public class InvoiceWalletSchemeTest {
         filter.findViewById(R.id.apply).performClick();
         screen.resume();
 
-        await(() -> entries.getAdapter().getItemCount() == 1);
+        until(() -> entries.getAdapter().getItemCount() == 1);
         assertEquals("2", text(wallet, R.id.filter_badge));
         assertEquals("PoE Bonus Points", text(wallet, R.id.tv_filter_scheme));
         assertEquals("Reward", text(wallet, R.id.tv_filter_type));
@@ -390,7 +351,7 @@ public class InvoiceWalletSchemeTest {
         account.findViewById(R.id.my_invoice_menu).performClick();
         final Activity invoices = AppTestSupport.open(shadowOf(account).getNextStartedActivity());
         final RecyclerView rv = invoices.findViewById(R.id.my_orderRecycler);
-        await(() -> rv.getAdapter() != null);
+        until(() -> rv.getAdapter() != null);
         assertEquals(4, rv.getAdapter().getItemCount());
     }
 
@@ -400,7 +361,7 @@ public class InvoiceWalletSchemeTest {
         account.findViewById(R.id.my_invoice_menu).performClick();
         ActivityController<MyInvoice> list = controller(shadowOf(account).getNextStartedActivity());
         final MyInvoice invoices = list.get();
-        await(() -> ((RecyclerView) invoices.findViewById(R.id.my_orderRecycler)).getAdapter() != null);
+        until(() -> ((RecyclerView) invoices.findViewById(R.id.my_orderRecycler)).getAdapter() != null);
 
         invoices.findViewById(R.id.filter_icon).performClick();
         list.pause();
@@ -412,7 +373,7 @@ public class InvoiceWalletSchemeTest {
         filter.findViewById(R.id.apply).performClick();
         list.resume();
         final View noData = invoices.findViewById(R.id.no_data);
-        await(() -> noData.getVisibility() == View.VISIBLE);
+        until(() -> noData.getVisibility() == View.VISIBLE);
         assertEquals("No Invoice found", text(invoices, R.id.sub_text));
         assertEquals("Refresh", text(invoices, R.id.button_no));
     }
@@ -423,18 +384,18 @@ public class InvoiceWalletSchemeTest {
         dashboard.findViewById(R.id.schemaLayout_dash).performClick();
         Activity tabs = AppTestSupport.open(shadowOf(dashboard).getNextStartedActivity());
         final RecyclerView active = tabs.findViewById(R.id.rcv_scheme_active);
-        await(() -> active.getAdapter() != null);
+        until(() -> active.getAdapter() != null);
         row(active, 0).findViewById(R.id.schemaLayout).performClick();
         final Activity detail = AppTestSupport.open(shadowOf(tabs).getNextStartedActivity());
         final RecyclerView products = detail.findViewById(R.id.scheme_productRecycler);
-        await(() -> products.getAdapter() != null);
+        until(() -> products.getAdapter() != null);
         MyApplication.globalCartModelArrayList.clear();
         int before = backend.table("cartItems").size();
 
         View fibreSwitch = row(products, 1);
         fibreSwitch.findViewById(R.id.imagecart_slab).performClick();
-        await(() -> backend.table("cartItems").size() == before + 1);
-        await(() -> MyApplication.globalCartModelArrayList.size() == 1);
+        until(() -> backend.table("cartItems").size() == before + 1);
+        until(() -> MyApplication.globalCartModelArrayList.size() == 1);
         JsonObject line = backend.table("cartItems").get(before).getAsJsonObject();
         assertEquals(101, line.get("userid").getAsInt());
         assertEquals(1003, line.get("productid").getAsInt());
@@ -454,7 +415,7 @@ public class InvoiceWalletSchemeTest {
         intent.putExtra("KEY_PRODID", "1001");
         final Activity schemes = AppTestSupport.open(intent);
         final RecyclerView list = schemes.findViewById(R.id.schemeRecyclerView);
-        await(() -> list.getAdapter() != null);
+        until(() -> list.getAdapter() != null);
         assertEquals(2, laidOut(list).getChildCount());
         View poe = row(list, 1);
         assertEquals("PoE Bonus Points", text(poe, R.id.title));
@@ -463,7 +424,7 @@ public class InvoiceWalletSchemeTest {
         assertEquals(SchemeDetail.class.getName(), next.getComponent().getClassName());
         assertEquals(502, MyApplication.SchemeID);
         final Activity detail = AppTestSupport.open(next);
-        await(() -> text(detail, R.id.title).length() > 0);
+        until(() -> text(detail, R.id.title).length() > 0);
         assertEquals("PoE Bonus Points", text(detail, R.id.title));
     }
 }

@@ -1,20 +1,16 @@
 package com.fensatec.partnerportat2;
 
+import static com.fensatec.partnerportat2.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -42,10 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 /** The order screens of a T1 partner, walked from the login as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,15 +58,6 @@ public class OrdersTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    /** Idles the main looper until the condition holds (the stand-in answered), at most 10 s. */
-    private static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("the screen did not get there", condition.getAsBoolean());
     }
 
     /** Dashboard drawer → My Account → the given menu entry; returns the screen it opens. */
@@ -105,14 +90,6 @@ public class OrdersTest {
     private static int rows(Activity screen, int id) {
         RecyclerView rv = screen.findViewById(id);
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The stand-in's stored row of a table with the given purchase order id. */
@@ -158,13 +135,6 @@ public class OrdersTest {
         Activity details = next(orders);
         until(() -> rows(details, R.id.myorder_detailRecycler) > 0);
         return details;
-    }
-
-    private static void pickDate(int year, int month, int day) {
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

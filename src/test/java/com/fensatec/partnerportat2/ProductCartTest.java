@@ -1,5 +1,6 @@
 package com.fensatec.partnerportat2;
 
+import static com.fensatec.partnerportat2.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -18,7 +19,6 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -58,7 +58,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 /** Products, favourites, cart and checkout (J19-J34) of a T1 partner, from the login on. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +85,7 @@ public class ProductCartTest {
         Activity dashboard = AppTestSupport.loginAs("t1@partner.example", "Partner@123");
         assertTrue(dashboard instanceof Dashboard);
         int inCart = backend.table("cartItems").size();
-        await(() -> MyApplication.globalCartModelArrayList.size() == inCart);
+        until(() -> MyApplication.globalCartModelArrayList.size() == inCart);
         return (Dashboard) dashboard;
     }
 
@@ -112,12 +111,12 @@ public class ProductCartTest {
     private static void reloadGrid(ProductMain main, RecyclerView.Adapter<?> before, Runnable action) throws InterruptedException {
         RecyclerView grid = main.findViewById(R.id.gridProductRecycler);
         action.run();
-        await(() -> {
-            layout(main.findViewById(R.id.catRecycler));
-            layout(main.findViewById(R.id.subCatRecycler));
+        until(() -> {
+            laidOut(main.findViewById(R.id.catRecycler));
+            laidOut(main.findViewById(R.id.subCatRecycler));
             return grid.getAdapter() != null && grid.getAdapter() != before;
         });
-        layout(grid);
+        laidOut(grid);
     }
 
     private static void reloadGrid(ProductMain main, Runnable action) throws InterruptedException {
@@ -145,35 +144,9 @@ public class ProductCartTest {
         return null;
     }
 
-    private static void layout(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-    }
-
-    /** Idles the main looper until the condition holds (or about 10 s pass). */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** The grid's card of a model number. */
     private static View card(RecyclerView grid, String model) {
-        layout(grid);
+        laidOut(grid);
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (model.equals(text(grid.getChildAt(i), R.id.name))) {
                 return grid.getChildAt(i);
@@ -206,7 +179,7 @@ public class ProductCartTest {
     private static ProductDetail openDetail(ProductMain main, String model) throws Exception {
         card(main.findViewById(R.id.gridProductRecycler), model).findViewById(R.id.image).performClick();
         ProductDetail detail = openNext(main, ProductDetail.class);
-        await(() -> model.equals(text(detail, R.id.product_model)));
+        until(() -> model.equals(text(detail, R.id.product_model)));
         return detail;
     }
 
@@ -216,8 +189,8 @@ public class ProductCartTest {
         dashboard.findViewById(R.id.right_icon).performClick();
         ProductCartActivity cart = openNext(dashboard, ProductCartActivity.class);
         RecyclerView rows = cart.findViewById(R.id.cartRecyclerView);
-        await(() -> rows.getAdapter() != null);
-        layout(rows);
+        until(() -> rows.getAdapter() != null);
+        laidOut(rows);
         return cart;
     }
 
@@ -226,7 +199,7 @@ public class ProductCartTest {
         ProductCartActivity cart = openCart();
         cart.findViewById(R.id.next_cart).performClick();
         OrderSummaryActivity summary = openNext(cart, OrderSummaryActivity.class);
-        await(() -> !text(summary, R.id.tvPaymentTerms).isEmpty());
+        until(() -> !text(summary, R.id.tvPaymentTerms).isEmpty());
         return summary;
     }
 
@@ -287,15 +260,15 @@ public class ProductCartTest {
 
         ((EditText) search.findViewById(R.id.search_text)).setText("sw-0");
         RecyclerView results = search.findViewById(R.id.searchRecycler);
-        await(() -> results.getAdapter() != null);
-        layout(results);
+        until(() -> results.getAdapter() != null);
+        laidOut(results);
         assertEquals(2, results.getAdapter().getItemCount());
         results.getChildAt(1).findViewById(R.id.productsearchlay).performClick();
         ProductDetail detail = openNext(search, ProductDetail.class);
-        await(() -> "SW-0508".equals(text(detail, R.id.product_model)));
+        until(() -> "SW-0508".equals(text(detail, R.id.product_model)));
 
         ((EditText) search.findViewById(R.id.search_text)).setText("XYZ-404");
-        await(() -> "No item found".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "No item found".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -303,17 +276,17 @@ public class ProductCartTest {
         ProductDetail detail = openDetail(openProducts(), "SW-0824P");
         RecyclerView features = detail.findViewById(R.id.product_feature_recycler);
         RecyclerView attributes = detail.findViewById(R.id.product_attribute_recycler);
-        await(() -> attributes.getAdapter() != null);
+        until(() -> attributes.getAdapter() != null);
         assertEquals("Switches", text(detail, R.id.product_category_name));
         assertEquals("24-port managed PoE switch", text(detail, R.id.product_short_desc));
         assertEquals("\u20b9 12,500.00", text(detail, R.id.price_product_details));
         assertEquals(3, features.getAdapter().getItemCount());
-        layout(attributes);
+        laidOut(attributes);
         assertEquals(9, visibleRows(attributes));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.read_more_att_lat).getVisibility());
 
         detail.findViewById(R.id.read_more_att_lat).performClick();
-        layout(attributes);
+        laidOut(attributes);
         assertEquals(11, visibleRows(attributes));
     }
 
@@ -332,7 +305,7 @@ public class ProductCartTest {
         detail.findViewById(R.id.viewSchemeProductDetail).performClick();
         SchemeView schemes = openNext(detail, SchemeView.class);
         RecyclerView list = schemes.findViewById(R.id.schemeRecycler);
-        layout(list);
+        laidOut(list);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Switch Season Offer", text(list.getChildAt(0), R.id.title));
         list.getChildAt(1).findViewById(R.id.schemaLayout).performClick();
@@ -371,8 +344,8 @@ public class ProductCartTest {
         account.findViewById(R.id.my_favourite_menu).performClick();
         ProductMyFavourite favourites = openNext(account, ProductMyFavourite.class);
         RecyclerView grid = favourites.findViewById(R.id.gridProductRecycler);
-        await(() -> grid.getAdapter() != null);
-        layout(grid);
+        until(() -> grid.getAdapter() != null);
+        laidOut(grid);
         return favourites;
     }
 
@@ -384,7 +357,7 @@ public class ProductCartTest {
         assertEquals(2, grid.getChildCount());
         card(grid, "CAM-4MP-D").findViewById(R.id.name).performClick();
         ProductDetail detail = openNext(favourites, ProductDetail.class);
-        await(() -> "CAM-4MP-D".equals(text(detail, R.id.product_model)));
+        until(() -> "CAM-4MP-D".equals(text(detail, R.id.product_model)));
     }
 
     @Test
@@ -396,7 +369,7 @@ public class ProductCartTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("You want to delete this product.", shadowOf(confirm).getMessage().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> grid.getAdapter() != before);
+        until(() -> grid.getAdapter() != before);
         assertNull(row("favouriteProducts", "favouriteproductid", 7001));
         assertEquals("We found 1 items", text(favourites, R.id.wefound));
         card(grid, "CAM-4MP-D");
@@ -409,7 +382,7 @@ public class ProductCartTest {
         awaitGrid(main);
         RecyclerView grid = main.findViewById(R.id.gridProductRecycler);
         card(grid, "SW-1648F").findViewById(R.id.cart_product).performClick();
-        await(() -> "Product added to cart successfully".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "Product added to cart successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, row("cartItems", "productid", 1003).get("quantity").getAsInt());
         assertEquals("1", text(main, R.id.cart_badge_count));
         card(grid, "SW-1648F").findViewById(R.id.cart_product).performClick();
@@ -419,13 +392,13 @@ public class ProductCartTest {
         ProductDetail detail = openDetail(main, "SW-0508");
         ShadowToast.reset();
         detail.findViewById(R.id.btnAddToCart).performClick();
-        await(() -> row("cartItems", "productid", 1002) != null && ShadowToast.getTextOfLatestToast() != null);
+        until(() -> row("cartItems", "productid", 1002) != null && ShadowToast.getTextOfLatestToast() != null);
         assertEquals("2", text(detail, R.id.cart_badge_count));
 
         ProductMyFavourite favourites = openFavourites(dashboard);
         ShadowToast.reset();
         card(favourites.findViewById(R.id.gridProductRecycler), "CAM-4MP-D").findViewById(R.id.cart_product).performClick();
-        await(() -> row("cartItems", "productid", 2101) != null && ShadowToast.getTextOfLatestToast() != null);
+        until(() -> row("cartItems", "productid", 2101) != null && ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Product added to cart successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(3, MyApplication.globalCartModelArrayList.size());
     }
@@ -437,8 +410,8 @@ public class ProductCartTest {
         ProductCartActivity cart = openNext(detail, ProductCartActivity.class);
         assertEquals(1, row("cartItems", "productid", 1003).get("quantity").getAsInt());
         RecyclerView rows = cart.findViewById(R.id.cartRecyclerView);
-        await(() -> rows.getAdapter() != null);
-        layout(rows);
+        until(() -> rows.getAdapter() != null);
+        laidOut(rows);
         assertEquals("SW-1648F", text(rows.getChildAt(0), R.id.model_name_cart));
     }
 
@@ -454,7 +427,7 @@ public class ProductCartTest {
         assertEquals("Scheme/Promo", text(scheme, R.id.type_cart));
         assertEquals("Normal", text(rows.getChildAt(1), R.id.type_cart));
         scheme.findViewById(R.id.btnPlus).performClick();
-        layout(rows);
+        laidOut(rows);
         assertEquals("3", text(rows.getChildAt(0), R.id.tvItemQuantity));
         rows.getChildAt(1).findViewById(R.id.btnMinus).performClick();
         assertEquals("You should enter minimum 1 quantity", ShadowToast.getTextOfLatestToast());
@@ -462,15 +435,15 @@ public class ProductCartTest {
         Dialog more = ShadowDialog.getLatestDialog();
         ((EditText) more.findViewById(R.id.edtQty)).setText("7");
         more.findViewById(R.id.apply).performClick();
-        layout(rows);
+        laidOut(rows);
         assertEquals("7", text(rows.getChildAt(1), R.id.tvItemQuantity));
 
         rows.getChildAt(2).findViewById(R.id.delete_image).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("You want to remove product \"CAM-4MP-D\" from cart", shadowOf(confirm).getMessage().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> row("cartItems", "productid", 2101) == null);
-        layout(rows);
+        until(() -> row("cartItems", "productid", 2101) == null);
+        laidOut(rows);
         assertEquals(2, rows.getChildCount());
 
         rows.getChildAt(0).findViewById(R.id.type_cart).performClick();
@@ -520,7 +493,7 @@ public class ProductCartTest {
         assertEquals("Shipping To Alpha Warehouse Pune - 9822200001", text(summary, R.id.shipping_name_mobile));
         assertEquals("Gat 12, Chakan Road, Pune, Maharashtra, 410501", text(summary, R.id.shipping_address_other));
         assertEquals("30 days credit", text(summary, R.id.tvPaymentTerms));
-        await(() -> summary.findViewById(R.id.layout_is_cdc).getVisibility() == View.VISIBLE);
+        until(() -> summary.findViewById(R.id.layout_is_cdc).getVisibility() == View.VISIBLE);
         assertEquals("\u20b9 33,750.00", text(summary, R.id.tvTotalNetAmt));
 
         ((EditText) summary.findViewById(R.id.edtPoNumbere)).setText("PO-ALPHA-17");
@@ -549,10 +522,10 @@ public class ProductCartTest {
         // My Order (as My Account opens it) lists the new order request first.
         Activity tabs = AppTestSupport.open(new Intent(summary, MyOrderTabActivity.class));
         // The fragment sets an empty adapter before it asks the stand-in; wait for the answer's rows.
-        await(() -> requestedList(tabs) != null && requestedList(tabs).getAdapter() != null
+        until(() -> requestedList(tabs) != null && requestedList(tabs).getAdapter() != null
                 && requestedList(tabs).getAdapter().getItemCount() > 0);
         RecyclerView listed = requestedList(tabs);
-        layout(listed);
+        laidOut(listed);
         assertEquals(3, listed.getAdapter().getItemCount());
         assertEquals(order.get("ordernumber").getAsString(), text(listed.getChildAt(0), R.id.tv_request_no));
     }

@@ -1,5 +1,6 @@
 package com.fensatec.rma;
 
+import static com.fensatec.partnerportat2.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensatec.backend.BackendStandIn;
-import com.fensatec.cp_connect.user_interface.support.SupportActivity;
 import com.fensatec.partnerportat2.AppTestSupport;
 import com.fensatec.partnerportat2.R;
 import com.fensatec.rma.dispatch_in_transit.DispatchInTransitActivity;
@@ -33,7 +33,6 @@ import com.fensatec.rma.rma_status.StatusReceivedRMAActivity;
 import com.fensatec.rma.rma_status.StatusShortItemActivity;
 import com.fensatec.rma.rms_constant_keywords.RMAConstant;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -44,11 +43,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.TextStyle;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 /** RMA J11-J21: pending for RMA, dispatch, return receive, handover and the status lists, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,28 +61,6 @@ public class RmaFlowTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("the screen did not get the stand-in's answer", condition.getAsBoolean());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static Intent click(Activity a, View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        return shadowOf(a).getNextStartedActivity();
     }
 
     /** Waits for the screen's list and binds its rows. */
@@ -109,33 +84,6 @@ public class RmaFlowTest {
         assertEquals(message, ((TextView) popup.findViewById(R.id.rma_sub_text)).getText().toString());
         popup.findViewById(R.id.rma_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private JsonObject tag(String tagId) {
-        for (JsonElement e : backend.table("rmaTags")) {
-            if (e.getAsJsonObject().get("TagId").getAsString().equals(tagId)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private static void resume(Activity a) {
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
-    }
-
-    /** From the start: T2 login, home tile, support hub, RMA row; the RMA dashboard once its counts arrived. */
-    private RMADashboardActivity rmaDashboard() throws Exception {
-        Activity home = AppTestSupport.loginAs("t2@partner.example", "Loyal@123");
-        until(() -> home.findViewById(R.id.rel_lay_pointmall) != null);
-        SupportActivity support = (SupportActivity) AppTestSupport.open(click(home, home.findViewById(R.id.rel_lay_pointmall)));
-        support.findViewById(R.id.li_lay_rma_reservation).performClick();
-        Intent next = AppTestSupport.awaitNextActivity(support);
-        assertNotNull("the RMA login did not open the dashboard", next);
-        RMADashboardActivity d = (RMADashboardActivity) AppTestSupport.open(next);
-        // the layout's counts start at "0"; the seeded short item shows once the stand-in answered
-        until(() -> !text(d, R.id.tv_short_item_count).equals("0"));
-        return d;
     }
 
     private static String weekday(LocalDate day) {
@@ -196,7 +144,7 @@ public class RmaFlowTest {
         assertTrue(second.isFinishing());
         assertTrue(first.isFinishing());
 
-        JsonObject stored = tag("TG0901");
+        JsonObject stored = tag(backend, "TG0901");
         assertEquals("DISPATCHED", stored.get("status").getAsString());
         assertEquals("2", stored.get("NumOfBoxes").getAsString());
         assertEquals("DC-901", stored.get("DCNo").getAsString());
@@ -238,7 +186,7 @@ public class RmaFlowTest {
         awaitPopup(second.getString(R.string.success_rma_saved_msg));
         assertTrue(second.isFinishing());
         assertTrue(first.isFinishing());
-        JsonObject stored = tag("TG0901");
+        JsonObject stored = tag(backend, "TG0901");
         assertEquals("DISPATCHED", stored.get("status").getAsString());
         assertEquals("BL-88123", stored.get("DocketRefNo").getAsString());
         assertEquals("Suresh", stored.get("DispatchBy").getAsString());
@@ -259,7 +207,7 @@ public class RmaFlowTest {
         assertEquals("Pickups run on Monday and Thursday only",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.rma_sub_text_note)).getText().toString());
         assertEquals(null, shadowOf(first).getNextStartedActivity());
-        assertEquals("ORDERED", tag("TG0901").get("status").getAsString());
+        assertEquals("ORDERED", tag(backend, "TG0901").get("status").getAsString());
     }
 
     @Test
@@ -334,8 +282,8 @@ public class RmaFlowTest {
         receive.findViewById(R.id.btn_next).performClick();
         awaitPopup(receive.getString(R.string.success_return_receive_saved_msg));
         assertTrue(receive.isFinishing());
-        assertEquals("HANDOVER_PENDING", tag("TG0502").get("status").getAsString());
-        assertEquals("RETURNED", tag("TG0501").get("status").getAsString());
+        assertEquals("HANDOVER_PENDING", tag(backend, "TG0502").get("status").getAsString());
+        assertEquals("RETURNED", tag(backend, "TG0501").get("status").getAsString());
         resume(d);
         until(() -> text(d, R.id.tv_handover_pending_count).equals("2"));
     }
@@ -354,7 +302,7 @@ public class RmaFlowTest {
         assertEquals("BL-77001", text(details, R.id.tv_ref_docket));
         details.findViewById(R.id.btn_return_receive).performClick();
         awaitPopup(details.getString(R.string.success_return_receive_saved_msg));
-        assertEquals("HANDOVER_PENDING", tag("TG0501").get("status").getAsString());
+        assertEquals("HANDOVER_PENDING", tag(backend, "TG0501").get("status").getAsString());
     }
 
     @Test
@@ -363,10 +311,10 @@ public class RmaFlowTest {
         RMAReturnReceiveActivity receive = (RMAReturnReceiveActivity) AppTestSupport.open(click(d, d.findViewById(R.id.rellay_return_recieve)));
         RecyclerView rv = list(receive, R.id.rcv_return_receive);
         ((CheckBox) receive.findViewById(R.id.checkBoxSelectall)).setChecked(true);
-        tag("TG0502").addProperty("status", "HANDOVER_PENDING");
+        tag(backend, "TG0502").addProperty("status", "HANDOVER_PENDING");
         receive.findViewById(R.id.btn_next).performClick();
         until(() -> "Only items returned by the service centre can be received".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("RETURNED", tag("TG0501").get("status").getAsString());
+        assertEquals("RETURNED", tag(backend, "TG0501").get("status").getAsString());
     }
 
     @Test
@@ -401,7 +349,7 @@ public class RmaFlowTest {
         assertTrue(submit.isFinishing());
         assertTrue(items.isFinishing());
 
-        JsonObject stored = tag("TG0701");
+        JsonObject stored = tag(backend, "TG0701");
         assertEquals("HANDED_OVER", stored.get("status").getAsString());
         assertEquals("By Hand", stored.get("HandoverMode").getAsString());
         assertEquals("Anil Rao", stored.get("HandoverTo").getAsString());

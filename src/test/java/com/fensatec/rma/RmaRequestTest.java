@@ -1,5 +1,6 @@
 package com.fensatec.rma;
 
+import static com.fensatec.partnerportat2.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -44,7 +45,6 @@ import java.time.LocalDate;
 import java.time.format.TextStyle;
 import java.util.Calendar;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 /** RMA J1-J10: entering RMA from T2 and T1, the RMA dashboard and new requests, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,58 +60,6 @@ public class RmaRequestTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("the screen did not get the stand-in's answer", condition.getAsBoolean());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static Intent click(Activity a, View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    private static void layout(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-    }
-
-    private JsonObject tag(String tagId) {
-        for (JsonElement e : backend.table("rmaTags")) {
-            if (e.getAsJsonObject().get("TagId").getAsString().equals(tagId)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    /** Logs in as the T2 partner and opens the support hub from the home tab. */
-    private SupportActivity supportHub() throws Exception {
-        Activity home = AppTestSupport.loginAs("t2@partner.example", "Loyal@123");
-        until(() -> home.findViewById(R.id.rel_lay_pointmall) != null);
-        return (SupportActivity) AppTestSupport.open(click(home, home.findViewById(R.id.rel_lay_pointmall)));
-    }
-
-    /** From the start: T2 login, support hub, RMA row; the RMA dashboard once its counts arrived. */
-    private RMADashboardActivity rmaDashboard() throws Exception {
-        SupportActivity support = supportHub();
-        support.findViewById(R.id.li_lay_rma_reservation).performClick();
-        Intent next = AppTestSupport.awaitNextActivity(support);
-        assertNotNull("the RMA login did not open the dashboard", next);
-        RMADashboardActivity d = (RMADashboardActivity) AppTestSupport.open(next);
-        // the layout's counts start at "0"; the seeded short item shows once the stand-in answered
-        until(() -> !text(d, R.id.tv_short_item_count).equals("0"));
-        return d;
     }
 
     @Test
@@ -169,7 +117,7 @@ public class RmaRequestTest {
 
     /** Binds the list's rows and clicks the given view of row i. */
     private static void clickRow(RecyclerView rv, int i, int id) {
-        layout(rv);
+        laidOut(rv);
         rv.findViewHolderForAdapterPosition(i).itemView.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -178,11 +126,6 @@ public class RmaRequestTest {
         Dialog popup = ShadowDialog.getLatestDialog();
         popup.findViewById(R.id.rma_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Re-runs the dashboard's onResume, as when the user comes back to it. */
-    private static void resume(Activity a) {
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
     }
 
     private NewRequestActivity newRequest(RMADashboardActivity d) throws Exception {
@@ -195,7 +138,7 @@ public class RmaRequestTest {
                 AppTestSupport.open(click(form, form.findViewById(R.id.text_input_customer_name)));
         RecyclerView rv = list.findViewById(R.id.rcv_customer);
         until(() -> rv.getAdapter() != null);
-        layout(rv);
+        laidOut(rv);
         int mine = 0;
         for (JsonElement e : backend.table("rmaCustomers")) {
             mine += e.getAsJsonObject().get("usercode").getAsString().equals("CP0201") ? 1 : 0;
@@ -224,7 +167,7 @@ public class RmaRequestTest {
         until(() -> rv.getAdapter() != null);
         assertEquals(backend.table("rmaProducts").size(), rv.getAdapter().getItemCount());
         ((TextView) products.findViewById(R.id.edt_search_materail)).setText("dome");
-        layout(rv);
+        laidOut(rv);
         assertEquals(1, rv.getAdapter().getItemCount());
         clickRow(rv, 0, R.id.layout_main_materail_row);
         assertEquals("2MP Dome Camera", text(form, R.id.text_input_material));
@@ -350,7 +293,7 @@ public class RmaRequestTest {
                 AppTestSupport.open(click(d, d.findViewById(R.id.lilay_pending_order)));
         RecyclerView rv = p.findViewById(R.id.rcv_pending_for_order);
         until(() -> rv.getAdapter() != null);
-        layout(rv);
+        laidOut(rv);
         return p;
     }
 
@@ -368,9 +311,9 @@ public class RmaRequestTest {
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rma_ok) != null);
         clickPopupOk();
         assertTrue(p.isFinishing());
-        String order = tag("TG1001").get("order_no").getAsString();
-        assertEquals("ORDERED", tag("TG1001").get("status").getAsString());
-        assertEquals(order, tag("TG1002").get("order_no").getAsString());
+        String order = tag(backend, "TG1001").get("order_no").getAsString();
+        assertEquals("ORDERED", tag(backend, "TG1001").get("status").getAsString());
+        assertEquals(order, tag(backend, "TG1002").get("order_no").getAsString());
 
         resume(d);
         until(() -> text(d, R.id.tv_pending_for_order).equals("0"));
@@ -397,8 +340,8 @@ public class RmaRequestTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.rma_sub_text)).getText().toString());
         clickPopupOk();
         assertEquals(1, rv.getAdapter().getItemCount());
-        assertEquals("CANCELLED", tag("TG1002").get("status").getAsString());
-        assertEquals("Customer withdrew", tag("TG1002").get("cancel_remark").getAsString());
+        assertEquals("CANCELLED", tag(backend, "TG1002").get("status").getAsString());
+        assertEquals("Customer withdrew", tag(backend, "TG1002").get("cancel_remark").getAsString());
     }
 
     @Test
@@ -459,7 +402,7 @@ public class RmaRequestTest {
                 AppTestSupport.open(click(d, d.findViewById(R.id.lilay_pending_for_rma)));
         RecyclerView rv = orders.findViewById(R.id.rcv_pending_for_rma);
         until(() -> rv.getAdapter() != null);
-        layout(rv);
+        laidOut(rv);
         assertEquals(1, rv.getAdapter().getItemCount());
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rma_order_details).performClick();
         Intent next = shadowOf(orders).getNextStartedActivity();
@@ -471,7 +414,7 @@ public class RmaRequestTest {
         clickRow(tags, 0, R.id.layout_cancel_request);
         cancelWithRemark("TG0901", "Duplicate order");
         assertTrue(details.isFinishing());
-        assertEquals("CANCELLED", tag("TG0901").get("status").getAsString());
+        assertEquals("CANCELLED", tag(backend, "TG0901").get("status").getAsString());
 
         // the short items received
         Intent shortItems = click(d, d.findViewById(R.id.btn_status_short_item_activity));
@@ -486,8 +429,8 @@ public class RmaRequestTest {
         assertTrue(status.isFinishing());
         assertEquals(com.fensatec.rma.rma_status.StatusShortItemActivity.class.getName(),
                 shadowOf(status).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("CANCELLED", tag("TG0801").get("status").getAsString());
-        assertEquals("Box never shipped", tag("TG0801").get("cancel_remark").getAsString());
+        assertEquals("CANCELLED", tag(backend, "TG0801").get("status").getAsString());
+        assertEquals("Box never shipped", tag(backend, "TG0801").get("cancel_remark").getAsString());
 
         resume(d);
         until(() -> text(d, R.id.tv_short_item_count).equals("0"));
@@ -514,13 +457,13 @@ public class RmaRequestTest {
 
         RecyclerView rows = report.findViewById(R.id.rcv_filter_response);
         until(() -> rows.getAdapter() != null);
-        layout(rows);
+        laidOut(rows);
         // Harbor Hotels has one request pending for order
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("TG1001", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_req_no)).getText().toString());
         clickRow(rows, 0, R.id.layout_cancel_request);
         cancelWithRemark("TG1001", "Repaired on site");
         assertEquals(0, RMAConstant.arrayListFilterResponse.size());
-        assertEquals("CANCELLED", tag("TG1001").get("status").getAsString());
+        assertEquals("CANCELLED", tag(backend, "TG1001").get("status").getAsString());
     }
 }

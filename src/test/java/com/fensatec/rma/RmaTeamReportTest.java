@@ -1,5 +1,6 @@
 package com.fensatec.rma;
 
+import static com.fensatec.partnerportat2.AppTestSupport.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +15,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -25,7 +25,6 @@ import com.fensatec.backend.BackendStandIn;
 import com.fensatec.cp_connect.networking.ConstKey;
 import com.fensatec.cp_connect.session_handle.SessionManager;
 import com.fensatec.cp_connect.user_interface.rms_rerservation.RMAReservationActivity;
-import com.fensatec.cp_connect.user_interface.support.SupportActivity;
 import com.fensatec.partnerportat2.AppTestSupport;
 import com.fensatec.partnerportat2.R;
 import com.fensatec.partnerportat2.activity.Dashboard;
@@ -57,7 +56,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Base64;
-import java.util.function.BooleanSupplier;
 
 /** RMA J22-J29: reports with filters, team, change password, profile and documents, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,14 +73,6 @@ public class RmaTeamReportTest {
         backend.stop();
     }
 
-    private static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("the screen did not get the stand-in's answer", condition.getAsBoolean());
-    }
-
     private static String fetch(String url, String type) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, c.getResponseCode());
@@ -96,29 +86,9 @@ public class RmaTeamReportTest {
         return got.toString("ISO-8859-1");
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static Intent click(Activity a, View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    private static void layout(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-    }
-
-    private static int count(RecyclerView rv) {
-        return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
-    }
-
     /** The bound row of rv whose text view id shows the given text. */
     private static View row(RecyclerView rv, int id, String shown) {
-        layout(rv);
+        laidOut(rv);
         for (int i = 0; i < rv.getChildCount(); i++) {
             TextView t = rv.getChildAt(i).findViewById(id);
             if (t != null && t.getText().toString().equals(shown)) {
@@ -128,10 +98,6 @@ public class RmaTeamReportTest {
         throw new AssertionError("no row shows " + shown);
     }
 
-    private static void type(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
-    }
-
     private JsonObject find(String table, String key, String value) {
         for (JsonElement e : backend.table(table)) {
             if (e.getAsJsonObject().has(key) && e.getAsJsonObject().get(key).getAsString().equals(value)) {
@@ -139,20 +105,6 @@ public class RmaTeamReportTest {
             }
         }
         return null;
-    }
-
-    /** From the start: T2 login, support hub, RMA row; the RMA dashboard once its counts arrived. */
-    private RMADashboardActivity rmaDashboard() throws Exception {
-        Activity home = AppTestSupport.loginAs("t2@partner.example", "Loyal@123");
-        until(() -> home.findViewById(R.id.rel_lay_pointmall) != null);
-        SupportActivity support = (SupportActivity) AppTestSupport.open(click(home, home.findViewById(R.id.rel_lay_pointmall)));
-        support.findViewById(R.id.li_lay_rma_reservation).performClick();
-        Intent next = AppTestSupport.awaitNextActivity(support);
-        assertNotNull("the RMA login did not open the dashboard", next);
-        RMADashboardActivity d = (RMADashboardActivity) AppTestSupport.open(next);
-        // the layout's counts start at "0"; the seeded short item shows once the stand-in answered
-        until(() -> !text(d, R.id.tv_short_item_count).equals("0"));
-        return d;
     }
 
     /** From the start: T1 login, drawer, My Account, My Team; the team screen once its list arrived. */
