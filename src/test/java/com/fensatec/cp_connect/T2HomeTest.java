@@ -50,10 +50,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 /** T2 home, catalogue, content, favourites, notifications, toolkit and agreements, walked from the login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,12 +102,6 @@ public class T2HomeTest {
             }
         }
         return null;
-    }
-
-    private static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
-            return s.useDelimiter("\\A").next();
-        }
     }
 
     // J12

@@ -290,4 +290,12 @@ public final class AppTestSupport {
         }
         return null;
     }
+
+    /** The text a page at the URL serves (what a WebView would show). */
+    public static String fetch(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream();
+             java.util.Scanner sc = new java.util.Scanner(in, "UTF-8")) {
+            return sc.useDelimiter("\\A").next();
+        }
+    }
 }

@@ -566,8 +566,9 @@ public class ProductCartTest {
         summary.findViewById(R.id.tvTerms).performClick();
         PrivacyPolicyActivity terms = openNext(summary, PrivacyPolicyActivity.class);
         assertEquals("Terms and Conditions", text(terms, R.id.toolbar_title));
-        assertEquals(API.BASEURL_WEB_VIEW + "termsandcondition",
-                shadowOf((WebView) terms.findViewById(R.id.webview)).getLastLoadedUrl());
+        String page = shadowOf((WebView) terms.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals(API.BASEURL_WEB_VIEW + "termsandcondition", page);
+        assertTrue(AppTestSupport.fetch(page).contains("Payment as per the agreed payment terms."));
     }
 
     @Test
