@@ -668,7 +668,7 @@ public class NewRequestActivity extends AppCompatActivity {
                                     } else {
                                         isOpenMaterialPage = true;
                                         text_input_material.setText(description);
-                                        serialflag = "NO";
+                                        serialflag = "No";
                                     }
 
                                     // Only the exact string "INW" counts as in warranty. Any other
