@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.microsoft.azure.storage.CloudStorageAccount;
+import com.microsoft.azure.storage.RetryNoRetry;
 import com.microsoft.azure.storage.blob.CloudBlobClient;
 
 import java.util.Map;
@@ -31,12 +32,14 @@ final class BlobService {
             try {
                 CloudBlobClient client = CloudStorageAccount.parse("DefaultEndpointsProtocol=http;AccountName=" + name
                         + ";AccountKey=" + row.get("azure_AccountKey").getAsString()).createCloudBlobClient();
+                client.getDefaultRequestOptions().setRetryPolicyFactory(new RetryNoRetry());
                 for (Map.Entry<String, JsonElement> f : row.entrySet()) {
                     if (f.getKey().startsWith("t2")) {
                         client.getContainerReference(f.getValue().getAsString()).createIfNotExists();
                     }
                 }
             } catch (Exception ex) {
+                // without the blob service the settings still go out; uploads then fail as in the app
                 System.out.println("blob service not reachable at " + ENDPOINT + ": " + ex);
             }
             out.add(row);
