@@ -57,7 +57,7 @@ public class SalesPersonTest {
 
     /** Logs in as the sales person and opens the PROFILE tab once its profile (feature flags) arrived. */
     private static Activity profileTab() throws Exception {
-        Activity a = AppTestSupport.loginAs("sales@partner.example", "Sales@123");
+        Activity a = AppTestSupport.loginAs("sales@partner.test", "Sales@123");
         assertTrue(a instanceof T2DashboardActivity);
         ((TabLayout) a.findViewById(R.id.tab_layout)).getTabAt(2).select();
         until("the profile tab", () -> a.findViewById(R.id.tvCompanyName) != null
@@ -120,7 +120,7 @@ public class SalesPersonTest {
     // J54
     @Test
     public void partnerQueriesByTypeSortedByStatus() throws Exception {
-        Activity home = AppTestSupport.loginAs("sales@partner.example", "Sales@123");
+        Activity home = AppTestSupport.loginAs("sales@partner.test", "Sales@123");
         Activity support = clickThrough(home, home.findViewById(R.id.rel_lay_pointmall));
         assertTrue(support instanceof SupportActivity);
         assertEquals("Partner Query", text(support, R.id.tv_getSupport));
@@ -155,7 +155,7 @@ public class SalesPersonTest {
     // J55
     @Test
     public void readAndCloseAPartnersQuery() throws Exception {
-        Activity home = AppTestSupport.loginAs("sales@partner.example", "Sales@123");
+        Activity home = AppTestSupport.loginAs("sales@partner.test", "Sales@123");
         Activity support = clickThrough(home, home.findViewById(R.id.rel_lay_pointmall));
         Activity queries = clickThrough(support, support.findViewById(R.id.li_lay_getSupport));
         until("the queries", () -> count(queries.findViewById(R.id.rcv_query_list)) == 3);
@@ -209,7 +209,7 @@ public class SalesPersonTest {
         assertTrue(partner instanceof PartnerProfileActivity);
         until("the partner's profile", () -> "Delta Cameras".equals(text(partner, R.id.tv_company_name)));
         assertEquals("System Integrator", text(partner, R.id.tex_input_company_type));
-        assertEquals("delta@partner.example", text(partner, R.id.tex_input_email));
+        assertEquals("delta@partner.test", text(partner, R.id.tex_input_email));
         assertEquals("Meera Shah", text(partner, R.id.tex_contact_person));
         assertEquals("India, Gujarat, Surat, 395003", text(partner, R.id.tex_location));
         assertEquals("Director", text(partner, R.id.tex_jobtitle));

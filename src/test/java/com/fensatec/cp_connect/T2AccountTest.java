@@ -86,7 +86,7 @@ public class T2AccountTest {
     public void signInFromTheBottomSheetInsideTheT2App() throws Exception {
         FragmentActivity dashboard = guestDashboard();
         View sheet = loginSheet(dashboard);
-        type(sheet, R.id.tex_input_email, "t2@partner.example");
+        type(sheet, R.id.tex_input_email, "t2@partner.test");
         type(sheet, R.id.tex_input_pasword, "Loyal@123");
         sheet.findViewById(R.id.btn_sign_in).performClick();
         until(() -> SessionManager.getSaveBool(ConstKey.KEY_IS_LOGIN, dashboard));
@@ -119,7 +119,7 @@ public class T2AccountTest {
         assertEquals("Password has been reset successfully, please login", toastText());
 
         View login = loginSheet(dashboard);
-        type(login, R.id.tex_input_email, "t2@partner.example");
+        type(login, R.id.tex_input_email, "t2@partner.test");
         type(login, R.id.tex_input_pasword, "Renew@456");
         login.findViewById(R.id.btn_sign_in).performClick();
         until(() -> SessionManager.getSaveBool(ConstKey.KEY_IS_LOGIN, dashboard));
@@ -129,7 +129,7 @@ public class T2AccountTest {
     /** J9, log out. */
     @Test
     public void logOutFromTheProfileTab() throws Exception {
-        T2DashboardActivity dashboard = (T2DashboardActivity) loginAs("t2@partner.example", "Loyal@123");
+        T2DashboardActivity dashboard = (T2DashboardActivity) loginAs("t2@partner.test", "Loyal@123");
         View profile = profileTab(dashboard);
         profile.findViewById(R.id.lilay_logout).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -145,7 +145,7 @@ public class T2AccountTest {
     /** J10. */
     @Test
     public void changePasswordFromSettings() throws Exception {
-        T2DashboardActivity dashboard = (T2DashboardActivity) loginAs("t2@partner.example", "Loyal@123");
+        T2DashboardActivity dashboard = (T2DashboardActivity) loginAs("t2@partner.test", "Loyal@123");
         profileTab(dashboard).findViewById(R.id.lilay_setting).performClick();
         Activity settings = open(awaitNextActivity(dashboard));
         settings.findViewById(R.id.lialy_change_pwd).performClick();
@@ -173,7 +173,7 @@ public class T2AccountTest {
     @Test
     public void verifyTheMobileNumberByOtpAfterChangingIt() throws Exception {
         FragmentActivity login = (FragmentActivity) launch();
-        type(login, R.id.email, "new@partner.example");
+        type(login, R.id.email, "new@partner.test");
         type(login, R.id.password, "Fresh@123");
         login.findViewById(R.id.loginBtn).performClick();
         until(() -> login.getSupportFragmentManager().findFragmentByTag("VerifyOtpBottomSheet") != null);
@@ -249,6 +249,7 @@ public class T2AccountTest {
         Intent policy = shadowOf(second).getNextStartedActivityForResult().intent;
         assertEquals(policy, shadowOf(second).getNextStartedActivity());
         Activity consent = open(policy);
+        assertTrue(fetch(shadowOf((WebView) consent.findViewById(R.id.webView)).getLastLoadedUrl()).contains("Privacy Policy"));
         ((WebView) consent.findViewById(R.id.webView)).scrollTo(0, 1);
         assertTrue(consent.findViewById(R.id.btnAccept).isEnabled());
         consent.findViewById(R.id.btnAccept).performClick();
@@ -300,7 +301,7 @@ public class T2AccountTest {
     /** J9, forced logout. */
     @Test
     public void deactivatedAccountIsLoggedOutOnTheDashboard() throws Exception {
-        Activity dashboard = loginAs("closed@partner.example", "Closed@123");
+        Activity dashboard = loginAs("closed@partner.test", "Closed@123");
         android.app.AlertDialog alert = alertSaying("Your account has been deactivated. Please contact your sales person.");
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
@@ -317,7 +318,7 @@ public class T2AccountTest {
         notice.addProperty("appversion", "99.0");
         notice.addProperty("appupdatemessage", "Version 99.0 is available, please update");
 
-        Activity dashboard = loginAs("t2@partner.example", "Loyal@123");
+        Activity dashboard = loginAs("t2@partner.test", "Loyal@123");
         android.app.AlertDialog alert = alertSaying("Version 99.0 is available, please update");
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
@@ -330,7 +331,7 @@ public class T2AccountTest {
     @Test
     public void salesPersonGivesTheDataPrivacyConsentOnHome() throws Exception {
         assertEquals(0, user(backend, 1320).get("userconsent").getAsInt());
-        FragmentActivity dashboard = (FragmentActivity) loginAs("sales2@partner.example", "Sales@456");
+        FragmentActivity dashboard = (FragmentActivity) loginAs("sales2@partner.test", "Sales@456");
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null);
         Dialog consentDialog = ShadowDialog.getLatestDialog();
         assertFalse(shadowOf(consentDialog).isCancelable());
@@ -349,14 +350,14 @@ public class T2AccountTest {
         assertTrue(((CheckBox) consentDialog.findViewById(R.id.checkBoxConsent)).isChecked());
 
         consentDialog.findViewById(R.id.btnSubmit).performClick();
-        until(() -> user(backend, 1320).get("userconsent").getAsInt() == 1);
-        assertFalse(consentDialog.isShowing());
+        until(() -> !consentDialog.isShowing());
+        assertEquals(1, user(backend, 1320).get("userconsent").getAsInt());
     }
 
     /** J11. */
     @Test
     public void pushNotificationsOnAndOffSendTheToken() throws Exception {
-        T2DashboardActivity dashboard = (T2DashboardActivity) loginAs("t2@partner.example", "Loyal@123");
+        T2DashboardActivity dashboard = (T2DashboardActivity) loginAs("t2@partner.test", "Loyal@123");
         // What the messaging service stores once the device has its push token.
         dashboard.getSharedPreferences("ah_firebase", Context.MODE_PRIVATE).edit().putString("regId", "fcm-token-201").commit();
         profileTab(dashboard).findViewById(R.id.lilay_setting).performClick();
@@ -376,17 +377,18 @@ public class T2AccountTest {
     /** J7. */
     @Test
     public void verifyTheEmailAddressByOtpFromTheProfile() throws Exception {
-        T2DashboardActivity dashboard = (T2DashboardActivity) loginAs("t2@partner.example", "Loyal@123");
+        T2DashboardActivity dashboard = (T2DashboardActivity) loginAs("t2@partner.test", "Loyal@123");
         View avatar = dashboard.findViewById(R.id.img_user_profile);
         until(avatar::hasOnClickListeners);
         avatar.performClick();
         FragmentActivity profile = (FragmentActivity) open(next(dashboard));
         EditText email = profile.findViewById(R.id.tex_input_email);
-        until(() -> "t2@partner.example".equals(email.getText().toString()));
+        until(() -> "t2@partner.test".equals(email.getText().toString()));
         // A tap on the field's right-hand icon.
         email.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, email.getRight() - 1, 1, 0));
         View sheet = sheet(profile, "VerifyEmailBottomSheet");
 
+        type(sheet, R.id.tex_input_email, "accounts@betasecurity");
         sheet.findViewById(R.id.btn_send_otp).performClick();
         assertEquals(profile.getString(R.string.please_provide_valid_email), toastText());
         type(sheet, R.id.tex_input_email, "accounts@betasecurity.in");
@@ -408,7 +410,7 @@ public class T2AccountTest {
     public void wrongPasswordInTheBottomSheetKeepsTheGuestOut() throws Exception {
         FragmentActivity dashboard = guestDashboard();
         View sheet = loginSheet(dashboard);
-        type(sheet, R.id.tex_input_email, "t2@partner.example");
+        type(sheet, R.id.tex_input_email, "t2@partner.test");
         type(sheet, R.id.tex_input_pasword, "Wrong@123");
         sheet.findViewById(R.id.btn_sign_in).performClick();
         until(() -> ShadowToast.getLatestToast() != null);
@@ -421,7 +423,7 @@ public class T2AccountTest {
     @Test
     public void wrongOtpLeavesTheMobileUnverified() throws Exception {
         FragmentActivity login = (FragmentActivity) launch();
-        type(login, R.id.email, "new@partner.example");
+        type(login, R.id.email, "new@partner.test");
         type(login, R.id.password, "Fresh@123");
         login.findViewById(R.id.loginBtn).performClick();
         until(() -> login.getSupportFragmentManager().findFragmentByTag("VerifyOtpBottomSheet") != null);
@@ -441,7 +443,7 @@ public class T2AccountTest {
 
     @Test
     public void changePasswordWithAnExpiredTokenRefreshesItAndRetries() throws Exception {
-        T2DashboardActivity dashboard = (T2DashboardActivity) loginAs("t2@partner.example", "Loyal@123");
+        T2DashboardActivity dashboard = (T2DashboardActivity) loginAs("t2@partner.test", "Loyal@123");
         profileTab(dashboard).findViewById(R.id.lilay_setting).performClick();
         Activity settings = open(next(dashboard));
         settings.findViewById(R.id.lialy_change_pwd).performClick();
@@ -469,26 +471,6 @@ public class T2AccountTest {
             }
         }
         return null;
-    }
-
-    /** Walks the location picker (J3) from its first screen: country, state, city, then the pin code. */
-    private static void pickLocation(Intent start, String country, String state, String city, String pin) throws Exception {
-        Activity countries = open(start);
-        until(() -> ((RecyclerView) countries.findViewById(R.id.rcv_country_list)).getAdapter() != null);
-        clickRow(countries.findViewById(R.id.rcv_country_list), country);
-        Activity states = open(awaitNextActivity(countries));
-        until(() -> ((RecyclerView) states.findViewById(R.id.rcv_state_list)).getAdapter() != null);
-        clickRow(states.findViewById(R.id.rcv_state_list), state);
-        Activity cities = open(awaitNextActivity(states));
-        until(() -> ((RecyclerView) cities.findViewById(R.id.rcv_city_list)).getAdapter() != null);
-        clickRow(cities.findViewById(R.id.rcv_city_list), city);
-        Activity pinCode = open(awaitNextActivity(cities));
-        type(pinCode, R.id.edt_pincode, pin);
-        pinCode.findViewById(R.id.btn_done).performClick();
-        assertTrue(pinCode.isFinishing());
-        assertTrue(countries.isFinishing());
-        assertTrue(states.isFinishing());
-        assertTrue(cities.isFinishing());
     }
 
     /** From the start (login screen), the T2 dashboard as a guest, not logged in. */

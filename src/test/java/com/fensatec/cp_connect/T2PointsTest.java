@@ -341,16 +341,22 @@ public class T2PointsTest {
         Activity mall = pointsMall();
         Activity detail = item(mall, 0);
         assertEquals("Available Point(s): 12450", text(detail, R.id.tv_available_points));
+        detail.findViewById(R.id.re_lay_minus).performClick();
+        assertEquals(detail.getString(R.string.you_should_enter_minimum_one_qty), latestToast());
+        detail.findViewById(R.id.re_lay_plus).performClick();
+        assertEquals("2", text(detail, R.id.tv_qty_count));
+        assertEquals("600", text(detail, R.id.tv_points_bottom));
         detail.findViewById(R.id.re_lay_redeam).performClick();
         until("the order", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.header_text) != null);
         Dialog placed = ShadowDialog.getLatestDialog();
         assertEquals("Order Placed", ((TextView) placed.findViewById(R.id.header_text)).getText().toString());
-        assertEquals("300  Points redeemed, order R2", ((TextView) placed.findViewById(R.id.sub_text)).getText().toString());
+        assertEquals("600  Points redeemed, order R2", ((TextView) placed.findViewById(R.id.sub_text)).getText().toString());
         JsonObject order = backend.table("t2Redemptions").get(1).getAsJsonObject();
         assertEquals(1, order.get("catalogueid").getAsInt());
-        assertEquals(300, order.get("points").getAsInt());
-        until("the new balance", () -> text(detail, R.id.tv_available_points).equals("Available Point(s): 12150"));
+        assertEquals(2, order.get("quantity").getAsInt());
+        assertEquals(600, order.get("points").getAsInt());
+        until("the new balance", () -> text(detail, R.id.tv_available_points).equals("Available Point(s): 11850"));
 
         placed.findViewById(R.id.ok).performClick();
         assertTrue(detail.isFinishing());

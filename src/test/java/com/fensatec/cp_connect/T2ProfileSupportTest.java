@@ -423,16 +423,13 @@ public class T2ProfileSupportTest {
         Activity view = profileView(dashboard());
         assertEquals("Beta Security", text(view, R.id.tex_input_company_name));
         assertEquals("9800000201", text(view, R.id.tex_input_mobile_number));
-        assertEquals("t2@partner.example", text(view, R.id.tex_input_email));
+        assertEquals("t2@partner.test", text(view, R.id.tex_input_email));
     }
 
     // J39
     @Test
     public void editMyProfileWithPanPhoto() throws Exception {
         Activity dashboard = dashboard();
-        // The app takes e-mail addresses with a top-level domain of 2-4 letters only (Utility.fun_isEmail), which the
-        // seeded ".example" addresses are not: this partner's address is one it takes.
-        user(backend, 201).addProperty("email", "t2@betasecurity.in");
         Activity edit = editProfile(dashboard);
         edit.findViewById(R.id.tex_input_company_type).performClick();
         View types = ShadowDialog.getLatestDialog().findViewById(R.id.rcv_company_type);
@@ -442,6 +439,9 @@ public class T2ProfileSupportTest {
         type(edit, R.id.tex_input_company_name, "Beta Security Pvt");
         type(edit, R.id.tex_contact_person, "Bela Shah");
         type(edit, R.id.tex_address, "14 Market Road");
+        edit.findViewById(R.id.tex_location).performClick();
+        pickLocation(AppTestSupport.awaitNextActivity(edit), "India", "Karnataka", "Bengaluru", "560034");
+        resume(edit);
         type(edit, R.id.text_input_panno, "ABCDE1234F");
         edit.findViewById(R.id.tvUploadPanCardPhoto).performClick();
         takePhoto(edit, 0xff3366cc);
@@ -453,6 +453,7 @@ public class T2ProfileSupportTest {
         assertEquals("Beta Security Pvt", user(backend, 201).get("companyname").getAsString());
         JsonObject p = t2profile(201);
         assertEquals("14 Market Road", p.get("address").getAsString());
+        assertEquals("560034", p.get("pincode").getAsString());
         assertEquals(2, p.get("companytypeid").getAsInt());
         String pan = p.get("pannumberimage").getAsString();
         assertTrue(pan, pan.startsWith("pan_card_ABCDE1234F_"));
@@ -495,7 +496,7 @@ public class T2ProfileSupportTest {
         // The new number takes effect at the next login.
         Intent next = AppTestSupport.awaitNextActivity(edit);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("t2@partner.example", user(backend, 201).get("email").getAsString());
+        assertEquals("t2@partner.test", user(backend, 201).get("email").getAsString());
     }
 
     // J42
@@ -551,7 +552,7 @@ public class T2ProfileSupportTest {
     // J44 (T1 dashboard, partnerportat2.md J17)
     @Test
     public void sendFeedbackFromTheT1Dashboard() throws Exception {
-        Activity dashboard = AppTestSupport.loginAs("t1@partner.example", "Partner@123");
+        Activity dashboard = AppTestSupport.loginAs("t1@partner.test", "Partner@123");
         ((DrawerLayout) dashboard.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         Activity feedback = clickThrough(dashboard, R.id.feedback);
         JsonObject f = sendFeedback(feedback, "Order history loads slowly");
@@ -671,7 +672,7 @@ public class T2ProfileSupportTest {
         until("the error", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals("Invalid OTP", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertEquals("t2@partner.example", user(backend, 201).get("email").getAsString());
+        assertEquals("t2@partner.test", user(backend, 201).get("email").getAsString());
     }
 
     @Test

@@ -207,23 +207,6 @@ public class T2ProjectTest {
         return out.toByteArray();
     }
 
-    /** The location picker (country, state, city, pin code screens) started from a screen. */
-    private static void pickLocation(Intent start, String country, String state, String city, String pin) throws Exception {
-        Activity countries = AppTestSupport.open(start);
-        until("the countries", () -> count(countries.findViewById(R.id.rcv_country_list)) > 0);
-        clickRow(countries.findViewById(R.id.rcv_country_list), country);
-        Activity states = AppTestSupport.open(AppTestSupport.awaitNextActivity(countries));
-        until("the states", () -> count(states.findViewById(R.id.rcv_state_list)) > 0);
-        clickRow(states.findViewById(R.id.rcv_state_list), state);
-        Activity cities = AppTestSupport.open(AppTestSupport.awaitNextActivity(states));
-        until("the cities", () -> count(cities.findViewById(R.id.rcv_city_list)) > 0);
-        clickRow(cities.findViewById(R.id.rcv_city_list), city);
-        Activity pinCode = AppTestSupport.open(AppTestSupport.awaitNextActivity(cities));
-        type(pinCode, R.id.edt_pincode, pin);
-        pinCode.findViewById(R.id.btn_done).performClick();
-        assertTrue(pinCode.isFinishing());
-    }
-
     private JsonObject stored(String table, String idKey, int id) {
         for (JsonElement e : backend.table(table)) {
             if (e.getAsJsonObject().get(idKey).getAsInt() == id) {

@@ -68,7 +68,7 @@ public class AddressTest {
 
     /** From the start: log in as T1, Dashboard drawer → My Account → My Address. */
     private MyAddress openMyAddress() throws Exception {
-        Activity dashboard = AppTestSupport.loginAs("t1@partner.example", "Partner@123");
+        Activity dashboard = AppTestSupport.loginAs("t1@partner.test", "Partner@123");
         ((DrawerLayout) dashboard.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         dashboard.findViewById(R.id.my_account).performClick();
         Intent next = shadowOf(dashboard).getNextStartedActivity();
@@ -228,6 +228,10 @@ public class AddressTest {
         ((EditText) form.findViewById(R.id.edtAddress)).setText("MIDC Satpur, Plot 21");
         ((EditText) form.findViewById(R.id.edtPincode)).setText("422007");
         ((EditText) form.findViewById(R.id.edtGst_no)).setText("27AAAAA0000A1Z5");
+        form.findViewById(R.id.tvState).performClick();
+        assertEquals(form.getString(R.string.please_select_the_country), ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.save_add_address).performClick();
+        assertEquals("Please select country", ShadowToast.getTextOfLatestToast());
         pick(form.findViewById(R.id.tvCountry), "India");
         pick(form.findViewById(R.id.tvState), "Maharashtra");
         pick(form.findViewById(R.id.tvCity), "Mumbai");
@@ -367,7 +371,7 @@ public class AddressTest {
 
     @Test
     public void staleTokenIsRefreshedAndAddressesLoad() throws Exception {
-        Activity dashboard = AppTestSupport.loginAs("t1@partner.example", "Partner@123");
+        Activity dashboard = AppTestSupport.loginAs("t1@partner.test", "Partner@123");
         assertNotNull(dashboard);
         backend.expireTokens();
         MyAddress screen = (MyAddress) AppTestSupport.open(new Intent(dashboard, MyAddress.class));

@@ -56,6 +56,16 @@ public final class AppTestSupport {
         ConstKey.BASE_URL = backend.baseUrl();
         ConstKey.BASE_URL_FOR_CALCULATER = backend.baseUrl();
         RMAConstant.BASE_URL = backend.baseUrl();
+        // Each test is a fresh start of the app: drop the dialogs a previous test's screens left in the app's statics.
+        for (Class<?> c : new Class<?>[]{MyApplication.class, com.fensatec.cp_connect.common.Progress.class,
+                com.fensatec.partnerportat2.common.DialogCreater.class, RMAConstant.class}) {
+            for (java.lang.reflect.Field field : c.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && android.app.Dialog.class.isAssignableFrom(field.getType())) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
         return backend;
     }
 
@@ -201,14 +211,14 @@ public final class AppTestSupport {
 
     /** Logs in as the T2 partner and returns the T2 dashboard it lands on. */
     public static Activity t2Dashboard() throws Exception {
-        Activity a = loginAs("t2@partner.example", "Loyal@123");
+        Activity a = loginAs("t2@partner.test", "Loyal@123");
         assertTrue(a instanceof T2DashboardActivity);
         return a;
     }
 
     /** Logs in as the T2 partner and opens the support hub from the home tile. */
     public static SupportActivity supportHub() throws Exception {
-        Activity home = loginAs("t2@partner.example", "Loyal@123");
+        Activity home = loginAs("t2@partner.test", "Loyal@123");
         until(() -> home.findViewById(R.id.rel_lay_pointmall) != null);
         return (SupportActivity) open(click(home, home.findViewById(R.id.rel_lay_pointmall)));
     }
@@ -240,6 +250,24 @@ public final class AppTestSupport {
         for (int i = 0; i < boxes.length; i++) {
             ((TextView) sheet.findViewById(boxes[i])).setText(otp.substring(i, i + 1));
         }
+    }
+
+    /** Walks the location picker from its first screen: country, state, city, then the pin code. */
+    public static void pickLocation(Intent start, String country, String state, String city, String pin) throws Exception {
+        Activity countries = open(start);
+        until("the countries", () -> count(countries.findViewById(R.id.rcv_country_list)) > 0);
+        clickRow(countries.findViewById(R.id.rcv_country_list), country);
+        Activity states = open(awaitNextActivity(countries));
+        until("the states", () -> count(states.findViewById(R.id.rcv_state_list)) > 0);
+        clickRow(states.findViewById(R.id.rcv_state_list), state);
+        Activity cities = open(awaitNextActivity(states));
+        until("the cities", () -> count(cities.findViewById(R.id.rcv_city_list)) > 0);
+        clickRow(cities.findViewById(R.id.rcv_city_list), city);
+        Activity pinCode = open(awaitNextActivity(cities));
+        type(pinCode, R.id.edt_pincode, pin);
+        pinCode.findViewById(R.id.btn_done).performClick();
+        assertTrue(pinCode.isFinishing());
+        assertTrue(countries.isFinishing() && states.isFinishing() && cities.isFinishing());
     }
 
     /** Lays the list out so its rows bind, then clicks (rel_lay_main of) the row showing the given text. */

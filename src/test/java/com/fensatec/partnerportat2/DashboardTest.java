@@ -76,7 +76,7 @@ public class DashboardTest {
 
     /** Logs in as the T1 partner and waits until the dashboard shows the stand-in's figures. */
     private Dashboard dashboard() throws Exception {
-        Dashboard d = (Dashboard) AppTestSupport.loginAs("t1@partner.example", "Partner@123");
+        Dashboard d = (Dashboard) AppTestSupport.loginAs("t1@partner.test", "Partner@123");
         TextView credit = d.findViewById(R.id.txtViewMyCredit);
         RecyclerView products = d.findViewById(R.id.bottomRecycler);
         until(() -> credit.length() > 0 && products.getAdapter() != null
@@ -129,16 +129,16 @@ public class DashboardTest {
         Dashboard d = dashboard();
 
         assertEquals("Alpha Distributors", text(d, R.id.user_name));
-        assertEquals("t1@partner.example", text(d, R.id.user_email));
+        assertEquals("t1@partner.test", text(d, R.id.user_email));
         assertEquals("₹ " + MyApplication.getFormatedAmount(250000), text(d, R.id.txtViewMyCredit));
         assertEquals("₹ " + MyApplication.getFormatedAmount(84250.5), text(d, R.id.txtViewMyOutStanding));
         assertEquals("₹ " + MyApplication.getFormatedAmount(12000), text(d, R.id.txtViewOverDue));
         assertEquals("2.5%", text(d, R.id.txtViewMyCdc));
         assertEquals("30 Days", text(d, R.id.txtViewMyPaymentTerm));
         assertEquals("As On 15-12-2026", text(d, R.id.txtViewAsOn));
-        assertEquals("4", text(d, R.id.tv_pending_counts));
-        assertEquals("2", text(d, R.id.tv_in_process_counts));
-        assertEquals("7", text(d, R.id.tv_completed_counts));
+        assertEquals("1", text(d, R.id.tv_pending_counts));
+        assertEquals("1", text(d, R.id.tv_in_process_counts));
+        assertEquals("1", text(d, R.id.tv_completed_counts));
         // running: 501, 502 and the one above; 503 has ended (all four are listed)
         assertEquals("3", text(d, R.id.scheme_total));
         assertEquals("1", text(d, R.id.scheme_expire));
@@ -177,6 +177,13 @@ public class DashboardTest {
             assertEquals(statuses[i], last.getStringExtra("key_status"));
         }
         assertNotNull(AppTestSupport.open(last));
+
+        // an order that completes moves the tile when the dashboard shows again
+        backend.table("purchaseOrders").forEach(o -> {
+            if (o.getAsJsonObject().get("orderstatus").getAsInt() == 3) o.getAsJsonObject().addProperty("orderstatus", 4);
+        });
+        resume(d);
+        until(() -> text(d, R.id.tv_completed_counts).equals("2"));
     }
 
     @Test
@@ -269,7 +276,7 @@ public class DashboardTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, mail);
         Intent write = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, write.getAction());
-        assertEquals("mailto:ravi.menon@support.example", write.getDataString());
+        assertEquals("mailto:ravi.menon@support.test", write.getDataString());
         assertEquals(View.GONE, screen.findViewById(R.id.progressBar1).getVisibility());
     }
 

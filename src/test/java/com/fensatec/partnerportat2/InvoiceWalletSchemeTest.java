@@ -62,7 +62,7 @@ public class InvoiceWalletSchemeTest {
 
     /** Logs in as the T1 partner and opens My Account from the Dashboard's drawer. */
     private Activity myAccount() throws Exception {
-        Activity dashboard = AppTestSupport.loginAs("t1@partner.example", "Partner@123");
+        Activity dashboard = AppTestSupport.loginAs("t1@partner.test", "Partner@123");
         ((DrawerLayout) dashboard.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         dashboard.findViewById(R.id.my_account).performClick();
         Intent next = shadowOf(dashboard).getNextStartedActivity();
@@ -183,7 +183,7 @@ public class InvoiceWalletSchemeTest {
 
     @Test
     public void schemesAreListedByValidityAndShowTheirDetails() throws Exception {
-        Activity dashboard = AppTestSupport.loginAs("t1@partner.example", "Partner@123");
+        Activity dashboard = AppTestSupport.loginAs("t1@partner.test", "Partner@123");
         dashboard.findViewById(R.id.schemaLayout_dash).performClick();
         Intent next = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(SchemeTabActivity.class.getName(), next.getComponent().getClassName());
@@ -380,7 +380,7 @@ public class InvoiceWalletSchemeTest {
 
     @Test
     public void aSchemeProductIsAddedToTheCart() throws Exception {
-        Activity dashboard = AppTestSupport.loginAs("t1@partner.example", "Partner@123");
+        Activity dashboard = AppTestSupport.loginAs("t1@partner.test", "Partner@123");
         dashboard.findViewById(R.id.schemaLayout_dash).performClick();
         Activity tabs = AppTestSupport.open(shadowOf(dashboard).getNextStartedActivity());
         final RecyclerView active = tabs.findViewById(R.id.rcv_scheme_active);
@@ -410,7 +410,7 @@ public class InvoiceWalletSchemeTest {
 
     @Test
     public void theSchemesBoundToACartProductAreListedAndOpen() throws Exception {
-        Activity dashboard = AppTestSupport.loginAs("t1@partner.example", "Partner@123");
+        Activity dashboard = AppTestSupport.loginAs("t1@partner.test", "Partner@123");
         Intent intent = new Intent(dashboard, SchemeProductWiseActivity.class);
         intent.putExtra("KEY_PRODID", "1001");
         final Activity schemes = AppTestSupport.open(intent);

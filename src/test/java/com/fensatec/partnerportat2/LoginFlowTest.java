@@ -18,7 +18,10 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -89,14 +92,14 @@ public class LoginFlowTest {
 
     @Test
     public void splashWithSavedT1SessionOpensDashboard() throws Exception {
-        AppTestSupport.loginAs("t1@partner.example", "Partner@123");
+        AppTestSupport.loginAs("t1@partner.test", "Partner@123");
         Activity again = AppTestSupport.launch();
         assertTrue(again instanceof Dashboard);
     }
 
     @Test
     public void splashWithSavedT2SessionOpensT2Dashboard() throws Exception {
-        AppTestSupport.loginAs("t2@partner.example", "Loyal@123");
+        AppTestSupport.loginAs("t2@partner.test", "Loyal@123");
         Activity again = AppTestSupport.launch();
         assertTrue(again instanceof T2DashboardActivity);
     }
@@ -105,7 +108,7 @@ public class LoginFlowTest {
 
     @Test
     public void loginAsT1LandsOnDashboardWithSession() throws Exception {
-        Activity screen = AppTestSupport.loginAs("t1@partner.example", "Partner@123");
+        Activity screen = AppTestSupport.loginAs("t1@partner.test", "Partner@123");
         assertTrue(screen instanceof Dashboard);
         assertEquals(101, MyApplication.getSaveInt("userId", app));
         assertFalse(MyApplication.getSaveString("token", app).isEmpty());
@@ -114,7 +117,7 @@ public class LoginFlowTest {
 
     @Test
     public void loginAsVerifiedT2LandsOnT2DashboardWithSession() throws Exception {
-        Activity screen = AppTestSupport.loginAs("t2@partner.example", "Loyal@123");
+        Activity screen = AppTestSupport.loginAs("t2@partner.test", "Loyal@123");
         assertTrue(screen instanceof T2DashboardActivity);
         assertTrue(SessionManager.getSaveBool(ConstKey.KEY_IS_LOGIN, app));
         assertEquals(201, SessionManager.getSaveInt(ConstKey.KEY_USER_ID, app).intValue());
@@ -125,7 +128,7 @@ public class LoginFlowTest {
     @Test
     public void loginAsUnverifiedT2OpensOtpSheetWithNumber() throws Exception {
         Activity login = AppTestSupport.launch();
-        typeAndLogin(login, "new@partner.example", "Fresh@123");
+        typeAndLogin(login, "new@partner.test", "Fresh@123");
         FragmentManager fm = ((AppCompatActivity) login).getSupportFragmentManager();
         until(() -> fm.findFragmentByTag("VerifyOtpBottomSheet") != null);
         Fragment sheet = fm.findFragmentByTag("VerifyOtpBottomSheet");
@@ -138,7 +141,7 @@ public class LoginFlowTest {
     @Test
     public void wrongPasswordShowsServerError() throws Exception {
         Activity login = AppTestSupport.launch();
-        typeAndLogin(login, "t1@partner.example", "wrong");
+        typeAndLogin(login, "t1@partner.test", "wrong");
         until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Invalid login id or password", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -150,7 +153,7 @@ public class LoginFlowTest {
         Activity login = AppTestSupport.launch();
         typeAndLogin(login, "", "");
         assertEquals(login.getString(R.string.please_enter_mobile_email), ShadowToast.getTextOfLatestToast());
-        typeAndLogin(login, "t1@partner.example", "");
+        typeAndLogin(login, "t1@partner.test", "");
         assertEquals(login.getString(R.string.please_enter_password), ShadowToast.getTextOfLatestToast());
         AppTestSupport.settle();
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -188,12 +191,12 @@ public class LoginFlowTest {
     @Test
     public void forgotPasswordAsT1ShowsLinkMessage() throws Exception {
         ForgotPassword forgot = openForgotPassword(AppTestSupport.launch());
-        ((EditText) forgot.findViewById(R.id.email)).setText("t1@partner.example");
+        ((EditText) forgot.findViewById(R.id.email)).setText("t1@partner.test");
         forgot.findViewById(R.id.submitBtn).performClick();
         until(() -> latestAlert() != null);
         AlertDialog dialog = latestAlert();
         assertNotNull(dialog);
-        assertEquals("A link to reset your password has been sent (t1@partner.example)",
+        assertEquals("A link to reset your password has been sent (t1@partner.test)",
                 shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -218,7 +221,7 @@ public class LoginFlowTest {
         assertEquals("Password has been reset successfully, please login", toastText());
         assertEquals("Renew@456", storedUser(201).get("password").getAsString());
 
-        typeAndLogin(login, "t2@partner.example", "Renew@456");
+        typeAndLogin(login, "t2@partner.test", "Renew@456");
         Intent next = AppTestSupport.awaitNextActivity(login);
         assertEquals(T2DashboardActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -229,9 +232,16 @@ public class LoginFlowTest {
         profile.findViewById(R.id.changePass).performClick();
         Activity change = AppTestSupport.open(AppTestSupport.awaitNextActivity(profile));
         assertTrue(change instanceof ChangePasword);
-        ((EditText) change.findViewById(R.id.old_pass)).setText("Partner@123");
+        ((EditText) change.findViewById(R.id.old_pass)).setText("Wrong@123");
         ((EditText) change.findViewById(R.id.new_pass)).setText("Partner@456");
         ((EditText) change.findViewById(R.id.confirm_pass)).setText("Partner@456");
+        change.findViewById(R.id.change).performClick();
+        // a wrong old password is refused: the app's failure path toasts the status, nothing changes
+        until("the refusal", () -> "400".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(change.isFinishing());
+        assertEquals("Partner@123", storedUser(101).get("password").getAsString());
+
+        ((EditText) change.findViewById(R.id.old_pass)).setText("Partner@123");
         change.findViewById(R.id.change).performClick();
         Activity login = AppTestSupport.open(AppTestSupport.awaitNextActivity(change));
         assertTrue(login instanceof LoginActivity);
@@ -239,7 +249,7 @@ public class LoginFlowTest {
         assertEquals("Partner@456", storedUser(101).get("password").getAsString());
         assertEquals("", MyApplication.getSaveString("token", app));
 
-        typeAndLogin(login, "t1@partner.example", "Partner@456");
+        typeAndLogin(login, "t1@partner.test", "Partner@456");
         Intent next = AppTestSupport.awaitNextActivity(login);
         assertEquals(Dashboard.class.getName(), next.getComponent().getClassName());
     }
@@ -251,10 +261,12 @@ public class LoginFlowTest {
         MyProfile profile = openProfile(t1Dashboard());
         until(() -> !text(profile, R.id.sap_code).isEmpty());
         assertEquals("SAP101", text(profile, R.id.sap_code));
-        assertEquals("t1@partner.example", text(profile, R.id.email));
+        assertEquals("t1@partner.test", text(profile, R.id.email));
         assertEquals("9800000101", text(profile, R.id.mobile));
         assertEquals("Alpha Distributors", text(profile, R.id.company_name));
         assertEquals("27AAAAA0000A1Z5", text(profile, R.id.gst_no));
+        // the stand-in's latest version is the app's own, so no update is offered
+        assertEquals(View.GONE, profile.findViewById(R.id.latestVersionSection).getVisibility());
     }
 
     @Test
@@ -275,16 +287,25 @@ public class LoginFlowTest {
 
     @Test
     public void consentDialogIsStoredAndNotAskedAgain() throws Exception {
-        Activity dashboard = AppTestSupport.loginAs("t1@partner.example", "Partner@123");
+        Activity dashboard = AppTestSupport.loginAs("t1@partner.test", "Partner@123");
         until(() -> consentDialog() != null);
         Dialog consent = consentDialog();
         assertNotNull(consent);
         consent.findViewById(R.id.btnSubmit).performClick();
         assertEquals(dashboard.getString(R.string.please_read_and_accept_privacy_policy), toastText());
-        ((CheckBox) consent.findViewById(R.id.checkBoxConsent)).setChecked(true);
+        // J9 through the policy link: the page is served, and accepting it ticks the box
+        TextView desc = consent.findViewById(R.id.tvConsentDesc);
+        ((Spanned) desc.getText()).getSpans(0, desc.length(), ClickableSpan.class)[0].onClick(desc);
+        Intent policy = shadowOf(dashboard).getNextStartedActivityForResult().intent;
+        Activity page = AppTestSupport.open(policy);
+        WebView web = page.findViewById(R.id.webView);
+        assertTrue(fetch(shadowOf(web).getLastLoadedUrl()).contains("Privacy Policy"));
+        web.scrollTo(0, 1);
+        page.findViewById(R.id.btnAccept).performClick();
+        shadowOf(dashboard).receiveResult(policy, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertTrue(((CheckBox) consent.findViewById(R.id.checkBoxConsent)).isChecked());
         consent.findViewById(R.id.btnSubmit).performClick();
-        until(() -> storedUser(101).get("userconsent").getAsInt() == 1);
-        assertFalse(consent.isShowing());
+        until("the consent dialog closed", () -> !consent.isShowing());
         assertEquals(1, storedUser(101).get("userconsent").getAsInt());
 
         Activity again = AppTestSupport.launch();
@@ -315,7 +336,7 @@ public class LoginFlowTest {
 
     @Test
     public void backOnDashboardAsksReallyExit() throws Exception {
-        Activity dashboard = AppTestSupport.loginAs("t1@partner.example", "Partner@123");
+        Activity dashboard = AppTestSupport.loginAs("t1@partner.test", "Partner@123");
         dashboard.onBackPressed();
         AlertDialog dialog = latestAlert();
         assertEquals("Really Exit?", shadowOf(dialog).getTitle().toString());
@@ -336,7 +357,7 @@ public class LoginFlowTest {
 
     /** Logs in as the T1 partner and waits until the Dashboard has its scheduled message (MyProfile reads it). */
     private static Dashboard t1Dashboard() throws Exception {
-        Dashboard dashboard = (Dashboard) AppTestSupport.loginAs("t1@partner.example", "Partner@123");
+        Dashboard dashboard = (Dashboard) AppTestSupport.loginAs("t1@partner.test", "Partner@123");
         until(() -> dashboard.serverAppversion != null);
         return dashboard;
     }
@@ -350,14 +371,6 @@ public class LoginFlowTest {
     private static ForgotPassword openForgotPassword(Activity login) throws Exception {
         login.findViewById(R.id.forgot_pass).performClick();
         return (ForgotPassword) AppTestSupport.open(AppTestSupport.awaitNextActivity(login));
-    }
-
-    /** Idles the main looper while the stand-in answers, until the condition holds (at most about 10 s). */
-    private static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** The latest alert the app showed, leaving out its loaders (ProgressDialog). */

@@ -52,7 +52,7 @@ public class OrdersTest {
     @Before
     public void setUp() throws Exception {
         backend = AppTestSupport.startBackend();
-        dashboard = AppTestSupport.loginAs("t1@partner.example", "Partner@123");
+        dashboard = AppTestSupport.loginAs("t1@partner.test", "Partner@123");
     }
 
     @After

@@ -82,7 +82,7 @@ public class ProductCartTest {
 
     /** Logs in as the T1 partner: the dashboard, once it has loaded the server cart. */
     private Dashboard login() throws Exception {
-        Activity dashboard = AppTestSupport.loginAs("t1@partner.example", "Partner@123");
+        Activity dashboard = AppTestSupport.loginAs("t1@partner.test", "Partner@123");
         assertTrue(dashboard instanceof Dashboard);
         int inCart = backend.table("cartItems").size();
         until(() -> MyApplication.globalCartModelArrayList.size() == inCart);
@@ -248,6 +248,12 @@ public class ProductCartTest {
 
         sortBy(main, R.id.bottom_all);
         assertEquals("We found 3 items", text(main, R.id.wefound));
+
+        // a category with no new arrivals shows an empty grid, not the previous products
+        backend.table("products").forEach(p -> p.getAsJsonObject().addProperty("isnewarrival", false));
+        sortBy(main, R.id.bottom_new_arrival);
+        assertEquals("We found 0 items", text(main, R.id.wefound));
+        assertEquals(0, count(grid));
     }
 
     @Test
@@ -372,7 +378,13 @@ public class ProductCartTest {
         until(() -> grid.getAdapter() != before);
         assertNull(row("favouriteProducts", "favouriteproductid", 7001));
         assertEquals("We found 1 items", text(favourites, R.id.wefound));
-        card(grid, "CAM-4MP-D");
+
+        // removing the last one empties the grid under the no-record notice
+        card(grid, "CAM-4MP-D").findViewById(R.id.fav_product).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        until("the empty grid", () -> count(grid) == 0);
+        assertEquals("We found 0 items", text(favourites, R.id.wefound));
+        assertEquals("No Record Found!", text(favourites, R.id.header_text));
     }
 
     @Test
@@ -381,6 +393,15 @@ public class ProductCartTest {
         ProductMain main = fromDrawer(dashboard, R.id.products, ProductMain.class);
         awaitGrid(main);
         RecyclerView grid = main.findViewById(R.id.gridProductRecycler);
+        // a product withdrawn from the catalogue since the grid loaded is refused, and not added
+        JsonObject withdrawn = backend.table("products").get(2).getAsJsonObject();
+        assertEquals("SW-1648F", withdrawn.get("modelnumber").getAsString());
+        withdrawn.addProperty("isdeleted", true);
+        card(grid, "SW-1648F").findViewById(R.id.cart_product).performClick();
+        until("the refusal", () -> "404".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, MyApplication.globalCartModelArrayList.size());
+        withdrawn.addProperty("isdeleted", false);
+
         card(grid, "SW-1648F").findViewById(R.id.cart_product).performClick();
         until(() -> "Product added to cart successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, row("cartItems", "productid", 1003).get("quantity").getAsInt());
@@ -442,7 +463,8 @@ public class ProductCartTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("You want to remove product \"CAM-4MP-D\" from cart", shadowOf(confirm).getMessage().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        until(() -> row("cartItems", "productid", 2101) == null);
+        until("the row gone from the list", () -> count(rows) == 2);
+        assertNull(row("cartItems", "productid", 2101));
         laidOut(rows);
         assertEquals(2, rows.getChildCount());
 
@@ -551,7 +573,7 @@ public class ProductCartTest {
         assertEquals("\u20b9 15,800.00", text(receipt, R.id.tvAmount));
         assertEquals("Alpha Distributors", text(receipt, R.id.tvOwnerName));
         assertEquals("9800000101", text(receipt, R.id.tvOwnerMobile));
-        assertEquals("t1@partner.example", text(receipt, R.id.tvOwnerEmail));
+        assertEquals("t1@partner.test", text(receipt, R.id.tvOwnerEmail));
         assertFalse(text(receipt, R.id.tvOrderDateTime).isEmpty());
 
         receipt.onBackPressed();

@@ -74,7 +74,7 @@ public class RmaRequestTest {
 
     @Test
     public void t1OpensMyTeamThroughMyAccount() throws Exception {
-        Dashboard d = (Dashboard) AppTestSupport.loginAs("t1@partner.example", "Partner@123");
+        Dashboard d = (Dashboard) AppTestSupport.loginAs("t1@partner.test", "Partner@123");
         DrawerLayout drawer = d.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -158,7 +158,7 @@ public class RmaRequestTest {
         RMADashboardActivity d = rmaDashboard();
         NewRequestActivity form = newRequest(d);
         pickCustomer(form, "Lotus Clinic");
-        assertEquals("Lotus Clinic, 9820000502, admin@lotus.example", text(form, R.id.text_input_customer_name));
+        assertEquals("Lotus Clinic, 9820000502, admin@lotus.test", text(form, R.id.text_input_customer_name));
 
         // J7: the product list, searched on the screen
         com.fensatec.rma.material.RMASelectMaterailActivity products = (com.fensatec.rma.material.RMASelectMaterailActivity)
@@ -175,16 +175,11 @@ public class RmaRequestTest {
         form.findViewById(R.id.layout_no).performClick();
         ((TextView) form.findViewById(R.id.edt_fault_description)).setText("Lens fogged");
         ((TextView) form.findViewById(R.id.text_input_prod_access_details)).setText("Bracket");
-        // a fault photo taken with the camera goes up as base64 text in the request
-        form.findViewById(R.id.choose_fault_image_yes).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(chooser).clickOnItem(0);
-        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
-        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-        assertEquals(View.VISIBLE, form.findViewById(R.id.rmaFaultImageSection).getVisibility());
+        // before any serial lookup the form takes one fault photo, which goes up as base64 text
+        assertTrue(form.findViewById(R.id.choose_fault_image_yes).isShown());
+        assertEquals(View.GONE, form.findViewById(R.id.layout_image_no_sec).getVisibility());
+        takePhoto(form, R.id.choose_fault_image_yes);
+        assertTrue(form.findViewById(R.id.img_fault_yes).isShown());
 
         form.findViewById(R.id.layout_add_newreqest).performClick();
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rma_ok) != null);
@@ -205,6 +200,32 @@ public class RmaRequestTest {
 
         resume(d);
         until(() -> text(d, R.id.tv_pending_for_order).equals("3"));
+    }
+
+    /** Takes a photo with the camera from the chooser that the given view opens. */
+    private static void takePhoto(NewRequestActivity form, int id) {
+        form.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+    }
+
+    @Test
+    public void outOfWarrantySerialTakesAFaultAndAnInvoicePhoto() throws Exception {
+        NewRequestActivity form = newRequest(rmaDashboard());
+        form.findViewById(R.id.layout_yes).performClick();
+        com.fensatec.rma.scan_serial_number.RMAScanSerialNumberActivity scanner =
+                (com.fensatec.rma.scan_serial_number.RMAScanSerialNumberActivity) AppTestSupport.open(click(form, form.findViewById(R.id.ivOpenScanner)));
+        scanner.handleResult(new com.google.zxing.Result("SNDOME00456", null, null, com.google.zxing.BarcodeFormat.CODE_128));
+        until(() -> form.findViewById(R.id.layout_image_no_sec).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, form.findViewById(R.id.layout_image_yes_sec).getVisibility());
+        takePhoto(form, R.id.add_fault_image_no);
+        assertTrue(form.findViewById(R.id.img_addfault_no).isShown());
+        takePhoto(form, R.id.add_invoice_image_no);
+        assertTrue(form.findViewById(R.id.img_addinvoice_no).isShown());
     }
 
     @Test

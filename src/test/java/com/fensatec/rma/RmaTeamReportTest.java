@@ -109,7 +109,7 @@ public class RmaTeamReportTest {
 
     /** From the start: T1 login, drawer, My Account, My Team; the team screen once its list arrived. */
     private ActivityController<RMATeamActivity> t1Team() throws Exception {
-        Dashboard d = (Dashboard) AppTestSupport.loginAs("t1@partner.example", "Partner@123");
+        Dashboard d = (Dashboard) AppTestSupport.loginAs("t1@partner.test", "Partner@123");
         DrawerLayout drawer = d.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -250,9 +250,27 @@ public class RmaTeamReportTest {
     }
 
     @Test
+    public void logoutFromTheRmaProfileAsksThenEndsTheSession() throws Exception {
+        RMADashboardActivity d = rmaDashboard();
+        RMAUserProfileActivity profile = (RMAUserProfileActivity) AppTestSupport.open(click(d, d.findViewById(R.id.img_user_profile)));
+        profile.findViewById(R.id.img_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_logout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(profile.getString(R.string.are_you_sure_for_logout), ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
+        confirm.findViewById(R.id.tv_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(profile.isFinishing());
+        assertTrue(d.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(SessionManager.getSaveBool(ConstKey.KEY_IS_LOGIN, profile));
+        assertEquals("", SessionManager.getSaveString(RMAConstant.KEY_RMA_TOKEN, profile));
+    }
+
+    @Test
     public void reservationPageLoadsTheServiceCentresFromTheStandIn() throws Exception {
         // the support row that starts this screen is hidden for every user type; the screen is opened as that row does
-        Activity home = AppTestSupport.loginAs("t2@partner.example", "Loyal@123");
+        Activity home = AppTestSupport.loginAs("t2@partner.test", "Loyal@123");
         RMAReservationActivity page = (RMAReservationActivity) AppTestSupport.open(new Intent(home, RMAReservationActivity.class));
         WebView web = page.findViewById(R.id.web_view_calculator);
         String url = shadowOf(web).getLastLoadedUrl();

@@ -112,7 +112,7 @@ final class AccountRoutes {
 
         b.securedRoute("POST", "api/Password/ChangePassword", call -> {
             if (!call.user.get("password").getAsString().equals(call.str("OldPassword"))) {
-                return BackendStandIn.fail("Old password is not correct");
+                return BackendStandIn.refuse(400, "Old password is not correct");
             }
             call.user.addProperty("password", call.str("password"));
             return BackendStandIn.ok();
@@ -121,7 +121,7 @@ final class AccountRoutes {
         b.securedRoute("GET", "api/Customer/CustomerProfileSelect", call -> {
             JsonObject u = b.user(call.num("customerid"));
             if (u == null) {
-                return BackendStandIn.fail("Customer not found");
+                return BackendStandIn.refuse(404, "Customer not found");
             }
             JsonObject o = new JsonObject();
             for (String k : new String[]{"sapcode", "email", "companyname", "gstnumber"}) {

@@ -29,7 +29,7 @@ final class AddressRoutes {
         b.securedRoute("GET", "api/MyAddress/SetDefaultAddress", call -> {
             JsonObject address = shippingAddress(b, call.num("id"), call.num("customerid"));
             if (address == null) {
-                return BackendStandIn.fail("Address not found");
+                return BackendStandIn.refuse(404, "Address not found");
             }
             for (JsonElement e : b.table("shippingAddresses")) {
                 JsonObject a = e.getAsJsonObject();
@@ -43,7 +43,7 @@ final class AddressRoutes {
         b.securedRoute("GET", "api/MyAddress/Delete", call -> {
             JsonObject address = shippingAddress(b, call.num("id"), call.num("customerid"));
             if (address == null) {
-                return BackendStandIn.fail("Address not found");
+                return BackendStandIn.refuse(404, "Address not found");
             }
             address.addProperty("isdeleted", Boolean.parseBoolean(call.str("isdelete")));
             address.addProperty("updatedbyid", call.num("createdbyid"));
@@ -53,7 +53,7 @@ final class AddressRoutes {
         b.securedRoute("PUT", "api/MyAddress/Update", call -> {
             JsonObject address = shippingAddress(b, call.num("addressid"), call.num("customerid"));
             if (address == null) {
-                return BackendStandIn.fail("Address not found");
+                return BackendStandIn.refuse(404, "Address not found");
             }
             fill(b, address, call);
             address.addProperty("updatedbyid", call.num("updatedbyid"));
@@ -62,10 +62,10 @@ final class AddressRoutes {
 
         b.securedRoute("POST", "api/PurchaseOrder/CreateAddress", call -> {
             if (b.user(call.num("customerid")) == null) {
-                return BackendStandIn.fail("Customer not found");
+                return BackendStandIn.refuse(404, "Customer not found");
             }
             if (call.str("addressname").isEmpty()) {
-                return BackendStandIn.fail("Address name is required");
+                return BackendStandIn.refuse(400, "Address name is required");
             }
             int id = 0;
             boolean hasDefault = false;

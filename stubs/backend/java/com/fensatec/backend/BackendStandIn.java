@@ -70,12 +70,18 @@ public class BackendStandIn {
         }
     }
 
-    /** A reply with an HTTP status other than 200. */
+    /** A reply with an HTTP status other than 200, with an optional JSON body. */
     static class Status {
         final int code;
+        final JsonObject body;
 
         Status(int code) {
+            this(code, null);
+        }
+
+        Status(int code, JsonObject body) {
             this.code = code;
+            this.body = body;
         }
     }
 
@@ -278,6 +284,11 @@ public class BackendStandIn {
         return o;
     }
 
+    /** A refusal on a route whose app handler reads no success flag: the HTTP status runs the app's failure path. */
+    static Status refuse(int code, String message) {
+        return new Status(code, fail(message));
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         Object reply;
         try {
@@ -324,6 +335,9 @@ public class BackendStandIn {
             reply = new Status(500);
         }
         int code = reply instanceof Status ? ((Status) reply).code : 200;
+        if (reply instanceof Status && ((Status) reply).body != null) {
+            reply = ((Status) reply).body;
+        }
         byte[] out = reply instanceof Status ? new byte[0] : reply.toString().getBytes(StandardCharsets.UTF_8);
         if (reply instanceof Bytes) {
             out = ((Bytes) reply).data;

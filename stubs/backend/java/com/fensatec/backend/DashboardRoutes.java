@@ -47,6 +47,19 @@ final class DashboardRoutes {
                     }
                 }
             }
+            // The order tiles count the partner's processed orders in the statuses the tiles open
+            // (0 pending, 2 in process, 4 completed), from the table the order list reads.
+            int[] orders = new int[5];
+            for (JsonElement e : b.table("purchaseOrders")) {
+                JsonObject po = e.getAsJsonObject();
+                int status = po.get("orderstatus").getAsInt();
+                if (po.get("customerId").getAsInt() == uid && status >= 0 && status < orders.length) {
+                    orders[status]++;
+                }
+            }
+            o.addProperty("totalMyOrderinReview", orders[0]);
+            o.addProperty("totalMyOrderPartialDelivered", orders[2]);
+            o.addProperty("totalMyOrderrejected", orders[4]);
             o.addProperty("totalruningscheme", running);
             o.addProperty("totalwicklyexpirescheme", expiringThisWeek);
             return BackendStandIn.ok(o);

@@ -51,16 +51,16 @@ final class OrderRoutes {
 
         b.securedRoute("GET", "api/OrderRequest/MyRequestedOrderView", call -> {
             JsonObject o = find(b.table("orderRequests"), call.num("purchaseorderid"));
-            return o == null || !mine(call, o) ? BackendStandIn.fail("Order not found") : BackendStandIn.ok(view(o, true));
+            return o == null || !mine(call, o) ? BackendStandIn.refuse(404, "Order not found") : BackendStandIn.ok(view(o, true));
         });
 
         b.securedRoute("POST", "api/OrderRequest/MyRequestedOrderUpdate", call -> {
             JsonObject o = find(b.table("orderRequests"), call.num("purchaseorderId"));
             if (o == null || !mine(call, o)) {
-                return BackendStandIn.fail("Order not found");
+                return BackendStandIn.refuse(404, "Order not found");
             }
             if (o.get("orderstatus").getAsInt() == 2) {
-                return BackendStandIn.fail("Order is already completed");
+                return BackendStandIn.refuse(409, "Order is already completed");
             }
             JsonArray changes = JsonParser.parseString(call.str("purchaseitemdetail")).getAsJsonArray();
             JsonArray items = o.getAsJsonArray("purchaseorderitems");
@@ -68,7 +68,7 @@ final class OrderRoutes {
                 JsonObject item = item(items, c.getAsJsonObject().get("productid").getAsInt());
                 int done = c.getAsJsonObject().get("acceptqty").getAsInt() + c.getAsJsonObject().get("rejectqty").getAsInt();
                 if (item == null || done > item.get("pendingQty").getAsInt()) {
-                    return BackendStandIn.fail("Quantity is more than the pending quantity");
+                    return BackendStandIn.refuse(400, "Quantity is more than the pending quantity");
                 }
             }
             boolean pending = false;
@@ -146,7 +146,7 @@ final class OrderRoutes {
 
         b.securedRoute("GET", "api/PurchaseOrder/OrderView", call -> {
             JsonObject o = find(b.table("purchaseOrders"), call.num("purchaseorderid"));
-            return o == null || !mine(call, o) ? BackendStandIn.fail("Order not found") : BackendStandIn.ok(view(o, true));
+            return o == null || !mine(call, o) ? BackendStandIn.refuse(404, "Order not found") : BackendStandIn.ok(view(o, true));
         });
 
         // The two item lists take the order id as the last path segment.
@@ -244,13 +244,13 @@ final class OrderRoutes {
 
     private static Object itemDetail(BackendStandIn.Call call, JsonArray table) {
         JsonObject o = find(table, Integer.parseInt(call.lastSegment()));
-        return o == null || !mine(call, o) ? BackendStandIn.fail("Order not found") : BackendStandIn.ok(view(o, false));
+        return o == null || !mine(call, o) ? BackendStandIn.refuse(404, "Order not found") : BackendStandIn.ok(view(o, false));
     }
 
     private static Object remarks(BackendStandIn b, BackendStandIn.Call call, String kind) {
         JsonObject o = find(b.table(kind.equals("request") ? "orderRequests" : "purchaseOrders"), call.num("purchaseorderid"));
         if (o == null || !mine(call, o)) {
-            return BackendStandIn.fail("Order not found");
+            return BackendStandIn.refuse(404, "Order not found");
         }
         JsonArray rows = new JsonArray();
         for (JsonElement e : b.table("orderRemarks")) {

@@ -67,7 +67,7 @@ final class ProductRoutes {
 
         b.securedRoute("GET", "api/PartnerProduct/GetProductById", call -> {
             JsonObject p = product(b, call.num("productid"));
-            return p == null ? BackendStandIn.fail("Product not found") : BackendStandIn.ok(productRow(b, p, call.num("customerid")));
+            return p == null ? BackendStandIn.refuse(404, "Product not found") : BackendStandIn.ok(productRow(b, p, call.num("customerid")));
         });
 
         // The product id is the last path segment, so products added later are served too.
@@ -87,10 +87,10 @@ final class ProductRoutes {
         b.securedRoute("POST", "api/PartnerProduct/CreateMyFavourite", call -> {
             JsonObject p = product(b, call.num("productid"));
             if (p == null || b.user(call.num("customerid")) == null) {
-                return BackendStandIn.fail("Product or customer not found");
+                return BackendStandIn.refuse(404, "Product or customer not found");
             }
             if (favouriteId(b, call.num("customerid"), call.num("productid")) > 0) {
-                return BackendStandIn.fail("Product is already in your favourites");
+                return BackendStandIn.refuse(409, "Product is already in your favourites");
             }
             JsonObject f = new JsonObject();
             f.addProperty("favouriteproductid", nextId(b.table("favouriteProducts"), "favouriteproductid", 7001));
@@ -111,7 +111,7 @@ final class ProductRoutes {
                     return BackendStandIn.ok();
                 }
             }
-            return BackendStandIn.fail("Favourite not found");
+            return BackendStandIn.refuse(404, "Favourite not found");
         });
 
         b.securedRoute("POST", "api/PurchaseOrder/addtocart", call -> {
@@ -119,14 +119,14 @@ final class ProductRoutes {
             JsonObject item = cartItem(b, userId, call.num("productid"));
             if ("delete".equalsIgnoreCase(call.str("operation"))) {
                 if (item == null) {
-                    return BackendStandIn.fail("Product is not in the cart");
+                    return BackendStandIn.refuse(404, "Product is not in the cart");
                 }
                 b.table("cartItems").remove(item);
                 return BackendStandIn.ok();
             }
             JsonObject p = product(b, call.num("productid"));
             if (p == null) {
-                return BackendStandIn.fail("Product not found");
+                return BackendStandIn.refuse(404, "Product not found");
             }
             if (item == null) {
                 item = new JsonObject();
@@ -142,18 +142,18 @@ final class ProductRoutes {
         b.securedRoute("POST", "api/PurchaseOrder/addtocartbulk", call -> {
             int userId = call.num("userid");
             if (userId != call.user.get("userid").getAsInt()) {
-                return BackendStandIn.fail("User does not match the signed-in user");
+                return BackendStandIn.refuse(403, "User does not match the signed-in user");
             }
             JsonElement list = call.body.get("cartdatalist");
             if (list == null || !list.isJsonArray()) {
-                return BackendStandIn.fail("No cart items");
+                return BackendStandIn.refuse(400, "No cart items");
             }
             for (JsonElement e : list.getAsJsonArray()) {
                 JsonObject line = e.getAsJsonObject();
                 int productId = line.get("productid").getAsInt();
                 int quantity = line.get("quantity").getAsInt();
                 if (product(b, productId) == null || quantity < 1) {
-                    return BackendStandIn.fail("Invalid cart item " + productId);
+                    return BackendStandIn.refuse(400, "Invalid cart item " + productId);
                 }
                 JsonObject item = cartItem(b, userId, productId);
                 if (item == null) {
@@ -219,7 +219,7 @@ final class ProductRoutes {
             JsonArray rows = new JsonArray();
             JsonObject user = b.user(userId);
             if (user == null) {
-                return BackendStandIn.fail("Customer not found");
+                return BackendStandIn.refuse(404, "Customer not found");
             }
             for (JsonElement f : rowsOf(b, "favouriteProducts", "customerid", userId)) {
                 JsonObject fav = f.getAsJsonObject();

@@ -418,12 +418,11 @@ public class ProductMain extends AppCompatActivity {
                 JSONArray orders = response.optJSONArray("response");
                 ProductGridModel productGridModel;
                 MyApplication.hideLoader();
+                // As in apiCallGrid, an empty result empties the grid and the header reads 0 items.
+                MyApplication.productGridArrayList.clear();
                 if (orders.length() > 0) {
                     // isPopular is set only when rows arrive, and onResume resets it to false.
                     MyApplication.isPopular = true;
-                    // Unlike apiCallGrid, the list is cleared only when rows arrive. An empty
-                    // result keeps the previous products, and the header repeats their count.
-                    MyApplication.productGridArrayList.clear();
                     for (int i = 0; i < orders.length(); i++) {
                         JSONObject order = orders.optJSONObject(i);
                         productGridModel = new ProductGridModel(order.optInt("productid"),
@@ -495,13 +494,12 @@ public class ProductMain extends AppCompatActivity {
             public void success(JSONObject response) {
                 JSONArray orders = response.optJSONArray("response");
                 MyApplication.hideLoader();
+                // As in apiCallpopular, an empty result empties the grid and the count.
+                MyApplication.productGridArrayList.clear();
                 if (orders.length() > 0) {
                     // isNewArrival is set only on a non-empty result, and onResume resets it.
                     MyApplication.isNewArrival = true;
                     ProductGridModel productGridModel;
-                    // As in apiCallpopular, the list is cleared only on a non-empty result. An
-                    // empty response leaves the earlier grid contents and count in place.
-                    MyApplication.productGridArrayList.clear();
                     for (int i = 0; i < orders.length(); i++) {
                         JSONObject order = orders.optJSONObject(i);
                         productGridModel = new ProductGridModel(order.optInt("productid"),

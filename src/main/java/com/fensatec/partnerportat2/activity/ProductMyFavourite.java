@@ -269,17 +269,16 @@ public class ProductMyFavourite extends AppCompatActivity  {
         API.GET(url, new Api_Responce_Handler() {
             @Override
             public void success(JSONObject jsonObject) {
-                // The shared favourites list is cleared only when at least one item comes back. An
-                // empty response leaves its old contents in place.
                 JSONArray JResponse = jsonObject.optJSONArray("response");
                 log.info(TAG+"MyFavouriteProduct/Get/ api calling response"+jsonObject);
 
                 MyApplication.hideLoader();
 
-                if (JResponse.length() > 0) {
+                // Cleared before refilling so repeated resumes do not append duplicates, and so an
+                // empty response empties the grid and its count too.
+                MyApplication.myFavouriteModelArrayList.clear();
 
-                    // Cleared before refilling so repeated resumes do not append duplicates.
-                    MyApplication.myFavouriteModelArrayList.clear();
+                if (JResponse.length() > 0) {
 
                     for (int i = 0; i < JResponse.length(); i++) {
 
@@ -298,26 +297,19 @@ public class ProductMyFavourite extends AppCompatActivity  {
                                 jobxj.optInt("schemidfor"),
                                 jobxj.optString("bindschemes")));
                     }
-                    // The font tag colours only the count red. For example, 3 items renders "We
-                    // found 3 items" with "3" in red.
-                    String found = "We found " + "<font color='red'>" + MyApplication.myFavouriteModelArrayList.size() + "</font>" + " items";
-
-                    wefound.setText(Html.fromHtml(found));
-
-                    // A new adapter is built on each non-empty load.
-                    productMyFavouriteAdapter = new ProductMyFavouriteAdapter(ProductMyFavourite.this);
-                    gridProductRecycler.setAdapter(productMyFavouriteAdapter);
-                    gridProductRecycler.setLayoutManager(new GridLayoutManager(productMain, 2));
-
-
-                }
-                else
-                {
-
+                } else {
                     callNodata();
                 }
+                // The font tag colours only the count red. For example, 3 items renders "We
+                // found 3 items" with "3" in red.
+                String found = "We found " + "<font color='red'>" + MyApplication.myFavouriteModelArrayList.size() + "</font>" + " items";
 
+                wefound.setText(Html.fromHtml(found));
 
+                // A new adapter is built on each load.
+                productMyFavouriteAdapter = new ProductMyFavouriteAdapter(ProductMyFavourite.this);
+                gridProductRecycler.setAdapter(productMyFavouriteAdapter);
+                gridProductRecycler.setLayoutManager(new GridLayoutManager(productMain, 2));
             }
 
             @Override

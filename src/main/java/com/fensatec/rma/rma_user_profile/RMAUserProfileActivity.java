@@ -16,10 +16,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.fensatec.cp_connect.common.MaterialTipDialog;
 import com.fensatec.cp_connect.common.Utility;
+import com.fensatec.cp_connect.networking.ConstKey;
 import com.fensatec.cp_connect.session_handle.SessionManager;
 import com.fensatec.cp_connect.user_interface.apply_feedback.ApplyFeedbackActivity;
+import com.fensatec.partnerportat2.MyApplication;
 import com.fensatec.partnerportat2.R;
+import com.fensatec.partnerportat2.activity.LoginActivity;
+import com.fensatec.rma.RMADashboardActivity;
 import com.fensatec.rma.rma_change_pwd.RMAChangePasswordActivity;
 import com.fensatec.rma.rms_constant_keywords.RMAConstant;
 
@@ -141,6 +146,29 @@ public class RMAUserProfileActivity extends AppCompatActivity {
     }
 
     void logoutAlert() {
+        new MaterialTipDialog.Builder(this)
+                .autoDismiss(true)
+                .image(R.drawable.logout_popup)
+                .title(getString(R.string.logout))
+                .content(getString(R.string.are_you_sure_for_logout))
+                .canceledOnTouchOutside(false)
+                .negativeText(getString(R.string.cancel))
+                .positiveText(getString(R.string.confirm))
+                .buttonCallback(new MaterialTipDialog.ButtonCallback() {
+                    @Override
+                    public void onPositive(View v) {
+                        // Same logout steps as RMAChangePasswordActivity after a password change.
+                        SessionManager.saveBool(ConstKey.KEY_IS_LOGIN, false, RMAUserProfileActivity.this);
+                        MyApplication.saveBool("isLogin", false, RMAUserProfileActivity.this);
+                        SessionManager.logoutUser(RMAUserProfileActivity.this);
+                        SessionManager.saveString("key_dev_token_saved", "Not saved", RMAUserProfileActivity.this);
+                        if (RMADashboardActivity.rmaDashboardActivity != null) {
+                            RMADashboardActivity.rmaDashboardActivity.finish();
+                        }
+                        finish();
+                        startActivity(new Intent(RMAUserProfileActivity.this, LoginActivity.class));
+                    }
+                }).build().show();
     }
 
     private void fun_openMoreMenu() {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.fensatec.cp_connect.common.Utility;
+import com.fensatec.cp_connect.networking.ConstKey;
 import com.fensatec.partnerportat2.R;
 
 /**
@@ -41,7 +42,7 @@ public class ConsentActivity extends AppCompatActivity {
         btnAccept.setClickable(false);
         btnAccept.setEnabled(false);
 
-        webView.loadUrl("https://portal.example/privacypolicy");
+        webView.loadUrl(ConstKey.BASE_URL_FOR_CALCULATER + "privacypolicy");
         webView.getSettings().setJavaScriptEnabled(true);
 
         // Accept becomes available only once the policy has been scrolled to the bottom

@@ -343,6 +343,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                 ProfileFragment.countryId = Integer.parseInt(ConstKey.signUpcountryId);
                 ProfileFragment.stateId = Integer.parseInt(ConstKey.signUpstateId);
                 ProfileFragment.cityId = Integer.parseInt(ConstKey.signUpcityId);
+                ProfileFragment.pincode = ConstKey.signUpPinCode;
             } catch (Exception e) {
                 log.error("Edit profile activity on resume exception:-" + e.getMessage());
             }
