@@ -350,8 +350,9 @@ public class T2AccountTest {
         assertTrue(((CheckBox) consentDialog.findViewById(R.id.checkBoxConsent)).isChecked());
 
         consentDialog.findViewById(R.id.btnSubmit).performClick();
-        until(() -> !consentDialog.isShowing());
-        assertEquals(1, user(backend, 1320).get("userconsent").getAsInt());
+        // the dialog closes on Submit, before the stand-in has stored the consent
+        assertFalse(consentDialog.isShowing());
+        until(() -> user(backend, 1320).get("userconsent").getAsInt() == 1);
     }
 
     /** J11. */

@@ -305,8 +305,9 @@ public class LoginFlowTest {
         shadowOf(dashboard).receiveResult(policy, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         assertTrue(((CheckBox) consent.findViewById(R.id.checkBoxConsent)).isChecked());
         consent.findViewById(R.id.btnSubmit).performClick();
-        until("the consent dialog closed", () -> !consent.isShowing());
-        assertEquals(1, storedUser(101).get("userconsent").getAsInt());
+        // the dialog closes on Submit, before the stand-in has stored the consent
+        assertFalse(consent.isShowing());
+        until("the consent stored", () -> storedUser(101).get("userconsent").getAsInt() == 1);
 
         Activity again = AppTestSupport.launch();
         AppTestSupport.settle();
