@@ -154,8 +154,8 @@ public class T2HomeTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_no_record_trending).getVisibility());
         RecyclerView trending = laidOut(a.findViewById(R.id.rcv_trending_product_list));
         assertEquals(3, trending.getAdapter().getItemCount());
-        assertEquals("CP-UNC-TA41ZL3", text(row(trending, 0), R.id.tv_product_name));
-        assertEquals("CP-UNC-DA41PL3", text(row(trending, 1), R.id.tv_product_name));
+        assertEquals("BUL-4MP-30", text(row(trending, 0), R.id.tv_product_name));
+        assertEquals("DOM-4MP-30", text(row(trending, 1), R.id.tv_product_name));
         assertEquals("12,450", text(a, R.id.tv_total_points));
         assertEquals(View.VISIBLE, a.findViewById(R.id.rellay_points_section).getVisibility());
         assertEquals("Planned maintenance on Sunday 02:00-04:00", text(a, R.id.marqueeText));
@@ -247,7 +247,7 @@ public class T2HomeTest {
         assertTrue(products instanceof ProductListActivity);
         View list = products.findViewById(R.id.rcv_product_list);
         until("the products", () -> laidOut(list).getAdapter().getItemCount() == 2);
-        assertEquals("CP-UNC-TA41ZL3", text(row(list, 0), R.id.tv_model_number));
+        assertEquals("BUL-4MP-30", text(row(list, 0), R.id.tv_model_number));
         assertEquals("Cameras/Bullet", text(products, R.id.tv_page_title));
     }
 
@@ -259,7 +259,7 @@ public class T2HomeTest {
         Activity d = clickThrough(a, row(trending, 0).findViewById(R.id.lilay_main));
         assertTrue(d instanceof ProductDetailsActivity);
         until("details, features and specification", () -> adapter(d, R.id.rcv_product_specification));
-        assertEquals("CP-UNC-TA41ZL3", text(d, R.id.tv_model_number));
+        assertEquals("BUL-4MP-30", text(d, R.id.tv_model_number));
         assertEquals("Bullet", text(d, R.id.tv_product_path));
         assertEquals("4MP IR bullet camera, 30 m", text(d, R.id.tv_description));
         assertEquals(3, laidOut(d.findViewById(R.id.rcv_product_feature)).getAdapter().getItemCount());
@@ -299,7 +299,7 @@ public class T2HomeTest {
         assertEquals("Products", text(row(tabs, 0), R.id.tv_fav_cat_name));
         assertEquals("Videos", text(row(tabs, 1), R.id.tv_fav_cat_name));
         View list = fav.findViewById(R.id.rcv_my_favourite);
-        assertEquals("CP-UNC-DA41PL3", text(row(list, 0), R.id.tv_model_number));
+        assertEquals("DOM-4MP-30", text(row(list, 0), R.id.tv_model_number));
 
         row(tabs, 1).findViewById(R.id.rellay_fav_cat_main).performClick();
         assertEquals("Installing a PTZ camera", text(row(fav.findViewById(R.id.rcv_my_favourite), 0), R.id.tv_project_name));
