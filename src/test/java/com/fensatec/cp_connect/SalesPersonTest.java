@@ -14,7 +14,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.fensatec.backend.BackendStandIn;
 import com.fensatec.cp_connect.sales_person.partner_profile.PartnerProfileActivity;
 import com.fensatec.cp_connect.sales_person.partner_project.PartnerProjectActivity;
 import com.fensatec.cp_connect.sales_person.partner_project.PartnerProjectDetailsActivity;
@@ -25,35 +24,21 @@ import com.fensatec.cp_connect.sales_person.sp_bundle.SalesPersonBundleActivity;
 import com.fensatec.cp_connect.user_interface.support.SupportActivity;
 import com.fensatec.cp_connect.user_interface.t2_dashboard.T2DashboardActivity;
 import com.fensatec.partnerportat2.AppTestSupport;
+import com.fensatec.partnerportat2.StandInTest;
 import com.fensatec.partnerportat2.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
 /** The sales person's screens (partners, their projects, support queries and bundle invoices), walked from the login screen. */
 @RunWith(RobolectricTestRunner.class)
-public class SalesPersonTest {
-
-    private BackendStandIn backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = AppTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class SalesPersonTest extends StandInTest {
 
     /** Logs in as the sales person and opens the PROFILE tab once its profile (feature flags) arrived. */
     private static Activity profileTab() throws Exception {

@@ -36,21 +36,19 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fensatec.backend.BackendStandIn;
 import com.fensatec.cp_connect.networking.ConstKey;
 import com.fensatec.cp_connect.session_handle.SessionManager;
 import com.fensatec.cp_connect.user_interface.change_password.ChangePasswordActivity;
 import com.fensatec.cp_connect.user_interface.signup.SignupSecondStepActivity;
 import com.fensatec.cp_connect.user_interface.t2_dashboard.T2DashboardActivity;
 import com.fensatec.partnerportat2.AppTestSupport;
+import com.fensatec.partnerportat2.StandInTest;
 import com.fensatec.partnerportat2.R;
 import com.fensatec.partnerportat2.activity.LoginActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,19 +65,7 @@ import java.util.concurrent.Callable;
 
 /** The T2 account jobs (cp_connect survey §1 A) against the backend stand-in, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
-public class T2AccountTest {
-
-    private BackendStandIn backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = AppTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class T2AccountTest extends StandInTest {
 
     /** J1 (the guest dashboard is opened directly: no screen from the launcher leads to it). */
     @Test

@@ -15,7 +15,6 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.fensatec.backend.BackendStandIn;
 import com.fensatec.cp_connect.networking.ConstKey;
 import com.fensatec.cp_connect.user_interface.customer_agreement.CustomerAgreementActivity;
 import com.fensatec.cp_connect.user_interface.customer_agreement.CustomerAgreementDetailsActivity;
@@ -35,13 +34,12 @@ import com.fensatec.cp_connect.user_interface.toolkit.ToolkitActivity;
 import com.fensatec.cp_connect.user_interface.trending_video_details.HomeCategoryDetailsActivity;
 import com.fensatec.cp_connect.zoom_image.TouchImageView;
 import com.fensatec.partnerportat2.AppTestSupport;
+import com.fensatec.partnerportat2.StandInTest;
 import com.fensatec.partnerportat2.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,22 +48,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-
 /** T2 home, catalogue, content, favourites, notifications, toolkit and agreements, walked from the login screen. */
 @RunWith(RobolectricTestRunner.class)
-public class T2HomeTest {
-
-    private BackendStandIn backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = AppTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class T2HomeTest extends StandInTest {
 
     private Activity dashboard() throws Exception {
         Activity a = t2Dashboard();

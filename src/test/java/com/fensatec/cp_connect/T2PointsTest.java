@@ -20,7 +20,6 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fensatec.backend.BackendStandIn;
 import com.fensatec.cp_connect.user_interface.my_points.MyPointsActivity;
 import com.fensatec.cp_connect.user_interface.my_points.MyPointsActivityFromProfile;
 import com.fensatec.cp_connect.user_interface.my_points.point_details.MyPointsDetailsActivity;
@@ -32,6 +31,7 @@ import com.fensatec.cp_connect.user_interface.scanner.ScanQrCodeBarCodeActivity;
 import com.fensatec.cp_connect.user_interface.scanner.SuccessUploadSerialModelActivity;
 import com.fensatec.cp_connect.user_interface.scanner.scan_type.ScanTypeActivity;
 import com.fensatec.partnerportat2.AppTestSupport;
+import com.fensatec.partnerportat2.StandInTest;
 import com.fensatec.partnerportat2.R;
 import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.Frame;
@@ -40,7 +40,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,20 +52,12 @@ import java.time.YearMonth;
 
 /** Scanning for points, the points history and the points mall of a T2 partner, walked from the login screen. */
 @RunWith(RobolectricTestRunner.class)
-public class T2PointsTest {
-
-    private BackendStandIn backend;
+public class T2PointsTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = AppTestSupport.startBackend();
         // The cart is a static list of the app; a test that opened an item must not leave it to the next one.
         PointsMallActivity.redeamCartModelArrayList.clear();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /**

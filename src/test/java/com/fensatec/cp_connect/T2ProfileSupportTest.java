@@ -45,7 +45,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fensatec.backend.BackendStandIn;
 import com.fensatec.cp_connect.user_interface.contact_us.ContactUsActivity;
 import com.fensatec.cp_connect.user_interface.get_support.GetSupportActivity;
 import com.fensatec.cp_connect.user_interface.get_support.GetSupportDetailsActivity;
@@ -57,34 +56,20 @@ import com.fensatec.cp_connect.user_interface.support.SupportActivity;
 import com.fensatec.cp_connect.user_interface.t2_dashboard.support_fragment.SupportVideoPlayActivity;
 import com.fensatec.cp_connect.user_interface.t2_dashboard.support_fragment.VideoDocumentsActivity;
 import com.fensatec.partnerportat2.AppTestSupport;
+import com.fensatec.partnerportat2.StandInTest;
 import com.fensatec.partnerportat2.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
 /** T2 profile, feedback and support (cp_connect.md J38-J52), walked from the login screen. */
 @RunWith(RobolectricTestRunner.class)
-public class T2ProfileSupportTest {
-
-    private BackendStandIn backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = AppTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class T2ProfileSupportTest extends StandInTest {
 
     private static Activity dashboard() throws Exception {
         Activity a = t2Dashboard();
@@ -160,7 +145,6 @@ public class T2ProfileSupportTest {
                 && ShadowDialog.getLatestDialog().isShowing());
         return shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
     }
-
 
     /** The PROFILE tab of the T2 dashboard, once the profile arrived. */
     private static View profileTab(Activity dashboard) throws Exception {
@@ -476,22 +460,32 @@ public class T2ProfileSupportTest {
         assertEquals(EditProfileActivity.class.getName(), AppTestSupport.awaitNextActivity(edit).getComponent().getClassName());
     }
 
+    /** Taps the field's end icon on the edit screen, enters the new value and sends it: the sheet at its OTP step. */
+    private static View otpStep(Activity edit, int fieldId, String value) throws Exception {
+        tapEndIcon(edit, fieldId);
+        View sheet = sheet((AppCompatActivity) edit);
+        ((TextView) sheet.findViewById(R.id.text_input_email)).setText(value);
+        sheet.findViewById(R.id.btn_submit).performClick();
+        until("the OTP step", () -> text(sheet, R.id.tv_verify_otp_email).equals(value));
+        return sheet;
+    }
+
+    /** The message of the app's alert, once it shows. */
+    private static String alertMessage() throws InterruptedException {
+        until("the alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
     // J41
     @Test
     public void changeMobileNumberByOtp() throws Exception {
         Activity edit = editProfile(dashboard());
-        tapEndIcon(edit, R.id.tex_input_mobile_number);
-        View sheet = sheet((AppCompatActivity) edit);
-        ((TextView) sheet.findViewById(R.id.text_input_email)).setText("9811112222");
-        sheet.findViewById(R.id.btn_submit).performClick();
-        until("the OTP step", () -> text(sheet, R.id.tv_verify_otp_email).equals("9811112222"));
+        View sheet = otpStep(edit, R.id.tex_input_mobile_number, "9811112222");
         typeOtp(sheet, backend.otpFor(201));
         sheet.findViewById(R.id.btn_email_verify_otp).performClick();
         until("the number changed", () -> "9811112222".equals(user(backend, 201).get("contactnumber").getAsString()));
-        until("the success dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertEquals(edit.getString(R.string.your_mobile_number_has_been_changed_successfully),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(edit.getString(R.string.your_mobile_number_has_been_changed_successfully), alertMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // The new number takes effect at the next login.
         Intent next = AppTestSupport.awaitNextActivity(edit);
@@ -503,20 +497,13 @@ public class T2ProfileSupportTest {
     @Test
     public void changeEmailByOtp() throws Exception {
         Activity edit = editProfile(dashboard());
-        tapEndIcon(edit, R.id.tex_input_email);
-        View sheet = sheet((AppCompatActivity) edit);
-        ((TextView) sheet.findViewById(R.id.text_input_email)).setText("beta@partner.co");
-        sheet.findViewById(R.id.btn_submit).performClick();
-        until("the OTP step", () -> text(sheet, R.id.tv_verify_otp_email).equals("beta@partner.co"));
+        View sheet = otpStep(edit, R.id.tex_input_email, "beta@partner.co");
         typeOtp(sheet, backend.otpFor(201));
         sheet.findViewById(R.id.btn_email_verify_otp).performClick();
         until("the e-mail changed", () -> "beta@partner.co".equals(user(backend, 201).get("email").getAsString()));
         assertTrue(user(backend, 201).get("isemailverify").getAsBoolean());
         assertEquals("9800000201", user(backend, 201).get("contactnumber").getAsString());
-        until("the success dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertEquals(edit.getString(R.string.your_email_address_has_been_verified_successfully),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(edit.getString(R.string.your_email_address_has_been_verified_successfully), alertMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // The profile is read again and shows the new address.
         until("the new e-mail shown", () -> text(edit, R.id.tex_input_email).equals("beta@partner.co"));
@@ -661,17 +648,11 @@ public class T2ProfileSupportTest {
     @Test
     public void wrongOtpLeavesTheEmailAsItWas() throws Exception {
         Activity edit = editProfile(dashboard());
-        tapEndIcon(edit, R.id.tex_input_email);
-        View sheet = sheet((AppCompatActivity) edit);
-        ((TextView) sheet.findViewById(R.id.text_input_email)).setText("beta@partner.co");
-        sheet.findViewById(R.id.btn_submit).performClick();
-        until("the OTP step", () -> text(sheet, R.id.tv_verify_otp_email).equals("beta@partner.co"));
+        View sheet = otpStep(edit, R.id.tex_input_email, "beta@partner.co");
         String otp = backend.otpFor(201);
         typeOtp(sheet, otp.equals("1234") ? "4321" : "1234");
         sheet.findViewById(R.id.btn_email_verify_otp).performClick();
-        until("the error", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertEquals("Invalid OTP", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Invalid OTP", alertMessage());
         assertEquals("t2@partner.test", user(backend, 201).get("email").getAsString());
     }
 

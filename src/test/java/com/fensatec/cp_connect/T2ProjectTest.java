@@ -20,14 +20,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.fensatec.backend.BackendStandIn;
-import com.fensatec.cp_connect.common.Progress;
 import com.fensatec.cp_connect.networking.ConstKey;
 import com.fensatec.cp_connect.session_handle.SessionManager;
 import com.fensatec.cp_connect.user_interface.bundle_invoice.BundleInvoiceActivity;
 import com.fensatec.cp_connect.user_interface.my_project.my_project_list.MyProjectListActivity;
 import com.fensatec.cp_connect.user_interface.my_project.project_details.MyProjectDetailActivity;
 import com.fensatec.partnerportat2.AppTestSupport;
+import com.fensatec.partnerportat2.StandInTest;
 import com.fensatec.partnerportat2.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
@@ -35,8 +34,6 @@ import com.google.gson.JsonObject;
 import com.microsoft.azure.storage.CloudStorageAccount;
 import com.microsoft.azure.storage.blob.CloudBlockBlob;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,23 +51,7 @@ import java.nio.file.Files;
 
 /** A T2 partner's projects and bundle invoices (cp_connect survey §1 D) against the backend stand-in, from the login. */
 @RunWith(RobolectricTestRunner.class)
-public class T2ProjectTest {
-
-    private BackendStandIn backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = AppTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        // The app's one progress dialog is static: drop one a screen of this test left showing.
-        java.lang.reflect.Field progress = Progress.class.getDeclaredField("dialog");
-        progress.setAccessible(true);
-        progress.set(null, null);
-        backend.stop();
-    }
+public class T2ProjectTest extends StandInTest {
 
     /** Logs in as the T2 partner and waits for the dashboard's profile (the feature flags). */
     private static Activity dashboard() throws Exception {

@@ -23,7 +23,6 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fensatec.backend.BackendStandIn;
 import com.fensatec.partnerportat2.activity.AddNewAddress;
 import com.fensatec.partnerportat2.activity.AddNewContactActivity;
 import com.fensatec.partnerportat2.activity.AddressRemarksDetailsActivity;
@@ -37,8 +36,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,20 +47,13 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs J54–J57, J59a/b and the address remark history, as a T1 partner walks them. */
 @RunWith(RobolectricTestRunner.class)
-public class AddressTest {
+public class AddressTest extends StandInTest {
 
-    private BackendStandIn backend;
     private ActivityController<MyAddress> myAddress;
 
     @Before
     public void setUp() throws Exception {
-        backend = AppTestSupport.startBackend();
         MyApplication.localContactModelArrayList.clear();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** From the start: log in as T1, Dashboard drawer → My Account → My Address. */

@@ -20,7 +20,6 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fensatec.backend.BackendStandIn;
 import com.fensatec.cp_connect.user_interface.apply_feedback.ApplyFeedbackActivity;
 import com.fensatec.partnerportat2.activity.Dashboard;
 import com.fensatec.partnerportat2.activity.MyAccount;
@@ -40,8 +39,6 @@ import com.fensatec.partnerportat2.apiCalls.API;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,19 +57,7 @@ import java.util.Iterator;
 
 /** J12-J16 and J18: the T1 dashboard, its tiles, drawer, notifications, support page and My Account. */
 @RunWith(RobolectricTestRunner.class)
-public class DashboardTest {
-
-    private BackendStandIn backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = AppTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class DashboardTest extends StandInTest {
 
     /** Logs in as the T1 partner and waits until the dashboard shows the stand-in's figures. */
     private Dashboard dashboard() throws Exception {

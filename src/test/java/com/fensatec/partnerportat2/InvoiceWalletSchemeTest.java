@@ -18,7 +18,6 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fensatec.backend.BackendStandIn;
 import com.fensatec.partnerportat2.activity.FilterMyInvoice;
 import com.fensatec.partnerportat2.activity.FilterMyWallet;
 import com.fensatec.partnerportat2.activity.InvoiceRemarksActivity;
@@ -33,8 +32,6 @@ import com.fensatec.partnerportat2.activity.SchemeProductWiseActivity;
 import com.fensatec.partnerportat2.activity.SchemeTabActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,22 +40,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
 /** Invoices (J45, J46, J48-J50), wallet (J51) and schemes (J52, J53) of a T1 partner, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class InvoiceWalletSchemeTest {
-
-    private BackendStandIn backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = AppTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class InvoiceWalletSchemeTest extends StandInTest {
 
     /** Logs in as the T1 partner and opens My Account from the Dashboard's drawer. */
     private Activity myAccount() throws Exception {

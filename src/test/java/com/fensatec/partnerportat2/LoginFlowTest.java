@@ -32,7 +32,6 @@ import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.fensatec.backend.BackendStandIn;
 import com.fensatec.cp_connect.networking.ConstKey;
 import com.fensatec.cp_connect.session_handle.SessionManager;
 import com.fensatec.cp_connect.user_interface.t2_dashboard.T2DashboardActivity;
@@ -45,7 +44,6 @@ import com.fensatec.partnerportat2.activity.SplashActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,20 +56,13 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Issue 7: the launcher, logging in, tokens, passwords, profile, logout, consent, messages, exit. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginFlowTest {
+public class LoginFlowTest extends StandInTest {
 
-    private BackendStandIn b;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        b = AppTestSupport.startBackend();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        b.stop();
     }
 
     // ---- SplashActivity ----
@@ -166,7 +157,7 @@ public class LoginFlowTest {
         Dashboard dashboard = t1Dashboard();
         AppTestSupport.settle();
         String oldToken = MyApplication.getSaveString("token", app);
-        b.expireTokens();
+        backend.expireTokens();
         MyProfile profile = openProfile(dashboard);
         until(() -> !text(profile, R.id.sap_code).isEmpty());
         assertEquals("SAP101", text(profile, R.id.sap_code));
@@ -177,7 +168,7 @@ public class LoginFlowTest {
     public void staleTokenWithInvalidRefreshTokenGoesBackToLogin() throws Exception {
         Dashboard dashboard = t1Dashboard();
         AppTestSupport.settle();
-        b.expireTokens();
+        backend.expireTokens();
         MyApplication.saveString("refreshToken", "revoked", app);
         MyProfile profile = openProfile(dashboard);
         Intent next = AppTestSupport.awaitNextActivity(profile);
@@ -213,7 +204,7 @@ public class LoginFlowTest {
         Fragment sheet = forgot.getSupportFragmentManager().findFragmentByTag("ResetPasswordBottomSheet");
         assertNotNull(sheet);
         View v = sheet.getView();
-        ((EditText) v.findViewById(R.id.cp_input_otp)).setText(b.otpFor(201));
+        ((EditText) v.findViewById(R.id.cp_input_otp)).setText(backend.otpFor(201));
         ((EditText) v.findViewById(R.id.cp_input_new_password)).setText("Renew@456");
         ((EditText) v.findViewById(R.id.cp_input_confirm_password)).setText("Renew@456");
         v.findViewById(R.id.cp_btn_reset_password).performClick();
@@ -321,7 +312,7 @@ public class LoginFlowTest {
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.rel_maintainance_sec).getVisibility());
         assertEquals("Planned maintenance on Sunday 02:00-04:00", text(dashboard, R.id.marqueeText));
 
-        JsonObject message = b.table("scheduledMessages").get(0).getAsJsonObject();
+        JsonObject message = backend.table("scheduledMessages").get(0).getAsJsonObject();
         message.addProperty("isappupdate", true);
         message.addProperty("appversion", "99.0");
         message.addProperty("appupdatemessage", "Version 99.0 is available, please update");
@@ -397,7 +388,7 @@ public class LoginFlowTest {
     }
 
     private JsonObject storedUser(int id) {
-        for (JsonElement e : b.table("users")) {
+        for (JsonElement e : backend.table("users")) {
             if (e.getAsJsonObject().get("userid").getAsInt() == id) {
                 return e.getAsJsonObject();
             }

@@ -19,7 +19,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.fensatec.backend.BackendStandIn;
 import com.fensatec.partnerportat2.activity.ApprovedItemDetailsActivity;
 import com.fensatec.partnerportat2.activity.Dashboard;
 import com.fensatec.partnerportat2.activity.FilterMyOrder;
@@ -30,7 +29,6 @@ import com.fensatec.partnerportat2.activity.ProductCartActivity;
 import com.fensatec.partnerportat2.activity.SplitItemActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,24 +38,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-
 /** The order screens of a T1 partner, walked from the login as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class OrdersTest {
+public class OrdersTest extends StandInTest {
 
-    private BackendStandIn backend;
     private Activity dashboard;
 
     @Before
     public void setUp() throws Exception {
-        backend = AppTestSupport.startBackend();
         dashboard = AppTestSupport.loginAs("t1@partner.test", "Partner@123");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** Dashboard drawer → My Account → the given menu entry; returns the screen it opens. */

@@ -27,7 +27,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fensatec.backend.BackendStandIn;
 import com.fensatec.partnerportat2.activity.Dashboard;
 import com.fensatec.partnerportat2.activity.EmptyCartActivity;
 import com.fensatec.partnerportat2.activity.MyAccount;
@@ -48,7 +47,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,26 +56,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
 /** Products, favourites, cart and checkout (J19-J34) of a T1 partner, from the login on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class ProductCartTest {
-
-    private BackendStandIn backend;
+public class ProductCartTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = AppTestSupport.startBackend();
         // These jobs start from an empty cart; the stand-in seeds one saved line (the dashboard's cart badge).
         while (backend.table("cartItems").size() > 0) {
             backend.table("cartItems").remove(0);
         }
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** Logs in as the T1 partner: the dashboard, once it has loaded the server cart. */

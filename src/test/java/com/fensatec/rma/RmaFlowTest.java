@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fensatec.backend.BackendStandIn;
 import com.fensatec.partnerportat2.AppTestSupport;
+import com.fensatec.partnerportat2.StandInTest;
 import com.fensatec.partnerportat2.R;
 import com.fensatec.rma.dispatch_in_transit.DispatchInTransitActivity;
 import com.fensatec.rma.dispatch_in_transit_details.DispatchInTransitDetailsActivity;
@@ -35,8 +35,6 @@ import com.fensatec.rma.rms_constant_keywords.RMAConstant;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,19 +47,7 @@ import java.util.Locale;
 
 /** RMA J11-J21: pending for RMA, dispatch, return receive, handover and the status lists, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class RmaFlowTest {
-
-    private BackendStandIn backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = AppTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class RmaFlowTest extends StandInTest {
 
     /** Waits for the screen's list and binds its rows. */
     private static RecyclerView list(Activity a, int id) throws InterruptedException {

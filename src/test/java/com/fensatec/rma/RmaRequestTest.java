@@ -19,10 +19,10 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fensatec.backend.BackendStandIn;
 import com.fensatec.cp_connect.session_handle.SessionManager;
 import com.fensatec.cp_connect.user_interface.support.SupportActivity;
 import com.fensatec.partnerportat2.AppTestSupport;
+import com.fensatec.partnerportat2.StandInTest;
 import com.fensatec.partnerportat2.R;
 import com.fensatec.partnerportat2.activity.Dashboard;
 import com.fensatec.partnerportat2.activity.MyAccount;
@@ -32,8 +32,6 @@ import com.fensatec.rma.rms_constant_keywords.RMAConstant;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,19 +46,7 @@ import java.util.Locale;
 
 /** RMA J1-J10: entering RMA from T2 and T1, the RMA dashboard and new requests, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class RmaRequestTest {
-
-    private BackendStandIn backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = AppTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class RmaRequestTest extends StandInTest {
 
     @Test
     public void t2EntersRmaThroughTheSupportHub() throws Exception {

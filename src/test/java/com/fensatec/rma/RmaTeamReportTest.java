@@ -21,11 +21,11 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fensatec.backend.BackendStandIn;
 import com.fensatec.cp_connect.networking.ConstKey;
 import com.fensatec.cp_connect.session_handle.SessionManager;
 import com.fensatec.cp_connect.user_interface.rms_rerservation.RMAReservationActivity;
 import com.fensatec.partnerportat2.AppTestSupport;
+import com.fensatec.partnerportat2.StandInTest;
 import com.fensatec.partnerportat2.R;
 import com.fensatec.partnerportat2.activity.Dashboard;
 import com.fensatec.partnerportat2.activity.LoginActivity;
@@ -40,8 +40,6 @@ import com.fensatec.rma.rms_constant_keywords.RMAConstant;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,19 +57,7 @@ import java.util.Base64;
 
 /** RMA J22-J29: reports with filters, team, change password, profile and documents, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class RmaTeamReportTest {
-
-    private BackendStandIn backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = AppTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class RmaTeamReportTest extends StandInTest {
 
     private static String fetch(String url, String type) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();

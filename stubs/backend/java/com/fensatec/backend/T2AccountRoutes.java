@@ -235,7 +235,7 @@ final class T2AccountRoutes {
     }
 
     /** The user's row in t2profiles, added empty when the user has none yet. */
-    private static JsonObject profileOf(BackendStandIn b, int userId) {
+    static JsonObject profileOf(BackendStandIn b, int userId) {
         for (JsonElement e : rowsWith(b.table("t2profiles"), "userid", String.valueOf(userId))) {
             return e.getAsJsonObject();
         }

@@ -34,7 +34,7 @@ final class T2ProfileSupportRoutes {
             }
             String panUrl = call.str("pannumberimage").isEmpty() ? ""
                     : BlobService.ENDPOINT + "/" + container(b, "t2pannumberimage") + "/" + call.str("pannumberimage");
-            JsonObject p = profileOf(b, call.num("userid"));
+            JsonObject p = T2AccountRoutes.profileOf(b, call.num("userid"));
             for (String k : new String[]{"contactperson", "address", "pincode", "jobtitle", "department", "website",
                     "pannumber", "pannumberimage"}) {
                 p.addProperty(k, call.str(k));
@@ -56,7 +56,7 @@ final class T2ProfileSupportRoutes {
                 return BackendStandIn.fail("User or image not found");
             }
             u.addProperty("userimage", BlobService.ENDPOINT + "/" + container(b, "t2userimage") + "/" + call.str("imagename"));
-            JsonObject p = profileOf(b, call.num("userid"));
+            JsonObject p = T2AccountRoutes.profileOf(b, call.num("userid"));
             if (p.has("imagenameurl")) {
                 p.add("imagenameurl", u.get("userimage"));
             }
@@ -113,7 +113,7 @@ final class T2ProfileSupportRoutes {
                 JsonObject sp = b.user(l.get("salespersonid").getAsInt());
                 if (l.get("partnerid").getAsString().equals(call.lastSegment()) && sp != null) {
                     JsonObject r = new JsonObject();
-                    r.add("name", profileOf(b, sp.get("userid").getAsInt()).get("contactperson"));
+                    r.add("name", T2AccountRoutes.profileOf(b, sp.get("userid").getAsInt()).get("contactperson"));
                     r.add("email", sp.get("email"));
                     r.add("number", sp.get("contactnumber"));
                     reps.add(r);
@@ -179,20 +179,5 @@ final class T2ProfileSupportRoutes {
 
     private static String now() {
         return LocalDateTime.now().withNano(0).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME);
-    }
-
-    /** The user's row in t2profiles, added empty when the user has none yet. */
-    private static JsonObject profileOf(BackendStandIn b, int userId) {
-        for (JsonElement e : b.table("t2profiles")) {
-            if (e.getAsJsonObject().get("userid").getAsInt() == userId) {
-                return e.getAsJsonObject();
-            }
-        }
-        JsonObject p = new JsonObject();
-        p.addProperty("userid", userId);
-        p.addProperty("isdeleted", false);
-        p.addProperty("message", "");
-        b.table("t2profiles").add(p);
-        return p;
     }
 }
