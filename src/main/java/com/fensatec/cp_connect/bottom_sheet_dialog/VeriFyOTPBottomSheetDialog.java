@@ -1,6 +1,7 @@
 package com.fensatec.cp_connect.bottom_sheet_dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -10,7 +11,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -143,6 +144,14 @@ public class VeriFyOTPBottomSheetDialog extends BottomSheetDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -394,13 +403,13 @@ public class VeriFyOTPBottomSheetDialog extends BottomSheetDialogFragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // The keyboard is hidden only once all four boxes hold text. The mode is set on
-                // the activity's window, not on the dialog's.
+                // The keyboard is hidden only once all four boxes hold text.
                 if (ed_otp_one.getText().toString() != null && !ed_otp_one.getText().toString().isEmpty()
                         && ed_otp_two.getText().toString() != null && !ed_otp_two.getText().toString().isEmpty()
                         && ed_otp_three.getText().toString() != null && !ed_otp_three.getText().toString().isEmpty()
                         && editable.toString() != null && !editable.toString().isEmpty()) {
-                    getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(ed_otp_four.getWindowToken(), 0);
                 }
 
             }
@@ -603,6 +612,9 @@ public class VeriFyOTPBottomSheetDialog extends BottomSheetDialogFragment {
      * Counter for Resend option
      **/
     private void counter(long min) {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(min, 1000) {
 
             public void onTick(long millisUntilFinished) {
@@ -632,7 +644,8 @@ public class VeriFyOTPBottomSheetDialog extends BottomSheetDialogFragment {
 
     /**
      * Backspace moves focus back one box. Returning false lets the box still process the key
-     * itself. onKey fires for both key down and key up, and a repeated focus request is harmless.
+     * itself. Boxes three and two move focus on the key-down only, so the key-up that reaches the
+     * newly focused box does not move it again.
      */
     void clearOtp() {
         ed_otp_four.setOnKeyListener(new View.OnKeyListener() {
@@ -640,7 +653,7 @@ public class VeriFyOTPBottomSheetDialog extends BottomSheetDialogFragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
                 // From box four, focus moves back only when box three has text. Boxes three and
-                // two always move back.
+                // two always move back on the key-down.
                 if (keyCode == KeyEvent.KEYCODE_DEL) {
                     //this is for backspace
                     if (ed_otp_three.getText().toString() != null && !ed_otp_three.getText().toString().isEmpty()) {
@@ -653,7 +666,7 @@ public class VeriFyOTPBottomSheetDialog extends BottomSheetDialogFragment {
         ed_otp_three.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     //this is for backspace
                     ed_otp_two.requestFocus();
                 }
@@ -664,7 +677,7 @@ public class VeriFyOTPBottomSheetDialog extends BottomSheetDialogFragment {
         ed_otp_two.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     //this is for backspace
                     ed_otp_one.requestFocus();
                 }

@@ -1,6 +1,7 @@
 package com.fensatec.cp_connect.bottom_sheet_dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,7 +12,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -120,6 +121,14 @@ public class VerifyEmailBottomSheetDialog extends BottomSheetDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogTheme);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -331,14 +340,15 @@ public class VerifyEmailBottomSheetDialog extends BottomSheetDialogFragment {
             @Override
             public void afterTextChanged(Editable s) {
 
-                // When all four boxes hold text, the soft input mode of the activity window is set
-                // to always hidden. This does not submit the code.
+                // When all four boxes hold text, the soft keyboard is hidden. This does not submit
+                // the code.
                 if (ed_otp_one.getText().toString() != null && !ed_otp_one.getText().toString().isEmpty() &&
                         ed_otp_two.getText().toString() != null && !ed_otp_two.getText().toString().isEmpty() &&
                         ed_otp_three.getText().toString() != null && !ed_otp_three.getText().toString().isEmpty() &&
                         s.toString() != null && !s.toString().isEmpty()) {
                     //Hide Keyboard
-                    getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(ed_otp_four.getWindowToken(), 0);
 
                 }
             }
@@ -355,7 +365,7 @@ public class VerifyEmailBottomSheetDialog extends BottomSheetDialogFragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // The fourth box steps back only when the third box holds text. The third and
-                // second boxes step back on delete unconditionally.
+                // second boxes step back on the key-down of delete unconditionally.
                 if (keyCode == KeyEvent.KEYCODE_DEL) {
                     if (ed_otp_three.getText().toString() != null && !ed_otp_three.getText().toString().isEmpty()) {
                         ed_otp_three.requestFocus();
@@ -369,7 +379,7 @@ public class VerifyEmailBottomSheetDialog extends BottomSheetDialogFragment {
         ed_otp_three.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     ed_otp_two.requestFocus();
                 }
                 return false;
@@ -378,7 +388,7 @@ public class VerifyEmailBottomSheetDialog extends BottomSheetDialogFragment {
         ed_otp_two.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     ed_otp_one.requestFocus();
                 }
                 return false;
@@ -566,10 +576,13 @@ public class VerifyEmailBottomSheetDialog extends BottomSheetDialogFragment {
     }
 
     /**
-     * Each call builds a new timer and overwrites the field, so only the latest timer can be
-     * cancelled from the close buttons and the OK handlers.
+     * Each call cancels the running timer before building a new one, so only one countdown runs
+     * and the close buttons, the OK handlers and onDestroyView can always stop it.
      */
     private void counter(long milis) {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(milis, 1000) {
 
             @Override

@@ -1,5 +1,6 @@
 package com.fensatec.cp_connect.user_interface.profile_edit.change_mobile_number_dialog;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,7 +10,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -167,6 +168,15 @@ public class ChangeMobileNumberDialog extends BottomSheetDialogFragment {
         // setStyle must run here, before the dialog is created, for the theme to apply.
         setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogTheme);
     }
+
+    @Override
+    public void onDestroyView() {
+        if(timer!=null)
+        {
+            timer.cancel();
+        }
+        super.onDestroyView();
+    }
     /**
      * Asks the server to send a code to the given number for this user, authenticated with the
      * saved token. On success it switches to the OTP section and shows the contactnumber of the
@@ -304,9 +314,8 @@ public class ChangeMobileNumberDialog extends BottomSheetDialogFragment {
                         && ed_otp_three.getText().toString()!=null && !ed_otp_three.getText().toString().isEmpty()
                         && s.toString()!=null && !s.toString().isEmpty())
                 {
-                    // The mode is set on the host activity's window, not on this sheet's own
-                    // dialog window, and stays set after the sheet closes.
-                    getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(ed_otp_four.getWindowToken(), 0);
                 }
             }
         });
@@ -393,6 +402,10 @@ public class ChangeMobileNumberDialog extends BottomSheetDialogFragment {
     }
     private void counter(long l)
     {
+        if(timer!=null)
+        {
+            timer.cancel();
+        }
         timer=new CountDownTimer(l, 1000) {
 
             public void onTick(long millisUntilFinished) {
