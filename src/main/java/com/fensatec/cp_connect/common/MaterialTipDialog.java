@@ -149,7 +149,7 @@ public class MaterialTipDialog extends CommonDialog implements View.OnClickListe
             ivIconView.setLayoutParams(params);
         }
 
-        if (builder.titleColor != -1) {
+        if (builder.titleColorSet) {
             tvTitleView.setTextColor(builder.titleColor);
         }
 
@@ -172,7 +172,7 @@ public class MaterialTipDialog extends CommonDialog implements View.OnClickListe
             tvContentView.setGravity(builder.contentGravity);
         }
 
-        if (builder.contentColor != -1) {
+        if (builder.contentColorSet) {
             tvContentView.setTextColor(builder.contentColor);
         }
 
@@ -199,7 +199,7 @@ public class MaterialTipDialog extends CommonDialog implements View.OnClickListe
                 llBtn.setLayoutParams(params);
             }
         }
-        if (builder.negativeTextColor != -1) {
+        if (builder.negativeTextColorSet) {
             tvNegativeTextView.setTextColor(builder.negativeTextColor);
         }
 
@@ -210,7 +210,7 @@ public class MaterialTipDialog extends CommonDialog implements View.OnClickListe
             tvPositiveTextView.setVisibility(View.GONE);
         }
 
-        if (builder.positiveTextColor != -1) {
+        if (builder.positiveTextColorSet) {
             tvPositiveTextView.setTextColor(builder.positiveTextColor);
         }
 
@@ -287,8 +287,8 @@ public class MaterialTipDialog extends CommonDialog implements View.OnClickListe
     }
 
     /**
-     * Collects the dialog settings. -1 marks colours, image, image size and alpha as unset, and
-     * the context is used for every resource lookup.
+     * Collects the dialog settings. -1 marks image, image size and alpha as unset, a colour counts
+     * as set once its setter is called, and the context is used for every resource lookup.
      */
     public static class Builder {
 
@@ -299,6 +299,10 @@ public class MaterialTipDialog extends CommonDialog implements View.OnClickListe
         protected CharSequence positiveText;
         protected View customView;
         protected int titleColor = -1;
+        protected boolean titleColorSet;
+        protected boolean contentColorSet;
+        protected boolean negativeTextColorSet;
+        protected boolean positiveTextColorSet;
         protected int contentColor = -1;
         protected int negativeTextColor = -1;
         protected int imageId = -1;
@@ -351,6 +355,7 @@ public class MaterialTipDialog extends CommonDialog implements View.OnClickListe
 
         public Builder titleColor(@ColorInt int color) {
             this.titleColor = color;
+            this.titleColorSet = true;
             return this;
         }
 
@@ -376,6 +381,7 @@ public class MaterialTipDialog extends CommonDialog implements View.OnClickListe
 
         public Builder contentColor(@ColorInt int color) {
             this.contentColor = color;
+            this.contentColorSet = true;
             return this;
         }
 
@@ -409,6 +415,7 @@ public class MaterialTipDialog extends CommonDialog implements View.OnClickListe
 
         public Builder negativeTextColor(@ColorInt int color) {
             this.negativeTextColor = color;
+            this.negativeTextColorSet = true;
             return this;
         }
 
@@ -435,6 +442,7 @@ public class MaterialTipDialog extends CommonDialog implements View.OnClickListe
 
         public Builder positiveTextColor(@ColorInt int color) {
             this.positiveTextColor = color;
+            this.positiveTextColorSet = true;
             return this;
         }
 
