@@ -26,6 +26,7 @@ public class TextExtractUtil {
         // Blocks are joined in key order with no separator, so text from adjacent blocks runs
         // together. The result is "" when nothing is recognised.
         SparseArray<TextBlock> textBlocks = recognizer.detect(imageFrame);
+        recognizer.release();
         for (int i=0;i<textBlocks.size();i++){
             TextBlock textBlock = textBlocks.get(textBlocks.keyAt(i));
             String strText = textBlock.getValue();
@@ -43,6 +44,7 @@ public class TextExtractUtil {
                 .build();
         StringBuilder stringBuilder = new StringBuilder();
         SparseArray<TextBlock> textBlocks = recognizer.detect(imageFrame);
+        recognizer.release();
         for (int i=0;i<textBlocks.size();i++){
             TextBlock textBlock = textBlocks.get(textBlocks.keyAt(i));
             String strText = textBlock.getValue();
