@@ -103,12 +103,11 @@ public class Utility {
         return NumberFormat.getNumberInstance(Locale.US).format(d).contains(".") ? NumberFormat.getNumberInstance(Locale.US).format(d):
             NumberFormat.getNumberInstance(Locale.US).format(d)+".00";
     }
-    // Only values whose fractional part is positive get two decimals. Example: 3.456 gives "3.46"
-    // and 3.0 gives "3". The (int) cast truncates toward zero, so a negative fractional input such
-    // as -2.5 takes the whole-number pattern.
+    // Only values with a fractional part get two decimals. Example: 3.456 gives "3.46", -2.5
+    // gives "-2.50" and 3.0 gives "3".
     public static String convertAmtToDoubles(double d){
         DecimalFormat format;
-        if((d - (int)d) > 0) {
+        if(d % 1 != 0) {
             format = new DecimalFormat("0.00");
         } else {
             format = new DecimalFormat("0");
@@ -117,8 +116,8 @@ public class Utility {
 
     }
 
-    // Any failure, including a malformed URL or a missing download service, is caught and only
-    // printed, so the caller gets no signal. The file is saved under the public Downloads
+    // Any failure, including a malformed URL or a missing download service, is caught, printed
+    // and reported with a toast. The file is saved under the public Downloads
     // directory with the given name.
     public static void downloadImageOrFile(String imageUrl,Context context,String title,String downloadingFile) {
 
@@ -142,6 +141,7 @@ public class Utility {
 
         } catch (Exception e) {
             e.printStackTrace();
+            fun_displayToast(context, "Unable to download file");
         }
     }
 
@@ -245,6 +245,7 @@ public class Utility {
     public static String convertUTCToLocalTime(String time)
     {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date1 = null;
         try {
             date1 = sdf.parse(time);
@@ -364,6 +365,15 @@ public class Utility {
         if(header_t.equalsIgnoreCase("Success") || header_t.equalsIgnoreCase("Successful") || header_t.equalsIgnoreCase("Order Placed")){
             dialog_cancel.setVisibility(View.GONE);
         }
+
+        dialog_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Utility.this.alertDialog.dismiss();
+                pop_up_responce_handler.responce(false);
+
+            }
+        });
 
         dialog_ok.setOnClickListener(new View.OnClickListener() {
             @Override
