@@ -33,6 +33,14 @@ public class NoInternetConnectionActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (noInternetConnectionActivity == this) {
+            noInternetConnectionActivity = null;
+        }
+    }
+
     // Back navigation is blocked until the connection returns.
     @Override
     public void onBackPressed() {

@@ -186,6 +186,14 @@ public class MyAccount extends AppCompatActivity {
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myAccount == this) {
+            myAccount = null;
+        }
+        super.onDestroy();
+    }
+
 
     private void apiCall() {
         MyApplication.showloader(MyAccount.this, "Geeting Dashboard Please Wait...");

@@ -290,4 +290,14 @@ public class MyInvoiceRemark extends AppCompatActivity {
         return true;
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        if(myOrder == this)
+        {
+            myOrder = null;
+        }
+        super.onDestroy();
+    }
+
 }

@@ -234,6 +234,13 @@ else {
         super.onResume();
     }
     @Override
+    protected void onDestroy() {
+        if (myOrder == this) {
+            myOrder = null;
+        }
+        super.onDestroy();
+    }
+    @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
@@ -469,9 +476,9 @@ else {
                         ));
 
                     }
-                    // The item list gets an adapter only when there is at least one item. With no
-                    // items, the list stays without one.
-                    if (MyApplication.purchaseOrderItemsModelArrayList.size() > 0) {
+                    // The item list gets an adapter only when there is at least one item and the
+                    // screen still exists. Otherwise the list stays without one.
+                    if (MyApplication.purchaseOrderItemsModelArrayList.size() > 0 && myOrder != null) {
                         myOrderDetailsProductAdapter = new MyOrderDetailsProductAdapter( myOrder );
                         myorder_detailRecycler.setAdapter( myOrderDetailsProductAdapter );
                         myorder_detailRecycler.setLayoutManager( new LinearLayoutManager( getApplicationContext(), RecyclerView.VERTICAL, false ) );

@@ -188,6 +188,14 @@ public class OrderRequestedDetailsActivity extends AppCompatActivity implements
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestedDetailsActivity == this) {
+            requestedDetailsActivity = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Header text comes from values stored on MyApplication before this screen opens, not from the
      * detail response. Status codes 0, 1 and 2 each get a color; any other code keeps the layout's

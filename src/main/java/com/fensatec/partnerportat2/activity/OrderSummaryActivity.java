@@ -250,6 +250,14 @@ public class OrderSummaryActivity extends AppCompatActivity implements View.OnCl
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (orderSummaryActivity == this) {
+            orderSummaryActivity = null;
+        }
+        super.onDestroy();
+    }
+
     private void callPaymentTermsApi() {
 
         hideLoader();

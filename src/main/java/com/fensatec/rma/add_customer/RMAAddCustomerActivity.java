@@ -35,7 +35,8 @@ import org.json.JSONObject;
 
 public class RMAAddCustomerActivity extends AppCompatActivity {
     /**
-     * Assigned in onCreate to the most recently created instance of this screen.
+     * Assigned in onCreate to the most recently created instance of this screen, and cleared in
+     * onDestroy when that instance is destroyed.
      */
     public static RMAAddCustomerActivity rmaAddCustomerActivity;
     Typeface openSans_Regular;
@@ -74,6 +75,14 @@ public class RMAAddCustomerActivity extends AppCompatActivity {
         initViews();
         buttonClickEvent();
         validatePinCode();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rmaAddCustomerActivity == this) {
+            rmaAddCustomerActivity = null;
+        }
+        super.onDestroy();
     }
 
     void initViews(){
@@ -313,7 +322,9 @@ public class RMAAddCustomerActivity extends AppCompatActivity {
                                 // Passes the summary and the server's ref id to the
                                 // NewRequestActivity instance held in its static field, then
                                 // closes this screen.
-                                NewRequestActivity.newRequestActivity.setCustomerData(customerdetails,customerRefid);
+                                if (NewRequestActivity.newRequestActivity != null) {
+                                    NewRequestActivity.newRequestActivity.setCustomerData(customerdetails,customerRefid);
+                                }
                                 finish();
                                 // Every way out of this screen (system back, the back icon, a
                                 // successful add) sets the shared stateCode to "-1".

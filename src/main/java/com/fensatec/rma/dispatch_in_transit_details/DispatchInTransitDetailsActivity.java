@@ -42,7 +42,7 @@ import org.json.JSONObject;
  */
 public class DispatchInTransitDetailsActivity extends AppCompatActivity {
     /**
-     * Set to the latest instance in onCreate and never cleared here.
+     * Set to the latest instance in onCreate and cleared when that instance is destroyed.
      */
     public static DispatchInTransitDetailsActivity inTransitDetailsActivity;
     String usercode;
@@ -77,6 +77,14 @@ public class DispatchInTransitDetailsActivity extends AppCompatActivity {
         initViews();
         getIntentData();
         callInTransitDetailsAPI();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (inTransitDetailsActivity == this) {
+            inTransitDetailsActivity = null;
+        }
+        super.onDestroy();
     }
 
     void initViews() {

@@ -48,7 +48,7 @@ public class RMAHandoverPendingSelectCustomerActivity extends AppCompatActivity 
     LinearLayout layout_no_record;
     EditText edt_search_customer;
     /**
-     * Holds the most recently created instance in a static field.
+     * Holds the most recently created instance in a static field until that instance is destroyed.
      */
     public static RMAHandoverPendingSelectCustomerActivity handoverPendingSelectCustomerActivity;
     @Override
@@ -62,6 +62,14 @@ public class RMAHandoverPendingSelectCustomerActivity extends AppCompatActivity 
         handoverPendingSelectCustomerActivity =this;
         initViews();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handoverPendingSelectCustomerActivity == this) {
+            handoverPendingSelectCustomerActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override

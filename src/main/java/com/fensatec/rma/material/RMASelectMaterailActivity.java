@@ -188,7 +188,9 @@ public class RMASelectMaterailActivity extends AppCompatActivity {
                 // screen is opened again. The description and code are then handed to the activity
                 // held in NewRequestActivity.newRequestActivity.
                 RMAConstant.materialCode = listdateBean.getMaterialcode();
-                NewRequestActivity.newRequestActivity.setProductData(listdateBean.getMaterialdescription(), listdateBean.getMaterialcode());
+                if (NewRequestActivity.newRequestActivity != null) {
+                    NewRequestActivity.newRequestActivity.setProductData(listdateBean.getMaterialdescription(), listdateBean.getMaterialcode());
+                }
                 finish();
             });
 

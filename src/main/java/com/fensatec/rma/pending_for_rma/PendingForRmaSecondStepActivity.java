@@ -84,12 +84,20 @@ public class PendingForRmaSecondStepActivity extends AppCompatActivity implement
         usercode= SessionManager.getSaveString(RMAConstant.KEY_RMA_USER_CODE,PendingForRmaSecondStepActivity.this);
         token= SessionManager.getSaveString(RMAConstant.KEY_RMA_TOKEN,PendingForRmaSecondStepActivity.this);
         // Static handle to the current instance. It is overwritten each time this screen is
-        // created.
+        // created and cleared in onDestroy.
         pendingForRmaSecondStepActivity=this;
         log.info("PENDING FOR RMA 2nd Step Page opening");
         // initView must run first, because getIntentData writes into the views it looks up.
         initView();
         getIntentData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pendingForRmaSecondStepActivity == this) {
+            pendingForRmaSecondStepActivity = null;
+        }
+        super.onDestroy();
     }
     void getIntentData() {
         log.info("Pending for rma 2nd page getting intent data function");

@@ -145,6 +145,14 @@ public class RMAFilterReportsActivity extends AppCompatActivity {
         getStatusCategoryList();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (rmaFilterReportsActivity == this) {
+            rmaFilterReportsActivity = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         scan_serialno = findViewById(R.id.scan_serialno);
         filter_back_select = findViewById(R.id.filter_back_select);
@@ -357,8 +365,10 @@ public class RMAFilterReportsActivity extends AppCompatActivity {
                 }else {
 
                     // Apply the filter on the Response Activity.
-                    RMAFilterResponseActivity.filterResponseActivity.callFilterAPI(isCustomerAdd,isSerialAdd,isRequestAdd,isRmaAdd,
-                            isStatusTypeAdd,RMAConstant.arrayListFilterItem);
+                    if (RMAFilterResponseActivity.filterResponseActivity != null) {
+                        RMAFilterResponseActivity.filterResponseActivity.callFilterAPI(isCustomerAdd,isSerialAdd,isRequestAdd,isRmaAdd,
+                                isStatusTypeAdd,RMAConstant.arrayListFilterItem);
+                    }
 
                     finish();
                 }

@@ -54,7 +54,7 @@ import org.json.JSONObject;
 public class RMAFilterResponseActivity extends AppCompatActivity {
     /**
      * Set in onCreate so another screen can reach this instance and call callFilterAPI. It points
-     * at the most recently created instance.
+     * at the most recently created instance until that instance is destroyed.
      */
     public static RMAFilterResponseActivity filterResponseActivity;
     TextView tvFilterLbl;
@@ -89,6 +89,14 @@ public class RMAFilterResponseActivity extends AppCompatActivity {
         // it.
         CustomerId = intent.getStringExtra("CustomerId");
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (filterResponseActivity == this) {
+            filterResponseActivity = null;
+        }
+        super.onDestroy();
     }
 
     /**

@@ -47,8 +47,7 @@ public class RMAReportsActivity extends AppCompatActivity {
     FrameLayout frameFilter;
     ImageView back_Filter;
     /**
-     * Set in onCreate and never cleared here, so it keeps pointing at the last created instance
-     * even after finish().
+     * Set in onCreate to the last created instance and cleared when that instance is destroyed.
      */
     public static RMAReportsActivity rmaReportsActivity;
     RMAReportsAdapter rmaReportsAdapter;
@@ -70,6 +69,14 @@ public class RMAReportsActivity extends AppCompatActivity {
         // it looks up.
         initViews();
         clickEvent();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rmaReportsActivity == this) {
+            rmaReportsActivity = null;
+        }
+        super.onDestroy();
     }
 
     void initViews() {

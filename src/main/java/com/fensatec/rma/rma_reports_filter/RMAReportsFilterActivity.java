@@ -52,7 +52,7 @@ import org.json.JSONObject;
  */
 public class RMAReportsFilterActivity extends AppCompatActivity {
     /**
-     * Points at the most recently created instance; it is set in onCreate.
+     * Points at the most recently created instance; it is set in onCreate and cleared in onDestroy.
      */
     public static RMAReportsFilterActivity reportsFilterActivity;
     RelativeLayout layoutCancelFilter,layoutApplyFilter,filterCustomer,filterSerialNo,filterReqNo,filterRmaNo,filterStatus,btn_clear_filter;
@@ -96,6 +96,14 @@ public class RMAReportsFilterActivity extends AppCompatActivity {
         handleClickEvent();
         callCustomerListAPI();
         ifCustomerSelected();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (reportsFilterActivity == this) {
+            reportsFilterActivity = null;
+        }
+        super.onDestroy();
     }
     /**
      * A non-empty shared selection list means a customer was chosen on an earlier visit. The
@@ -205,7 +213,9 @@ public class RMAReportsFilterActivity extends AppCompatActivity {
                 // through its static instance before this screen closes.
                 if (!RMAConstant.filterCustomerId.equals("0")){
                     if (!RMAConstant.filterStatusCode.equals("0")){
-                        RMAReportsActivity.rmaReportsActivity.callFilterAPI(serialnumber,requestnumber,rmanumber);
+                        if (RMAReportsActivity.rmaReportsActivity != null) {
+                            RMAReportsActivity.rmaReportsActivity.callFilterAPI(serialnumber,requestnumber,rmanumber);
+                        }
                         finish();
                     }else {
                         Toast.makeText(RMAReportsFilterActivity.this, "Please select status for filter", Toast.LENGTH_SHORT).show();

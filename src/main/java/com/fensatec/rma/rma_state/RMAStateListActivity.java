@@ -155,7 +155,9 @@ public class RMAStateListActivity extends AppCompatActivity {
                     // Stored before finishing, so the adapter ticks this row the next time the
                     // screen opens.
                     RMAConstant.stateCode = listdateBean.getStatecode();
-                    RMAAddCustomerActivity.rmaAddCustomerActivity.setSelectedState(listdateBean.getState(), listdateBean.getStatecode());
+                    if (RMAAddCustomerActivity.rmaAddCustomerActivity != null) {
+                        RMAAddCustomerActivity.rmaAddCustomerActivity.setSelectedState(listdateBean.getState(), listdateBean.getStatecode());
+                    }
                     finish();
                 }
             });

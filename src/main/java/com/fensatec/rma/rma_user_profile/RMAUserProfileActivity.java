@@ -55,6 +55,14 @@ public class RMAUserProfileActivity extends AppCompatActivity {
         setData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (rmaUserProfileActivity == this) {
+            rmaUserProfileActivity = null;
+        }
+        super.onDestroy();
+    }
+
     void initView() {
         repair_location = findViewById(R.id.repair_location);
         repair_address = findViewById(R.id.repair_address);

@@ -115,9 +115,9 @@ public class RMAScanSerialNumberActivity extends AppCompatActivity implements ZX
         System.out.println("Bar code formate string--->"+rawResult.getBarcodeFormat().toString());
         // Only these two exact "key_from" values get the text, through static references to the
         // calling screens. Any other value just closes this screen.
-        if (pageRequestFrom.equals("New Request"))
+        if (pageRequestFrom.equals("New Request") && NewRequestActivity.newRequestActivity != null)
         {NewRequestActivity.newRequestActivity.setScannedSerialNumber(rawResult.getText());       }
-        if (pageRequestFrom.equals("Filter Scan Serial No"))
+        if (pageRequestFrom.equals("Filter Scan Serial No") && RMAFilterReportsActivity.rmaFilterReportsActivity != null)
         {RMAFilterReportsActivity.rmaFilterReportsActivity.setScannedSerialno(rawResult.getText());}
 
         // The screen closes after the first result, so each opening gives at most one scan.

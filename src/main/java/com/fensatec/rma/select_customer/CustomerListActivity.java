@@ -179,7 +179,9 @@ public class CustomerListActivity extends AppCompatActivity {
                     // to mark the selected row, so the mark is still shown when this screen is
                     // opened again.
                     RMAConstant.newRequestSelectedCustomerId = customerListBean.getId();
-                    NewRequestActivity.newRequestActivity.setCustomerData(customerListBean.getName() + ", " + customerListBean.getContactNo() + ", " + customerListBean.getEmailId(), customerListBean.getId());
+                    if (NewRequestActivity.newRequestActivity != null) {
+                        NewRequestActivity.newRequestActivity.setCustomerData(customerListBean.getName() + ", " + customerListBean.getContactNo() + ", " + customerListBean.getEmailId(), customerListBean.getId());
+                    }
                     finish();
                 }
             });

@@ -59,7 +59,7 @@ public class MyFavouriteActivity extends AppCompatActivity {
     ArrayList<MyFavouriteProductModel> trendingArrayList, videoUploadArrayList;
 
     /**
-     * Holds the newest instance; assigned in onCreate.
+     * Holds the newest instance; assigned in onCreate and cleared in onDestroy.
      */
     public static MyFavouriteActivity myFavouriteActivity;
     int selectedTabId;
@@ -94,6 +94,14 @@ public class MyFavouriteActivity extends AppCompatActivity {
         videoUploadArrayList = new ArrayList<>();
         // Loads with idType 1, the same value the Products tab click sends.
         callMyFavrouiteAPI(1, true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myFavouriteActivity == this) {
+            myFavouriteActivity = null;
+        }
+        super.onDestroy();
     }
 
     private void funGetId() {

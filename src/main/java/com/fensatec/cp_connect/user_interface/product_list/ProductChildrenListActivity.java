@@ -31,7 +31,7 @@ public class ProductChildrenListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.product_children_list_activity_layout);
         // This static handle lets other classes call callProductListactivity. Each new instance
-        // replaces it, and finish does not clear it.
+        // replaces it, and onDestroy clears it.
         childrenListActivity = this;
         Utility.changeStatusBarColor(ProductChildrenListActivity.this);
         funGetId();
@@ -39,6 +39,14 @@ public class ProductChildrenListActivity extends AppCompatActivity {
         getIntentData();
         System.out.println("Size on current page-->" + ProductSubCategoryAdapter.childrenBeans.size());
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (childrenListActivity == this) {
+            childrenListActivity = null;
+        }
+        super.onDestroy();
     }
 
     private void funGetId() {

@@ -88,7 +88,7 @@ public class ScanTypeActivity extends AppCompatActivity implements View.OnClickL
         Utility.changeStatusBarColor(this);
 
         // Static handle to this screen. It keeps referring to this instance until another onCreate
-        // replaces it.
+        // replaces it or onDestroy clears it.
         scanTypeActivity = this;
         userId = SessionManager.getSaveInt(ConstKey.KEY_USER_ID, this);
         // Cleared so a model number from an earlier submission does not carry into this one.
@@ -136,6 +136,14 @@ public class ScanTypeActivity extends AppCompatActivity implements View.OnClickL
         if (BarCodeReaderActivity.barCodeReaderActivity != null) {
             BarCodeReaderActivity.barCodeReaderActivity.finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (scanTypeActivity == this) {
+            scanTypeActivity = null;
+        }
+        super.onDestroy();
     }
 
     void GetId() {
