@@ -54,6 +54,11 @@ public class PermissionUtils {
                 denied.add(permissions[i]);
             }
         }
+        if (granted.isEmpty() && denied.isEmpty()) {
+            // Empty arrays mean the request was cancelled, e.g. asked again while one is still
+            // pending; the pending request's own result follows.
+            return;
+        }
         if (denied.isEmpty()) {
             permissionResultCallback.PermissionGranted(requestCode);
             return;
