@@ -117,7 +117,7 @@ public class PartnerProfileActivity extends AppCompatActivity {
 
     private void bindDataProfileData(PartnerProfileResponse model) {
         // Only the first entry of the response list is shown.
-        if (model.getResponse() != null) {
+        if (model.getResponse() != null && !model.getResponse().isEmpty()) {
             tv_company_name.setText(model.getResponse().get(0).getCompanyname());
             tex_input_company_name.setText(model.getResponse().get(0).getCompanyname());
             tex_input_company_type.setText(model.getResponse().get(0).getCompanytypename());
