@@ -49,7 +49,8 @@ public class PartnerProjectActivity extends AppCompatActivity {
     AlertDialog alertDialog;
     String partnerId;
     /**
-     * Set in onCreate, so it holds whichever instance was created last.
+     * Set in onCreate, so it holds whichever instance was created last. Cleared when that instance
+     * is destroyed.
      */
     public static PartnerProjectActivity partnerProjectActivity;
     PartnerProjectListAdapter partnerProjectListAdapter;
@@ -72,8 +73,8 @@ public class PartnerProjectActivity extends AppCompatActivity {
     LinearLayoutManager mLayoutManager;
 
     /**
-     * True from the moment a request starts until one second after a response is bound. While
-     * true, scrolling cannot start another load.
+     * True from the moment a request starts until one second after a response is bound, or until
+     * the request fails. While true, scrolling cannot start another load.
      */
     boolean mIsLoading;
     boolean isEndReached;
@@ -148,6 +149,14 @@ public class PartnerProjectActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (partnerProjectActivity == this) {
+            partnerProjectActivity = null;
+        }
+        super.onDestroy();
     }
 
     private void setRcvLayoutManager() {
@@ -295,6 +304,7 @@ public class PartnerProjectActivity extends AppCompatActivity {
 
     private void callProjectlistByPartnerId() {
         String token = SessionManager.getSaveString(ConstKey.KEY_TOKEN, PartnerProjectActivity.this);
+        final PartnerProjectListAdapter requestAdapter = partnerProjectListAdapter;
         // The spinner shows only until the first non-empty page is bound, because isShowProgress
         // is then set false.
         if (isShowProgress)
@@ -304,6 +314,9 @@ public class PartnerProjectActivity extends AppCompatActivity {
         T2API.GET_WITH_HEADER("api/T2Project/projectlist/?userid=" + partnerId + "&pagenumber=" + page, token, new T2Api_Responce_Handler() {
             @Override
             public void success(JSONObject result) {
+                if (requestAdapter != partnerProjectListAdapter) {
+                    return;
+                }
                 Progress.stopDialog();
                 System.out.println("Partner  Project List response-->" + result);
                 String str = result.toString();
@@ -319,6 +332,9 @@ public class PartnerProjectActivity extends AppCompatActivity {
 
             @Override
             public void failure(String error) {
+                if (requestAdapter != partnerProjectListAdapter) {
+                    return;
+                }
                 Progress.stopDialog();
                 String errorSplit[] = error.split("-");
                 int err_Code = Integer.parseInt(errorSplit[1]);
@@ -332,8 +348,11 @@ public class PartnerProjectActivity extends AppCompatActivity {
 
                     if (isSuccess) {
                         callProjectlistByPartnerId();
+                        return;
                     }
                 }
+                page -= 1;
+                mIsLoading = false;
 
             }
         });
@@ -353,7 +372,6 @@ public class PartnerProjectActivity extends AppCompatActivity {
                 else
                     isEndReached = true;
                 partnerProjectListAdapter.updateData(projectListResponse.getResponse());
-                rcv_project_list.setAdapter(partnerProjectListAdapter);
                 rel_lay_no_record.setVisibility(View.GONE);
                 rcv_project_list.setVisibility(View.VISIBLE);
 
@@ -364,10 +382,11 @@ public class PartnerProjectActivity extends AppCompatActivity {
                 isShowProgress = false;
 
             } else {
+                isEndReached = true;
                 // An empty page shows the no-record view only when it is page 1. An empty later
                 // page leaves the list already shown.
                 if (page == 1) {
-                    String str = "We found <font color=#ed3237>" + projectListResponse.getResponse().size() + "</font> Project of ";
+                    String str = "We found <font color=#ed3237>0</font> Project of ";
                     rel_lay_no_record.setVisibility(View.VISIBLE);
                     rcv_project_list.setVisibility(View.GONE);
 
