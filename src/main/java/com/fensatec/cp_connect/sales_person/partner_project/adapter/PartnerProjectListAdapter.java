@@ -85,6 +85,7 @@ public class PartnerProjectListAdapter extends RecyclerView.Adapter<PartnerProje
         holder.tv_project_date.setText(Utility.convertUTCToLocalTime(movie.getCreateddatetime()));
         // Amount is shown with a fixed "INR " prefix before the converted value.
         holder.tv_project_amount.setText("INR " + Utility.convertAmtToDouble(movie.getProjectamount()));
+        holder.progress.setVisibility(View.VISIBLE);
         // The spinner is hidden on both failure and success; each callback returns false so Glide
         // still applies the error image or the loaded drawable itself.
         Glide.with(holder.img_project_img.getContext()).setDefaultRequestOptions(options).load(movie.getProjectimageurl()).

@@ -60,6 +60,7 @@ public class MyFavouriteProductAdapter extends RecyclerView.Adapter<MyFavouriteP
         holder.tv_model_number.setText(movie.getNameofitem());
 
 
+        holder.progress.setVisibility(View.VISIBLE);
         // The progress bar is hidden on both success and failure. Returning false lets Glide still
         // put the image or the error placeholder into the view.
         Glide.with(holder.image_prod.getContext()).setDefaultRequestOptions(options)

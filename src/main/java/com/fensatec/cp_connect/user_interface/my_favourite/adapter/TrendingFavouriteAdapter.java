@@ -56,6 +56,7 @@ public class TrendingFavouriteAdapter extends RecyclerView.Adapter<TrendingFavou
 
         holder.tv_project_name.setText(movie.getNameofitem());
 
+        holder.progress.setVisibility(View.VISIBLE);
         // The thumbnail comes from the item image URL, while video and document opening use the
         // filename URL.
         Glide.with(holder.img_project_img.getContext()).setDefaultRequestOptions(options)

@@ -80,6 +80,7 @@ public class PointsMallAdapter extends RecyclerView.Adapter<PointsMallAdapter.My
         // The concatenation makes a CharSequence. If points is an int, passing it straight to
         // setText would be read as a string resource id.
         holder.tv_points.setText(""+bean.getPoints());
+        holder.progress.setVisibility(View.VISIBLE);
         // Both callbacks hide the row spinner and return false, so Glide still puts the loaded
         // image or the error placeholder into the ImageView itself. Returning true would leave
         // that target untouched.

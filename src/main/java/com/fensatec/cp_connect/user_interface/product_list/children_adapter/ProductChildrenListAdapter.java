@@ -76,6 +76,7 @@ public class ProductChildrenListAdapter extends RecyclerView.Adapter<ProductChil
         requestOptions.placeholder(R.mipmap.placeholder_product_small);
         requestOptions.error(R.mipmap.placeholder_product_small);
 
+        holder.progress.setVisibility(View.VISIBLE);
         // Glide.with on the image's context ties the request's lifetime to that context.
         // setDefaultRequestOptions sets defaults on that request manager, not only on this load.
         Glide.with(holder.image_prod_subcat.getContext())

@@ -83,6 +83,7 @@ public class CategoryProductListAdapter extends RecyclerView.Adapter<CategoryPro
         requestOptions.placeholder(R.mipmap.placeholder_product_small);
         requestOptions.error(R.mipmap.placeholder_product_small);
 
+        holder.progress.setVisibility(View.VISIBLE);
         // The thumbnail comes from shortimagepath, not shortimage.
         Glide.with(holder.image_prod_subcat.getContext())
                 .setDefaultRequestOptions(requestOptions)

@@ -75,6 +75,7 @@ public class TrendingProductAdapter extends RecyclerView.Adapter<TrendingProduct
         // Cells show the model number as the product name.
         holder.tv_product_name.setText(movie.getModelnumber());
         String url = movie.getShortimagepath();
+        holder.progress.setVisibility(View.VISIBLE);
         // The progress bar is hidden when the load ends either way. Returning true on failure
         // keeps Glide from setting the error drawable on the target; returning false on success
         // lets Glide set the image.

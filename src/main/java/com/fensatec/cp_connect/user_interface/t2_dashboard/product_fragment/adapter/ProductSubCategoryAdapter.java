@@ -80,6 +80,7 @@ public class ProductSubCategoryAdapter extends RecyclerView.Adapter<ProductSubCa
         requestOptions.error(R.mipmap.placeholder_two_col);
 
         System.out.println("Product image url---------" + movie.getImage());
+        holder.progress.setVisibility(View.VISIBLE);
         // setDefaultRequestOptions sets the defaults on the request manager for this context, not
         // only on this one load.
         Glide.with(holder.image_prod_subcat.getContext())
