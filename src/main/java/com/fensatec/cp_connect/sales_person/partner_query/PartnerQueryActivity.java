@@ -120,6 +120,7 @@ public class PartnerQueryActivity extends AppCompatActivity {
         super.onResume();
         System.out.println("Is refresh Partner query activity-->"+ConstKey.refresPartnerQueryPage);
         if (ConstKey.refresPartnerQueryPage) {
+            ConstKey.refresPartnerQueryPage=false;
             if (!_hasLoadedOnce) {
                 moviesList=new ArrayList<>();
                 // A new list and adapter drop the rows of the earlier load before page 1 is
@@ -130,6 +131,14 @@ public class PartnerQueryActivity extends AppCompatActivity {
                 getPaginationData(false);
                 _hasLoadedOnce = false;
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (partnerQueryActivity == this) {
+            partnerQueryActivity = null;
         }
     }
 
@@ -402,12 +411,16 @@ public class PartnerQueryActivity extends AppCompatActivity {
 
     private void callPartnerQueryListAPI() {
         token = SessionManager.getSaveString(ConstKey.KEY_TOKEN, PartnerQueryActivity.this);
+        final PartnerQueryAdapter requestAdapter = partnerQueryAdapter;
         Progress.startProgress(PartnerQueryActivity.this);
        // Parameters are joined into the URL as plain text. An unset partnerId is sent as "null".
        T2API.GET_WITH_HEADER("api/T2support/supportquerylist?userid=" + partnerId + "&type=" + queryType + "&pagenumber=" + page+"&status="+shortBy, token, new T2Api_Responce_Handler() {
            @Override
            public void success(JSONObject object) {
                Progress.stopDialog();
+               if (requestAdapter != partnerQueryAdapter) {
+                   return;
+               }
                String response = object.toString();
                PartnerQueryListResponse partnerQueryListResponse = new PartnerQueryListResponse();
                Gson gson = new Gson();
@@ -419,6 +432,9 @@ public class PartnerQueryActivity extends AppCompatActivity {
            @Override
            public void failure(String errorMsg) {
                Progress.stopDialog();
+               if (requestAdapter != partnerQueryAdapter) {
+                   return;
+               }
                String[] error_got = errorMsg.split("-");
                int statuscode = Integer.parseInt(error_got[1]);
                String refrshToken = SessionManager.getSaveString(ConstKey.KEY_REFRESH_TOKEN, PartnerQueryActivity.this);
@@ -429,8 +445,11 @@ public class PartnerQueryActivity extends AppCompatActivity {
                    boolean refresh = T2API.callRefreshTokenApi(token, refrshToken, PartnerQueryActivity.this);
                    if (refresh == true) {
                        callPartnerQueryListAPI();
+                       return;
                    }
                }
+               page--;
+               mIsLoading = false;
            }
        });
    }
@@ -454,6 +473,7 @@ public class PartnerQueryActivity extends AppCompatActivity {
             }else {
                 // An empty page after the first keeps the rows already shown and hides the
                 // placeholder. Only an empty first page shows it.
+                isEndReached = true;
                 if (page==1){
                     String weFound = "We found <font color=#ed3237>"+String.valueOf(0)+"</font> Query of ";
                     tv_we_found.setText(Html.fromHtml(weFound));
