@@ -253,9 +253,10 @@ public class PartnerQueryDetailActivity extends AppCompatActivity {
             request.setMimeType("*/*");
             downloadManager.enqueue(request);
         } catch (Exception e) {
-            // A failure here, such as DownloadManager rejecting a non-http(s) URL, is only logged.
-            // The user still sees the progress dialog and gets no error.
+            // A failure here, such as DownloadManager rejecting a non-http(s) URL, is logged.
+            // The user is told with a toast that the download could not start.
             e.printStackTrace();
+            Utility.fun_displayToast(PartnerQueryDetailActivity.this, "Unable to download file");
         }
     }
 
