@@ -35,6 +35,7 @@ public class PartnerQueryAdapter extends RecyclerView.Adapter<PartnerQueryAdapte
         public TextView tv_lbl_app_vesrion, tv_mobile_label;
         LinearLayout lilay_main_layout, lilay_app_version;
         RelativeLayout lilay_dev_model, rellay_app_ver_section;
+        CharSequence default_lbl_app_vesrion, default_mobile_label, default_lbl_device_model;
 
 
         public MyViewHolder(View view) {
@@ -52,6 +53,9 @@ public class PartnerQueryAdapter extends RecyclerView.Adapter<PartnerQueryAdapte
 
             tv_lbl_app_vesrion = (TextView) view.findViewById(R.id.tv_lbl_app_vesrion);
             tv_mobile_label = (TextView) view.findViewById(R.id.tv_mobile_label);
+            default_lbl_app_vesrion = tv_lbl_app_vesrion.getText();
+            default_mobile_label = tv_mobile_label.getText();
+            default_lbl_device_model = tv_lbl_device_model.getText();
 
 
             lilay_main_layout = (LinearLayout) view.findViewById(R.id.lilay_main_layout);
@@ -82,11 +86,16 @@ public class PartnerQueryAdapter extends RecyclerView.Adapter<PartnerQueryAdapte
         // mobile and app version.
         if (movie.getType() == 1) {
             // for software
+            holder.lilay_dev_model.setVisibility(View.VISIBLE);
+            holder.tv_lbl_app_vesrion.setText(holder.default_lbl_app_vesrion);
+            holder.tv_mobile_label.setText(holder.default_mobile_label);
+            holder.tv_lbl_device_model.setText(holder.default_lbl_device_model);
             holder.tv_description.setText(movie.getDescription());
-            // The date is written only when present; on null, the date view keeps whatever text it
-            // already held.
+            // The date is written only when present; on null, the date view is cleared.
             if (movie.getCreateddatetime() != null) {
                 holder.tv_created_date.setText(Utility.convertUTCToLocalTime(movie.getCreateddatetime()));
+            } else {
+                holder.tv_created_date.setText("");
             }
             holder.tv_model_number.setText(movie.getDevicemodel());
             holder.tv_mobile_number.setText(movie.getMobile());
@@ -107,6 +116,7 @@ public class PartnerQueryAdapter extends RecyclerView.Adapter<PartnerQueryAdapte
             // instead.
             holder.lilay_dev_model.setVisibility(View.GONE);
             holder.tv_lbl_app_vesrion.setText("Scenario");
+            holder.tv_mobile_label.setText(holder.default_mobile_label);
             holder.tv_app_version.setText(movie.getDescription());
             holder.tv_created_date.setText(Utility.convertUTCToLocalTime(movie.getCreateddatetime()));
             holder.tv_description.setText(movie.getProjectrequirment());
@@ -125,6 +135,7 @@ public class PartnerQueryAdapter extends RecyclerView.Adapter<PartnerQueryAdapte
 
         } else if (movie.getType() == 3) {
             // firmware
+            holder.lilay_dev_model.setVisibility(View.VISIBLE);
 
             holder.tv_description.setText(movie.getDescription());
             // Type 3 relabels three slots: app version shows the serial number, device model keeps
