@@ -60,6 +60,14 @@ public class PartnerListActivity extends AppCompatActivity {
         callPartnerListAPI();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (partnerListActivity == this) {
+            partnerListActivity = null;
+        }
+        super.onDestroy();
+    }
+
     private void getId() {
         img_back = findViewById(R.id.img_back);
         rcv_partner_list = findViewById(R.id.rcv_partner_list);
@@ -99,6 +107,7 @@ public class PartnerListActivity extends AppCompatActivity {
 
             @Override
             public void failure(String errorcode) {
+                Progress.stopDialog();
                 // The code is taken as the second dash-separated part, e.g. "x-401" gives 401. A
                 // string without a dash or with a non-numeric part throws here.
                 int errorCode = Integer.parseInt(errorcode.split("-")[1]);
