@@ -108,6 +108,14 @@ public class SalesPersonBundleActivity extends AppCompatActivity {
         callPartnerListAPI();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (salesPersonBundleActivity == this) {
+            salesPersonBundleActivity = null;
+        }
+        super.onDestroy();
+    }
+
     private void callPartnerListAPI() {
         String token = SessionManager.getSaveString(ConstKey.KEY_TOKEN, this);
         T2API.GET_WITH_HEADER("api/T2User/partnerlist/" + userId, token, new T2Api_Responce_Handler() {
@@ -176,6 +184,7 @@ public class SalesPersonBundleActivity extends AppCompatActivity {
     private void callBundleInvoiceListAPI() {
         mIsLoading = true;
         final String requestedPartner = partnerId;
+        final int requestedPage = page;
         String token = SessionManager.getSaveString(ConstKey.KEY_TOKEN, this);
         if (isShowProgress) {
             Progress.startProgress(this);
@@ -207,7 +216,11 @@ public class SalesPersonBundleActivity extends AppCompatActivity {
                     String token = SessionManager.getSaveString(ConstKey.KEY_TOKEN, SalesPersonBundleActivity.this);
                     if (T2API.callRefreshTokenApi(token, refreshToken, SalesPersonBundleActivity.this)) {
                         callBundleInvoiceListAPI();
+                        return;
                     }
+                }
+                if (requestedPartner.equals(partnerId) && page == requestedPage) {
+                    page--;
                 }
             }
         });
@@ -253,6 +266,7 @@ public class SalesPersonBundleActivity extends AppCompatActivity {
             Toast.makeText(this, "File is downloading", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Utility.fun_displayToast(this, "Unable to download file");
         }
     }
 }
