@@ -75,6 +75,8 @@ public class SalesPersonBundleInvoiceAdapter extends RecyclerView.Adapter<SalesP
         // The date is converted only when a non-empty value is present.
         if(movie.getCreateddatetime()!=null&&!movie.getCreateddatetime().isEmpty()){
             holder.tv_invoice_date.setText(""+Utility.convertUTCToLocalTime(movie.getCreateddatetime()));
+        } else {
+            holder.tv_invoice_date.setText("");
         }
 
         holder.tv_user_name.setText(""+movie.getRdname());
