@@ -88,6 +88,15 @@ public class ApplyFeedbackActivity extends AppCompatActivity implements View.OnC
 
 
     @Override
+    protected void onDestroy() {
+        if (feedbackActivity == this) {
+            feedbackActivity = null;
+        }
+        super.onDestroy();
+    }
+
+
+    @Override
     protected void onResume() {
         super.onResume();
         callAzureContainerAPI();
@@ -192,6 +201,9 @@ public class ApplyFeedbackActivity extends AppCompatActivity implements View.OnC
                                         modelItem.setFeedbacktype(jsonObject.optString("feedbacktype"));
                                         modelItem.setFeedbackTypeId(jsonObject.optInt("feedbacktypeid"));
                                         feedbackTypeModelArrayList.add(modelItem);
+                                    }
+                                    if (isShowFeedbackDialog) {
+                                        feedbackTypeDialog();
                                     }
                                 } else {
                                     if (isShowFeedbackDialog) {
@@ -410,6 +422,14 @@ public class ApplyFeedbackActivity extends AppCompatActivity implements View.OnC
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                } finally {
+                    if (reader != null) {
+                        try {
+                            reader.close();
+                        } catch (Exception e2) {
+                            e2.printStackTrace();
+                        }
+                    }
                 }
                 return null;
             }
