@@ -55,7 +55,8 @@ import org.json.JSONObject;
 public class BundleInvoiceActivity extends AppCompatActivity implements View.OnClickListener
 {
     /**
-     * Holds the most recently created instance; it is assigned in onCreate.
+     * Holds the most recently created instance; it is assigned in onCreate and cleared when that
+     * instance is destroyed.
      */
     public static BundleInvoiceActivity bundleInvoiceActivity;
     ImageView img_back;  // back button
@@ -140,10 +141,21 @@ public class BundleInvoiceActivity extends AppCompatActivity implements View.OnC
         token = SessionManager.getSaveString( ConstKey.KEY_TOKEN, this );
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        if( bundleInvoiceActivity == this )
+        {
+            bundleInvoiceActivity = null;
+        }
+        super.onDestroy();
+    }
+
     // pagination - fetch more data
     private void getPaginationData( boolean isclear )
     {
-        // Set before the request; cleared only in bindBundleInvoiceList after a one-second delay.
+        // Set before the request; cleared in bindBundleInvoiceList after a one-second delay, or
+        // at once when the request fails.
         mIsLoading = true;
 
         if( isclear )
@@ -260,6 +272,7 @@ public class BundleInvoiceActivity extends AppCompatActivity implements View.OnC
                             }
                             else
                             {
+                                mIsLoading = false;
                                 Utility.fun_displayToast( BundleInvoiceActivity.this, jsonParsing.getErrorMessage() );
                             }
                         }
@@ -267,6 +280,7 @@ public class BundleInvoiceActivity extends AppCompatActivity implements View.OnC
                 }
                 catch ( Exception e )
                 {
+                    mIsLoading = false;
                     e.printStackTrace();
                 }
             }
@@ -293,6 +307,11 @@ public class BundleInvoiceActivity extends AppCompatActivity implements View.OnC
                         isShowProgressDialog = false;
                         callBundleInvoiceListAPI( userid );
                     }
+                }
+                else
+                {
+                    page--;
+                    mIsLoading = false;
                 }
             }
         } );
@@ -327,6 +346,9 @@ public class BundleInvoiceActivity extends AppCompatActivity implements View.OnC
                 lilay_no_record_found.setVisibility( View.VISIBLE );
                 lilay_bundle_list_sec.setVisibility( View.GONE );
             }
+            // an empty page means the server has no more records.
+            if( jsonParsing.getResponse().size() == 0 )
+                isEndReached = true;
 
             // allow next load after 1 sec. avoid duplicate load requests.
             Handler handler = new Handler();
@@ -499,8 +521,8 @@ public class BundleInvoiceActivity extends AppCompatActivity implements View.OnC
 
                 String refreshToken = SessionManager.getSaveString( ConstKey.KEY_REFRESH_TOKEN, BundleInvoiceActivity.this );
                 String accessToken = SessionManager.getSaveString( ConstKey.KEY_TOKEN, BundleInvoiceActivity.this );
-                // On 401 the token is refreshed and the same delete is sent again. Other codes end
-                // here after the dialog closes.
+                // On 401 the token is refreshed and the same delete is sent again. Other codes
+                // close the dialog and show a message.
                 if( statusCode == 401 )
                 {
                     boolean isTokenRefreshSuccess = T2API.callRefreshTokenApi( accessToken, refreshToken, BundleInvoiceActivity.this );
@@ -509,6 +531,10 @@ public class BundleInvoiceActivity extends AppCompatActivity implements View.OnC
                         Progress.stopDialog();
                         deleteInvoiceItem( slectedInvoiceId );
                     }
+                }
+                else
+                {
+                    Utility.fun_displayToast( BundleInvoiceActivity.this, "Unable to delete invoice, please try again" );
                 }
             }
         } );
