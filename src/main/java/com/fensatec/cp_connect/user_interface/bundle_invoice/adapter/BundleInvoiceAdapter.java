@@ -80,7 +80,9 @@ public class BundleInvoiceAdapter extends RecyclerView.Adapter<BundleInvoiceAdap
             holder.tv_invoice_no.setText(""+movie.getInvoiceno());
 
             if(movie.getInvoicedate()!=null){
-                holder.tv_invoice_date.setText(Utility.convertUTCToLocalTime(movie.getCreateddatetime()));
+                holder.tv_invoice_date.setText(Utility.convertUTCToLocalTime(movie.getInvoicedate()));
+            } else {
+                holder.tv_invoice_date.setText("");
             }
 
             holder.tv_inv_amt.setText("INR "+ Utility.getFormatedAmount(movie.getInvoiceamount()));
@@ -90,6 +92,8 @@ public class BundleInvoiceAdapter extends RecyclerView.Adapter<BundleInvoiceAdap
             holder.tv_user_name.setText(movie.getRdname());
 
             holder.status.setText(""+movie.getStatusname());
+            holder.rellay_edit_del_sections.setVisibility(View.GONE);
+            holder.img_expand_hide.setImageResource(R.drawable.ic_baseline_expand_more_24);
             holder.status.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -103,8 +107,8 @@ public class BundleInvoiceAdapter extends RecyclerView.Adapter<BundleInvoiceAdap
                 @Override
                 public void onClick(View view) {
 
-                    // The expanded state is stored only in the view's visibility. A recycled
-                    // holder opens in whatever state its previous row left.
+                    // The expanded state is stored only in the view's visibility. Each bind
+                    // starts the row collapsed.
                     if (holder.rellay_edit_del_sections.getVisibility() == View.VISIBLE) {
                         holder.rellay_edit_del_sections.setVisibility(View.GONE);
                         holder.img_expand_hide.setImageResource(R.drawable.ic_baseline_expand_more_24);
@@ -190,10 +194,9 @@ public class BundleInvoiceAdapter extends RecyclerView.Adapter<BundleInvoiceAdap
 
     // Two decimals when the amount has a fractional part, none otherwise
     public String convertInDouble(double bundleAmount) {
-        // Amounts above the int range saturate the cast, so 3e9 gives "3000000000.00". A negative
-        // fraction such as -12.5 gives a negative difference and takes the whole-number pattern.
-        // Example: 12.5 gives "12.50" and 12.0 gives "12".
-        if (bundleAmount - (int) bundleAmount > 0) {
+        // The remainder after division by one is non-zero for any fractional amount, negative
+        // or large. Example: 12.5 gives "12.50" and 12.0 gives "12".
+        if (bundleAmount % 1 != 0) {
             DecimalFormat f = new DecimalFormat("0.00");
             return f.format(bundleAmount);
         } else {

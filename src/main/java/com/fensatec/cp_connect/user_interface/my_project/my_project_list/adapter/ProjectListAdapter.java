@@ -90,6 +90,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
             holder.tv_project_date.setText(Utility.convertUTCToLocalTime(movie.getCreateddatetime()));
             holder.tv_project_amount.setText("INR " + Utility.getFormatedAmount(movie.getProjectamount()));
 
+            holder.progress.setVisibility(View.VISIBLE);
             // Both callbacks only hide the row's spinner. Returning false lets Glide still put the
             // loaded image, or the error placeholder, into the ImageView.
             Glide.with(holder.img_project_img.getContext()).setDefaultRequestOptions(requestOptions).load(movie.getProjectimageurl()).listener(new RequestListener<Drawable>() {
@@ -176,14 +177,14 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
 
     /**
      * Shows two decimals only when there is a fractional part, e.g. 12.5 -> "12.50" and 12.0 ->
-     * "12". For a negative value the difference is not above zero, so -12.5 is formatted with no
-     * decimals.
+     * "12". The remainder after division by one also catches negative or large values, so -12.5
+     * gives "-12.50".
      */
     public String convertInDecimalFormat(double incomefloss) {
         String amount;
-        double d1 = incomefloss - (int) incomefloss;
+        double d1 = incomefloss % 1;
         DecimalFormat formatter;
-        if (d1 > 0)
+        if (d1 != 0)
             formatter = new DecimalFormat("0.00");
         else
             formatter = new DecimalFormat("0");
