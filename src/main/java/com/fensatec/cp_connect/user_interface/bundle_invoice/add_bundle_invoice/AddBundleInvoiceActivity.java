@@ -16,6 +16,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -210,11 +211,11 @@ public class AddBundleInvoiceActivity extends AppCompatActivity implements View.
                 bundleModelQty = text_input_bundle_model_qty.getText().toString();
                 if (validateAllField()) {
                     if (InternetConnection.hasInternetConnection(this)) {
-                        // The upload runs on a background task, and the API call starts at once
-                        // without waiting for it. The server record carries only the blob name in
+                        // The upload runs on a background task, and the API call starts only after
+                        // it succeeds. The server record carries only the blob name in
                         // invoicePhotoFile, not the upload result.
+                        Progress.startProgress(this);
                         uploadToAzure(finalFile.getAbsolutePath());
-                        callAddBundleInvoiceAPI();
                     } else {
                         Utility.fun_displayToast(this, getString(R.string.no_internet_sub));
                     }
@@ -346,16 +347,23 @@ public class AddBundleInvoiceActivity extends AppCompatActivity implements View.
         // errors are only printed, and the photo is still shown and counted.
         File destination = new File(Environment.getExternalStorageDirectory(),
                 System.currentTimeMillis() + ".jpg");
-        FileOutputStream fo;
+        FileOutputStream fo = null;
         try {
             destination.createNewFile();
             fo = new FileOutputStream(destination);
             fo.write(bytes.toByteArray());
-            fo.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fo != null) {
+                try {
+                    fo.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         img_invoice_photo.setImageBitmap(thumbnail);
@@ -366,8 +374,10 @@ public class AddBundleInvoiceActivity extends AppCompatActivity implements View.
         Uri uri = getImageUri(getApplicationContext(), thumbnail);
         if (uri != null) {
             finalFile = new File(getRealPathFromURI(uri));
+            System.out.println("Path--->" + finalFile.getAbsolutePath());
+        } else {
+            invoicePhotoCount = 0;
         }
-        System.out.println("Path--->" + finalFile.getAbsolutePath());
     }
 
     private void onSelectFromGalleryResult(Intent data) {
@@ -386,8 +396,10 @@ public class AddBundleInvoiceActivity extends AppCompatActivity implements View.
                 galleryImageUri = uri2;
                 if (uri2 != null) {
                     finalFile = new File(getRealPathFromURI(uri2));
+                    System.out.println("Path--->" + finalFile.getAbsolutePath());
+                } else {
+                    invoicePhotoCount = 0;
                 }
-                System.out.println("Path--->" + finalFile.getAbsolutePath());
             } catch (IOException e) {
                 e.printStackTrace();
                 invoicePhotoCount = 0;
@@ -399,7 +411,7 @@ public class AddBundleInvoiceActivity extends AppCompatActivity implements View.
 
     /**
      * Inserts a JPEG at quality 100 into MediaStore under Pictures, named with the current time.
-     * Returns null if the insert yields no Uri or the write throws. RELATIVE_PATH takes effect on
+     * Returns null if the insert yields no Uri or the write throws. RELATIVE_PATH is set only on
      * Android 10 and later.
      */
     public Uri getImageUri(Context context, Bitmap inImage) {
@@ -407,7 +419,9 @@ public class AddBundleInvoiceActivity extends AppCompatActivity implements View.
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, "captured_image_" + System.currentTimeMillis() + ".jpg");
         values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
-        values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+        }
 
         // Insert the image into MediaStore
         Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -457,13 +471,15 @@ public class AddBundleInvoiceActivity extends AppCompatActivity implements View.
                     CloudBlobClient serviceClient = account.createCloudBlobClient();
                     CloudBlobContainer container = serviceClient.getContainerReference(ConstKey.AZURE_INVOICE_IMAGE_CONTAINER);
                     CloudBlockBlob blob = container.getBlockBlobReference(invoicePhotoFile);
-                    // If the file is missing, nothing is uploaded, and any exception is only
-                    // printed. The task always returns null, so the caller never learns the
+                    // If the file is missing, nothing is uploaded, and any exception is printed.
+                    // The task returns null unless the upload completed, so the caller learns the
                     // outcome.
                     if (file.exists()) {
-                        InputStream inputStream = new FileInputStream(file);
-                        long length = file.length();
-                        blob.upload(inputStream, length);
+                        try (InputStream inputStream = new FileInputStream(file)) {
+                            long length = file.length();
+                            blob.upload(inputStream, length);
+                        }
+                        return invoicePhotoFile;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -475,16 +491,23 @@ public class AddBundleInvoiceActivity extends AppCompatActivity implements View.
             protected void onPostExecute(String aVoid) {
                 super.onPostExecute("aVoid");
                 System.out.println("myimage");
+                if (aVoid != null) {
+                    callAddBundleInvoiceAPI();
+                } else {
+                    Progress.stopDialog();
+                    Toast.makeText(AddBundleInvoiceActivity.this, "Failed: Upload blob storage", Toast.LENGTH_LONG).show();
+                }
             }
         };
         // Only an exception thrown by execute() itself reaches this toast. Failures inside
-        // doInBackground never do.
+        // doInBackground are reported from onPostExecute.
         try {
             task.execute();
         } catch (Exception e) {
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
+                    Progress.stopDialog();
                     Toast.makeText(AddBundleInvoiceActivity.this, "Failed: Upload blob storage", Toast.LENGTH_LONG).show();
                 }
             });
