@@ -209,13 +209,14 @@ public class EditInvoiceActivity extends AppCompatActivity implements View.OnCli
                 bundleModelQty = text_input_bundle_model_qty.getText().toString();
 
                 if (validate()) {
-                    // The upload runs on an AsyncTask, so the update request below is sent without
-                    // waiting for it to finish. The request carries only the blob name.
+                    // With a new photo the update request is sent only after the upload finishes.
+                    // The request carries only the blob name.
                     if(invoicePhotoCount ==1){
+                        Progress.startProgress(this);
                         uploadToAzure(finalFile.getAbsolutePath());
+                    } else {
+                        callEditInvoiceAPI();
                     }
-
-                    callEditInvoiceAPI();
                 }
                 break;
 
@@ -379,8 +380,12 @@ public class EditInvoiceActivity extends AppCompatActivity implements View.OnCli
         // The bitmap is inserted into MediaStore and its file path is read back. finalFile is the
         // path uploadToAzure reads.
         Uri tempUri = getImageUri(getApplicationContext(), thumbnail);
-        finalFile = new File(getRealPathFromURI(tempUri));
-        System.out.println("Path--->" + finalFile.getAbsolutePath());
+        if (tempUri != null) {
+            finalFile = new File(getRealPathFromURI(tempUri));
+            System.out.println("Path--->" + finalFile.getAbsolutePath());
+        } else {
+            invoicePhotoCount = 0;
+        }
     }
 
     @SuppressWarnings("deprecation")
@@ -397,8 +402,12 @@ public class EditInvoiceActivity extends AppCompatActivity implements View.OnCli
                 img_invoice_photo.setImageBitmap(bm);
                 invoicePhotoCount=1;
                 Uri tempUri = getImageUri(getApplicationContext(), bm);
-                finalFile = new File(getRealPathFromURI(tempUri));
-                System.out.println("Path--->" + finalFile.getAbsolutePath());
+                if (tempUri != null) {
+                    finalFile = new File(getRealPathFromURI(tempUri));
+                    System.out.println("Path--->" + finalFile.getAbsolutePath());
+                } else {
+                    invoicePhotoCount = 0;
+                }
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -409,7 +418,7 @@ public class EditInvoiceActivity extends AppCompatActivity implements View.OnCli
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     public String getRealPathFromURI(Uri contentUri) {
@@ -459,10 +468,12 @@ public class EditInvoiceActivity extends AppCompatActivity implements View.OnCli
                     // The blob is stored under invoicePhotoFile rather than the local file name,
                     // so it matches the "attachment" value sent to the API.
                     blob = container.getBlockBlobReference(invoicePhotoFile);
-                    // A missing file uploads nothing and shows no message, yet the update request
-                    // still names the blob.
+                    // A missing file uploads nothing and is reported as a failed upload.
                     if (image.exists()) {
-                        blob.upload(new FileInputStream(image), image.length());
+                        try (FileInputStream in = new FileInputStream(image)) {
+                            blob.upload(in, image.length());
+                        }
+                        return "ok";
                     }
 
                 } catch (Exception e) {
@@ -473,18 +484,24 @@ public class EditInvoiceActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             protected void onPostExecute(String aVoid) {
-                super.onPostExecute("aVoid");
+                super.onPostExecute(aVoid);
+                if (aVoid != null) {
+                    callEditInvoiceAPI();
+                } else {
+                    Progress.stopDialog();
+                    Toast.makeText(EditInvoiceActivity.this, "Faild: Upload blob storage", Toast.LENGTH_LONG).show();
+                }
             }
         };
 
         try {
-            // The toast shows only when the task fails to start. Errors inside doInBackground are
-            // only printed.
+            // The toast shows when the task fails to start or when the upload does not finish.
             task.execute();
         } catch (Exception ex) {
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
+                    Progress.stopDialog();
                     Toast.makeText(EditInvoiceActivity.this, "Faild: Upload blob storage", Toast.LENGTH_LONG).show();
                 }
             });
