@@ -108,13 +108,13 @@ public class ChangePasswordActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // The raw field text is captured here. Validation reads the fields again and trims
-                // them.
+                // The new password is taken trimmed, as validation checks it and as login sends it.
                 oldPassword = text_input_old_pasword.getText().toString();
-                newPassword = text_input_new_pasword.getText().toString();
-                rePassword = text_input_re_enter_pasword.getText().toString();
+                newPassword = text_input_new_pasword.getText().toString().trim();
+                rePassword = text_input_re_enter_pasword.getText().toString().trim();
 
                 if (validateAllField()) {
+                    isShowLoading = true;
                     callChangePasswordAPI();
                 }
             }
@@ -134,7 +134,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // A tap counts as on the icon when its X falls within the icon's width of the
                     // field's right edge.
-                    if (event.getRawX() >= (text_input_old_pasword.getRight() - text_input_old_pasword.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                    if (event.getX() >= (text_input_old_pasword.getWidth() - text_input_old_pasword.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
 
                         // If the password is visible, it is masked again and the open-eye icon is
                         // shown. Otherwise the transformation is removed so plain text shows, and
@@ -166,7 +166,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 final int DRAWABLE_RIGHT = 2;
 
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (event.getRawX() >= (text_input_new_pasword.getRight() - text_input_new_pasword.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                    if (event.getX() >= (text_input_new_pasword.getWidth() - text_input_new_pasword.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
 
                         if (isShowNewPassword) {
                             text_input_new_pasword.setTransformationMethod(new PasswordTransformationMethod());
@@ -193,7 +193,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 final int DRAWABLE_RIGHT = 2;
 
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (event.getRawX() >= (text_input_re_enter_pasword.getRight() - text_input_re_enter_pasword.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                    if (event.getX() >= (text_input_re_enter_pasword.getWidth() - text_input_re_enter_pasword.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
 
                         if (isShowReNewPassword) {
                             text_input_re_enter_pasword.setTransformationMethod(new PasswordTransformationMethod());
@@ -300,14 +300,17 @@ public class ChangePasswordActivity extends AppCompatActivity {
                     int errorCode = Integer.parseInt(res[1]);
                     // Only 401 is handled: the token is refreshed and the request is sent again
                     // without the loading dialog. Each later 401 repeats this for as long as the
-                    // refresh succeeds. Other codes end without any message.
+                    // refresh succeeds. Other codes, or a failed refresh, show a general failure message.
                     if (errorCode == 401) {
                         boolean isRefToken = T2API.callRefreshTokenApi(token, refToken, ChangePasswordActivity.this);
                         if (isRefToken) {
                             isShowLoading = false;
                             callChangePasswordAPI();
+                            return;
                         }
                     }
+                    ChangePasswordActivity.this.runOnUiThread(() ->
+                            Toast.makeText(ChangePasswordActivity.this, getString(R.string.unable_to_change_password_right_now_please_try_again), Toast.LENGTH_SHORT).show());
                 }
             });
 
