@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -37,24 +38,33 @@ public class ConsentActivity extends AppCompatActivity {
         btnNotNow = findViewById(R.id.btnNotNow);
         backButton = findViewById(R.id.backButton);
         webView = findViewById(R.id.webView);
-        // Accept starts out both disabled and unclickable. The scroll listener below is the only
-        // place that turns it back on.
+        // Accept starts out both disabled and unclickable. The scroll listener and the page-load
+        // check below are the only places that turn it back on.
         btnAccept.setClickable(false);
         btnAccept.setEnabled(false);
 
         webView.loadUrl(ConstKey.BASE_URL_FOR_CALCULATER + "privacypolicy");
         webView.getSettings().setJavaScriptEnabled(true);
-
-        // Accept becomes available only once the policy has been scrolled to the bottom
-        webView.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
-            if (!webView.canScrollVertically(1)) {
-                btnAccept.setClickable(true);
-                btnAccept.setEnabled(true);
-                btnAccept.setBackgroundResource(R.drawable.button);
-                btnAccept.setTextColor(Color.WHITE);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                view.post(() -> enableAcceptIfAtBottom());
             }
         });
 
+        // Accept becomes available only once the policy has been scrolled to the bottom
+        webView.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> enableAcceptIfAtBottom());
+
+    }
+
+    private void enableAcceptIfAtBottom() {
+        if (!webView.canScrollVertically(1)) {
+            btnAccept.setClickable(true);
+            btnAccept.setEnabled(true);
+            btnAccept.setBackgroundResource(R.drawable.button);
+            btnAccept.setTextColor(Color.WHITE);
+        }
     }
 
     private void performClick() {
