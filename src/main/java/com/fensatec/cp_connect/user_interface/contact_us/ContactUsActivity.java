@@ -304,6 +304,7 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
                     rcv_sales_representative.setLayoutManager(linearLayoutManager);
                     rcv_sales_representative.setAdapter(contactDetailsAdapter);
+                    layout_error.setVisibility(View.GONE);
                     lilay_call_center_section.setVisibility(View.GONE);
                     rcv_sales_representative.setVisibility(View.VISIBLE);
                 } else {
