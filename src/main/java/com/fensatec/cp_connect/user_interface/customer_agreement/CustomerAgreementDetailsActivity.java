@@ -1,5 +1,6 @@
 package com.fensatec.cp_connect.user_interface.customer_agreement;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -76,7 +77,11 @@ public class CustomerAgreementDetailsActivity extends AppCompatActivity {
             private boolean handleUrl(WebView view, String url){
                 if (url.startsWith("mailto:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app can handle mailto links; the link is ignored.
+                    }
                     return true;
                 } else {
                     view.loadUrl(url);
