@@ -31,8 +31,8 @@ public class ShowImageActivity extends AppCompatActivity {
         Utility.changeStatusBarColor(this);
         final Intent intent = getIntent();
         requestOptions = new RequestOptions();
-        requestOptions.placeholder(R.mipmap.placeholder_trending_flash_sales);
-        requestOptions.error(R.mipmap.placeholder_trending_flash_sales);
+        requestOptions = requestOptions.placeholder(R.mipmap.placeholder_trending_flash_sales);
+        requestOptions = requestOptions.error(R.mipmap.placeholder_trending_flash_sales);
         imageview_product = findViewById(R.id.imageview_product);
         ImageZoomageView = findViewById(R.id.imageViewImageFullScreen);
         img_back = findViewById(R.id.img_back);
@@ -48,7 +48,7 @@ public class ShowImageActivity extends AppCompatActivity {
         // With no URL extra, nothing is loaded and only the back button does anything.
         if(imgUrl!= null) {
             try {
-                Glide.with(ImageZoomageView.getContext()).load(imgUrl).into(imageview_product);
+                Glide.with(ImageZoomageView.getContext()).load(imgUrl).apply(requestOptions).into(imageview_product);
                 imageview_product.setMaxZoom(4f);
             } catch (Exception e) {
                 e.printStackTrace();
