@@ -111,7 +111,7 @@ public class GetSupportActivity extends AppCompatActivity implements View.OnClic
         T2API.GET_REQUEST("api/T2User/AzureSettings", this, new T2Api_Responce_Handler() {
             @Override
             public void success(JSONObject jsonObject) {
-                System.out.println("AzureSettings Response-->"+ jsonObject);
+                System.out.println("AzureSettings Response received-->"+ (jsonObject != null));
 
                 // A null body leaves every ConstKey field unchanged.
                 if (jsonObject!=null) {
