@@ -132,6 +132,14 @@ public class GetSupportDetailsActivity extends AppCompatActivity {
         getIntentData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (supportDetailsActivity == this) {
+            supportDetailsActivity = null;
+        }
+        super.onDestroy();
+    }
+
     private void setRcvLayoutManager() {
 
         mLayoutManager = new LinearLayoutManager(getApplicationContext());
@@ -214,6 +222,7 @@ public class GetSupportDetailsActivity extends AppCompatActivity {
                 // Page is reset to 0 here because getPaginationData(false) increments it before
                 // the request, so the first page requested is 1.
                 page = 0;
+                isEndReached = false;
                 getPaginationData(false);
                 _hasLoadedOnce = false;
             }
@@ -223,7 +232,8 @@ public class GetSupportDetailsActivity extends AppCompatActivity {
 
     /**
      * isClear requests the current page again without advancing it. Otherwise the page number goes
-     * up by one. mIsLoading blocks scroll-triggered loads until bindData clears it.
+     * up by one. mIsLoading blocks scroll-triggered loads until bindData clears it or the request
+     * fails.
      */
     private void getPaginationData(boolean isClear) {
         mIsLoading = true;
@@ -279,6 +289,7 @@ public class GetSupportDetailsActivity extends AppCompatActivity {
             @Override
             public void failure(String errorMessage) {
                 Progress.stopDialog();
+                mIsLoading = false;
                 // The HTTP status code follows the first '-' in the error message
                 String[] arrForErrorCode = errorMessage.split("-");
                 int errorCode = Integer.parseInt(arrForErrorCode[1]);
@@ -289,9 +300,12 @@ public class GetSupportDetailsActivity extends AppCompatActivity {
                     // because this path does not advance page.
                     Boolean value = T2API.callRefreshTokenApi(strToken, strRefreshToken, GetSupportDetailsActivity.this);
                     if (value) {
+                        mIsLoading = true;
                         callGetSupportDetailsAPI(userId, GetSupportDetailsActivity.this.typeId);
+                        return;
                     }
                 }
+                page--;
             }
         });
     }
@@ -314,6 +328,7 @@ public class GetSupportDetailsActivity extends AppCompatActivity {
             } else {
                 // Only an empty first page shows the no-data view. An empty later page leaves the
                 // rows already shown.
+                isEndReached = true;
                 if (page == 1) {
                     tv_query_request_count.setText("0");
                     relay_no_data.setVisibility(View.VISIBLE);
