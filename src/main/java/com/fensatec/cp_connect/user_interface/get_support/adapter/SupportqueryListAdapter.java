@@ -29,6 +29,7 @@ public class SupportqueryListAdapter extends RecyclerView.Adapter<SupportqueryLi
                 tv_description,tv_created_date,tv_status_name;
         TextView tv_lbl_device_model;
         public TextView tv_lbl_app_vesrion,tv_mobile_label;
+        CharSequence lbl_app_version_text,lbl_device_model_text,mobile_label_text;
 
         LinearLayout lilay_main_layout,lilay_app_version;
         RelativeLayout lilay_dev_model,rellay_app_ver_section;
@@ -47,6 +48,9 @@ public class SupportqueryListAdapter extends RecyclerView.Adapter<SupportqueryLi
             lilay_app_version = (LinearLayout) view.findViewById(R.id.lilay_app_version);
             lilay_dev_model = (RelativeLayout) view.findViewById(R.id.lilay_dev_model);
             rellay_app_ver_section = (RelativeLayout) view.findViewById(R.id.rellay_app_ver_section);
+            lbl_app_version_text = tv_lbl_app_vesrion.getText();
+            lbl_device_model_text = tv_lbl_device_model.getText();
+            mobile_label_text = tv_mobile_label.getText();
 
         }
     }
@@ -79,11 +83,17 @@ public class SupportqueryListAdapter extends RecyclerView.Adapter<SupportqueryLi
         if (movie.getType()==1)
         {
             holder.lilay_dev_model.setVisibility(View.VISIBLE);
+            holder.tv_lbl_app_vesrion.setText(holder.lbl_app_version_text);
+            holder.tv_lbl_device_model.setText(holder.lbl_device_model_text);
+            holder.tv_mobile_label.setText(holder.mobile_label_text);
             holder.tv_description.setText(movie.getDescription());
 
             if (movie.getCreateddatetime()!=null) {
                 String dateData = Utility.convertUTCToLocalTime(movie.getCreateddatetime());
                 holder.tv_created_date.setText(dateData);
+            }
+            else {
+                holder.tv_created_date.setText("");
             }
             holder.tv_model_number.setText(movie.getDevicemodel());
             holder.tv_mobile_number.setText(movie.getMobile());
@@ -111,9 +121,12 @@ public class SupportqueryListAdapter extends RecyclerView.Adapter<SupportqueryLi
             if (movie.getCreateddatetime() != null) {
                 String dateData = Utility.convertUTCToLocalTime(movie.getCreateddatetime());
                 holder.tv_created_date.setText(dateData);
+            } else {
+                holder.tv_created_date.setText("");
             }
 
             holder.tv_description.setText(movie.getProjectrequirment());
+            holder.tv_mobile_label.setText(holder.mobile_label_text);
             holder.tv_mobile_number.setText(movie.getMobile());
 
             if (movie.getStatus() == 1) {
