@@ -50,6 +50,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Objects;
 import java.util.Random;
+import java.util.UUID;
 
 import org.json.JSONObject;
 
@@ -146,13 +147,15 @@ public class BusinessAndAppAddRequest extends AppCompatActivity implements View.
             if (validateField()) {
                 if (InternetConnection.hasInternetConnection(BusinessAndAppAddRequest.this)) {
 
-                    // The upload runs on a background task and is not awaited. The query is
-                    // created right away and refers to the photo only by businessQueryPhotoFile,
+                    // With a photo, the query is created only after the background upload ends
+                    // without an error. It refers to the photo only by businessQueryPhotoFile,
                     // so the blob name and the sent image name must stay the same value.
                     if (isImageTaken) {
+                        Progress.startProgress(BusinessAndAppAddRequest.this);
                         uploadToAzure(finalFile.getAbsolutePath());
+                    } else {
+                        callSupportQueryCreateAPI();
                     }
-                    callSupportQueryCreateAPI();
 
                 } else {
                     Utility.fun_displayToast(BusinessAndAppAddRequest.this, getString(R.string.no_internet_sub));
@@ -165,10 +168,9 @@ public class BusinessAndAppAddRequest extends AppCompatActivity implements View.
         }
         else if (id == R.id.tv_add_document_photo) {
             // The blob name is fixed when the user taps to add a photo, before any image is
-            // chosen. nextInt(1000) gives 0 to 999, so there are only 1000 possible names; for
-            // example 42 gives "42-business_and_app_query.jpg".
+            // chosen. A random UUID prefix keeps the names of different queries apart.
             rand_int1 = randomNumber.nextInt(1000);
-            businessQueryPhotoFile = rand_int1 + "-business_and_app_query.jpg";
+            businessQueryPhotoFile = UUID.randomUUID() + "-business_and_app_query.jpg";
 
             // From API 33 apps are no longer granted the storage write permission, so only the
             // camera is checked there. Older versions need both permissions before the chooser
@@ -260,14 +262,15 @@ public class BusinessAndAppAddRequest extends AppCompatActivity implements View.
 
         Uri selectedimg = data.getData();
 
-        isImageTaken = true;
+        isImageTaken = false;
         img_photo.setImageBitmap(thumbnail);
 
         // The uploaded file is the MediaStore copy written by getImageUri, found through its DATA
-        // path. When the insert fails, finalFile keeps its previous value.
+        // path. When the insert fails, no photo is sent.
         Uri tempUri = getImageUri(getApplicationContext(), thumbnail);
         if (tempUri != null) {
             finalFile = new File(getRealPathFromURI(tempUri));
+            isImageTaken = true;
         }
 
         System.out.println("Path--->" + finalFile);
@@ -281,13 +284,14 @@ public class BusinessAndAppAddRequest extends AppCompatActivity implements View.
 
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 bm.compress(Bitmap.CompressFormat.JPEG, 50, bytes);
-                isImageTaken = true;
+                isImageTaken = false;
                 img_photo.setImageBitmap(bm);
 
                 Uri tempUri = getImageUri(getApplicationContext(), bm);
                 galleryImageUri = tempUri;
                 if (tempUri != null) {
                     finalFile = new File(getRealPathFromURI(tempUri));
+                    isImageTaken = true;
                 }
                 System.out.println("Path--->" + finalFile);
             } catch (IOException e) {
@@ -305,7 +309,9 @@ public class BusinessAndAppAddRequest extends AppCompatActivity implements View.
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, "captured_image_" + System.currentTimeMillis() + ".jpg");
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+        }
 
         Uri uri = inContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
@@ -368,16 +374,18 @@ public class BusinessAndAppAddRequest extends AppCompatActivity implements View.
 
                     CloudBlockBlob blob = container.getBlockBlobReference(businessQueryPhotoFile);
 
-                    // A missing source file ends the task without uploading. Upload errors are
-                    // only printed, and the query is created either way.
+                    // A missing source file or an upload error is printed and the query is not
+                    // created; the user is told instead.
                     if (source.exists()) {
-                        blob.upload(new FileInputStream(source), source.length());
+                        try (FileInputStream inputStream = new FileInputStream(source)) {
+                            blob.upload(inputStream, source.length());
+                        }
                     } else {
-                        return null;
+                        return "failed";
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    return "failed";
                 }
                 return null;
             }
@@ -386,17 +394,24 @@ public class BusinessAndAppAddRequest extends AppCompatActivity implements View.
             protected void onPostExecute(String aVoid) {
                 super.onPostExecute(aVoid);
                 System.out.println("myimage");
+                if (aVoid == null) {
+                    callSupportQueryCreateAPI();
+                } else {
+                    Progress.stopDialog();
+                    Toast.makeText(BusinessAndAppAddRequest.this, "Faild: Upload blob storage", Toast.LENGTH_LONG).show();
+                }
             }
 
         };
 
-        // This toast shows only when starting the task throws, not when the upload itself fails.
+        // This toast shows when starting the task throws; an upload failure is shown after the task.
         try {
             aTask.execute();
         } catch (Exception e) {
             Handler mainThread = new Handler();
             mainThread.post(new Runnable() {
                 public void run() {
+                    Progress.stopDialog();
                     Toast.makeText(BusinessAndAppAddRequest.this, "Faild: Upload blob storage", Toast.LENGTH_LONG).show();
                 }
             });
@@ -480,13 +495,16 @@ public class BusinessAndAppAddRequest extends AppCompatActivity implements View.
                             int responseInt = Integer.parseInt(responseCode);
                             String refreshToken = SessionManager.getSaveString(ConstKey.KEY_REFRESH_TOKEN, BusinessAndAppAddRequest.this);
                             String accessToken = SessionManager.getSaveString(ConstKey.KEY_TOKEN, BusinessAndAppAddRequest.this);
-                            // Only 401 is handled. If the token refresh succeeds, the whole
-                            // request is rebuilt and resent; other codes end with the progress
-                            // dialog closed and no message shown.
+                            // On 401 the token is refreshed and the whole request is rebuilt and
+                            // resent; any other failure shows the retry message.
                             if (responseInt == 401) {
                                 if (T2API.callRefreshTokenApi(accessToken, refreshToken, BusinessAndAppAddRequest.this)) {
                                     callSupportQueryCreateAPI();
+                                } else {
+                                    Utility.fun_displayToast(BusinessAndAppAddRequest.this, getString(R.string.unable_to_get_data_please_try_again));
                                 }
+                            } else {
+                                Utility.fun_displayToast(BusinessAndAppAddRequest.this, getString(R.string.unable_to_get_data_please_try_again));
                             }
                         }
                     });
