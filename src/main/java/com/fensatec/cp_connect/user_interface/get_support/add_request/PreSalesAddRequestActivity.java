@@ -132,7 +132,11 @@ public class PreSalesAddRequestActivity extends AppCompatActivity implements Vie
                     String accessToken = SessionManager.getSaveString(ConstKey.KEY_TOKEN, PreSalesAddRequestActivity.this);
                     if (T2API.callRefreshTokenApi(accessToken, refreshToken, PreSalesAddRequestActivity.this)) {
                         callSupportQueryCreateAPI();
+                    } else {
+                        Utility.fun_displayToast(PreSalesAddRequestActivity.this, getString(R.string.unable_to_get_data_please_try_again));
                     }
+                } else {
+                    Utility.fun_displayToast(PreSalesAddRequestActivity.this, getString(R.string.unable_to_get_data_please_try_again));
                 }
             }
         });
