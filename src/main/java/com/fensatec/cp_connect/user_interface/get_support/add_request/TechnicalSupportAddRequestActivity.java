@@ -52,6 +52,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Random;
+import java.util.UUID;
 
 import org.json.JSONObject;
 
@@ -144,7 +145,7 @@ public class TechnicalSupportAddRequestActivity extends AppCompatActivity implem
             this.finish();
         } else if (id == R.id.tv_add_document_photo) {
             rand_int1 = randomNumber.nextInt(1000);
-            businessQueryPhotoFile = rand_int1 + "-technical_suport_query.jpg";
+            businessQueryPhotoFile = UUID.randomUUID() + "-technical_suport_query.jpg";
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (GrantPermissionCheck.checkPermission(this, this, Manifest.permission.CAMERA)) {
                     selectImage();
@@ -166,9 +167,11 @@ public class TechnicalSupportAddRequestActivity extends AppCompatActivity implem
             if (validateAllField()) {
                 if (InternetConnection.hasInternetConnection(this)) {
                     if (isImageTaken) {
+                        Progress.startProgress(this);
                         uploadToAzure(finalFile.getAbsolutePath());
+                    } else {
+                        callSupportQueryCreateAPI();
                     }
-                    callSupportQueryCreateAPI();
                 } else {
                     Utility.fun_displayToast(this, getString(R.string.no_internet_sub));
                 }
@@ -248,11 +251,12 @@ public class TechnicalSupportAddRequestActivity extends AppCompatActivity implem
         }
 
         Uri tempUri = data.getData();
-        isImageTaken = true;
+        isImageTaken = false;
         img_photo.setImageBitmap(thumbnail);
         Uri tempUri2 = getImageUri(getApplicationContext(), thumbnail);
         if (tempUri2 != null) {
             finalFile = new File(getRealPathFromURI(tempUri2));
+            isImageTaken = true;
         }
         System.out.println("Path--->" + finalFile);
     }
@@ -264,11 +268,12 @@ public class TechnicalSupportAddRequestActivity extends AppCompatActivity implem
                 bm = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 bm.compress(Bitmap.CompressFormat.JPEG, 50, bytes);
-                isImageTaken = true;
+                isImageTaken = false;
                 img_photo.setImageBitmap(bm);
                 galleryImageUri = getImageUri(getApplicationContext(), bm);
                 if (galleryImageUri != null) {
                     finalFile = new File(getRealPathFromURI(galleryImageUri));
+                    isImageTaken = true;
                 }
                 System.out.println("Path--->" + finalFile);
             } catch (IOException e) {
@@ -284,7 +289,9 @@ public class TechnicalSupportAddRequestActivity extends AppCompatActivity implem
         ContentValues contentValues = new ContentValues();
         contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, "captured_image_" + System.currentTimeMillis() + ".jpg");
         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
-        contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+        }
 
         // Insert the image metadata into the MediaStore Images table
         Uri imageUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
@@ -336,9 +343,11 @@ public class TechnicalSupportAddRequestActivity extends AppCompatActivity implem
                     if (!file2.exists()) {
                         return null;
                     }
-                    InputStream source = new FileInputStream(file2);
-                    //upload file from external
-                    blob.upload(source, file2.length());
+                    try (InputStream source = new FileInputStream(file2)) {
+                        //upload file from external
+                        blob.upload(source, file2.length());
+                    }
+                    return file2.getName();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -349,6 +358,12 @@ public class TechnicalSupportAddRequestActivity extends AppCompatActivity implem
             protected void onPostExecute(String aVoid) {
                 super.onPostExecute(aVoid);
                 System.out.println("myimage");
+                if (aVoid != null) {
+                    callSupportQueryCreateAPI();
+                } else {
+                    Progress.stopDialog();
+                    Toast.makeText(TechnicalSupportAddRequestActivity.this, "Faild: Upload blob storage", Toast.LENGTH_LONG).show();
+                }
             }
         };
         try {
@@ -357,6 +372,7 @@ public class TechnicalSupportAddRequestActivity extends AppCompatActivity implem
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
+                    Progress.stopDialog();
                     Toast.makeText(TechnicalSupportAddRequestActivity.this, "Faild: Upload blob storage", Toast.LENGTH_LONG).show();
                 }
             });
@@ -418,7 +434,11 @@ public class TechnicalSupportAddRequestActivity extends AppCompatActivity implem
                         boolean isTokenGenarated = T2API.callRefreshTokenApi(token, refreshToken, TechnicalSupportAddRequestActivity.this);
                         if (isTokenGenarated) {
                             callSupportQueryCreateAPI();
+                        } else {
+                            Utility.fun_displayToast(TechnicalSupportAddRequestActivity.this, getString(R.string.unable_to_get_data_please_try_again));
                         }
+                    } else {
+                        Utility.fun_displayToast(TechnicalSupportAddRequestActivity.this, getString(R.string.unable_to_get_data_please_try_again));
                     }
                 }
             });
