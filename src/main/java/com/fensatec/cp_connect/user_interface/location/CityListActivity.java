@@ -72,6 +72,14 @@ public class CityListActivity extends AppCompatActivity {
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (cityListActivity == this) {
+            cityListActivity = null;
+        }
+        super.onDestroy();
+    }
+
     //-----------------------------------------------------------------------------------------------------------------------------------------------------------
     //----------------------------- Get Id ---------------------------------
     //-----------------------------------------------------------------------------------------------------------------------------------------------------------
