@@ -235,9 +235,10 @@ public class MyInvoiceAdapter extends RecyclerView.Adapter<MyInvoiceAdapter.MyVi
             @Override
             protected FilterResults performFiltering(CharSequence sequence) {
                 String charString = sequence.toString();
+                List<InvoiceModel> result;
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    invoive_model_TEMP = invoive_model;
+                    result = invoive_model;
                 } else {
                     List<InvoiceModel> filteredList = new ArrayList<>();
                     // Case-insensitive substring match on four fields. The else-if chain adds each
@@ -255,11 +256,11 @@ public class MyInvoiceAdapter extends RecyclerView.Adapter<MyInvoiceAdapter.MyVi
 
 
                     }
-                    invoive_model_TEMP = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = invoive_model_TEMP;
+                filterResults.values = result;
                 return filterResults;
             }
 

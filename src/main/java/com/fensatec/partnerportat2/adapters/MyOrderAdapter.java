@@ -230,8 +230,9 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyViewHo
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<MyOrderModel> result;
                 if (charString.isEmpty()) {
-                    my_order_TEMP = my_order_list;
+                    result = my_order_list;
                 } else {
                     List<MyOrderModel> filteredList = new ArrayList<>();
                     // Because of the else-if chain, a row is added at most once even when several
@@ -251,10 +252,10 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyViewHo
                             filteredList.add(row);
                         }
                     }
-                    my_order_TEMP = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = my_order_TEMP;
+                filterResults.values = result;
                 return filterResults;
             }
 

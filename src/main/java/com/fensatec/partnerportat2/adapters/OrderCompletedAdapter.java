@@ -180,8 +180,9 @@ public class OrderCompletedAdapter extends RecyclerView.Adapter<OrderCompletedAd
                 // new list, so items that updateData adds afterwards appear only after filtering
                 // again.
                 String charString = charSequence.toString();
+                List<OrderCompletedModel> result;
                 if (charString.isEmpty()) {
-                    contactListFiltered = moviesList;
+                    result = moviesList;
                 } else {
                     List<OrderCompletedModel> filteredList = new ArrayList<>();
                     for (OrderCompletedModel row : moviesList) {
@@ -192,11 +193,11 @@ public class OrderCompletedAdapter extends RecyclerView.Adapter<OrderCompletedAd
                         }
                     }
 
-                    contactListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 

@@ -178,8 +178,9 @@ public class OrderInProcessAdapter extends RecyclerView.Adapter<OrderInProcessAd
                 // separate list that does not see later updateData additions until filtering runs
                 // again.
                 String charString = charSequence.toString();
+                List<OrderInProcessModel> result;
                 if (charString.isEmpty()) {
-                    contactListFiltered = moviesList;
+                    result = moviesList;
                 } else {
                     List<OrderInProcessModel> filteredList = new ArrayList<>();
                     for (OrderInProcessModel row : moviesList) {
@@ -190,11 +191,11 @@ public class OrderInProcessAdapter extends RecyclerView.Adapter<OrderInProcessAd
                         }
                     }
 
-                    contactListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 

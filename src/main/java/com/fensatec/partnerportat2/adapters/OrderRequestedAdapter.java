@@ -144,8 +144,9 @@ public class OrderRequestedAdapter extends RecyclerView.Adapter<OrderRequestedAd
                 // An empty constraint restores the full list. Otherwise a new list collects the
                 // matching rows, so filtering never changes moviesList.
                 String charString = constraint.toString();
+                List<OrderRequestedModel> result;
                 if (charString.isEmpty()) {
-                    contactListFiltered = moviesList;
+                    result = moviesList;
                 } else {
                     List<OrderRequestedModel> filteredList = new ArrayList<>();
                     for (OrderRequestedModel row : moviesList) {
@@ -156,13 +157,11 @@ public class OrderRequestedAdapter extends RecyclerView.Adapter<OrderRequestedAd
                         }
                     }
 
-                    // Set here on the filter's worker thread, then set again to the same list in
-                    // publishResults on the main thread.
-                    contactListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 

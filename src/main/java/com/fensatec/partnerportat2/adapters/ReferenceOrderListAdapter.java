@@ -130,8 +130,9 @@ public class ReferenceOrderListAdapter extends RecyclerView.Adapter<ReferenceOrd
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                List<ReferenceOrderListesponse.ResponseBean> result;
                 if (charString.isEmpty()) {
-                    itemListFiltered = moviesList;
+                    result = moviesList;
                 } else {
                     List<ReferenceOrderListesponse.ResponseBean> filteredList = new ArrayList<>();
                     for (ReferenceOrderListesponse.ResponseBean row : moviesList) {
@@ -141,10 +142,10 @@ public class ReferenceOrderListAdapter extends RecyclerView.Adapter<ReferenceOrd
                             filteredList.add(row);
                         }
                     }
-                    itemListFiltered = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = itemListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 

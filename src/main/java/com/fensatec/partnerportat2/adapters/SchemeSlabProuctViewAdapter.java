@@ -107,9 +107,10 @@ public class SchemeSlabProuctViewAdapter extends RecyclerView.Adapter<SchemeSlab
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<SchemeSlabProductListModel> result;
                 if (charString.isEmpty()) {
                     // An empty query shows the full list again.
-                    schemeSlabProductListModels_TEMP = schemeSlabProductListModels;
+                    result = schemeSlabProductListModels;
                 } else {
                     List<SchemeSlabProductListModel> filteredList = new ArrayList<>();
                     for (SchemeSlabProductListModel row : schemeSlabProductListModels) {
@@ -120,10 +121,10 @@ public class SchemeSlabProuctViewAdapter extends RecyclerView.Adapter<SchemeSlab
                         }
                     }
 
-                    schemeSlabProductListModels_TEMP = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = schemeSlabProductListModels_TEMP;
+                filterResults.values = result;
                 return filterResults;
             }
 

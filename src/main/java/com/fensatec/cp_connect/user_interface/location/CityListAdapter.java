@@ -81,9 +81,10 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.MyView
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<CityListResponse.ResponseBean> result;
                 if (charString.isEmpty()) {
                     // An empty query shows every city again.
-                    contactListFiltered = moviesList;
+                    result = moviesList;
                 } else {
                     // Prefix match, so "new" keeps "New Delhi" but "del" does not. The country
                     // search matches anywhere in the name instead.
@@ -95,11 +96,11 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.MyView
                         }
                     }
 
-                    contactListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
