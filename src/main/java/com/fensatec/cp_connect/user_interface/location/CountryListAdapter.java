@@ -80,9 +80,10 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<CountryListResponse.ResponseBean> result;
                 if (charString.isEmpty()) {
                     // An empty query shows every country again.
-                    contactListFiltered = moviesList;
+                    result = moviesList;
                 } else {
                     List<CountryListResponse.ResponseBean> filteredList = new ArrayList<>();
                     for (CountryListResponse.ResponseBean row : moviesList) {
@@ -92,11 +93,11 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
                         }
                     }
 
-                    contactListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
