@@ -55,6 +55,14 @@ public class LocationActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (locationActivity == this) {
+            locationActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
