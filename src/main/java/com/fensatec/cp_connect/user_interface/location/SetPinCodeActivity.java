@@ -98,7 +98,23 @@ public class SetPinCodeActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 finish();
-                CityListActivity.cityListActivity.finish();
+                if (CityListActivity.cityListActivity != null) {
+                    CityListActivity.cityListActivity.finish();
+                }
+            }
+        });
+        // Changing country closes this screen, the city list and the state list, so the country
+        // list is shown next.
+        tv_change_country.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+                if (CityListActivity.cityListActivity != null) {
+                    CityListActivity.cityListActivity.finish();
+                }
+                if (StateListActivity.stateListActivity != null) {
+                    StateListActivity.stateListActivity.finish();
+                }
             }
         });
         img_btn_cancel_pincode.setOnClickListener(new View.OnClickListener() {
