@@ -60,6 +60,14 @@ public class StateListActivity extends AppCompatActivity {
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (stateListActivity == this) {
+            stateListActivity = null;
+        }
+        super.onDestroy();
+    }
+
     void GetId(){
         rcv_state_list=findViewById(R.id.rcv_state_list);
         tv_country=findViewById(R.id.tv_country);
