@@ -81,8 +81,9 @@ public class StateListAdapter extends RecyclerView.Adapter<StateListAdapter.MyVi
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                List<StateListResponse.ResponseBean> filtered;
                 if (charString.isEmpty()) {
-                    contactListFiltered = moviesList;
+                    filtered = moviesList;
                 } else {
                     List<StateListResponse.ResponseBean> filter_list = new ArrayList<>();
                     for (StateListResponse.ResponseBean recyclerList : moviesList) {
@@ -93,11 +94,11 @@ public class StateListAdapter extends RecyclerView.Adapter<StateListAdapter.MyVi
                         }
                     }
 
-                    contactListFiltered = filter_list;
+                    filtered = filter_list;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactListFiltered;
+                filterResults.values = filtered;
                 return filterResults;
             }
 
