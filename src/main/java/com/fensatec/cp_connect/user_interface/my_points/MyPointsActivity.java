@@ -40,7 +40,8 @@ import org.json.JSONObject;
 public class MyPointsActivity extends AppCompatActivity {
 
     /**
-     * Assigned in onCreate, so it always refers to the most recently created instance.
+     * Assigned in onCreate and cleared in onDestroy, so it refers to the most recently created
+     * instance while that instance is alive.
      */
     public static MyPointsActivity myPointsActivity;
     private static final Logger log = Logger.getLogger(MyPointsActivity.class);
@@ -133,7 +134,7 @@ public class MyPointsActivity extends AppCompatActivity {
             rcv_my_points.setAdapter(myPointListAdapter);
             page = 0;
             getPaginationData(false);
-            _hasLoadedOnce = false;
+            _hasLoadedOnce = true;
         }
     }
 
@@ -155,6 +156,14 @@ public class MyPointsActivity extends AppCompatActivity {
         // Runs on every resume, so the header totals are reloaded each time the screen returns to
         // the foreground.
         funCallAvailablePointSAPI();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myPointsActivity == this) {
+            myPointsActivity = null;
+        }
     }
 
     private void funGetId() {
@@ -245,6 +254,7 @@ public class MyPointsActivity extends AppCompatActivity {
                                 isShowProgress = false;
                             }
                         } catch (Exception e) {
+                            mIsLoading = false;
                             log.error("My Points Activity api/T2Pointmall/mypointslist?userid api response parsing exception-->" + e.getMessage());
                         }
 
@@ -260,6 +270,7 @@ public class MyPointsActivity extends AppCompatActivity {
             @Override
             public void failure(String message) {
                 Progress.stopDialog();
+                mIsLoading = false;
                 // The status code is taken from the text after the first '-'. A message with no
                 // '-' or a non-numeric part there throws at this point.
                 int status = Integer.parseInt(message.split("-")[1]);
@@ -274,6 +285,7 @@ public class MyPointsActivity extends AppCompatActivity {
                         boolean aPI_Refresh = T2API.callRefreshTokenApi(authToken, refreshToken, MyPointsActivity.this);
 
                         if (aPI_Refresh == true) {
+                            mIsLoading = true;
                             callMyPointSAPI();
                         }
                     } else {
@@ -314,6 +326,7 @@ public class MyPointsActivity extends AppCompatActivity {
             } else {
                 // An empty first page shows the empty-state view. An empty later page leaves the
                 // list unchanged.
+                isEndReached = true;
                 if (page == 1) {
                     rcv_my_points.setVisibility(View.GONE);
                     rel_lay_norecord.setVisibility(View.VISIBLE);
