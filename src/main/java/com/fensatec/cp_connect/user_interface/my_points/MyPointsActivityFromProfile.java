@@ -98,7 +98,7 @@ public class MyPointsActivityFromProfile extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_points_layout);
-        // Static handle to the current instance. Each onCreate replaces it.
+        // Static handle to the current instance. Each onCreate replaces it, and onDestroy clears it.
         myPointsActivity = MyPointsActivityFromProfile.this;
         Utility.changeStatusBarColor(MyPointsActivityFromProfile.this);
         userId = SessionManager.getSaveInt(ConstKey.KEY_USER_ID, this);
@@ -160,6 +160,14 @@ public class MyPointsActivityFromProfile extends AppCompatActivity {
         super.onResume();
         getAllPoints();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myPointsActivity == this) {
+            myPointsActivity = null;
+        }
+    }
     private void funGetId() {
         tv_expire_points = findViewById(R.id.tv_expire_points);
         re_lay_redeam = findViewById(R.id.re_lay_redeam);
@@ -203,7 +211,8 @@ public class MyPointsActivityFromProfile extends AppCompatActivity {
 
     /**
      * A refresh reuses the current page and only lifts -1 to 0. A normal load moves to the next
-     * page first. mIsLoading is cleared only in bindMyPointList.
+     * page first. mIsLoading is cleared in bindMyPointList, or when the request ends without a
+     * page to bind.
      */
     private void getPaginationData(boolean isRefresh) {
         mIsLoading = true;
@@ -245,9 +254,12 @@ public class MyPointsActivityFromProfile extends AppCompatActivity {
                             // The full-screen spinner appears only until the first successful
                             // page. Later pages load without it.
                             isShowProgress = false;
+                        } else {
+                            mIsLoading = false;
                         }
 
                     } catch (Exception ex) {
+                        mIsLoading = false;
                         try {
                             String exceptionString = ex.getMessage();
                             Utility.fun_displayToast(MyPointsActivityFromProfile.this, getString(R.string.something_went_wrong));
@@ -258,12 +270,15 @@ public class MyPointsActivityFromProfile extends AppCompatActivity {
 
                         }
                     }
+                } else {
+                    mIsLoading = false;
                 }
             }
 
             @Override
             public void failure(String error) {
                 Progress.stopDialog();
+                mIsLoading = false;
                 // The text between the first and second hyphen must be the numeric status. For
                 // example, "x-404" gives 404.
                 String errorCode = error.split("-")[1];
@@ -276,6 +291,7 @@ public class MyPointsActivityFromProfile extends AppCompatActivity {
                             // After a 401 the same page is requested again only when the refresh
                             // call returns true.
                             if (T2API.callRefreshTokenApi(token, RefreshToken, MyPointsActivityFromProfile.this)) {
+                                mIsLoading = true;
                                 callMyPointSAPI();
                             }
                         } else {
@@ -317,6 +333,7 @@ public class MyPointsActivityFromProfile extends AppCompatActivity {
                 rel_lay_norecord.setVisibility(View.GONE);
             } else {
                 // An empty page after the first leaves the rows already shown.
+                isEndReached = true;
                 if (page == 1) {
                     rcv_my_points.setVisibility(View.GONE);
                     rel_lay_norecord.setVisibility(View.VISIBLE);
