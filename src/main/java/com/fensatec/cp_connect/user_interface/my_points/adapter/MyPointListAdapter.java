@@ -44,11 +44,15 @@ public class MyPointListAdapter extends RecyclerView.Adapter<MyPointListAdapter.
 	public void onBindViewHolder(MyViewHolder holder, final int position) {
 		final MyPointListApiResponse.ResponseBean movie = moviesList.get(position);
 		holder.tv_points_type.setText(movie.getPointstypename());
-		// If the date conversion throws, the points text and colour below are not set for this
+		// If the date conversion throws, the points text and colour below are still set for this
 		// row.
 		try {
-			if (movie.getExpiredate()!=null){
-				holder.tv_expire_date.setText(Utility.convertUTCToLocalTime(movie.getCreateddatetime()));
+			try {
+				if (movie.getExpiredate()!=null){
+					holder.tv_expire_date.setText(Utility.convertUTCToLocalTime(movie.getExpiredate()));
+				}
+			}catch (Exception dateException){
+				dateException.printStackTrace();
 			}
 
 			// Types 1, 2, 3, 5 and 7 count as credits (green, "+"); every other type is a debit.
