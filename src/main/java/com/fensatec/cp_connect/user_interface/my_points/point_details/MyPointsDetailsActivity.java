@@ -212,7 +212,8 @@ public class MyPointsDetailsActivity extends AppCompatActivity {
 							tv_scan_type_source.setText(dataItem.getPointstypename().split("-")[0]);
 							tv_scan_model_number.setText(dataItem.getPointsidname().split("\\$")[1]);
 							tv_scan_device_s_no.setText(dataItem.getPointsidname().split("\\$")[0]);
-							tv_scan_date.setText(dataItem.getPoints() + "");
+							tv_scan_date.setText(
+									Utility.convertUTCToLocalTime(dataItem.getCreateddatetime()));
 							tv_scan_expir_date.setText(
 									Utility.convertUTCToLocalTime(dataItem.getExpiredate()));
 						}
@@ -267,7 +268,7 @@ public class MyPointsDetailsActivity extends AppCompatActivity {
 					tv_redem_date.setText(MyPointsActivityFromProfile.redeamDate);
 					tv_redem_expire_date.setText(MyPointsActivityFromProfile.redeamExpireate);
 
-					tv_points_rev_lbl.setText("Point(s) Redeemed");
+					tv_points_rev_lbl.setText("Redeemed Date");
 
 					redeemed_exp_lbl.setVisibility(View.INVISIBLE);
 					tv_redem_expire_date.setVisibility(View.INVISIBLE);
@@ -304,7 +305,8 @@ public class MyPointsDetailsActivity extends AppCompatActivity {
 							tv_scan_type_source.setText(dataItem.getPointstypename().split("-")[0]);
 							tv_scan_model_number.setText(dataItem.getPointsidname().split("\\$")[1]);
 							tv_scan_device_s_no.setText(dataItem.getPointsidname().split("\\$")[0]);
-							tv_scan_date.setText(dataItem.getPoints() + "");
+							tv_scan_date.setText(
+									Utility.convertUTCToLocalTime(dataItem.getCreateddatetime()));
 							tv_scan_expir_date.setText(
 									Utility.convertUTCToLocalTime(dataItem.getExpiredate()));
 						}
