@@ -353,7 +353,9 @@ public class AddProjectActivity extends AppCompatActivity {
         ContentValues contentValues = new ContentValues();
         contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, "captured_image_" + System.currentTimeMillis() + ".jpg");
         contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+        }
 
         Uri uri = inContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         if (uri != null) {
@@ -459,7 +461,7 @@ public class AddProjectActivity extends AppCompatActivity {
         rcv_industry_list = dialogView.findViewById(R.id.rcv_industry_list);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(AddProjectActivity.this.getApplicationContext());
         rcv_industry_list.setLayoutManager(layoutManager);
-        if (industryList.getResponse() != null && !industryList.getResponse().isEmpty()) {
+        if (industryList != null && industryList.getResponse() != null && !industryList.getResponse().isEmpty()) {
             industryListAdapter = new IndustryListAdapter(industryList.getResponse(), "Add Project");
             rcv_industry_list.setAdapter(industryListAdapter);
 
