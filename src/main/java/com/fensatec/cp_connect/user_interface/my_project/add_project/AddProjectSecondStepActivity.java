@@ -93,8 +93,8 @@ public class AddProjectSecondStepActivity extends AppCompatActivity implements V
     //project add data from previous step...
     String projectName,endUser,signedDate,projectDesc,industryId, completeLocation,token;
     /**
-     * Set in onCreate so other classes can reach the live instance, for example to call
-     * getSellorVendorId.
+     * Set in onCreate and cleared in onDestroy so other classes can reach the live instance, for
+     * example to call getSellorVendorId.
      */
     public static AddProjectSecondStepActivity addProjectSecondStepActivity;
     Uri galleryImageUri;
@@ -206,6 +206,14 @@ public class AddProjectSecondStepActivity extends AppCompatActivity implements V
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (addProjectSecondStepActivity == this) {
+            addProjectSecondStepActivity = null;
+        }
+        super.onDestroy();
+    }
+
     void funGetId(){
         spinner_sellor_vendor=(Spinner)findViewById(R.id.spinner_sellor_vendor);
         btn_previous=(Button)findViewById(R.id.btn_previous);
@@ -241,7 +249,7 @@ public class AddProjectSecondStepActivity extends AppCompatActivity implements V
         textInputLayoutInr.setTypeface(openSans_Regular);
         tex_input_inr.setTypeface(openSans_Regular);
         textInputLayoutProjAmt.setTypeface(openSans_Regular);
-        tex_input_inv_amt.setTypeface(openSans_Regular);
+        tex_input_project_amount.setTypeface(openSans_Regular);
         textInputLayoutAdd.setTypeface(openSans_Regular);
         tex_input_address.setTypeface(openSans_Regular);
         textInputSellorVender.setTypeface(openSans_Regular);
@@ -270,8 +278,9 @@ public class AddProjectSecondStepActivity extends AppCompatActivity implements V
 
                 if (validateField()) {
                     if (InternetConnection.hasInternetConnection(this)) {
-                        // Neither upload is awaited: both run in background tasks, and
-                        // callCreateProjectAPI fires straight after, carrying only the blob names.
+                        // Both uploads run in background tasks on AsyncTask's serial executor, so
+                        // the project upload queued first has run before the invoice upload's
+                        // onPostExecute sends the create request.
                         if (projPhotoPath != null && !projPhotoPath.isEmpty()) {
                             uploadProjectPhotoToAzure(projPhotoPath);
                         } else {
@@ -285,8 +294,9 @@ public class AddProjectSecondStepActivity extends AppCompatActivity implements V
                         // a non-empty imageInvoiceAbsolutePath.
                         if (invoicePhotoFile != null && !invoicePhotoFile.isEmpty()) {
                             uploadInvoicePhotoToAzure(imageInvoiceAbsolutePath);
+                        } else {
+                            callCreateProjectAPI();
                         }
-                        callCreateProjectAPI();
                     } else {
                         Utility.fun_displayToast(this, getString(R.string.no_internet_sub));
                     }
@@ -481,8 +491,9 @@ public class AddProjectSecondStepActivity extends AppCompatActivity implements V
     }
 
     /**
-     * Runs off the main thread and reports nothing back. A missing file skips the upload; any
-     * storage error is only printed, and project creation goes ahead either way.
+     * Runs off the main thread and reports nothing back; the create request is sent once the
+     * invoice upload queued after it has run. A missing file skips the upload; any storage error
+     * is only printed, and project creation goes ahead either way.
      */
     private void uploadProjectPhotoToAzure(final String path) {
         AsyncTask<Void, Void, String> asynTask = new AsyncTask<Void, Void, String>() {
@@ -507,7 +518,9 @@ public class AddProjectSecondStepActivity extends AppCompatActivity implements V
                     if (!newFile.exists()) {
                         return null;
                     }
-                    blob.upload(new FileInputStream(newFile), newFile.length());
+                    try (FileInputStream inputStream = new FileInputStream(newFile)) {
+                        blob.upload(inputStream, newFile.length());
+                    }
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
@@ -537,8 +550,8 @@ public class AddProjectSecondStepActivity extends AppCompatActivity implements V
     }
 
     /**
-     * Same flow as the project photo upload. Invoice blobs also go into
-     * AZURE_PROJECT_IMAGE_CONTAINER under invoicePhotoFile.
+     * Same flow as the project photo upload, but when it has run it sends the create request.
+     * Invoice blobs also go into AZURE_PROJECT_IMAGE_CONTAINER under invoicePhotoFile.
      */
     private void uploadInvoicePhotoToAzure(final String path) {
         AsyncTask<Void, Void, String> asynTask = new AsyncTask<Void, Void, String>() {
@@ -561,7 +574,9 @@ public class AddProjectSecondStepActivity extends AppCompatActivity implements V
                     if (!newFile.exists()) {
                         return null;
                     }
-                    blob.upload(new FileInputStream(newFile), newFile.length());
+                    try (FileInputStream inputStream = new FileInputStream(newFile)) {
+                        blob.upload(inputStream, newFile.length());
+                    }
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
@@ -572,6 +587,7 @@ public class AddProjectSecondStepActivity extends AppCompatActivity implements V
             @Override
             protected void onPostExecute(String result) {
                 super.onPostExecute("aVoid");
+                callCreateProjectAPI();
             }
         };
 
@@ -598,7 +614,8 @@ public class AddProjectSecondStepActivity extends AppCompatActivity implements V
         log.info(TAG + "Calling create project api");
         token = SessionManager.getSaveString(ConstKey.KEY_TOKEN, AddProjectSecondStepActivity.this);
 
-        // The progress dialog opened here is closed in the success and failure callbacks.
+        // The progress dialog opened here is closed in the success and failure callbacks, or in
+        // the catch below.
         Progress.startProgress(AddProjectSecondStepActivity.this);
         JSONObject jsonObject = new JSONObject();
         try {
@@ -699,6 +716,7 @@ public class AddProjectSecondStepActivity extends AppCompatActivity implements V
                     });
         } catch (Exception e) {
             runOnUiThread(()->{
+                Progress.stopDialog();
                 Toast.makeText(this, getString(R.string.unable_to_create_project_please_try_again), Toast.LENGTH_SHORT).show();
             });
         }
