@@ -80,7 +80,7 @@ import org.json.JSONObject;
 
 public class EditProjectActivity extends AppCompatActivity {
     /**
-     * Static handle to the live screen. It is set in onCreate and never cleared in this class.
+     * Static handle to the live screen. It is set in onCreate and cleared in onDestroy.
      */
     public static EditProjectActivity editProjectActivity;
     LinearLayout othersLayout, li_lay_proj_first_sec, li_lay_proj_sec_sec;
@@ -371,10 +371,10 @@ public class EditProjectActivity extends AppCompatActivity {
                             otherIndustry = tex_input_others.getText().toString().trim();
                             if (invoiceImgChange.equalsIgnoreCase("YES"))
                                 uploadInvoicePhotoToAzure(invoiceImageAbsolutePath);
-                            if (projectChangeImg.equalsIgnoreCase("YES"))
+                            else if (projectChangeImg.equalsIgnoreCase("YES"))
                                 uploadProjectPhotoToAzure(projectImageAbsolutePath);
-
-                            callUpdateProjectAPI();
+                            else
+                                callUpdateProjectAPI();
                         } else {
                             Utility.fun_displayToast(EditProjectActivity.this, getString(R.string.others_industry));
                         }
@@ -384,9 +384,10 @@ public class EditProjectActivity extends AppCompatActivity {
                         otherIndustry = ""; //when other industry is not selected
                         if (invoiceImgChange.equalsIgnoreCase("YES"))
                             uploadInvoicePhotoToAzure(invoiceImageAbsolutePath);
-                        if (projectChangeImg.equalsIgnoreCase("YES"))
+                        else if (projectChangeImg.equalsIgnoreCase("YES"))
                             uploadProjectPhotoToAzure(projectImageAbsolutePath);
-                        callUpdateProjectAPI();
+                        else
+                            callUpdateProjectAPI();
                     }
                 }
             }
@@ -401,6 +402,13 @@ public class EditProjectActivity extends AppCompatActivity {
         if (ConstKey.signUpSelctedLocation != null) {
             tex_input_location.setText(ConstKey.signUpSelctedLocation);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (editProjectActivity == this)
+            editProjectActivity = null;
     }
 
     void fun_callIndustryListAPI() {
@@ -739,9 +747,9 @@ public class EditProjectActivity extends AppCompatActivity {
     }
     private void uploadInvoicePhotoToAzure(final String filePath) {
         System.out.println("uploading invoice photo to azure--" + GetnowTime24Hrs());
-        // AsyncTask.execute() runs tasks one after another on a shared background executor. So the
-        // invoice upload finishes before a project upload started after it. The update request in
-        // the save handler is sent without waiting for either upload.
+        // AsyncTask.execute() runs tasks one after another on a shared background executor. When
+        // the invoice upload succeeds it starts the project upload, if any, and the update request
+        // is sent only after the uploads succeed.
         AsyncTask<Void, Void, String> updateTask = new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... voids) {
@@ -760,14 +768,19 @@ public class EditProjectActivity extends AppCompatActivity {
                     CloudBlockBlob blob = container.getBlockBlobReference(invoicePhotoImageName);
 
                     // If the file is missing, nothing is uploaded and no error is reported. An
-                    // upload exception is only printed, so the update request still names this
-                    // blob either way.
+                    // upload exception shows an error, and the update request is not sent.
                     if (CASELic_Compressed_Large.exists()) {
-                        blob.upload(new FileInputStream(CASELic_Compressed_Large), CASELic_Compressed_Large.length());
+                        FileInputStream inputStream = new FileInputStream(CASELic_Compressed_Large);
+                        try {
+                            blob.upload(inputStream, CASELic_Compressed_Large.length());
+                        } finally {
+                            inputStream.close();
+                        }
                         System.out.println("uploading invoice photo to azure--" + GetnowTime24Hrs());
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    return "failed";
                 }
                 return null;
             }
@@ -775,6 +788,14 @@ public class EditProjectActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(String aVoid) {
                 super.onPostExecute("aVoid");
+                if (aVoid != null) {
+                    Utility.fun_displayToast(EditProjectActivity.this, getString(R.string.error));
+                    return;
+                }
+                if (projectChangeImg.equalsIgnoreCase("YES"))
+                    uploadProjectPhotoToAzure(projectImageAbsolutePath);
+                else
+                    callUpdateProjectAPI();
             }
         };
 
@@ -808,20 +829,31 @@ public class EditProjectActivity extends AppCompatActivity {
                     // button. callUpdateProjectAPI sends the same name as "projectimage".
                     CloudBlockBlob blob = container.getBlockBlobReference(projectPhotoImageName);
 
-                    // A missing file or a failed upload is not reported to the user. The caught
-                    // exception is only printed.
+                    // A missing file is not reported to the user. A failed upload shows an
+                    // error, and the update request is not sent.
                     if (CASELic_Compressed_Large.exists()) {
-                        blob.upload(new FileInputStream(CASELic_Compressed_Large), CASELic_Compressed_Large.length());
+                        FileInputStream inputStream = new FileInputStream(CASELic_Compressed_Large);
+                        try {
+                            blob.upload(inputStream, CASELic_Compressed_Large.length());
+                        } finally {
+                            inputStream.close();
+                        }
                         System.out.println("Uploading Project photo --" + GetnowTime24Hrs());
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    return "failed";
                 }
                 return null;
             }
             @Override
             protected void onPostExecute(String aVoid) {
                 super.onPostExecute("aVoid");
+                if (aVoid != null) {
+                    Utility.fun_displayToast(EditProjectActivity.this, getString(R.string.error));
+                    return;
+                }
+                callUpdateProjectAPI();
             }
         };
         try {
