@@ -79,6 +79,7 @@ public class MyProjectListActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.acivity_my_project_list);
         myProjectListActivity = this;
+        // Cleared in onDestroy once the screen finishes, so a finished list is not kept reachable.
         log.info(TAG + "Open");
         Utility.changeStatusBarColor(this);
 
@@ -133,6 +134,14 @@ public class MyProjectListActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isFinishing() && myProjectListActivity == this) {
+            myProjectListActivity = null;
+        }
+        super.onDestroy();
     }
 
 
@@ -230,6 +239,8 @@ public class MyProjectListActivity extends AppCompatActivity implements View.OnC
             @Override
             public void failure(String statusCode) {
                 Progress.stopDialog();
+                mIsLoading = false;
+                page -= 1;
                 // The status is the number after the first "-": "Error-401" gives 401. A string
                 // without "-" or with a non-numeric part throws here.
                 String[] strArray = statusCode.split("-");
@@ -244,7 +255,7 @@ public class MyProjectListActivity extends AppCompatActivity implements View.OnC
                     if (error_code == 401) {
                         if (T2API.callRefreshTokenApi(exipredToken, refreshToken, MyProjectListActivity.this)) {
                             isShowProgressDialog = false;
-                            callProjectListAPI(userId);
+                            getPaginationData(false);
                         }
                     }
                 }
@@ -276,7 +287,8 @@ public class MyProjectListActivity extends AppCompatActivity implements View.OnC
                 isShowProgressDialog = false;
             } else {
                 // Only an empty first page shows the no-project view; an empty later page leaves
-                // the list on screen.
+                // the list on screen. An empty page ends further page requests.
+                isEndReached = true;
                 if (page == 1) {
                     tv_project_count.setText("" + projectListResponse.getResponse().size());
                     lilay_list_sec.setVisibility(View.GONE);
