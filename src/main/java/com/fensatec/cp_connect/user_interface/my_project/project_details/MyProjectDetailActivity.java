@@ -175,6 +175,14 @@ public class MyProjectDetailActivity extends AppCompatActivity {
         MyProjectListActivity.myProjectListActivity.isShowProgressDialog = true;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myProjectDetailActivity == this) {
+            myProjectDetailActivity = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * No request is made here. Every field is filled from static values that the list screen set
      * before opening this activity.
@@ -253,8 +261,8 @@ public class MyProjectDetailActivity extends AppCompatActivity {
                 log.info(TAG+"Delete Project api response->"+jsonObject);
 
                 Progress.stopDialog();
-                // On a null response or when "success" is false, the dialog just closes and
-                // nothing else is shown.
+                // On a null response or when "success" is false, the dialog closes and a message
+                // is shown.
                 if (jsonObject != null) {
                     try {
                         if (jsonObject.optBoolean("success")) {
@@ -269,10 +277,14 @@ public class MyProjectDetailActivity extends AppCompatActivity {
                                             MyProjectListActivity.myProjectListActivity.isShowProgressDialog = true;
                                         }
                                     });
+                        } else {
+                            Utility.fun_displayToast(MyProjectDetailActivity.this, "Unable to delete project, please try again");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    Utility.fun_displayToast(MyProjectDetailActivity.this, "Unable to delete project, please try again");
                 }
             }
 
@@ -291,6 +303,8 @@ public class MyProjectDetailActivity extends AppCompatActivity {
                     boolean status = T2API.callRefreshTokenApi(token, refreshToken, MyProjectDetailActivity.this);
                     if (status)
                         callDeleteProjcetAPI(projectId, userid);
+                } else {
+                    Utility.fun_displayToast(MyProjectDetailActivity.this, "Unable to delete project, please try again");
                 }
             }
         });
