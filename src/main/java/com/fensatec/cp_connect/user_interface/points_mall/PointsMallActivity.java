@@ -176,6 +176,14 @@ public class PointsMallActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (pointsMallActivity == this) {
+            pointsMallActivity = null;
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
 
@@ -191,7 +199,7 @@ public class PointsMallActivity extends AppCompatActivity implements View.OnClic
             // getPaginationData(false) increments this, so the first request asks for page 1.
             page = 0;
             getPaginationData(false);
-            _hasLoadedOnce = false;
+            _hasLoadedOnce = true;
         }
     }
 
@@ -245,6 +253,7 @@ public class PointsMallActivity extends AppCompatActivity implements View.OnClic
                         String msg = e.getMessage();
                         log.error("T2Pointmall cataloguelist api response exception-->" + e.getMessage());
                         runOnUiThread(() -> {
+                            mIsLoading = false;
                             MyApplication.showToast(getString(R.string.something_went_wrong_msg));
                             showNoRecordView();
                         });
@@ -269,6 +278,9 @@ public class PointsMallActivity extends AppCompatActivity implements View.OnClic
                         isShowProgrees = false;
                         funCallPointMallAPI(userId);
                     }
+                } else {
+                    mIsLoading = false;
+                    page = page - 1;
                 }
             }
         });
@@ -297,13 +309,13 @@ public class PointsMallActivity extends AppCompatActivity implements View.OnClic
                 isShowProgrees = false;
             } else {
 
+                isEndReached = true;
                 showNoRecordView();
             }
         }
 
-        // mIsLoading is cleared only here, one second after a bind, so scroll events during that
-        // second start no load. After a failure or parse error it stays set, and scrolling
-        // requests nothing more.
+        // mIsLoading is cleared here one second after a bind, so scroll events during that
+        // second start no load. A non-401 failure or parse error clears it at once.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
