@@ -157,7 +157,8 @@ public class PointsMallDetailsActivity extends AppCompatActivity implements View
                     if(availablePoints>=Integer.parseInt(tv_points_bottom.getText().toString())) {
                         try {
                             // The button is disabled before sending to block a second submit. It
-                            // is enabled again only inside success when a response was parsed.
+                            // is enabled again when a response was parsed or the call fails
+                            // without a retry.
                             re_lay_redeam.setEnabled(false);
                             re_lay_redeam.setClickable(false);
                             mainObject = new JSONObject();
@@ -297,10 +298,15 @@ public class PointsMallDetailsActivity extends AppCompatActivity implements View
                             // The retry reuses the payload stored in the field, so it sends the
                             // same body as the failed call.
                             redeamCatlog(PointsMallDetailsActivity.this.mainObject);
+                        } else {
+                            re_lay_redeam.setEnabled(true);
+                            re_lay_redeam.setClickable(true);
                         }
                     } else {
 
                         Utility.fun_displayToast(PointsMallDetailsActivity.this,"Something went wrong, Please try after some time");
+                        re_lay_redeam.setEnabled(true);
+                        re_lay_redeam.setClickable(true);
                     }
                 }
             });
