@@ -124,8 +124,8 @@ public class ProductListActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // _hasLoadedOnce is still false afterwards, so every resume replaces the list and adapter
-        // and reloads from the first page.
+        // _hasLoadedOnce is set afterwards, so only the first resume creates the list and adapter
+        // and loads the first page.
         if (!_hasLoadedOnce) {
             categoryProductList = new ArrayList<>();
             categoryProductListAdapter = new CategoryProductListAdapter(this, categoryProductList);
@@ -134,8 +134,16 @@ public class ProductListActivity extends AppCompatActivity {
             // pagenumber=1.
             page = 0;
             getPaginationData(false);
-            _hasLoadedOnce = false;
+            _hasLoadedOnce = true;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (productListActivity == this) {
+            productListActivity = null;
+        }
+        super.onDestroy();
     }
 
     private void getIntentData() {
@@ -189,11 +197,13 @@ public class ProductListActivity extends AppCompatActivity {
                 }
             }
 
-            // mIsLoading stays true after a failure, so scrolling requests nothing more until a
-            // later load, such as the one on the next resume, succeeds.
+            // After a failure the page number is stepped back and mIsLoading cleared, so the next
+            // scroll requests the same page again.
             @Override
             public void failure(String ex) {
                 Progress.stopDialog();
+                page -= 1;
+                mIsLoading = false;
                 Utility.fun_displayToast(ProductListActivity.this, ex.toString());
 
             }
@@ -215,6 +225,7 @@ public class ProductListActivity extends AppCompatActivity {
                 categoryProductListAdapter.updateData(res.getResponse());
             } else {
                 // Only an empty first page shows the toast; an empty later page is silent.
+                isEndReached = true;
                 if (page == 1) {
                     Utility.fun_displayToast(ProductListActivity.this, "No record found.");
                 }
