@@ -70,6 +70,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -310,14 +311,14 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                 } else {
                     if (GrantPermissionCheck.checkPermission(this, this, android.Manifest.permission.CAMERA) && GrantPermissionCheck.checkPermission(this, this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         imageTakenFor = forPanCard;
+                        selectImage();
                     }
-                    selectImage();
                 }
             }
             break;
             case R.id.tv_change_picture:
                 randomIntNumber = randomNumber.nextInt(1000);
-                profilePhotoName = randomIntNumber + "-user_profile.jpg";
+                profilePhotoName = userId + "-" + randomIntNumber + "-user_profile.jpg";
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (GrantPermissionCheck.checkPermission(this, this, android.Manifest.permission.CAMERA)) {
                         imageTakenFor = forProfile;
@@ -326,8 +327,8 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                 } else {
                     if (GrantPermissionCheck.checkPermission(this, this, android.Manifest.permission.CAMERA) && GrantPermissionCheck.checkPermission(this, this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         imageTakenFor = forProfile;
+                        selectImage();
                     }
-                    selectImage();
                 }
                 break;
         }
@@ -348,6 +349,14 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                 log.error("Edit profile activity on resume exception:-" + e.getMessage());
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (editProfileActivity == this) {
+            editProfileActivity = null;
+        }
+        super.onDestroy();
     }
 
 
@@ -637,7 +646,9 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, "captured_image_" + System.currentTimeMillis() + ".jpg");
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+        }
 
         Uri imageUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         if (imageUri != null) {
@@ -711,7 +722,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (event.getRawX() >= tex_input_mobile_number.getRight() - tex_input_mobile_number.getCompoundDrawables()[2].getBounds().width()) {
+                    if (event.getX() >= tex_input_mobile_number.getWidth() - tex_input_mobile_number.getCompoundDrawables()[2].getBounds().width()) {
                         mobileNumber = tex_input_mobile_number.getText().toString();
                         ChangeMobileNumberDialog cd = new ChangeMobileNumberDialog();
                         cd.setCancelable(false);
@@ -726,7 +737,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (event.getRawX() >= tex_input_mobile_number.getRight() - tex_input_mobile_number.getCompoundDrawables()[2].getBounds().width()) {
+                    if (event.getX() >= tex_input_mobile_number.getWidth() - tex_input_mobile_number.getCompoundDrawables()[2].getBounds().width()) {
                         emailAddress = tex_input_email.getText().toString();
                         ChangeEmailDialog cd = new ChangeEmailDialog();
                         cd.setCancelable(false);
@@ -1008,9 +1019,6 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
 
     void updateProfile() {
         if (validateField()) {
-            if (finalPanCardFile != null) {
-                uploadPanCardImageToAzure(finalPanCardFile.getAbsolutePath());
-            }
             validationSuccess();
         }
     }
@@ -1045,7 +1053,11 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void proceedWithProfileUpdate() {
-        callUpdateProfileAPI();
+        if (finalPanCardFile != null) {
+            uploadPanCardImageToAzure(finalPanCardFile.getAbsolutePath());
+        } else {
+            callUpdateProfileAPI();
+        }
     }
 
     private boolean validateField() {
@@ -1111,13 +1123,18 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                     CloudBlockBlob blob = container.getBlockBlobReference(panCardPhotoName);
 
                     if (!source.exists()) {
+                        runOnUiThread(() -> Utility.fun_displayToast(EditProfileActivity.this, getString(R.string.something_went_wrong)));
                         return;
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        blob.upload(Files.newInputStream(source.toPath()), source.length());
+                        try (InputStream inputStream = Files.newInputStream(source.toPath())) {
+                            blob.upload(inputStream, source.length());
+                        }
                     }
+                    runOnUiThread(this::callUpdateProfileAPI);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> Utility.fun_displayToast(EditProfileActivity.this, getString(R.string.something_went_wrong)));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1151,7 +1168,10 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                     if (!source.exists()) {
                         return null;
                     }
-                    blob.upload(new FileInputStream(source), source.length());
+                    try (FileInputStream inputStream = new FileInputStream(source)) {
+                        blob.upload(inputStream, source.length());
+                    }
+                    return profilePhotoName;
                 } catch (Exception e) {
                     e.printStackTrace();
                     runOnUiThread(() -> Toast.makeText(EditProfileActivity.this, R.string.failed_to_update_profile_image_please_try_again, Toast.LENGTH_LONG).show());
@@ -1162,7 +1182,9 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
             @Override
             protected void onPostExecute(String aVoid) {
                 super.onPostExecute("aVoid");
-                updateUserImageAPI();
+                if (aVoid != null) {
+                    updateUserImageAPI();
+                }
             }
         };
         try {

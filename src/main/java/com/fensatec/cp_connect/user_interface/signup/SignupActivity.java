@@ -750,7 +750,10 @@ public class SignupActivity extends AppCompatActivity
         // another image under Pictures.
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, "captured_image_" + System.currentTimeMillis() + ".jpg");
         values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
-        values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
+        {
+            values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+        }
 
         Uri uri = inContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
