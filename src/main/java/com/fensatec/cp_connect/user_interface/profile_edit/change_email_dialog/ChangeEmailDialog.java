@@ -1,5 +1,6 @@
 package com.fensatec.cp_connect.user_interface.profile_edit.change_email_dialog;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -8,7 +9,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -214,6 +215,14 @@ public class ChangeEmailDialog extends BottomSheetDialogFragment {
         setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogTheme);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * update email address in backend
      *
@@ -342,7 +351,8 @@ public class ChangeEmailDialog extends BottomSheetDialogFragment {
                 if (ed_otp_one.getText().toString() != null && !ed_otp_one.getText().toString().isEmpty() &&
                         ed_otp_two.getText().toString() != null && !ed_otp_two.getText().toString().isEmpty() && ed_otp_three.getText().toString() != null && !ed_otp_three.getText().toString().isEmpty()
                         && text.toString() != null && !text.toString().isEmpty()) {
-                    getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(ed_otp_four.getWindowToken(), 0);
                 }
             }
         });
@@ -385,7 +395,9 @@ public class ChangeEmailDialog extends BottomSheetDialogFragment {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 //If email address is succesfully verified then call profile api
-                                EditProfileActivity.editProfileActivity.funCallProfileAPI();
+                                if (EditProfileActivity.editProfileActivity != null) {
+                                    EditProfileActivity.editProfileActivity.funCallProfileAPI();
+                                }
                                 dialog.dismiss();
                             }
                         }).create();
@@ -429,6 +441,9 @@ public class ChangeEmailDialog extends BottomSheetDialogFragment {
      * 59, and anything at or above a whole minute wraps, so 60,000 would show 0.
      */
     private void counter(long min) {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(min, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
