@@ -51,6 +51,7 @@ public class BarCodeReaderActivity extends AppCompatActivity {
     private CameraSource cameraSource;
     private static final int REQUEST_CAMERA_PERMISSION = 201;
     String intentData = "";
+    boolean scanHandled = false;
     RelativeLayout tab_qr_code;
     int scan_type = 2;
     TextRecognizer textRecognizer;
@@ -116,6 +117,27 @@ public class BarCodeReaderActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (cameraSource != null) {
+            cameraSource.release();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CAMERA_PERMISSION && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            try {
+                cameraSource.start(surface_bar_code.getHolder());
+            } catch (IOException | SecurityException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     void GetID()
@@ -197,7 +219,7 @@ public class BarCodeReaderActivity extends AppCompatActivity {
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
-
+                cameraSource.stop();
             }
         });
 
@@ -218,7 +240,9 @@ public class BarCodeReaderActivity extends AppCompatActivity {
                         @Override
                         public void run() {
 
-
+                            if (scanHandled) {
+                                return;
+                            }
                             intentData = barcodes.valueAt(0).displayValue;
 
                             // Barcodes that carry an email field are ignored.
@@ -252,6 +276,7 @@ public class BarCodeReaderActivity extends AppCompatActivity {
                                     if (Integer.valueOf( year) >= 20 && Integer.valueOf(year) <= Integer.valueOf(currentyear) && Integer.parseInt (month) >0 && Integer.parseInt (month) <=12) {
                                         // The camera is stopped before the digit string is passed
                                         // to ScanTypeActivity under "key_splited_data".
+                                        scanHandled = true;
                                         cameraSource.stop();
                                         finish();
                                         Intent intent = new Intent(BarCodeReaderActivity.this, ScanTypeActivity.class);

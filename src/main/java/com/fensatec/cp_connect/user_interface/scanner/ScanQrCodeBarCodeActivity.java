@@ -59,7 +59,8 @@ public class ScanQrCodeBarCodeActivity extends AppCompatActivity {
     Date date;
     SimpleDateFormat simpleDateFormat;
     /**
-     * Set in onCreate so SuccessUploadSerialModelActivity can finish this screen from outside.
+     * Set in onCreate and cleared in onDestroy so SuccessUploadSerialModelActivity can finish this
+     * screen from outside.
      */
     public static ScanQrCodeBarCodeActivity scanQrCodeBarCodeActivity;
 
@@ -107,6 +108,30 @@ public class ScanQrCodeBarCodeActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         overridePendingTransition( android.R.anim.fade_in, android.R.anim.fade_out );
+    }
+
+    @Override
+    protected void onDestroy() {
+        if( scanQrCodeBarCodeActivity == this ) {
+            scanQrCodeBarCodeActivity = null;
+        }
+        if( cameraSource != null ) {
+            cameraSource.release();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onRequestPermissionsResult( int requestCode, String[] permissions, int[] grantResults ) {
+        super.onRequestPermissionsResult( requestCode, permissions, grantResults );
+        if( requestCode == REQUEST_CAMERA_PERMISSION && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED ) {
+            try {
+                cameraSource.start( surface_qrcode.getHolder() );
+            } catch( IOException | SecurityException e ) {
+                e.printStackTrace ();
+            }
+        }
     }
 
     void GetID() {
@@ -182,9 +207,8 @@ public class ScanQrCodeBarCodeActivity extends AppCompatActivity {
     }
 
     /**
-     * The camera starts only from surfaceCreated, and only when CAMERA permission is already
-     * granted. Otherwise permission is requested with code 201 and the preview stays off for this
-     * surface.
+     * The camera starts from surfaceCreated when CAMERA permission is already granted. Otherwise
+     * permission is requested with code 201, and onRequestPermissionsResult starts it once granted.
      */
     void initQrCodeScanner() {
         surface_qrcode.getHolder().addCallback( new SurfaceHolder.Callback() {
@@ -228,6 +252,8 @@ public class ScanQrCodeBarCodeActivity extends AppCompatActivity {
                 if( barcodes.size() != 0 ) {
                     tv_title.post( new Runnable() {
                         public void run() {
+                                // Frames queued before the screen finished must not start it again.
+                                if( isFinishing() ) return;
                                 intentData = barcodes.valueAt( 0 ).displayValue;
                                 // Codes that decode as an email are ignored on this screen.
                                 if( barcodes.valueAt( 0 ).email == null){
@@ -256,11 +282,10 @@ public class ScanQrCodeBarCodeActivity extends AppCompatActivity {
                                                     (Integer.parseInt(yearval) > 0) &&
                                                     (Integer.parseInt(yearval) <= 12) ){
 
-                                                // The camera is stopped and released before leaving,
-                                                // so the next screen does not compete for it.
+                                                // The camera is stopped before leaving, so the next
+                                                // screen does not compete for it.
                                                 if( cameraSource != null ) {
                                                     cameraSource.stop();
-                                                    cameraSource.release();
                                                 }
                                                 finish();
                                                 Intent I = new Intent( ScanQrCodeBarCodeActivity.this, ScanTypeActivity.class );
