@@ -85,8 +85,8 @@ public class ScanManualActivity extends AppCompatActivity implements View.OnClic
     AlertDialog.Builder builder;
 
     /**
-     * Reassigned to the current instance on every onCreate, so it always points at the most
-     * recently created screen.
+     * Reassigned to the current instance on every onCreate and cleared in onDestroy, so it points
+     * at the most recently created screen while that screen is alive.
      */
     public static ScanManualActivity scanManualActivity;
     int userId;
@@ -114,6 +114,7 @@ public class ScanManualActivity extends AppCompatActivity implements View.OnClic
         token = SessionManager.getSaveString(ConstKey.KEY_TOKEN, ScanManualActivity.this);
 
         funGetId();
+        callAPIScanMainCategory();
         // Cleared before any submit so the success screen never shows a model left over from an
         // earlier scan. It stays null if the server returns no result entries.
         ConstKey.scannedModelNumber = null;
@@ -141,6 +142,14 @@ public class ScanManualActivity extends AppCompatActivity implements View.OnClic
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (scanManualActivity == this) {
+            scanManualActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
