@@ -49,6 +49,7 @@ public class ScannedBarcodeActivity extends AppCompatActivity {
     String intentData = "";
     String serialnumber;
     boolean isEmail = false;
+    boolean isNavigating = false;
     private static final int REQUEST_CODE = 6384;
 
     TextView txtBarcodeValue;
@@ -87,7 +88,26 @@ public class ScannedBarcodeActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // A new pair is required because onPause released the previous CameraSource.
+        isNavigating = false;
         initialiseDetectorsAndSources();
+        // If the surface survived the pause (for example behind the permission dialog),
+        // surfaceCreated will not fire again, so the camera is started here.
+        if( surfaceView.getHolder().getSurface().isValid()
+                && ActivityCompat.checkSelfPermission( this, Manifest.permission.CAMERA ) == PackageManager.PERMISSION_GRANTED ) {
+            try {
+                cameraSource.start( surfaceView.getHolder() );
+            } catch( IOException e ) {
+                e.printStackTrace ();
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if( scannedBarcodeActivity == this ) {
+            scannedBarcodeActivity = null;
+        }
     }
 
     private void initViews() {
@@ -166,6 +186,10 @@ public class ScannedBarcodeActivity extends AppCompatActivity {
                                 isEmail = true;
 
                             } else {
+                                if( isNavigating ) {
+                                    return;
+                                }
+                                isNavigating = true;
                                 isEmail = false;
                                 intentData = barcodes.valueAt( 0 ).displayValue;
                                 // Each '\r'-separated line becomes one element; for example,
