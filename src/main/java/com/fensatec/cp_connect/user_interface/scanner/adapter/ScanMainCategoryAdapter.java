@@ -83,9 +83,10 @@ public class ScanMainCategoryAdapter extends RecyclerView.Adapter<ScanMainCatego
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // The query must be non-null, since toString is called on it directly.
                 String charString = charSequence.toString();
+                List<ScanMainCategoryAPIResponse.ResponseBean> result;
                 // An empty query restores the full list instead of filtering it.
                 if (charString.isEmpty()) {
-                    contactListFiltered = moviesList;
+                    result = moviesList;
                 } else {
                     List<ScanMainCategoryAPIResponse.ResponseBean> filteredList = new ArrayList<>();
                     // The result keeps the order of the full list. For example, the query "ca"
@@ -98,11 +99,11 @@ public class ScanMainCategoryAdapter extends RecyclerView.Adapter<ScanMainCatego
                         }
                     }
 
-                    contactListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
