@@ -84,9 +84,10 @@ public class ScanManualModelNumberAdapter extends RecyclerView.Adapter<ScanManua
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // The query must be non-null, since toString is called on it directly.
                 String charString = charSequence.toString();
+                List<ModelListByCategoryIdResponse.ResponseBean> resultList;
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    contactListFiltered = moviesList;
+                    resultList = moviesList;
                 } else {
                     List<ModelListByCategoryIdResponse.ResponseBean> filteredList = new ArrayList<>();
                     // The result keeps the order of the full list. For example, "ab" keeps
@@ -99,11 +100,11 @@ public class ScanManualModelNumberAdapter extends RecyclerView.Adapter<ScanManua
                         }
                     }
 
-                    contactListFiltered = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
