@@ -47,13 +47,21 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        // Holds the most recently created instance of this screen.
+        // Holds the most recently created instance of this screen until it is destroyed.
         settingActivity = this;
         Utility.changeStatusBarColor(SettingActivity.this);
         // Views must be bound before GetNotificationState reads and sets them, so this order is
         // required.
         funGetId();
         GetNotificationState();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (settingActivity == this) {
+            settingActivity = null;
+        }
+        super.onDestroy();
     }
 
     void GetNotificationState() {
