@@ -14,11 +14,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.Spanned;
@@ -56,11 +59,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 /** The T2 account jobs (cp_connect survey §1 A) against the backend stand-in, from the app's start. */
@@ -189,7 +194,7 @@ public class T2AccountTest extends StandInTest {
         assertEquals(T2DashboardActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** J2 with J3 (location picker) and J4 (privacy policy); the PAN upload itself is not checked. */
+    /** J2 with J3 (location picker) and J4 (privacy policy); registration follows the PAN upload. */
     @Test
     public void signUpInTwoStepsThenTheNewUserSignsIn() throws Exception {
         Activity login = launch();
@@ -202,10 +207,22 @@ public class T2AccountTest extends StandInTest {
         clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.rcv_company_type), "Installer");
         assertEquals("Installer", text(first, R.id.tex_input_company_type));
         type(first, R.id.text_input_panno, "PQRST6789U");
-        // The device's media store (Robolectric's, first row) keeps the saved photo copy in memory.
-        ShadowContentResolver media = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
-        ByteArrayOutputStream savedPhoto = new ByteArrayOutputStream();
-        media.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), savedPhoto);
+        // The media store (Robolectric's, first row) writes the saved photo copy into the file its
+        // DATA column names, which the second step uploads.
+        ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri photoRow = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
+        File[] savedPhoto = new File[1];
+        shadowOf(media).registerOutputStreamSupplier(photoRow, () -> new ByteArrayOutputStream() {
+            @Override
+            public void close() throws IOException {
+                try (Cursor c = media.query(photoRow, null, null, null, null)) {
+                    c.moveToFirst();
+                    savedPhoto[0] = new File(c.getString(c.getColumnIndex(MediaStore.Images.ImageColumns.DATA)));
+                    savedPhoto[0].getParentFile().mkdirs();
+                    Files.write(savedPhoto[0].toPath(), toByteArray());
+                }
+            }
+        });
         first.findViewById(R.id.btnOpenCamera).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         Intent camera = shadowOf(first).getNextStartedActivityForResult().intent;
@@ -213,7 +230,7 @@ public class T2AccountTest extends StandInTest {
         assertEquals(camera, shadowOf(first).getNextStartedActivity());
         shadowOf(first).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(40, 25, Bitmap.Config.ARGB_8888)));
-        assertTrue(savedPhoto.size() > 0);
+        assertTrue(savedPhoto[0].length() > 0);
         type(first, R.id.tex_input_mobile_number, "9800001399");
         type(first, R.id.tex_input_email, "epsilon@secure.in");
         type(first, R.id.tex_input_contact_person, "Esha Nair");

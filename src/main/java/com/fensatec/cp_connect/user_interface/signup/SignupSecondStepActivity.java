@@ -216,7 +216,6 @@ public class SignupSecondStepActivity extends AppCompatActivity {
 
             if (validateField()) {
                 uploadPanCardToAzure(panCardImageAbsolutePath);
-                callRegisterAPI();
             }
         });
     }
@@ -336,6 +335,8 @@ public class SignupSecondStepActivity extends AppCompatActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            Progress.stopDialog();
+            Utility.fun_displayToast(SignupSecondStepActivity.this, getString(R.string.something_went_wrong));
         }
     }
 
@@ -351,7 +352,7 @@ public class SignupSecondStepActivity extends AppCompatActivity {
             final int Right = 2;
             if (event.getAction() == MotionEvent.ACTION_UP) {
 
-                if (event.getRawX() >= (tex_input_password.getRight() - tex_input_password.getCompoundDrawables()[Right].getBounds().width())) {
+                if (event.getX() >= (tex_input_password.getWidth() - tex_input_password.getCompoundDrawables()[Right].getBounds().width())) {
 
                     if (isShowPassword) {
                         tex_input_password.setTransformationMethod(new PasswordTransformationMethod());
@@ -372,7 +373,7 @@ public class SignupSecondStepActivity extends AppCompatActivity {
             final int Right = 2;
             if (event.getAction() == MotionEvent.ACTION_UP) {
 
-                if (event.getRawX() >= (tex_input_re_enter_pwd.getRight() - tex_input_re_enter_pwd.getCompoundDrawables()[Right].getBounds().width())) {
+                if (event.getX() >= (tex_input_re_enter_pwd.getWidth() - tex_input_re_enter_pwd.getCompoundDrawables()[Right].getBounds().width())) {
 
                     if (isShowRePassword) {
                         tex_input_re_enter_pwd.setTransformationMethod(new PasswordTransformationMethod());
@@ -467,6 +468,7 @@ public class SignupSecondStepActivity extends AppCompatActivity {
             protected void onPreExecute() {
                 super.onPreExecute();
                 System.out.println("calling pre execute method--->");
+                Progress.startProgress(SignupSecondStepActivity.this);
 
             }
 
@@ -485,7 +487,10 @@ public class SignupSecondStepActivity extends AppCompatActivity {
                     CloudBlockBlob blob = container.getBlockBlobReference(panCardImageName);
 
                     if (sourceFile.exists()) {
-                        blob.upload(new FileInputStream(sourceFile), sourceFile.length());
+                        try (FileInputStream inputStream = new FileInputStream(sourceFile)) {
+                            blob.upload(inputStream, sourceFile.length());
+                        }
+                        return panCardImageName;
                     }
 
                 } catch (Exception e) {
@@ -499,12 +504,19 @@ public class SignupSecondStepActivity extends AppCompatActivity {
             protected void onPostExecute(String aVoid) {
                 super.onPostExecute(aVoid);
                 System.out.println(panCardImageName);
+                if (aVoid != null) {
+                    callRegisterAPI();
+                } else {
+                    Progress.stopDialog();
+                    Toast.makeText(SignupSecondStepActivity.this, "Failed to Upload Pan card image", Toast.LENGTH_LONG).show();
+                }
             }
         };
 
         try {
             azureMediaService.execute();
         } catch (Exception e) {
+            Progress.stopDialog();
             final Handler handler = new Handler();
             handler.post(() -> Toast.makeText(this, "Failed to Upload Pan card image", Toast.LENGTH_LONG).show());
         }
@@ -558,5 +570,13 @@ public class SignupSecondStepActivity extends AppCompatActivity {
             checkBoxConsent.setChecked(true);
             checkBoxConsent.setEnabled(false);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (signupSecondStepActivity == this) {
+            signupSecondStepActivity = null;
+        }
+        super.onDestroy();
     }
 }
