@@ -74,7 +74,7 @@ import org.json.JSONObject;
 
 public class T2DashboardActivity extends AppCompatActivity implements UpdateUi ,UpdateContactPersonName{
     /**
-     * Assigned in onCreate, so it refers to the most recently created dashboard instance.
+     * Assigned in onCreate and cleared in onDestroy, so it refers to the live dashboard instance.
      */
     public static T2DashboardActivity mainActivity;
 
@@ -178,6 +178,9 @@ public class T2DashboardActivity extends AppCompatActivity implements UpdateUi ,
     protected void onDestroy() {
         super.onDestroy();
         unregisterNetworkChanges();
+        if (mainActivity == this) {
+            mainActivity = null;
+        }
     }
 
     @Override
@@ -458,10 +461,12 @@ public class T2DashboardActivity extends AppCompatActivity implements UpdateUi ,
     protected void onResume() {
         super.onResume();
 
-        // A new NetworkChangeReceiver is created on every resume. onDestroy unregisters only the
-        // instance held at that time.
-        mNetworkReceiver = new NetworkChangeReceiver();
-        registerNetworkBroadcastForNougat();
+        // Registered once, on the first resume, and kept while other screens (such as the
+        // no-internet screen) cover this one; onDestroy unregisters it.
+        if (mNetworkReceiver == null) {
+            mNetworkReceiver = new NetworkChangeReceiver();
+            registerNetworkBroadcastForNougat();
+        }
 
         System.out.println("t2 dashboard on resume--->");
         HomeFragment.homeFragment.PullData();
@@ -694,7 +699,6 @@ public class T2DashboardActivity extends AppCompatActivity implements UpdateUi ,
 
     private void registerNetworkBroadcastForNougat() {
         registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     protected void unregisterNetworkChanges() {
@@ -736,18 +740,11 @@ public class T2DashboardActivity extends AppCompatActivity implements UpdateUi ,
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // This re-reads the current permission state rather than grantResults. Without CAMERA the
-        // dashboard finishes. Without WRITE_EXTERNAL_STORAGE it finishes and restarts itself with
-        // no transition animation. With both granted the scanner opens.
+        // dashboard finishes. With CAMERA granted the scanner opens.
         if (requestCode == REQUEST_ID_MULTIPLE_PERMISSIONS) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(getApplicationContext(), "Camera permission required to access scanner.", Toast.LENGTH_SHORT).show();
                 finish();
-            } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                Toast.makeText(getApplicationContext(), "Storage permission required to access scanner.", Toast.LENGTH_SHORT).show();
-                finish();
-                overridePendingTransition(0, 0);
-                startActivity(getIntent());
-                overridePendingTransition(0, 0);
             } else {
                 doWork();
             }
