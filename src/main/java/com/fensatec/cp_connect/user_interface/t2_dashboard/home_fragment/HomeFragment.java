@@ -1252,8 +1252,8 @@ public class HomeFragment extends Fragment implements UpdateUi {
                                 if (consentResponse.getResponse().get(0).getUserconsent() == 0) {
                                     // This guard keeps repeated onResume checks from stacking
                                     // dialogs. The flag is set in showConsentDialog and cleared
-                                    // only in onCreateView, so the dialog appears at most once per
-                                    // created view, even after it is dismissed.
+                                    // in onCreateView or when the consent update finishes, so a
+                                    // later resume can show it again if consent was not recorded.
                                     if (!isConsentAlertShowing) {
                                         showConsentDialog();
                                     }
@@ -1387,6 +1387,7 @@ public class HomeFragment extends Fragment implements UpdateUi {
                     @Override
                     public void onResponse(JSONObject response) {
                         Progress.stopDialog();
+                        isConsentAlertShowing = false;
                         if (response == null) {
                             requireActivity().runOnUiThread(() -> Utility.fun_displayToast(context, getString(R.string.something_went_wrong)));
                             return;
@@ -1410,6 +1411,7 @@ public class HomeFragment extends Fragment implements UpdateUi {
                     @Override
                     public void onError(ANError anError) {
                         Progress.stopDialog();
+                        isConsentAlertShowing = false;
                         requireActivity().runOnUiThread(() -> Utility.fun_displayToast(context, getString(R.string.something_went_wrong)));
                     }
                 });
