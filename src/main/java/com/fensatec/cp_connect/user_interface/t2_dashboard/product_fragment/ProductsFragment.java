@@ -43,16 +43,15 @@ public class ProductsFragment extends Fragment {
     TextView tv_no_record;
 
     /**
-     * Set in onCreateView and read by the adapters' click handlers, so it always points at the
-     * most recently created instance of this fragment.
+     * Set in onCreateView and read by the adapters' click handlers, so it points at the most
+     * recently created instance of this fragment until that instance's view is destroyed.
      */
     public static ProductsFragment productsFragment;
     public static List<ProductResponse.ResponseBean.ChildrenBean> childrenBean = new ArrayList<>();
 
     /**
-     * Name of the category whose children are shown. The first bind after loading passes ""
-     * instead of a category name, so until a category is tapped the next screen gets "" as the
-     * category name.
+     * Name of the category whose children are shown. The first bind after loading passes the
+     * first category's name, matching the tab shown selected.
      */
     String productCatName=null;
 
@@ -62,6 +61,14 @@ public class ProductsFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (productsFragment == this) {
+            productsFragment = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -106,7 +113,7 @@ public class ProductsFragment extends Fragment {
                 if (productResponse != null && productResponse.getResponse() != null && productResponse.getResponse().size() > 0
                         && null!=productResponse.getResponse().get(0).getChildren()&&productResponse.getResponse().get(0).getChildren().size()>0) {
                     tv_no_record.setVisibility(View.GONE);
-                    fun_BindProductSubCategory(productResponse.getResponse().get(0).getChildren(),"");
+                    fun_BindProductSubCategory(productResponse.getResponse().get(0).getChildren(),productResponse.getResponse().get(0).getText());
                 }else {
                     tv_no_record.setVisibility(View.VISIBLE);
                 }
@@ -126,9 +133,8 @@ public class ProductsFragment extends Fragment {
     //binding product category data here
     private void fun_BindProductCategory(ProductResponse productResponse) {
 
-        // Requires getResponse() to be non-null; the caller checks only productResponse. With an
-        // empty list, no adapter is set on the category row.
-        if (productResponse.getResponse().size()>0){
+        // With a null or empty list, no adapter is set on the category row.
+        if (productResponse.getResponse()!=null&&productResponse.getResponse().size()>0){
             // The header starts as the first category's text, because that tab is the one shown
             // selected.
             ConstKey.categeryHeader =productResponse.getResponse().get(0).getText();
