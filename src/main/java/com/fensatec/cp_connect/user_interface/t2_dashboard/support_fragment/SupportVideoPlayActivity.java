@@ -132,8 +132,8 @@ public class SupportVideoPlayActivity extends AppCompatActivity{
             mediaController.setAnchorView(videoView);
             videoView.setMediaController(mediaController);
             Uri uri=Uri.parse(videoUrl);             //set the uri of the video to be played
-            // The dialog opened here is closed only by the prepared callback, so it stays up until
-            // the video can play.
+            // The dialog opened here is closed by the prepared or error callback, so it stays up until
+            // the video can play or fails to load.
             Progress.startProgress(this);
 
             videoView.setVideoURI(uri);
@@ -144,6 +144,13 @@ public class SupportVideoPlayActivity extends AppCompatActivity{
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer m) {
                     Progress.stopDialog();
+                }
+            });
+
+            videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    Progress.stopDialog();
+                    return false;
                 }
             });
 
