@@ -93,6 +93,14 @@ public class VideoDocumentsActivity extends AppCompatActivity implements View.On
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (videoDocumentsActivity == this) {
+            videoDocumentsActivity = null;
+        }
+        super.onDestroy();
+    }
+
     private void funGetId() {
         liLayMain=findViewById(R.id.liLayMain);
         img_back = findViewById(R.id.img_back);
@@ -272,8 +280,13 @@ public class VideoDocumentsActivity extends AppCompatActivity implements View.On
                     rcv_video_documents.setLayoutManager(linearLayoutManager);
                     rcv_video_documents.setAdapter(documentsTypeAdapter);
 
-                    relay_no_data.setVisibility(View.GONE);
-                    rcv_video_documents.setVisibility(View.VISIBLE);
+                    if (supportVideoListApiResponseArrayList.size() > 0) {
+                        relay_no_data.setVisibility(View.GONE);
+                        rcv_video_documents.setVisibility(View.VISIBLE);
+                    } else {
+                        relay_no_data.setVisibility(View.VISIBLE);
+                        rcv_video_documents.setVisibility(View.GONE);
+                    }
 
                 } else {
                     relay_no_data.setVisibility(View.VISIBLE);
