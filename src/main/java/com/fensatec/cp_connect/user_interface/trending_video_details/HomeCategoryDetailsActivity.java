@@ -41,7 +41,7 @@ import org.json.JSONObject;
  */
 public class HomeCategoryDetailsActivity extends AppCompatActivity implements View.OnClickListener {
     /**
-     * Set in onCreate to the most recently created instance.
+     * Set in onCreate to the most recently created instance and cleared in onDestroy.
      */
     public static HomeCategoryDetailsActivity homeCategoryDetailsActivity;
     ImageView img_back, img_like, img_fav;
@@ -395,10 +395,24 @@ public class HomeCategoryDetailsActivity extends AppCompatActivity implements Vi
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        pos = videoView.getCurrentPosition();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Runs on every resume, including the first one after onCreate. It reloads the uri and
         // seeks to pos.
         playVideoFromPos(uri, pos);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (homeCategoryDetailsActivity == this) {
+            homeCategoryDetailsActivity = null;
+        }
+        super.onDestroy();
     }
 }
