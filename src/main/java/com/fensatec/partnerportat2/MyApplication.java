@@ -341,7 +341,7 @@ public class MyApplication extends Application {
     }
 
     public boolean callRefreshTokenApi() {
-        final boolean[] refreshed = {false};
+        final boolean[] refreshed = {false, false};
         Thread thread = new Thread(() -> {
             try {
                 JSONObject body = new JSONObject();
@@ -354,9 +354,14 @@ public class MyApplication extends Application {
                 JSONArray array = result.optJSONArray("response");
                 JSONObject data = array != null ? array.optJSONObject(0) : result.optJSONObject("response");
                 if (data != null && !data.optString("token").isEmpty()) {
-                    saveString("token", data.optString("token"), this);
-                    saveString("refreshToken", data.optString("refreshToken", body.optString("refreshToken")), this);
-                    refreshed[0] = true;
+                    synchronized (refreshed) {
+                        if (refreshed[1]) {
+                            return;
+                        }
+                        saveString("token", data.optString("token"), this);
+                        saveString("refreshToken", data.optString("refreshToken", body.optString("refreshToken")), this);
+                        refreshed[0] = true;
+                    }
                 }
             } catch (Exception ignored) {
             }
@@ -367,7 +372,10 @@ public class MyApplication extends Application {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        return refreshed[0];
+        synchronized (refreshed) {
+            refreshed[1] = true;
+            return refreshed[0];
+        }
     }
 
     public void callLogin() {
