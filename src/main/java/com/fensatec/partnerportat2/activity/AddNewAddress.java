@@ -38,8 +38,8 @@ import org.json.JSONObject;
  */
 public class AddNewAddress extends AppCompatActivity implements View.OnClickListener {
     /**
-     * Set in onCreate to the running instance and used as the context for the dropdown dialogs and
-     * the loader.
+     * Set in onCreate to the running instance, cleared in onDestroy, and used as the context for
+     * the dropdown dialogs and the loader.
      */
     public static AddNewAddress addNewAddress;
     EditText edtName, edtMobile, edtAddress, edtPincode, edtGst_no;
@@ -61,6 +61,8 @@ public class AddNewAddress extends AppCompatActivity implements View.OnClickList
     private String blockCharacterSet = "~#^|$%&*!_";
     String newStr = "";
     JSONArray jsonArray;
+    private int requestedCountryId;
+    private int requestedStateId;
 
     // Rejects input that matches one of the blocked characters
     private InputFilter filter = new InputFilter() {
@@ -154,6 +156,14 @@ public class AddNewAddress extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        if (addNewAddress == this) {
+            addNewAddress = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_add_new_contact:
@@ -206,6 +216,11 @@ public class AddNewAddress extends AppCompatActivity implements View.OnClickList
                 new DialogCreater().showDialogCommonDropdownAdd(addNewAddress, countryList, "Country", tvCountry, new drop_down_Responce_Handler() {
                     public void responce(int CountryIds, boolean success) {
                         if (success) {
+                            tvState.setText("");
+                            tvState.setTag(null);
+                            tvCity.setText("");
+                            tvCity.setTag(null);
+                            cityList.clear();
                             callStateApi(CountryIds);
                         }
                     }
@@ -221,10 +236,13 @@ public class AddNewAddress extends AppCompatActivity implements View.OnClickList
                     if (stateList.isEmpty()) {
                         MyApplication.showToast(getString(R.string.state_not_found_for_the_selected_country));
                     } else {
-                        // A successful state pick starts the city request for that state id.
+                        // A successful state pick clears the city and starts the city request for
+                        // that state id.
                         new DialogCreater().showDialogCommonDropdownAdd(addNewAddress, stateList, "State", tvState, new drop_down_Responce_Handler() {
                             public void responce(int stateId, boolean success) {
                                 if (success) {
+                                    tvCity.setText("");
+                                    tvCity.setTag(null);
                                     callCityApi(stateId);
                                 }
                             }
@@ -261,19 +279,31 @@ public class AddNewAddress extends AppCompatActivity implements View.OnClickList
 
             public void failure(String errorCode) {
                 System.out.println("Token expired error code-->" + errorCode);
+                MyApplication.showToast(errorCode);
+                if (errorCode.equalsIgnoreCase("401")) {
+                    if (MyApplication.getInstance().callRefreshTokenApi()) {
+                        callCountryApi();
+                    } else {
+                        MyApplication.getInstance().callLogin();
+                    }
+                }
             }
         });
     }
 
 
     /**
-     * The country id goes into the query string. The list is cleared right away, so an earlier
-     * country's states never mix with the new ones.
+     * The country id goes into the query string. The list is cleared right away and responses for
+     * an earlier country are ignored, so its states never mix with the new ones.
      */
-    public void callStateApi(int countryId) {
+    public void callStateApi(final int countryId) {
         stateList.clear();
+        requestedCountryId = countryId;
         API.GET("api/State/Statebycountry?Countryid=" + countryId, new Api_Responce_Handler() {
             public void success(JSONObject response) {
+                if (countryId != requestedCountryId) {
+                    return;
+                }
                 CommonDropDownModel stateModel;
                 JSONArray parentArray = response.optJSONArray("response");
                 if (parentArray.length() > 0) {
@@ -297,10 +327,14 @@ public class AddNewAddress extends AppCompatActivity implements View.OnClickList
     /**
      * Same pattern as callStateApi, keyed by the state id and filling cityList.
      */
-    public void callCityApi(int stateId) {
+    public void callCityApi(final int stateId) {
         cityList.clear();
+        requestedStateId = stateId;
         API.GET("api/City/Citybystate?Stateid=" + stateId, new Api_Responce_Handler() {
             public void success(JSONObject response) {
+                if (stateId != requestedStateId) {
+                    return;
+                }
                 CommonDropDownModel cityModel;
                 JSONArray parentArray = response.optJSONArray("response");
                 if (parentArray.length() > 0) {
@@ -364,6 +398,7 @@ public class AddNewAddress extends AppCompatActivity implements View.OnClickList
         API.POST_REQEST_WH("api/PurchaseOrder/CreateAddress", _jsonObject, new Api_Responce_Handler() {
             @Override
             public void success(JSONObject responce) {
+                MyApplication.hideLoader();
 
                 // Any success response closes the screen. The body is not inspected.
                 MyApplication.showToast("Address has been added successfully");
