@@ -122,6 +122,14 @@ public class AddNewContactActivity extends AppCompatActivity implements View.OnC
         fn_bindDataToRcv();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (addNewContactActivity == this) {
+            addNewContactActivity = null;
+        }
+        super.onDestroy();
+    }
+
     private void fn_bindDataToRcv(){
         if(MyApplication.localContactModelArrayList.size()>0){
             localContactAdapter = new LocalContactAdapter(MyApplication.localContactModelArrayList);
