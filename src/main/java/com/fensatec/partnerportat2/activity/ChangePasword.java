@@ -83,7 +83,7 @@ public class ChangePasword extends AppCompatActivity {
                     // Index 2 of getCompoundDrawables is the right-hand drawable, so the layout
                     // must set one there. Only a release within that drawable's width from the
                     // right edge toggles visibility.
-                    if (event.getRawX() >= (old_pass.getRight() - old_pass.getCompoundDrawables()[2].getBounds().width())) {
+                    if (event.getX() >= (old_pass.getWidth() - old_pass.getCompoundDrawables()[2].getBounds().width())) {
                         // eye_hide goes with masked text and eye with plain text. The flag records
                         // which state is showing.
                         if (isShowPasswordold) {
@@ -109,7 +109,7 @@ public class ChangePasword extends AppCompatActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (event.getRawX() >= (new_pass.getRight() - new_pass.getCompoundDrawables()[2].getBounds().width())) {
+                    if (event.getX() >= (new_pass.getWidth() - new_pass.getCompoundDrawables()[2].getBounds().width())) {
                         if (isShowPasswordnew) {
                             new_pass.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.eye_hide, 0);
                             new_pass.setTransformationMethod(new PasswordTransformationMethod());
@@ -130,7 +130,7 @@ public class ChangePasword extends AppCompatActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (event.getRawX() >= (confirm_pass.getRight() - confirm_pass.getCompoundDrawables()[2].getBounds().width())) {
+                    if (event.getX() >= (confirm_pass.getWidth() - confirm_pass.getCompoundDrawables()[2].getBounds().width())) {
                         if (isShowPasswordconfirm) {
                             confirm_pass.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.eye_hide, 0);
                             confirm_pass.setTransformationMethod(new PasswordTransformationMethod());
@@ -197,7 +197,7 @@ public class ChangePasword extends AppCompatActivity {
             imageButton.setBackgroundResource(R.mipmap.no_internet);
             toolbar = findViewById(R.id.toolbar_main);
             TextView mTitle = toolbar.findViewById(R.id.toolbar_title);
-            mTitle.setText("Favourite");
+            mTitle.setText("Change Password");
             buttonNo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
