@@ -422,7 +422,7 @@ public class Dashboard extends AppCompatActivity {
 
                 // Only the first element of "response" is used. An empty array leaves every
                 // dashboard view as it was and sets no scheme counts.
-                if (jarry.length() > 0) {
+                if (jarry != null && jarry.length() > 0) {
                     JSONObject jsonObject = jarry.optJSONObject(0);
 
                     MyApplication.dashboardCount = new DashboardCount(jsonObject.optDouble("walletBalance"),
@@ -514,7 +514,12 @@ public class Dashboard extends AppCompatActivity {
         API.GET("api/Home/GetAll?IsDeletedRequired=false", new Api_Responce_Handler() {
             @Override
             public void success(JSONObject responce) {
-                JSONArray jarry = responce.optJSONArray("response");
+                JSONArray jarry = responce == null ? null : responce.optJSONArray("response");
+                if (jarry == null) {
+                    MyApplication.hideLoader();
+                    return;
+                }
+                MyApplication.homeProductListArrayList.clear();
 
                 for (int i = 0; i < jarry.length(); i++) {
                     JSONObject jsonObject = jarry.optJSONObject(i);
@@ -568,6 +573,10 @@ public class Dashboard extends AppCompatActivity {
                 if (responce == null)
                     return;
                 JSONArray jarry = responce.optJSONArray("response");
+                if (jarry == null)
+                    return;
+                MyApplication.schemeModelArrayList.clear();
+                validScheme = 0;
                 count = 0;
                 for (int i = 0; i < jarry.length(); i++) {
                     JSONObject jsonObject = jarry.optJSONObject(i);
@@ -640,7 +649,10 @@ public class Dashboard extends AppCompatActivity {
         API.GET("api/Home/GetNotification/"+id+"?IsDeletedRequired=false", new Api_Responce_Handler() {
             @Override
             public void success(JSONObject responce) {
-                JSONArray jarry = responce.optJSONArray("response");
+                JSONArray jarry = responce == null ? null : responce.optJSONArray("response");
+                if (jarry == null)
+                    return;
+                MyApplication.notificationModelArrayList.clear();
                 count=0;
                 for (int i = 0; i < jarry.length(); i++) {
                     JSONObject jsonObject = jarry.optJSONObject(i);
@@ -825,6 +837,7 @@ public class Dashboard extends AppCompatActivity {
 
                 try {
                     JSONArray jarry = responce.optJSONArray("response");
+                    MyApplication.globalCartModelArrayList.clear();
 
                     if (jarry != null && jarry.length() > 0) {
 
