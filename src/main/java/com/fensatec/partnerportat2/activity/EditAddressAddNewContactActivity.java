@@ -40,8 +40,8 @@ public class EditAddressAddNewContactActivity extends AppCompatActivity implemen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_address_add_new_contact_activity);
-        // Static reference so other classes can reach deleteContact. It always points at the most
-        // recently created instance.
+        // Static reference so other classes can reach deleteContact. It points at the most
+        // recently created instance until that instance is destroyed.
         editAddressAddNewContactActivity = this;
         setLeftMenu();
         getIds();
@@ -93,6 +93,14 @@ public class EditAddressAddNewContactActivity extends AppCompatActivity implemen
         fn_bindDataToRcv();
 
     }
+    @Override
+    protected void onDestroy() {
+        if (editAddressAddNewContactActivity == this) {
+            editAddressAddNewContactActivity = null;
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btn_add_contact) {
