@@ -40,7 +40,8 @@ import org.json.JSONObject;
  */
 public class EditShippingAddress extends AppCompatActivity {
     /**
-     * Holds the latest created instance. Each onCreate overwrites it. The listeners, dialogs and
+     * Holds the latest created instance. Each onCreate overwrites it, and onDestroy of that
+     * instance clears it. The listeners, dialogs and
      * loaders below use it as their Context.
      */
     public static EditShippingAddress editShippingAddress;
@@ -132,7 +133,7 @@ public class EditShippingAddress extends AppCompatActivity {
         });
 
         // The three lists must exist before setData(). It calls callStateApi and callCityApi,
-        // which clear them straight away.
+        // which replace them straight away.
         countryList = new ArrayList<>();
         stateList = new ArrayList<>();
         cityList = new ArrayList<>();
@@ -331,6 +332,14 @@ public class EditShippingAddress extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (editShippingAddress == this) {
+            editShippingAddress = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
@@ -408,8 +417,8 @@ public class EditShippingAddress extends AppCompatActivity {
 
     /**
      * The list is emptied at once and refilled in the callback, so it is empty while the request
-     * is in flight. Rows with isDeleted true are skipped. On failure the error is only logged and
-     * the list stays empty.
+     * is in flight. Rows with isDeleted true are skipped. On failure the error code is shown, and a
+     * 401 refreshes the token and retries or goes to login.
      */
     public void callCountryApi() {
         countryList.clear();
@@ -431,16 +440,25 @@ public class EditShippingAddress extends AppCompatActivity {
             @Override
             public void failure(String error_code) {
                 System.out.println("Token expred error code-->" + error_code);
+                MyApplication.showToast(error_code);
+                if (error_code.equalsIgnoreCase("401")) {
+                    if (MyApplication.getInstance().callRefreshTokenApi()) {
+                        callCountryApi();
+                    } else {
+                        MyApplication.getInstance().callLogin();
+                    }
+                }
             }
         });
     }
 
     /**
-     * Same pattern as callCountryApi, keyed by countryId. A missing stateId in a row becomes 0
-     * through optInt.
+     * Same pattern as callCountryApi, keyed by countryId, but a failure is only logged. A missing
+     * stateId in a row becomes 0 through optInt.
      */
     public void callStateApi(int countryId) {
-        stateList.clear();
+        stateList = new ArrayList<>();
+        final ArrayList<CommonDropDownModel> requestStateList = stateList;
         API.GET("api/State/Statebycountry?Countryid=" + countryId, new Api_Responce_Handler() {
             @Override
             public void success(JSONObject result) {
@@ -450,7 +468,7 @@ public class EditShippingAddress extends AppCompatActivity {
                         JSONObject obj = responce_array.optJSONObject(i);
                         if (!obj.optBoolean("isDeleted")) {
                             CommonDropDownModel commonDropDownModel = new CommonDropDownModel(obj.optString("stateName"), obj.optInt("stateId"));
-                            stateList.add(commonDropDownModel);
+                            requestStateList.add(commonDropDownModel);
                         }
                     }
                 }
@@ -467,7 +485,8 @@ public class EditShippingAddress extends AppCompatActivity {
      * Same pattern as callStateApi, keyed by stateId.
      */
     public void callCityApi(int stateId) {
-        cityList.clear();
+        cityList = new ArrayList<>();
+        final ArrayList<CommonDropDownModel> requestCityList = cityList;
         API.GET("api/City/Citybystate?Stateid=" + stateId, new Api_Responce_Handler() {
             @Override
             public void success(JSONObject result) {
@@ -477,7 +496,7 @@ public class EditShippingAddress extends AppCompatActivity {
                         JSONObject obj = responce_array.optJSONObject(i);
                         if (!obj.optBoolean("isDeleted")) {
                             CommonDropDownModel commonDropDownModel = new CommonDropDownModel(obj.optString("cityName"), obj.optInt("cityId"));
-                            cityList.add(commonDropDownModel);
+                            requestCityList.add(commonDropDownModel);
                         }
                     }
                 }
@@ -497,6 +516,7 @@ public class EditShippingAddress extends AppCompatActivity {
         API.GET("api/MyAddress/Delete?id=" + addid + "&customerid=" + customerid + "&isdelete=true&createdbyid=" + customerid, new Api_Responce_Handler() {
             @Override
             public void success(JSONObject result) {
+                MyApplication.hideLoader();
                 MyApplication.showToast("Your address Deleted successfully!");
                 finish();
             }
