@@ -363,6 +363,9 @@ public class FilterMyInvoice extends AppCompatActivity {
             if (MyApplication.fIlterModelArrayListInvoice.size() > 0) {
                 for (int i = 0; i < MyApplication.fIlterModelArrayListInvoice.size(); i++) {
                     FIlterModel filterData = MyApplication.fIlterModelArrayListInvoice.get(i);
+                    if (filterData.getKey().equalsIgnoreCase("Date")) {
+                        isSavedDate = true;
+                    }
                     if (filterData.getKey().equalsIgnoreCase("Status")) {
                         isSavedStatus = true;
                         if (filterData.getValue().equalsIgnoreCase("All")) {
@@ -407,6 +410,22 @@ public class FilterMyInvoice extends AppCompatActivity {
         super.onBackPressed();
         MyApplication.IsMyInvoiceClearFilter = true;
         MyApplication.fIlterModelArrayListInvoice.clear();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (context == this) {
+            context = null;
+            cancel = null;
+            apply = null;
+            model_no_item = null;
+            set_date = null;
+            country = null;
+            start_date = null;
+            end_date = null;
+            rg = null;
+        }
     }
     /**
      * Loads dashboard totals from the first element of "response" into
