@@ -72,9 +72,9 @@ public class FilterMyOrder extends AppCompatActivity {
     }
 
     private void getIds() {
-        // All three flags start false on every create. onResume sets isSavedStatus and isSavedDate
-        // back to true when the shared list already holds those keys, so the setters replace
-        // instead of append.
+        // All three flags start false on every create. onResume sets isSavedStatus, isSavedDate
+        // and isSavedModel back to true when the shared list already holds those keys, so the
+        // setters replace instead of append.
         isSavedStatus = false;
         isSavedDate = false;
         isSavedModel = false;
@@ -383,6 +383,9 @@ public class FilterMyOrder extends AppCompatActivity {
                             rg.check(R.id.rejected);
                         }
                     }
+                    if(fIlterModel.getKey().equalsIgnoreCase("ModelNo")){
+                        isSavedModel = true;
+                    }
                     if(fIlterModel.getKey().equalsIgnoreCase("Date")){
                         isSavedDate = true;
                         // This relies on callSetDate writing the value as FromDate + " To " +
@@ -409,6 +412,22 @@ public class FilterMyOrder extends AppCompatActivity {
         // toolbar arrow also empties the shared filter list.
         MyApplication.fIlterModelArrayList.clear();
         return true;
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (context == this) {
+            context = null;
+            rg = null;
+            date = null;
+            model_no = null;
+            status = null;
+            cancel = null;
+            apply = null;
+            start_date = null;
+            end_date = null;
+            set_date = null;
+        }
     }
     private void callAllModelNumberApi() {
         filterByModelNos = new ArrayList<>();
