@@ -101,12 +101,17 @@ public class FilterMyWallet extends AppCompatActivity {
     }
 
     private void getIds() {
-        // The isSaved flags track only entries added by this instance. They start false on every
-        // creation, even when the shared list already holds entries.
+        // The isSaved flags start true for keys the shared list already holds, and false otherwise.
         isSavedStatus=false;
         isSavedDate=false;
         isSavedType=false;
         isSavedMode=false;
+        for (FIlterModel f : MyApplication.fIlterModelArrayListWallet){
+            if (f.getKey().equalsIgnoreCase("Date")) isSavedDate=true;
+            if (f.getKey().equalsIgnoreCase("Scheme")) isSavedStatus=true;
+            if (f.getKey().equalsIgnoreCase("Type")) isSavedType=true;
+            if (f.getKey().equalsIgnoreCase("Mode")) isSavedMode=true;
+        }
         left_icon = (ImageButton) findViewById(R.id.left_icon);
         right_icon = (ImageButton) findViewById(R.id.right_icon);
         left_icon.setVisibility(View.GONE);
@@ -516,6 +521,16 @@ public class FilterMyWallet extends AppCompatActivity {
 
         apiCall();
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (context == this) {
+            context = null;
+            apply = cancel = start_date = end_date = set_date = search_text_scheme = search_text_type = search_text_mode = scheme = type = mode = date = null;
+            rg = null;
+        }
+    }
+
     @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
