@@ -108,6 +108,14 @@ public class ForgotPassword extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (forgotPassword == this) {
+            forgotPassword = null;
+        }
+    }
+
     /**
      * Requests the reset link for the entered address. On success the server message is shown with
      * that address, and OK closes this screen.
@@ -129,8 +137,8 @@ public class ForgotPassword extends AppCompatActivity {
                     return;
                 }
                 try {
-                    // If there is no "response" array, length() throws. The catch below only logs
-                    // it, and no dialog appears.
+                    // If there is no "response" array, length() throws. The catch below logs it
+                    // and shows a toast; no dialog appears.
                     JSONArray responses = responseObj.optJSONArray("response");
                     if (responses.length() > 0) {
                         JSONObject jsonObject = responses.optJSONObject(0);
@@ -145,12 +153,14 @@ public class ForgotPassword extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     log.error("ForgotPassword Exception In T1: " + e.getMessage());
+                    MyApplication.showToast(getString(R.string.something_went_wrong));
                 }
             }
 
             @Override
             public void failure(String errorMessage) {
                 MyApplication.hideLoader();
+                MyApplication.showToast(errorMessage);
             }
         });
     }
