@@ -53,8 +53,8 @@ public class FragmentCompleted extends Fragment implements View.OnClickListener 
     public static FragmentCompleted fragmentCompleted;
     LinearLayoutManager mLayoutManager;
     /**
-     * While true, the scroll listener starts no further request. It is cleared only one second
-     * after a non-empty page arrives.
+     * While true, the scroll listener starts no further request. It is cleared one second after a
+     * non-empty page arrives, or at once when a request fails with an error other than 401.
      */
     boolean mIsLoading;
     int _totalRecordsCount = 0;
@@ -111,7 +111,7 @@ public class FragmentCompleted extends Fragment implements View.OnClickListener 
                     // Index 2 of getCompoundDrawables() is the right-hand drawable, so the layout
                     // must give search_text one. A tap at or past its left edge clears the filter
                     // and swaps the search bar back for the result count.
-                    if(event.getRawX()>=(search_text.getRight() - search_text.getCompoundDrawables()[2].getBounds().width())) {
+                    if(event.getX()>=(search_text.getWidth() - search_text.getCompoundDrawables()[2].getBounds().width())) {
                         orderCompletedAdapter.getFilter().filter("");
                         lay_weFound.setVisibility(View.VISIBLE);
                         searchLay.setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class FragmentCompleted extends Fragment implements View.OnClickListener 
                 @Override
                 public void afterTextChanged(Editable s) {
                     // filter your list from your input
-                    if(orderCompletedAdapter!=null && s!=null && !s.toString().isEmpty())
+                    if(orderCompletedAdapter!=null && s!=null)
                         orderCompletedAdapter.getFilter().filter(s.toString());
                 }
             });
@@ -227,6 +227,13 @@ public class FragmentCompleted extends Fragment implements View.OnClickListener 
     public void onStop() {
         super.onStop();
         isStarted = false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (fragmentCompleted == this)
+            fragmentCompleted = null;
     }
 
     @Override
@@ -372,13 +379,16 @@ public class FragmentCompleted extends Fragment implements View.OnClickListener 
                 System.out.println("Token expired error code-->" + errorMsg);
                 // Only "401" is handled. After a successful token refresh, the same page is
                 // requested again without advancing page. Otherwise the app goes to login. Any
-                // other error only hides the loader.
+                // other error steps page back and allows the next scroll to retry.
                 if (errorMsg.equalsIgnoreCase("401")) {
                     boolean isValid = MyApplication.getInstance().callRefreshTokenApi();
                     if (isValid)
                         apiCall();
                     else
                         MyApplication.getInstance().callLogin();
+                } else {
+                    page -= 1;
+                    mIsLoading = false;
                 }
             }
         });
@@ -390,7 +400,7 @@ public class FragmentCompleted extends Fragment implements View.OnClickListener 
         // An empty list leaves mIsLoading unchanged.
         if (orderRequestedModels.size() > 0) {
             if (orderRequestedModels != null) {
-                if (orderRequestedModels.size() > totalRecords - 1) {
+                if (orderRequestedModels.size() >= 10) {
                     isEndReached = false;
                 } else {
                     isEndReached = true;
