@@ -96,7 +96,7 @@ public class FragmentActiveScheme extends Fragment {
     }
 
     private void inflateSchemeList(AllSchemeModel schemeModel) {
-        // A null model or an empty response changes no view at all.
+        // A null model or an empty response hides the list and shows the no-data layout.
         if(schemeModel!=null && schemeModel.getResponse().size() > 0) {
             // Keep only schemes whose end date is today or later
             for(int i=0; i<schemeModel.getResponse().size(); i++) {
@@ -125,6 +125,9 @@ public class FragmentActiveScheme extends Fragment {
                 layout_no_data.setVisibility(View.VISIBLE);
                 rcv_scheme_active.setVisibility(View.GONE);
             }
+        } else {
+            layout_no_data.setVisibility(View.VISIBLE);
+            rcv_scheme_active.setVisibility(View.GONE);
         }
     }
 

@@ -105,7 +105,7 @@ public class FragmentExpireScheme extends Fragment {
     }
     private void inflateExpiredSchemeList(ExpiredSchemeModel responce)
     {
-        // An empty response changes nothing on screen, and the no-data layout is not shown.
+        // An empty response hides the list and shows the no-data layout.
         if (responce != null && responce.getResponse().size() > 0)
         {
             for (int i = 0; i < responce.getResponse().size(); i++)
@@ -143,6 +143,11 @@ public class FragmentExpireScheme extends Fragment {
                 rcv_scheme_expire.setVisibility(View.GONE);
             }
 
+        }
+        else
+        {
+            layout_no_data.setVisibility(View.VISIBLE);
+            rcv_scheme_expire.setVisibility(View.GONE);
         }
     }
     public void callschemeDetails()
