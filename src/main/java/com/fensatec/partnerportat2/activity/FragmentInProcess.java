@@ -16,6 +16,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -102,10 +103,9 @@ public class FragmentInProcess extends Fragment implements View.OnClickListener 
                 final int DRAWABLE_RIGHT = 2;
 
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (event.getRawX() >= (search_text.getRight() - search_text.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                    if (event.getX() >= (search_text.getWidth() - search_text.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                         if (orderInProcessAdapter != null) {
-                            // Filtering with an empty string happens only here, because
-                            // afterTextChanged never forwards empty text.
+                            // Clears the filter before the search bar is hidden.
                             orderInProcessAdapter.getFilter().filter("");
                         }
                         lay_weFound.setVisibility(View.VISIBLE);
@@ -131,9 +131,8 @@ public class FragmentInProcess extends Fragment implements View.OnClickListener 
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    // Empty text is not forwarded, so deleting every character leaves the last
-                    // filter applied until the clear drawable is tapped.
-                    if (orderInProcessAdapter != null && editable != null && !editable.toString().isEmpty()) {
+                    // Empty text is forwarded too, so deleting every character clears the filter.
+                    if (orderInProcessAdapter != null && editable != null) {
                         orderInProcessAdapter.getFilter().filter(editable.toString());
                     }
                 }
@@ -222,6 +221,14 @@ public class FragmentInProcess extends Fragment implements View.OnClickListener 
     public void onStop() {
         super.onStop();
         isStarted = false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (fragmentInProcess == this) {
+            fragmentInProcess = null;
+        }
     }
 
     @Override
@@ -327,7 +334,6 @@ public class FragmentInProcess extends Fragment implements View.OnClickListener 
                         relLayEmptyCart.setVisibility(View.GONE);
                         rcv_inprocess.setVisibility(View.VISIBLE);
                     } else {
-                        _totalRecordsCount = 0;
                         // Left true on purpose: an empty page ends paging, because the scroll
                         // listener never requests again.
                         mIsLoading = true;
@@ -335,13 +341,14 @@ public class FragmentInProcess extends Fragment implements View.OnClickListener 
                         // The empty-state view appears only when the first page is empty; an empty
                         // later page keeps the rows already shown.
                         if (page == 1) {
+                            _totalRecordsCount = 0;
                             relLayEmptyCart.setVisibility(View.VISIBLE);
                             rcv_inprocess.setVisibility(View.GONE);
                         }
                     }
 
-                    // Shows the server's total rather than the rows loaded, and shows 0 after an
-                    // empty page.
+                    // Shows the server's total rather than the rows loaded, and shows 0 only when
+                    // the first page is empty.
                     String wefound = "We found <font color='red'>" + _totalRecordsCount + "</font> record(s)";
                     tv_wefound.setText(Html.fromHtml(wefound));
 
@@ -355,13 +362,20 @@ public class FragmentInProcess extends Fragment implements View.OnClickListener 
                 MyApplication.hideLoader();
 
                 System.out.println("Token expired error code-->" + error);
-                // Only a "401" is retried; any other failure leaves mIsLoading true.
+                // Only a "401" is retried; any other failure rolls the page back and allows
+                // loading again.
                 if (error.equalsIgnoreCase("401")) {
                     if (MyApplication.getInstance().callRefreshTokenApi()) {
                         // Retries with the same page value, since apiCall does not advance it.
                         apiCall();
                     } else {
                         MyApplication.getInstance().callLogin();
+                    }
+                } else {
+                    page--;
+                    mIsLoading = false;
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Unable to load orders. Please try again.", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -370,9 +384,8 @@ public class FragmentInProcess extends Fragment implements View.OnClickListener 
 
     private void inflateRecyclerView(ArrayList<OrderInProcessModel> dataModels) {
         if (dataModels != null) {
-            // Because totalRecords equals dataModels.size(), this comparison is always true and
-            // isEndReached stays false.
-            if (dataModels.size() > totalRecords - 1) {
+            // A full page of 10 rows means more may follow; a shorter page is the last one.
+            if (dataModels.size() >= 10) {
                 isEndReached = false;
             } else {
                 isEndReached = true;
