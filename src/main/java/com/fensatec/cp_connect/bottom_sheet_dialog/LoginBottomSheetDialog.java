@@ -103,7 +103,7 @@ public class LoginBottomSheetDialog extends BottomSheetDialogFragment {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // Needs a right drawable on the field; without one this index yields null and
                     // the call throws.
-                    if (event.getRawX() >= (tex_input_pasword.getRight() - tex_input_pasword.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                    if (event.getX() >= (tex_input_pasword.getWidth() - tex_input_pasword.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                         if (isShowPassword) {
                             // Hiding sets the eye icon; showing sets eye_hide, so the icon always
                             // names the next action.

@@ -93,7 +93,7 @@ public class FragmentOrderRequested extends Fragment implements View.OnClickList
 
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // Tap on the right drawable clears the search
-                    if (event.getRawX() >= (search_text.getRight() - search_text.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                    if (event.getX() >= (search_text.getWidth() - search_text.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                         if (orderRequestedAdapter != null) {
                             orderRequestedAdapter.getFilter().filter("");
                         }
@@ -125,9 +125,9 @@ public class FragmentOrderRequested extends Fragment implements View.OnClickList
                 @Override
                 public void afterTextChanged(Editable editable) {
                     if (orderRequestedAdapter != null) {
-                        // Empty text is never passed to the filter, so deleting the query by hand
-                        // keeps the last filter applied; only the right-drawable tap resets it.
-                        if (editable != null && !editable.toString().isEmpty()) {
+                        // Empty text is passed to the filter too, so deleting the query by hand
+                        // resets the list just like the right-drawable tap.
+                        if (editable != null) {
                             orderRequestedAdapter.getFilter().filter(editable.toString());
                         }
                     }
@@ -148,8 +148,8 @@ public class FragmentOrderRequested extends Fragment implements View.OnClickList
                 int totalItemCount = mLayoutManager.getItemCount();
                 int pastVisiblesItems = mLayoutManager.findFirstVisibleItemPosition();
                 // Fetches the next page once the last item is visible, unless a load is running,
-                // the one-second cooldown after the last batch has not passed, or an empty page or
-                // failed request has left mIsLoading set.
+                // the one-second cooldown after the last batch has not passed, or an empty page
+                // has left mIsLoading set.
                 if (!mIsLoading && !isEndReached && (visibleItemCount + pastVisiblesItems >= totalItemCount) && pastVisiblesItems >= 0 && totalItemCount >= PAGE_SIZE) {
                     getPaginationData(false);
                 }
@@ -184,6 +184,13 @@ public class FragmentOrderRequested extends Fragment implements View.OnClickList
     public void onStop() {
         super.onStop();
         isStarted = false;
+    }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (fragmentOrderRequested == this) {
+            fragmentOrderRequested = null;
+        }
     }
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -311,9 +318,8 @@ public class FragmentOrderRequested extends Fragment implements View.OnClickList
 
 
                         }
-                        // This is the same batch's length that inflateRecyclerView compares
-                        // against the list size. For any non-empty batch the size is greater than
-                        // length minus one, so isEndReached comes out false.
+                        // Row count of this batch only; inflateRecyclerView treats a batch of
+                        // fewer than 10 rows as the last page.
                         totalRecords = obj.length();
                         inflateRecyclerView(orderRequestedModelArrayList);
                         relLayEmptyCart.setVisibility(View.GONE);
@@ -343,8 +349,8 @@ public class FragmentOrderRequested extends Fragment implements View.OnClickList
                 System.out.println("Token expired error code-->" + response);
                 String strCode = response;
                 // Only 401 is handled: the token is refreshed and the same page is requested
-                // again, or the user is sent to log in. Other failures just hide the loader and
-                // leave mIsLoading true.
+                // again, or the user is sent to log in. Other failures hide the loader, step the
+                // page back and clear mIsLoading, so the next scroll asks for the same page again.
                 if (strCode.equalsIgnoreCase("401")) {
                     boolean isSuccess = MyApplication.getInstance().callRefreshTokenApi();
                     if (isSuccess) {
@@ -358,6 +364,9 @@ public class FragmentOrderRequested extends Fragment implements View.OnClickList
                          * */
                         MyApplication.getInstance().callLogin();
                     }
+                } else {
+                    page--;
+                    mIsLoading = false;
                 }
             }
 
@@ -366,7 +375,7 @@ public class FragmentOrderRequested extends Fragment implements View.OnClickList
 
     private void inflateRecyclerView(ArrayList<OrderRequestedModel> orderRequestedModelArrayList) {
         if (orderRequestedModelArrayList != null) {
-            if (orderRequestedModelArrayList.size() > (totalRecords - 1))
+            if (orderRequestedModelArrayList.size() >= 10)
                 isEndReached = false;
             else
                 isEndReached = true;

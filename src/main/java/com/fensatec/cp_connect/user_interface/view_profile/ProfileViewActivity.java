@@ -114,6 +114,14 @@ public class ProfileViewActivity extends AppCompatActivity implements View.OnCli
         funCallProfileAPI(userId);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (profileViewActivity == this) {
+            profileViewActivity = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Binds views, applies the OpenSans font, wires clicks and shows or hides editing by user
      * type. Runs once from onCreate, before any data arrives.
@@ -466,10 +474,10 @@ public class ProfileViewActivity extends AppCompatActivity implements View.OnCli
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // Hit-test for the right-hand (index 2) compound drawable. The tap counts only
-                    // when its raw X falls within that drawable's width from the field's right
-                    // edge. The email branch below always sets a right drawable, so index 2 is
-                    // filled by the time this runs.
-                    if (event.getRawX() >= (tex_input_email.getRight() - tex_input_email.getCompoundDrawables()[2].getBounds().width())) {
+                    // when its X in the field's own frame falls within that drawable's width from
+                    // the field's right edge. The email branch below always sets a right drawable,
+                    // so index 2 is filled by the time this runs.
+                    if (event.getX() >= (tex_input_email.getWidth() - tex_input_email.getCompoundDrawables()[2].getBounds().width())) {
                         // The sheet depends on the static flag in ProfileFragment, not on the
                         // verification state bound here. The tap is still consumed when the sheet
                         // is not shown, so the field never gets it.
