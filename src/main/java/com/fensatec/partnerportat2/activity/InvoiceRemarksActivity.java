@@ -160,7 +160,7 @@ public class InvoiceRemarksActivity extends AppCompatActivity {
                             remarksModel.setCreateddatetime(jsonObj.optString("createddatetime"));
                             remarksModel.setCreatedbyid(jsonObj.optInt("createdbyid"));
                             remarksModel.setCreatedbyname(jsonObj.optString("createdbyname"));
-                            remarksModel.setCustomeremail(jsonObj.optString("createdbyname"));
+                            remarksModel.setCustomeremail(jsonObj.optString("customeremail"));
 
                             remarksModelArrayList.add(remarksModel);
 
@@ -188,14 +188,25 @@ public class InvoiceRemarksActivity extends AppCompatActivity {
 
                 } catch (final Exception e) {
                     e.printStackTrace();
-
+                    relLayNoRemarks.setVisibility(View.VISIBLE);
+                    relLayRemarksAvailable.setVisibility(View.GONE);
+                    MyApplication.showToast("Unable to load remarks");
                 }
             }
 
             @Override
             public void failure(final String failure) {
                 MyApplication.hideLoader();
+                relLayNoRemarks.setVisibility(View.VISIBLE);
+                relLayRemarksAvailable.setVisibility(View.GONE);
                 if (failure.equalsIgnoreCase("401")) {
+                    if (MyApplication.getInstance().callRefreshTokenApi()) {
+                        callApi(invoicenumber);
+                    } else {
+                        MyApplication.getInstance().callLogin();
+                    }
+                } else {
+                    MyApplication.showToast("Unable to load remarks");
                 }
             }
         });

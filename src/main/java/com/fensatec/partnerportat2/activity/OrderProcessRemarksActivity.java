@@ -183,7 +183,7 @@ public class OrderProcessRemarksActivity extends AppCompatActivity {
                 MyApplication.hideLoader();
                 try {
                     // If the "response" array is absent, this throws and lands in the catch below,
-                    // leaving both layouts as they were.
+                    // which shows the no-remarks panel.
                     JSONArray responseArray = response.getJSONArray("response");
                     // onResume reloads the remarks, so drop the previously loaded ones
                     remarksModelArrayList.clear();
@@ -220,13 +220,15 @@ public class OrderProcessRemarksActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    relLayNoRemarks.setVisibility(View.VISIBLE);
+                    relLayRemarksAvailable.setVisibility(View.GONE);
                 }
             }
             @Override
             public void failure(String error) {
                 MyApplication.hideLoader();
-                // Only the "401" error is acted on; any other failure just closes the loader
-                // without a message.
+                // On "401" the token is refreshed or the user logs in again; any other failure
+                // closes the loader and shows a message.
                 if (error.equalsIgnoreCase("401")) {
                     // When the token refresh reports success, the same request is repeated using
                     // the stored URL and id. Otherwise the login flow is started.
@@ -236,6 +238,8 @@ public class OrderProcessRemarksActivity extends AppCompatActivity {
                     } else {
                         MyApplication.getInstance().callLogin();
                     }
+                } else {
+                    MyApplication.showToast("Unable to load remarks");
                 }
             }
         });
