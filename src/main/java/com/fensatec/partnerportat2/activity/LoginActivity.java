@@ -102,7 +102,7 @@ public class LoginActivity extends AppCompatActivity {
         // Tapping the right-hand drawable toggles password visibility
         password.setOnTouchListener((view, motionEvent) -> {
             if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                if (motionEvent.getRawX() >= (password.getRight() - password.getCompoundDrawables()[2].getBounds().width())) {
+                if (motionEvent.getX() >= (password.getWidth() - password.getCompoundDrawables()[2].getBounds().width())) {
                     if (isShowPassword) {
                         password.setCompoundDrawablesWithIntrinsicBounds(R.drawable.password, 0, R.drawable.eye_hide, 0);
                         password.setTransformationMethod(new PasswordTransformationMethod());
@@ -194,6 +194,7 @@ public class LoginActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     MyApplication.hideLoader();
                     log.error("Login api response parsing exception-" + e.getMessage());
+                    MyApplication.showToast(getString(R.string.something_went_wrong));
                 }
             }
 
@@ -280,7 +281,6 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void registerNetworkBroadcastForNougat() {
-        registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
     }
