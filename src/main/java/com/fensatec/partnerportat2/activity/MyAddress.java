@@ -301,6 +301,15 @@ public class MyAddress extends AppCompatActivity {
         // Runs on every resume, so returning from the add or edit screens reloads the address
         // lists from the server.
         if (MyApplication.isConnectingToInternet(getApplicationContext())) {
+            if (otherAddressRecycler != findViewById(R.id.otherAddressRecycler)) {
+                setContentView(R.layout.my_address);
+                li_lay_remarks = findViewById(R.id.li_lay_remarks);
+                tv_remarks = findViewById(R.id.tv_remarks);
+                tv_view_remark_history = findViewById(R.id.tv_view_remark_history);
+                setLeftMenu();
+                getIds();
+                getIntentData();
+            }
             apiCall();
         } else {
             // Offline, the whole content view is replaced. The views bound in getIds() are then no
@@ -320,7 +329,7 @@ public class MyAddress extends AppCompatActivity {
 
             toolbar = findViewById(R.id.toolbar_main);
             TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
-            toolbar_title.setText("Favourite");
+            toolbar_title.setText("My Address");
             button_no.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -330,6 +339,14 @@ public class MyAddress extends AppCompatActivity {
                     startActivity(getIntent());
                 }
             });
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myAddress == this) {
+            myAddress = null;
         }
     }
 
@@ -502,8 +519,14 @@ public class MyAddress extends AppCompatActivity {
             public void success(JSONObject response) {
                 MyApplication.hideLoader();
                 // Reload after a successful change, so the new default address moves into the top
-                // card.
-                apiCall();
+                // card. When opened from the order summary, the refresh flag tells the caller to
+                // reload the shipping address instead.
+                if (fromPage != null && !fromPage.isEmpty() && fromPage.equalsIgnoreCase("ORDERSUMMARY")) {
+                    MyApplication.isShippingAddaressRefresh = true;
+                    finish();
+                } else {
+                    apiCall();
+                }
             }
 
             @Override
@@ -527,13 +550,6 @@ public class MyAddress extends AppCompatActivity {
             public void responce(boolean isYes) {
                 if (isYes) {
                     apisetDefaultAddress(addressID, createdID);
-
-                    // finish() runs right after the request is started, not after it answers. The
-                    // refresh flag is what tells the caller to reload the shipping address.
-                    if (fromPage != null && !fromPage.isEmpty() && fromPage.equalsIgnoreCase("ORDERSUMMARY")) {
-                        MyApplication.isShippingAddaressRefresh = true;
-                        finish();
-                    }
                 } else {
                     // Redraws the list from unchanged data after the user declines.
                     myOtherAddressAdapter.notifyDataSetChanged();
