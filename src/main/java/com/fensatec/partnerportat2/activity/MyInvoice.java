@@ -58,13 +58,14 @@ public class MyInvoice extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The layout must be set before setLeftMenu and getIds look up views in it.
         setContentView(R.layout.my_invoice);
-        // The static reference is set before getIds and apiCall, because their callbacks use
-        // myOrder as the Context for intents and the adapter. It points to the most recently
-        // created instance.
+        // The static reference points to the most recently created instance until that instance
+        // is destroyed; the adapters reach this screen through it.
         myOrder = this;
         setLeftMenu();
         getIds();
-        apiCall();
+        if (MyApplication.fIlterModelArrayListInvoice.size() == 0) {
+            apiCall();
+        }
     }
 
     private void getIds() {
@@ -137,10 +138,12 @@ public class MyInvoice extends AppCompatActivity {
                     // The touch counts as a tap on the clear icon when it lands within the icon's
                     // width of the field's right edge. This needs search_text to have a right
                     // compound drawable, or the array slot is null.
-                    if (event.getRawX() >= (search_text.getRight() - search_text.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                    if (event.getX() >= (search_text.getWidth() - search_text.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                         // myOrderAdapter is only created after a load that returns at least one
                         // invoice. Until then it is null.
-                        myOrderAdapter.getFilter().filter("");
+                        if (myOrderAdapter != null) {
+                            myOrderAdapter.getFilter().filter("");
+                        }
                         lay_weFound.setVisibility(View.VISIBLE);
                         sLay.setVisibility(View.GONE);
                         return true;
@@ -160,12 +163,16 @@ public class MyInvoice extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The filter runs here and again in afterTextChanged, so every edit filters twice
                 // with the same text.
-                myOrderAdapter.getFilter().filter(s.toString());
+                if (myOrderAdapter != null) {
+                    myOrderAdapter.getFilter().filter(s.toString());
+                }
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                myOrderAdapter.getFilter().filter(s.toString());
+                if (myOrderAdapter != null) {
+                    myOrderAdapter.getFilter().filter(s.toString());
+                }
             }
         });
         right_icon.setOnClickListener(new View.OnClickListener() {
@@ -190,6 +197,8 @@ public class MyInvoice extends AppCompatActivity {
 
 
     public void callNodata() {
+        MyApplication.invoiceModels.clear();
+        my_orderRecycler.setAdapter(null);
         no_data.setVisibility(View.VISIBLE);
         TextView header = findViewById(R.id.header_text);
         TextView content = findViewById(R.id.sub_text);
@@ -213,6 +222,8 @@ public class MyInvoice extends AppCompatActivity {
 
 
     public void callNodataFilter() {
+        MyApplication.invoiceModels.clear();
+        my_orderRecycler.setAdapter(null);
         no_data.setVisibility(View.VISIBLE);
         TextView header = findViewById(R.id.header_text);
         TextView content = findViewById(R.id.sub_text);
@@ -251,6 +262,16 @@ public class MyInvoice extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (MyApplication.isConnectingToInternet(getApplicationContext())) {
+            // If the offline layout replaced the invoice layout earlier, rebuild it and its view
+            // bindings, and load as onCreate does.
+            if (my_orderRecycler != findViewById(R.id.my_orderRecycler)) {
+                setContentView(R.layout.my_invoice);
+                setLeftMenu();
+                getIds();
+                if (MyApplication.fIlterModelArrayListInvoice.size() == 0) {
+                    apiCall();
+                }
+            }
             // A non-empty filter list replaces the unfiltered load from onCreate with a filtered
             // request. onResume also runs right after onCreate, so a filter left in MyApplication
             // applies on first open too.
@@ -322,9 +343,9 @@ public class MyInvoice extends AppCompatActivity {
                 lay_filter.setVisibility(View.GONE);
             }
         } else {
-            // This replaces the whole layout, so the views bound in getIds no longer belong to
-            // what is on screen. Retry finishes and restarts the same intent to rebuild
-            // everything.
+            // This replaces the whole layout, so the views bound in getIds are off screen until a
+            // later resume with a connection. Retry finishes and restarts the same intent to
+            // rebuild everything.
             setContentView(R.layout.no_data_internet);
             TextView header = findViewById(R.id.header_text);
             TextView content = findViewById(R.id.sub_text);
@@ -393,6 +414,14 @@ public class MyInvoice extends AppCompatActivity {
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myOrder == this) {
+            myOrder = null;
+        }
+        super.onDestroy();
+    }
+
     private void apiCall() {
         MyApplication.showloader(this, "Geeting My Invoice Please Wait...");
         API.GET("api/Invoice/GetsearchInvoiceList?customerid=" + MyApplication.getSaveInt("userId", MyApplication.getInstance()) + "&invoicestatus=100&fromdate=&todate=&isfor=0", new Api_Responce_Handler() {
@@ -400,8 +429,8 @@ public class MyInvoice extends AppCompatActivity {
             public void success(JSONObject responce) {
                 MyApplication.hideLoader();
                 JSONArray jsonArray = responce.optJSONArray("response");
-                // The stored list is cleared only when the response has items. A null or empty
-                // array leaves invoiceModels as it was and shows the no-data panel.
+                // A null or empty array goes to callNodata, which empties invoiceModels and the
+                // list and shows the no-data panel.
                 if (jsonArray != null && jsonArray.length() > 0) {
                     MyApplication.invoiceModels.clear();
                     no_data.setVisibility(View.GONE);
@@ -447,7 +476,7 @@ public class MyInvoice extends AppCompatActivity {
                     wefound.setText(Html.fromHtml(count));
                     // A new adapter is built on every successful load, which replaces the one the
                     // search filter uses.
-                    myOrderAdapter = new MyInvoiceAdapter(myOrder);
+                    myOrderAdapter = new MyInvoiceAdapter(MyInvoice.this);
                     my_orderRecycler.setAdapter(myOrderAdapter);
                     my_orderRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
 
@@ -476,7 +505,7 @@ public class MyInvoice extends AppCompatActivity {
         });
     }
 
-    private void apiCallFilter(String status, String from, String to, String isFor) {
+    private void apiCallFilter(final String status, final String from, final String to, final String isFor) {
         MyApplication.showloader(this, "Geeting My Invoice List Please Wait...");
         // from and to go into the query exactly as split from the Date filter value. With no Date
         // entry they stay empty, as in apiCall.
@@ -522,7 +551,7 @@ public class MyInvoice extends AppCompatActivity {
                     }
                     String count = "We found <font color='red'>" + MyApplication.invoiceModels.size() + "</font> invoice(s)";
                     wefound.setText(Html.fromHtml(count));
-                    myOrderAdapter = new MyInvoiceAdapter(myOrder);
+                    myOrderAdapter = new MyInvoiceAdapter(MyInvoice.this);
                     my_orderRecycler.setAdapter(myOrderAdapter);
                     my_orderRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
 
@@ -534,9 +563,20 @@ public class MyInvoice extends AppCompatActivity {
 
             @Override
             public void failure(String error_code) {
-                // Unlike apiCall, a 401 here does not trigger a token refresh or a retry.
+                // As in apiCall, a 401 triggers a token refresh and a retry of the same request; any
+                // other failure shows a message.
                 MyApplication.hideLoader();
                 System.out.println("Token expired error code-->" + error_code);
+                if (error_code.equalsIgnoreCase("401")) {
+                    boolean check = MyApplication.getInstance().callRefreshTokenApi();
+                    if (check) {
+                        apiCallFilter(status, from, to, isFor);
+                    } else {
+                        MyApplication.getInstance().callLogin();
+                    }
+                } else {
+                    MyApplication.showToast("Unable to load invoices");
+                }
             }
         });
     }
