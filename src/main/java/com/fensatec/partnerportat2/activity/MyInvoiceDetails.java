@@ -44,7 +44,7 @@ public class MyInvoiceDetails extends AppCompatActivity {
 
 
     /**
-     * Holds the most recently created instance. The adapters and the process history dialog are
+     * Holds the most recently created instance until it is destroyed. The adapters and the process history dialog are
      * handed this reference rather than a fresh `this`.
      */
     public static MyInvoiceDetails myOrder;
@@ -83,8 +83,8 @@ public class MyInvoiceDetails extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_invoice_details);
-        // This must be set before apiCall(), because the success handler passes myOrder to the
-        // product adapter.
+        // Holds this instance until it is destroyed; the product adapter reaches this screen
+        // through it.
         myOrder = this;
         // The toolbar is set up before getIds() so the action bar exists before any views are
         // bound.
@@ -260,6 +260,14 @@ public class MyInvoiceDetails extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myOrder == this) {
+            myOrder = null;
+        }
     }
 
     /**
@@ -470,7 +478,7 @@ public class MyInvoiceDetails extends AppCompatActivity {
                     // The adapter is attached only when items exist. With no items, the list shows
                     // nothing on a first load.
                     if (MyApplication.customerInvoiceItemModels.size() > 0) {
-                        myOrderDetailsProductAdapter = new MyInvoiceDetailsProductAdapter(myOrder);
+                        myOrderDetailsProductAdapter = new MyInvoiceDetailsProductAdapter(MyInvoiceDetails.this);
                         myorder_detailRecycler.setAdapter(myOrderDetailsProductAdapter);
                         myorder_detailRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
 
