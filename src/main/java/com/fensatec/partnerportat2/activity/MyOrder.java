@@ -40,8 +40,8 @@ public class MyOrder extends AppCompatActivity {
     ImageButton left_icon, right_icon;
     TextView filter_badge_noti;
     /**
-     * Set in onCreate and used as the context for the screens started below, so those calls go
-     * through the instance that last ran onCreate.
+     * Set in onCreate to the instance that last ran onCreate, and cleared when that instance is
+     * destroyed.
      */
     public static MyOrder myOrder;
     private MyOrderAdapter myOrderAdapter;
@@ -62,8 +62,7 @@ public class MyOrder extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_order);
-        // Must be set before apiCall, because the response callbacks build MyOrderAdapter from
-        // this field.
+        // Set before apiCall so code reaching this screen through this field finds this instance.
         myOrder = this;
         setLeftMenu();
         getIds();
@@ -71,7 +70,10 @@ public class MyOrder extends AppCompatActivity {
         // _titleText.
         getIntentData();
         log.info(TAG +"Open" );
-        apiCall();
+        // With stored filters, onResume runs right after this and starts apiCallFilter instead.
+        if (MyApplication.fIlterModelArrayList.size() == 0) {
+            apiCall();
+        }
 
     }
 
@@ -168,7 +170,7 @@ public class MyOrder extends AppCompatActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // touch on the right-hand (clear) drawable of the search field
-                    if (event.getRawX() >= (search_text.getRight() - search_text.getCompoundDrawables()[2].getBounds().width())) {
+                    if (event.getX() >= (search_text.getWidth() - search_text.getCompoundDrawables()[2].getBounds().width())) {
                         if (myOrderAdapter != null)
                             myOrderAdapter.getFilter().filter("");
                         lay_weFound.setVisibility(View.VISIBLE);
@@ -238,14 +240,22 @@ public class MyOrder extends AppCompatActivity {
 
 
     /**
-     * Runs after onCreate as well. With stored filters, onCreate's apiCall and apiCallFilter both
-     * run; each success clears and refills the shared list and replaces the adapter, so whichever
-     * response arrives last decides what is shown.
+     * Runs after onCreate as well. With stored filters, only apiCallFilter loads the list.
      */
     @Override
     protected void onResume() {
         super.onResume();
         if (MyApplication.isConnectingToInternet(getApplicationContext()) == true) {
+            // If the offline layout replaced the order layout earlier, rebuild it and its view
+            // bindings, and load as onCreate does.
+            if (my_orderRecycler != findViewById(R.id.my_orderRecycler)) {
+                setContentView(R.layout.my_order);
+                setLeftMenu();
+                getIds();
+                if (MyApplication.fIlterModelArrayList.size() == 0) {
+                    apiCall();
+                }
+            }
             if (MyApplication.fIlterModelArrayList.size() > 0) {
                 System.out.println("Filter avialable---");
                 // apiCallFilter builds its own header text from the status code, so the title word
@@ -322,9 +332,10 @@ public class MyOrder extends AppCompatActivity {
                 filter_badge.setVisibility(View.GONE);
             }
         } else {
-            // Offline: the whole content view is replaced. The fields bound in getIds still refer
-            // to views of the replaced layout. Retry finishes and restarts this activity with the
-            // same intent so onCreate rebuilds everything and re-reads key_status.
+            // Offline: the whole content view is replaced. The fields bound in getIds refer to views
+            // that are off screen until a later resume with a connection rebuilds them. Retry
+            // finishes and restarts this activity with the same intent so onCreate rebuilds
+            // everything and re-reads key_status.
             setContentView(R.layout.no_data_internet);
             TextView headtext = findViewById(R.id.header_text);
             TextView subtext = findViewById(R.id.sub_text);
@@ -352,17 +363,17 @@ public class MyOrder extends AppCompatActivity {
     }
 
     public void callFilter() {
-        Intent intent = new Intent(myOrder, FilterMyOrder.class);
+        Intent intent = new Intent(this, FilterMyOrder.class);
         startActivity(intent);
     }
 
     public void callShowRemarks() {
-        Intent intent = new Intent(myOrder, MyOrderRemark.class);
+        Intent intent = new Intent(this, MyOrderRemark.class);
         startActivity(intent);
     }
 
     public void callShowOrderDetails(int pos) {
-        Intent intent = new Intent(myOrder, MyOrderDetails.class);
+        Intent intent = new Intent(this, MyOrderDetails.class);
         startActivity(intent);
 
     }
@@ -379,7 +390,7 @@ public class MyOrder extends AppCompatActivity {
         System.out.println("Order Date-->" + orderdate);
         System.out.println("Amounts-->" + amounts);
 
-        Intent intent = new Intent(myOrder, OrderProcessRemarksActivity.class);
+        Intent intent = new Intent(this, OrderProcessRemarksActivity.class);
         intent.putExtra("key_from_page", "orderProcessPage");
         intent.putExtra("key_order_id", purchaseorderId);
         intent.putExtra("key_order_requestmo", requestpurchaseorder);
@@ -403,6 +414,14 @@ public class MyOrder extends AppCompatActivity {
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myOrder == this) {
+            myOrder = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Fills the no_data panel with order-specific text. Continue Shopping finishes this screen, so
      * back from ProductMain does not return here.
@@ -421,7 +440,7 @@ public class MyOrder extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(myOrder, ProductMain.class);
+                Intent intent = new Intent(MyOrder.this, ProductMain.class);
                 startActivity(intent);
                 finish();
             }
@@ -458,10 +477,8 @@ public class MyOrder extends AppCompatActivity {
             public void success(JSONObject object) {
                 MyApplication.hideLoader();
 
-                // The reply must carry a "response" array; optJSONArray gives null otherwise, and
-                // length() is called on it directly.
                 JSONArray array = object.optJSONArray("response");
-                if (array.length() > 0) {
+                if (array != null && array.length() > 0) {
                     // The shared list is cleared only when the response has rows, so an empty
                     // reply here leaves the previous list in place and only shows the no-data
                     // panel.
@@ -539,7 +556,7 @@ public class MyOrder extends AppCompatActivity {
 
                     // A new adapter is made for every response; the rows are read from the shared
                     // list, not passed in.
-                    myOrderAdapter = new MyOrderAdapter(myOrder);
+                    myOrderAdapter = new MyOrderAdapter(MyOrder.this);
                     my_orderRecycler.setAdapter(myOrderAdapter);
                     my_orderRecycler.setLayoutManager(new LinearLayoutManager(MyOrder.this.getApplicationContext(), LinearLayoutManager.VERTICAL, false));
 
@@ -574,9 +591,10 @@ public class MyOrder extends AppCompatActivity {
 
     /**
      * Same endpoint as apiCall, with the filter values from onResume placed straight into the
-     * query. A failure only hides the loader; no token refresh is tried here.
+     * query. A 401 refreshes the token and retries with the same filters, or falls back to login;
+     * any other failure shows a message.
      */
-    private void apiCallFilter(String status, String date, String todate, String modelno) {
+    private void apiCallFilter(final String status, final String date, final String todate, final String modelno) {
         MyApplication.showloader(MyOrder.this, "Geeting My Order List Please Wait...");
         API.GET("api/MyOrder/GetSearchOrderList?customerid=" + MyApplication.getSaveInt("userId", MyApplication.getInstance()) + "&orderstatus=" + status +
                 "&fromdate=" + date + "&todate=" + todate + "&modelnumber=" + modelno + "&isDeletedRequired=" + false, new Api_Responce_Handler() {
@@ -585,7 +603,7 @@ public class MyOrder extends AppCompatActivity {
                 MyApplication.hideLoader();
 
                 JSONArray array = object.optJSONArray("response");
-                if (array.length() > 0) {
+                if (array != null && array.length() > 0) {
                     MyApplication.myOrderModelArrayList.clear();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject c = array.optJSONObject(i);
@@ -670,7 +688,7 @@ public class MyOrder extends AppCompatActivity {
                         data = "We found <font color='red'>" + MyApplication.myOrderModelArrayList.size() + "</font> items";
                     wefound.setText(Html.fromHtml(data));
 
-                    myOrderAdapter = new MyOrderAdapter(myOrder);
+                    myOrderAdapter = new MyOrderAdapter(MyOrder.this);
                     my_orderRecycler.setAdapter(myOrderAdapter);
                     my_orderRecycler.setLayoutManager(new LinearLayoutManager(MyOrder.this.getApplicationContext(), LinearLayoutManager.VERTICAL, false));
 
@@ -694,12 +712,14 @@ public class MyOrder extends AppCompatActivity {
                                 "We found <font color='red'>" + MyApplication.myOrderModelArrayList.size() + "</font> Invoice Processed Orders" : data;
                         data = status.equalsIgnoreCase("1") ?
                                 "We found <font color='red'>" + MyApplication.myOrderModelArrayList.size() + "</font> Rejected Orders" : data;
+                        data = status.equalsIgnoreCase("4") ?
+                                "We found <font color='red'>" + MyApplication.myOrderModelArrayList.size() + "</font>  Completed Orders" : data;
 
                     } else
                         data = "We found <font color='red'>" + MyApplication.myOrderModelArrayList.size() + "</font> items";
                     wefound.setText(Html.fromHtml(data));
 
-                    myOrderAdapter = new MyOrderAdapter(myOrder);
+                    myOrderAdapter = new MyOrderAdapter(MyOrder.this);
                     my_orderRecycler.setAdapter(myOrderAdapter);
                     my_orderRecycler.setLayoutManager(new LinearLayoutManager(MyOrder.this.getApplicationContext(), LinearLayoutManager.VERTICAL, false));
 
@@ -710,6 +730,15 @@ public class MyOrder extends AppCompatActivity {
             public void failure(String error_code) {
                 MyApplication.hideLoader();
                 System.out.println("Token expred error code-->" + error_code);
+                if (error_code.equalsIgnoreCase("401")) {
+                    if (MyApplication.getInstance().callRefreshTokenApi()) {
+                        apiCallFilter(status, date, todate, modelno);
+                    } else {
+                        MyApplication.getInstance().callLogin();
+                    }
+                } else {
+                    MyApplication.showToast("Unable to load orders");
+                }
             }
 
         });
