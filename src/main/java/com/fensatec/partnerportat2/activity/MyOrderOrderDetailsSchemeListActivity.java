@@ -48,6 +48,14 @@ public class MyOrderOrderDetailsSchemeListActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myOrderOrderDetailsSchemeListActivity == this) {
+            myOrderOrderDetailsSchemeListActivity = null;
+        }
+        super.onDestroy();
+    }
+
     private void getId() {
 
         left_icon = (ImageButton)findViewById(R.id.left_icon);
