@@ -44,8 +44,7 @@ public class MyOrderRemark extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.show_remarks);
-        // Static reference to the most recently created instance. It is used below as the Context
-        // for the details intent and the remarks adapter.
+        // Static reference to the most recently created instance. It is cleared again in onDestroy.
         myOrder = MyOrderRemark.this;
         setLeftMenu();
         getIds();
@@ -112,7 +111,7 @@ public class MyOrderRemark extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // No extras are passed with this intent.
-                Intent intent = new Intent(myOrder, MyOrderDetails.class);
+                Intent intent = new Intent(MyOrderRemark.this, MyOrderDetails.class);
                 startActivity(intent);
             }
         });
@@ -141,6 +140,14 @@ public class MyOrderRemark extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myOrder == this) {
+            myOrder = null;
+        }
     }
 
     @Override
@@ -261,7 +268,7 @@ public class MyOrderRemark extends AppCompatActivity {
 
                             // The adapter is attached only after both global lists are rebuilt.
                             // Every successful load creates a new adapter.
-                            showRemarksAdapter = new ShowRemarksAdapter(myOrder);
+                            showRemarksAdapter = new ShowRemarksAdapter(MyOrderRemark.this);
                             remarkRecycler.setAdapter(showRemarksAdapter);
                             // The layout is vertical and not reversed, so rows keep their order in
                             // the response array.
@@ -275,8 +282,8 @@ public class MyOrderRemark extends AppCompatActivity {
                     @Override
                     public void failure(String responce) {
                         MyApplication.hideLoader();
-                        // Only the "401" string gets special handling. Any other failure just
-                        // closes the loader and shows nothing.
+                        // Only the "401" string gets special handling. Any other failure closes
+                        // the loader and shows a message.
                         if(responce.equalsIgnoreCase("401")){
                             // After a successful refresh the whole request repeats, loader
                             // included. Otherwise the user is sent to login.
@@ -285,6 +292,9 @@ public class MyOrderRemark extends AppCompatActivity {
                             }else{
                                 MyApplication.getInstance().callLogin();
                             }
+                        }
+                        else {
+                            MyApplication.showToast("Unable to load remarks. Please try again.");
                         }
 
                     }
