@@ -40,11 +40,13 @@ public class MyOrderTabActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // This refreshes the cart badge on return from other screens, but only while the cart has
-        // entries.
+        // This refreshes the cart badge on return from other screens, and hides it when the cart
+        // is empty.
         if (MyApplication.globalCartModelArrayList.size() > 0) {
             cart_badge_count.setVisibility(View.VISIBLE);
             getCartQuanityCount();
+        } else {
+            cart_badge_count.setVisibility(View.GONE);
         }
 
     }
