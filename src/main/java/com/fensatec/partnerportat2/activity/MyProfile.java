@@ -90,12 +90,18 @@ public class MyProfile extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (MyApplication.isConnectingToInternet(getApplicationContext())) {
+            // If the offline layout replaced the profile layout earlier, rebuild it and its view
+            // bindings before loading data into them.
+            if (findViewById(R.id.sap_code) != sap_code) {
+                setContentView(R.layout.my_profile);
+                getIds();
+            }
             // This runs on every resume, so the profile is fetched again when returning from
             // ChangePasword or from the background.
             getProfile();
         } else {
             // Without a connection the whole screen is swapped for the offline layout, so the
-            // profile views bound in getIds are no longer on screen from here on.
+            // profile views bound in getIds are off screen until a later resume with a connection.
             setContentView(R.layout.no_data_internet);
             TextView text_head = findViewById(R.id.header_text);
             TextView header_desc = findViewById(R.id.sub_text);
