@@ -104,10 +104,11 @@ public class MyWallet extends AppCompatActivity {
                 callFilter();
             }
         });
-        // Unfiltered load at creation. onResume runs right after this and, when filters are set,
-        // also starts apiCallFilter. Both replace the same list, so whichever response arrives
-        // last decides what is shown.
-        apiCall();
+        // Unfiltered load at creation only when no filters are set. Otherwise onResume runs right
+        // after this and starts apiCallFilter, so a single request fills the list.
+        if (MyApplication.fIlterModelArrayListWallet.size() == 0) {
+            apiCall();
+        }
         // The cart badge is likewise set only at creation.
         if (MyApplication.globalCartModelArrayList.size()>0){
             cart_badge_count.setVisibility(View.VISIBLE);
@@ -167,7 +168,13 @@ public class MyWallet extends AppCompatActivity {
         // Connectivity is checked on every resume, so coming back to this screen offline swaps the
         // layout even after data has loaded.
         if (MyApplication.isConnectingToInternet(getApplicationContext())){
-
+            // If the offline layout replaced the wallet layout earlier, rebuild it and its view
+            // bindings; getIds also starts the unfiltered load when no filters are set.
+            if (tv_filter_scheme != findViewById(R.id.tv_filter_scheme)) {
+                setContentView(R.layout.my_wallet);
+                setLeftMenu();
+                getIds();
+            }
 
             if (MyApplication.fIlterModelArrayListWallet.size() > 0) {
                 String start_date = "", end_date = "", scheme_id = "", type_id = "", mode_id = "";
@@ -242,8 +249,8 @@ public class MyWallet extends AppCompatActivity {
 
         }else {
             // Offline: the whole content view is replaced, so the wallet views bound in getIds are
-            // no longer on screen. Reload restarts the activity, which runs onCreate and this
-            // check again.
+            // off screen until a later resume with a connection. Reload restarts the activity,
+            // which runs onCreate and this check again.
             setContentView(R.layout.no_data_internet);
             TextView header_text = (TextView) findViewById(R.id.header_text);
             TextView sub_text = (TextView) findViewById(R.id.sub_text);
@@ -291,10 +298,10 @@ public class MyWallet extends AppCompatActivity {
                 JSONArray response_array=response.optJSONArray("response");
                 MyApplication.hideLoader();
 
-                if (response_array.length()>0){
+                if (response_array != null && response_array.length()>0){
                     no_data.setVisibility(View.GONE);
-                    // The shared list is cleared only when rows came back. On an empty result the
-                    // earlier rows stay in it and only the no_data panel is shown.
+                    // The shared list is cleared here when rows came back. On an empty result
+                    // callNodata empties the list and the recyclers and shows the no_data panel.
                     MyApplication.myWalletModelArrayList.clear();
                     for (int i=0;i<response_array.length();i++){
                         JSONObject jsonObject=response_array.optJSONObject(i);
@@ -370,7 +377,7 @@ public class MyWallet extends AppCompatActivity {
     /**
      * Same request as apiCall, with the filter values appended to the query unchanged.
      */
-    private void apiCallFilter(String start_date,String end_date,String scheme_id,String type_id,String mode_id) {
+    private void apiCallFilter(final String start_date,final String end_date,final String scheme_id,final String type_id,final String mode_id) {
         MyApplication.showloader(this,"Geeting Dashboard Please Wait...");
         API.GET("api/Schemereward/GetSchemePagination?DisplayLength=100&DisplayStart=1&SortCol=0&SortDir=desc&Search=&customerid="+MyApplication.getSaveInt("userId",MyApplication.getInstance())+"&startdate="+start_date+"&enddate="+end_date+"&schemeid="+scheme_id+"&typeid="+type_id+"&modeid="+mode_id	, new Api_Responce_Handler() {
             @Override
@@ -378,7 +385,7 @@ public class MyWallet extends AppCompatActivity {
                 JSONArray response_array=response.optJSONArray("response");
                 MyApplication.hideLoader();
 
-                if (response_array.length()>0){
+                if (response_array != null && response_array.length()>0){
                     no_data.setVisibility(View.GONE);
                     MyApplication.myWalletModelArrayList.clear();
                     for (int i=0;i<response_array.length();i++){
@@ -434,9 +441,18 @@ public class MyWallet extends AppCompatActivity {
             @Override
             public void failure(String response) {
                 MyApplication.hideLoader();
-                // Unlike apiCall, a failure here only logs the code; no token refresh or retry is
-                // attempted.
+                // As in apiCall, a 401 refreshes the token and retries with the same filters, or
+                // falls back to login; any other failure shows a message.
                 System.out.println("Token expred error code-->" + response);
+                if (response.equalsIgnoreCase("401")) {
+                    if (MyApplication.getInstance().callRefreshTokenApi()) {
+                        apiCallFilter(start_date, end_date, scheme_id, type_id, mode_id);
+                    } else {
+                        MyApplication.getInstance().callLogin();
+                    }
+                } else {
+                    MyApplication.showToast("Unable to load wallet");
+                }
 
             }
         });
@@ -446,6 +462,9 @@ public class MyWallet extends AppCompatActivity {
      * restarting the activity, so the restarted screen loads unfiltered.
      */
     public void callNodata(){
+        MyApplication.myWalletModelArrayList.clear();
+        headRecycler.setAdapter(null);
+        my_walletRecycler.setAdapter(null);
         no_data.setVisibility(View.VISIBLE);
         TextView header_text = (TextView) findViewById(R.id.header_text);
         TextView sub_text = (TextView) findViewById(R.id.sub_text);
