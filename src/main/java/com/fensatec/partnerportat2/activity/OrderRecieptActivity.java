@@ -89,9 +89,9 @@ public class OrderRecieptActivity extends AppCompatActivity {
     }
     @Override
     public boolean onSupportNavigateUp() {
-        // The toolbar's up action first goes through onBackPressed, which performs the same
-        // teardown and restart of ProductMain.
-        onBackPressed();
+        // The toolbar's up action first goes through the base back handling, then performs the
+        // same teardown and restart of ProductMain as onBackPressed.
+        super.onBackPressed();
         if (ProductCartActivity.productCartActivity != null) {
             ProductCartActivity.productCartActivity.finish();
         }
@@ -218,7 +218,7 @@ public class OrderRecieptActivity extends AppCompatActivity {
         try {
             fos = new FileOutputStream(imagePath);
             // Quality 100 is the highest setting the compressor accepts.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
