@@ -48,6 +48,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         webView.getSettings().setDomStorageEnabled(true);
 
         WebChromeClient webChromeClient = new WebChromeClientCustomPoster();
+        webView.setWebChromeClient(webChromeClient);
         webView.setWebViewClient(new myWebClient());
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         // Loads the terms and conditions page under the web-view base URL, which matches the
