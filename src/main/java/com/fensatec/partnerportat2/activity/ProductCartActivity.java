@@ -31,7 +31,6 @@ import com.fensatec.partnerportat2.common.Pop_Up_Responce_Handler;
 import com.fensatec.partnerportat2.model.GlobalCartModel;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -54,8 +53,8 @@ public class ProductCartActivity extends AppCompatActivity implements View.OnCli
     Button continueShopping;
     TextView next_cart, cart_badge_count, filter_badge_noti;
     /**
-     * Set in onCreate so other screens can reach the live instance. It keeps pointing at the last
-     * created instance.
+     * Set in onCreate so other screens can reach the live instance. It is cleared when that
+     * instance is destroyed.
      */
     public static ProductCartActivity productCartActivity;
 
@@ -89,10 +88,18 @@ public class ProductCartActivity extends AppCompatActivity implements View.OnCli
         callCartItemAPI();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (productCartActivity == this) {
+            productCartActivity = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Called only from the selectcartitem success handler, after the global list has been
-     * refilled. getIntent returns the launching intent on every resume, so a KEY_FROM branch runs
-     * again each time the screen resumes. A KEY_FROM value other than the three below does
+     * refilled. KEY_FROM is removed from the launching intent once read, so a KEY_FROM branch runs
+     * only on the first resume. A KEY_FROM value other than the three below does
      * nothing.
      */
     private void getIntentData() {
@@ -101,6 +108,7 @@ public class ProductCartActivity extends AppCompatActivity implements View.OnCli
         if (intent != null) {
             if (intent.hasExtra("KEY_FROM")) {
                 String fromPage = intent.getStringExtra("KEY_FROM");
+                intent.removeExtra("KEY_FROM");
                 System.out.println("On Cart Page from----------->" + fromPage);
 
                 // The server cart items loaded just before are dropped locally. The re-order items
@@ -192,8 +200,8 @@ public class ProductCartActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * On an empty list nothing is rebound, so the previous adapter stays in place. The empty-cart
-     * layout is not toggled here; only a successful delete changes relLayEmptyCart.
+     * On an empty list the adapter is removed and the empty-cart layout is shown; otherwise the
+     * list is bound and the empty-cart layout is hidden.
      */
     private void bindDataToRecyclerView(List<GlobalCartModel> askRatingModelList) {
         if (askRatingModelList.size() > 0) {
@@ -201,10 +209,15 @@ public class ProductCartActivity extends AppCompatActivity implements View.OnCli
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
             cartRecyclerView.setLayoutManager(mLayoutManager);
             cartRecyclerView.setAdapter(productListCartAdapter);
+            relLayEmptyCart.setVisibility(View.GONE);
+            bottom.setVisibility(View.VISIBLE);
 
             manageAdapterClickEvent(productListCartAdapter);
         } else {
             System.out.println("no data available-------->");
+            cartRecyclerView.setAdapter(null);
+            relLayEmptyCart.setVisibility(View.VISIBLE);
+            bottom.setVisibility(View.GONE);
         }
     }
 
@@ -362,8 +375,8 @@ public class ProductCartActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Keeps only the cart items whose productid appears in the cartvalues response. Items the
-     * server does not return are left out of the displayed list. An empty response array leaves
-     * the screen as it was.
+     * server does not return are left out of the displayed list. An empty response array shows
+     * the empty-cart layout.
      */
     private void callScheme(String _allProductId) {
         API.GET("api/PurchaseOrder/cartvalues?userid=" + MyApplication.getSaveInt("userId", MyApplication.getInstance()) +
@@ -447,10 +460,13 @@ public class ProductCartActivity extends AppCompatActivity implements View.OnCli
 
                         bindDataToRecyclerView(globalCartModelArrayList);
 
-                        // Collections.copy overwrites positions 0 to n-1 of the global list in
-                        // place and leaves its size unchanged. The filtered list is never larger
-                        // than the global list, so the copy has room.
-                        Collections.copy(MyApplication.globalCartModelArrayList, globalCartModelArrayList);
+                        // The global list is replaced by the filtered list, so both hold the
+                        // same items.
+                        MyApplication.globalCartModelArrayList.clear();
+                        MyApplication.globalCartModelArrayList.addAll(globalCartModelArrayList);
+                    } else {
+                        globalCartModelArrayList = new ArrayList<>();
+                        bindDataToRecyclerView(globalCartModelArrayList);
                     }
 
 
@@ -650,6 +666,7 @@ public class ProductCartActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void failure(String error) {
+                MyApplication.hideLoader();
                 if (error.equalsIgnoreCase("401")) {
                     if (MyApplication.getInstance().callRefreshTokenApi()) {
                         deleteItemFromCart(productId, itemPosition);
@@ -777,10 +794,14 @@ public class ProductCartActivity extends AppCompatActivity implements View.OnCli
                 public void failure(String error) {
 
                     MyApplication.showToast(error);
-                    // After a successful token refresh the bulk post is not repeated. Only a
+                    // After a successful token refresh the bulk post is repeated. Only a
                     // failed refresh leads to login.
-                    if (error.equalsIgnoreCase("401") && !MyApplication.getInstance().callRefreshTokenApi()) {
-                        MyApplication.getInstance().callLogin();
+                    if (error.equalsIgnoreCase("401")) {
+                        if (MyApplication.getInstance().callRefreshTokenApi()) {
+                            callAddToCartBulkAPIFromReOrder(jsonArrayItem);
+                        } else {
+                            MyApplication.getInstance().callLogin();
+                        }
                     }
                 }
             });
@@ -791,8 +812,9 @@ public class ProductCartActivity extends AppCompatActivity implements View.OnCli
 
 
     /**
-     * Clears the global list before the request so the server cart is the only source. If the
-     * request fails, the list stays empty.
+     * Clears the global list before the request and again when the answer arrives, so the server
+     * cart is the only source even when two resumes overlap. If the request fails, the list stays
+     * empty.
      */
     private void callCartItemAPI() {
         MyApplication.globalCartModelArrayList.clear();
@@ -803,6 +825,7 @@ public class ProductCartActivity extends AppCompatActivity implements View.OnCli
                 System.out.println("selectcartitem response-->" + response);
                 log.info(TAG+"PurchaseOrder/selectcartitem api response "+response);
                 try {
+                    MyApplication.globalCartModelArrayList.clear();
                     // optJSONArray gives null when "response" is missing or not an array. That
                     // case skips parsing but still reaches getIntentData.
                     JSONArray result = response.optJSONArray("response");
