@@ -43,7 +43,7 @@ public class ProductDetail extends AppCompatActivity implements View.OnClickList
     TextView filter_badge_noti, cart_badge_count;
     SliderAdapterExample slideradapter;
     /**
-     * Holds the most recently created instance, set in onCreate.
+     * Holds the most recently created instance while it is alive, set in onCreate.
      */
     public static ProductDetail productDetail;
 
@@ -205,6 +205,12 @@ public class ProductDetail extends AppCompatActivity implements View.OnClickList
         // onResume runs on every return to this screen, so the detail is fetched again and the
         // cart badge is refreshed after changes made elsewhere.
         if (MyApplication.isConnectingToInternet(this)) {
+            if (findViewById(R.id.btnAddToCart) != btnAddToCart) {
+                setContentView(R.layout.product_detail);
+                setLeftMenu();
+                getIds();
+            }
+            read_more_att_lat = findViewById(R.id.read_more_att_lat);
             apiCall();
             MyApplication.isReadMoreAttt = false;
             getQuanityCount();
@@ -226,7 +232,7 @@ public class ProductDetail extends AppCompatActivity implements View.OnClickList
 
             toolbar = (Toolbar) findViewById(R.id.toolbar_main);
             TextView Title = (TextView) toolbar.findViewById(R.id.toolbar_title);
-            Title.setText("Dashboard");
+            Title.setText("Product Detail");
 
             button_no.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -245,6 +251,15 @@ public class ProductDetail extends AppCompatActivity implements View.OnClickList
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (productDetail == this) {
+            productDetail = null;
+            read_more_att_lat = null;
+        }
     }
 
     private void apiCall() {
@@ -474,6 +489,7 @@ public class ProductDetail extends AppCompatActivity implements View.OnClickList
      */
     private void isItemAvailableIncart() {
 
+        productAvailInCart = "No";
         if (MyApplication.globalCartModelArrayList != null) {
 
             for (int i = 0; i < MyApplication.globalCartModelArrayList.size(); i++) {
