@@ -169,6 +169,7 @@ public class ProductMain extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        productMain = this;
         // Returning to this screen always resets the listing mode to all products.
         MyApplication.isAll = true;
         MyApplication.isNewArrival = false;
@@ -176,6 +177,14 @@ public class ProductMain extends AppCompatActivity {
         // This refreshes the cart badge, since the cart list is shared and other screens can
         // change it while this one is paused.
         getQuanityCount();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (productMain == this) {
+            productMain = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -196,8 +205,8 @@ public class ProductMain extends AppCompatActivity {
     }
 
     /**
-     * This is a static reference to the instance last created. onCreate assigns it, and the grid
-     * layout managers use it as their context.
+     * This is a static reference to the instance last created or resumed. onCreate and onResume
+     * assign it, and onDestroy clears it when this instance is the one held.
      */
     public static ProductMain productMain;
 
@@ -386,8 +395,8 @@ public class ProductMain extends AppCompatActivity {
 
                 productGridAdapter = new ProductGrid(ProductMain.this);
                 gridProductRecycler.setAdapter(productGridAdapter);
-                // The grid has two columns and uses the static instance as its context.
-                gridProductRecycler.setLayoutManager(new GridLayoutManager(ProductMain.productMain, 2));
+                // The grid has two columns and uses this instance as its context.
+                gridProductRecycler.setLayoutManager(new GridLayoutManager(ProductMain.this, 2));
             }
 
 
@@ -465,7 +474,7 @@ public class ProductMain extends AppCompatActivity {
 
                 productGridAdapter = new ProductGrid(ProductMain.this);
                 gridProductRecycler.setAdapter(productGridAdapter);
-                gridProductRecycler.setLayoutManager(new GridLayoutManager(ProductMain.productMain, 2));
+                gridProductRecycler.setLayoutManager(new GridLayoutManager(ProductMain.this, 2));
             }
 
             @Override
@@ -542,7 +551,7 @@ public class ProductMain extends AppCompatActivity {
 
                 productGridAdapter = new ProductGrid(ProductMain.this);
                 gridProductRecycler.setAdapter(productGridAdapter);
-                gridProductRecycler.setLayoutManager(new GridLayoutManager(ProductMain.productMain, 2));
+                gridProductRecycler.setLayoutManager(new GridLayoutManager(ProductMain.this, 2));
             }
 
             @Override
@@ -695,6 +704,7 @@ public class ProductMain extends AppCompatActivity {
 
             @Override
             public void failure(String error) {
+                MyApplication.hideLoader();
                 // Every error string is shown as a toast, including "401" before the refresh and
                 // retry below.
                 MyApplication.showToast(error);

@@ -37,8 +37,8 @@ public class ProductMyFavourite extends AppCompatActivity  {
     private static final String TAG="Product My favourite  ";
 
     /**
-     * Holds the most recently created instance, set in onCreate. It is used as the context for the
-     * grid layout manager and the delete popup.
+     * Holds the instance last created or resumed, set in onCreate and onResume and cleared in
+     * onDestroy. It is used as the context for the delete popup.
      */
     public static ProductMyFavourite productMain;
     Toolbar toolbar;
@@ -57,8 +57,7 @@ public class ProductMyFavourite extends AppCompatActivity  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.product_my_favourite);
-        // Set before any API call starts, because the success callback and callDeletePopup read
-        // productMain.
+        // Set before any API call starts, because callDeletePopup reads productMain.
         productMain=this;
         log.info(TAG+"Open");
         getIds();
@@ -171,8 +170,13 @@ public class ProductMyFavourite extends AppCompatActivity  {
     @Override
     protected void onResume() {
         super.onResume();
+        productMain=this;
 
         if(MyApplication.isConnectingToInternet(getApplicationContext())) {
+            if (findViewById(R.id.gridProductRecycler) != gridProductRecycler) {
+                setContentView(R.layout.product_my_favourite);
+                getIds();
+            }
             apiCallMyFavourite();
         }
         else
@@ -213,6 +217,14 @@ public class ProductMyFavourite extends AppCompatActivity  {
         // Refreshed on every resume so cart changes made on other screens show in the badge.
         getQuanityCount();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (productMain == this) {
+            productMain = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -309,7 +321,7 @@ public class ProductMyFavourite extends AppCompatActivity  {
                 // A new adapter is built on each load.
                 productMyFavouriteAdapter = new ProductMyFavouriteAdapter(ProductMyFavourite.this);
                 gridProductRecycler.setAdapter(productMyFavouriteAdapter);
-                gridProductRecycler.setLayoutManager(new GridLayoutManager(productMain, 2));
+                gridProductRecycler.setLayoutManager(new GridLayoutManager(ProductMyFavourite.this, 2));
             }
 
             @Override
