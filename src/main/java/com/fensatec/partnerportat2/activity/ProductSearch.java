@@ -1,6 +1,7 @@
 package com.fensatec.partnerportat2.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -31,7 +32,8 @@ import org.json.JSONObject;
 public class ProductSearch extends AppCompatActivity {
 
     /**
-     * Holds the most recently created instance, set in onCreate.
+     * Holds the instance last created or resumed, set in onCreate and onResume and cleared in
+     * onDestroy.
      */
     public static ProductSearch productSearch;
     Toolbar toolbar;
@@ -192,6 +194,15 @@ public class ProductSearch extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        productSearch=this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (productSearch == this) {
+            productSearch = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -213,7 +224,7 @@ public class ProductSearch extends AppCompatActivity {
         if(isCallApi){
             MyApplication.showloader(this, "Getting Search Product Please Wait...");
         }
-        String url = "api/PartnerProduct/GetByProduct?Modelnumber="+searchstring;
+        String url = "api/PartnerProduct/GetByProduct?Modelnumber="+Uri.encode(searchstring);
 
         API.GET(url, new Api_Responce_Handler() {
             @Override
