@@ -92,7 +92,7 @@ public class ReferenceOrderListActivity extends AppCompatActivity {
                 if(event.getAction() == MotionEvent.ACTION_UP){
                     // A release counts as a tap on the clear icon when it lands within the icon's
                     // width of the field's right edge.
-                    if(event.getRawX() >= (search_text.getRight() - search_text.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                    if(event.getX() >= (search_text.getWidth() - search_text.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                         // Tap on the right drawable clears the filter and closes the search bar
                         if (referenceOrderListAdapter != null) {
                             referenceOrderListAdapter.getFilter().filter("");
@@ -120,9 +120,9 @@ public class ReferenceOrderListActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Empty text is never sent to the filter. Deleting every character keeps the last
-                // filter, and the full list returns only through the clear-icon tap.
-                if (referenceOrderListAdapter != null && (editable.toString() != null && !editable.toString().isEmpty())) {
+                // Empty text is sent to the filter too, so deleting every character brings the
+                // full list back, just like the clear-icon tap.
+                if (referenceOrderListAdapter != null) {
                     referenceOrderListAdapter.getFilter().filter(editable);
                 }
             }

@@ -128,8 +128,8 @@ public class NewRequestActivity extends AppCompatActivity {
     boolean isSerialNoVerifiedFromapi = true, isSerialAvailableInProduct = false;
 
     /**
-     * Holds the most recently created instance. It is assigned in onCreate and never cleared in
-     * this class.
+     * Holds the most recently created instance. It is assigned in onCreate and cleared in
+     * onDestroy when that instance is destroyed.
      */
     public static NewRequestActivity newRequestActivity;
     Logger log = Log4jHelper.getLogger("New Request");
@@ -156,6 +156,14 @@ public class NewRequestActivity extends AppCompatActivity {
         initView();
 
         buttonClickEvent();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (newRequestActivity == this) {
+            newRequestActivity = null;
+        }
+        super.onDestroy();
     }
 
     void initView() {
@@ -365,7 +373,7 @@ public class NewRequestActivity extends AppCompatActivity {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // A tap counts when its X lies within one drawable width of the field's right
                     // edge. The event is then consumed, whether or not the checks pass.
-                    if (event.getRawX() >= (text_input_serialno.getRight() - text_input_serialno.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                    if (event.getX() >= (text_input_serialno.getWidth() - text_input_serialno.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                         String getSerialNumber = text_input_serialno.getText().toString();
                         if (validateSerialnumber())
                             validateSerialNumber(getSerialNumber);

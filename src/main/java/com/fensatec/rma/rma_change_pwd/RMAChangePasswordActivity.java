@@ -275,9 +275,9 @@ public class RMAChangePasswordActivity extends AppCompatActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // Index 2 of getCompoundDrawables is the right-hand drawable. A tap counts
-                    // when its raw X lies within that drawable's width of the field's right edge.
+                    // when its X lies within that drawable's width of the field's right edge.
                     // Each field needs a right-hand drawable set before its first touch.
-                    if (event.getRawX() >= (input_old_password.getRight() - input_old_password.getCompoundDrawables()[2].getBounds().width())) {
+                    if (event.getX() >= (input_old_password.getWidth() - input_old_password.getCompoundDrawables()[2].getBounds().width())) {
                         if (isShowOldPassword) {
 
                             // A new PasswordTransformationMethod masks the text again, and the
@@ -307,7 +307,7 @@ public class RMAChangePasswordActivity extends AppCompatActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (event.getRawX() >= (input_new_password.getRight() - input_new_password.getCompoundDrawables()[2].getBounds().width())) {
+                    if (event.getX() >= (input_new_password.getWidth() - input_new_password.getCompoundDrawables()[2].getBounds().width())) {
                         if (isShowNewPassword) {
 
                             input_new_password.setTransformationMethod(new PasswordTransformationMethod());
@@ -332,7 +332,7 @@ public class RMAChangePasswordActivity extends AppCompatActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (event.getRawX() >= (input_cnfpassword.getRight() - input_cnfpassword.getCompoundDrawables()[2].getBounds().width())) {
+                    if (event.getX() >= (input_cnfpassword.getWidth() - input_cnfpassword.getCompoundDrawables()[2].getBounds().width())) {
                         if (isShowCnfPassword) {
 
                             input_cnfpassword.setTransformationMethod(new PasswordTransformationMethod());

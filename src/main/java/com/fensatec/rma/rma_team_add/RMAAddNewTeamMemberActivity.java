@@ -416,7 +416,7 @@ public class RMAAddNewTeamMemberActivity extends AppCompatActivity {
 
                 if (event.getAction() == MotionEvent.ACTION_UP) {
 
-                    if (event.getRawX() >= (input_password.getRight() - input_password.getCompoundDrawables()[2].getBounds().width())) {
+                    if (event.getX() >= (input_password.getWidth() - input_password.getCompoundDrawables()[2].getBounds().width())) {
 
                         if (isShowPassword) {
 
@@ -446,7 +446,7 @@ public class RMAAddNewTeamMemberActivity extends AppCompatActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
 
-                    if (event.getRawX() >= (input_cnfpassword.getRight() - input_cnfpassword.getCompoundDrawables()[2].getBounds().width())) {
+                    if (event.getX() >= (input_cnfpassword.getWidth() - input_cnfpassword.getCompoundDrawables()[2].getBounds().width())) {
 
                         if (isShowCnfPassword) {
                             input_cnfpassword.setTransformationMethod(new PasswordTransformationMethod());
