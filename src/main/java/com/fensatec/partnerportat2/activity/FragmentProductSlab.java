@@ -126,8 +126,10 @@ public class FragmentProductSlab extends Fragment {
                 // only products the server took. The count is refreshed before the success message
                 // is shown.
                 MyApplication.globalCartModelArrayList.add(new GlobalCartModel(_productid,_price,_modelnumber,_shortdescription,_shortimage,_shortimagepath,_productQuantity,_schemeId,_productType));
-                SchemeDetail.schemeDetail.getQuanityCount();
-                SchemeDetail.schemeDetail.showSuccessItemAddInCart();
+                if (SchemeDetail.schemeDetail != null) {
+                    SchemeDetail.schemeDetail.getQuanityCount();
+                    SchemeDetail.schemeDetail.showSuccessItemAddInCart();
+                }
             }
 
             @Override

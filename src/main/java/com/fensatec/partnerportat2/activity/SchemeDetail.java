@@ -42,8 +42,8 @@ public class SchemeDetail extends AppCompatActivity {
     Toolbar toolbar;
     ImageButton left_icon, right_icon;
     /**
-     * Set in onCreate to the latest instance, so its public methods can be reached through this
-     * static field.
+     * Set in onCreate and onResume to the live instance and cleared in onDestroy, so its public
+     * methods can be reached through this static field.
      */
     public static SchemeDetail schemeDetail;
     TextView cart_badge_count, filter_badge_noti;
@@ -190,6 +190,15 @@ public class SchemeDetail extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        schemeDetail = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (schemeDetail == this) {
+            schemeDetail = null;
+        }
+        super.onDestroy();
     }
     //endregion
 
@@ -280,19 +289,18 @@ public class SchemeDetail extends AppCompatActivity {
                         date = dateFormat.parse(schemesobject.optString("enddate"));
                         long milliseconds = date.getTime();
                         // This adds 24*60*60*1000 = 86,400,000 ms, one day, to the end date. The
-                        // flag turns false only when that instant falls on today. An end date two
-                        // or more days back does not change the flag here.
+                        // flag turns false when that instant falls on today or has already passed.
                         milliseconds += 24 * 60 * 60 * 1000;
-                        if (DateUtils.isToday(milliseconds)) {
+                        if (DateUtils.isToday(milliseconds) || milliseconds < System.currentTimeMillis()) {
                             MyApplication.IsSchemeValid = false;
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    // The slab list is cleared and refilled only when the new slab array is
-                    // non-empty. An empty array leaves the previous slabs in place.
+                    // The slab list is cleared on every response and refilled when the new slab
+                    // array is non-empty.
+                    MyApplication.schemeSlabListModelArrayList.clear();
                     if (schemeSlablistarray.length() > 0) {
-                        MyApplication.schemeSlabListModelArrayList.clear();
                         for (int i = 0; i < schemeSlablistarray.length(); i++) {
                             JSONObject schemesObject = schemeSlablistarray.optJSONObject(i);
                             System.out.println("Scheme json-->" + schemesObject);
@@ -301,10 +309,9 @@ public class SchemeDetail extends AppCompatActivity {
                                     schemesObject.optString("rebatecondtion"), schemesObject.optInt("schemeid")));
                         }
                     }
-                    // Products are replaced only when the slab array is non-empty. With no slabs,
-                    // the previous product list stays, whatever schemeProductList holds.
-                    if (schemeSlablistarray.length() > 0) {
-                        MyApplication.schemeSlabProductListModelArrayList.clear();
+                    // Products are cleared on every response and refilled from schemeProductList.
+                    MyApplication.schemeSlabProductListModelArrayList.clear();
+                    if (schemesProdcutarray != null) {
 
                         for (int i = 0; i < schemesProdcutarray.length(); i++) {
                             JSONObject schemesObject = schemesProdcutarray.optJSONObject(i);
