@@ -38,8 +38,8 @@ public class SchemeView extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.scheme_view);
-        // This is set on every onCreate, so the field always points to the most recently created
-        // SchemeView.
+        // This is set on every onCreate and onResume, so the field points to the SchemeView on
+        // screen until that instance is destroyed.
         schemeView = this;
         setLeftMenu();
         getIds();
@@ -110,16 +110,27 @@ public class SchemeView extends AppCompatActivity {
     }
 
     /**
-     * On resume the badge is updated from the local cart list, not the server, and only when that
-     * list is non-empty.
+     * On resume the badge is updated from the local cart list, not the server; an empty list hides
+     * it.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        schemeView = this;
         if (MyApplication.globalCartModelArrayList.size() > 0) {
             cart_badge_count.setVisibility(View.VISIBLE);
             getQuanityCount();
+        } else {
+            cart_badge_count.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (schemeView == this) {
+            schemeView = null;
+        }
+        super.onDestroy();
     }
 
     public boolean onSupportNavigateUp() {
