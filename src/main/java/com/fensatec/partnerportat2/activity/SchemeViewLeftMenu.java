@@ -120,6 +120,14 @@ public class SchemeViewLeftMenu extends AppCompatActivity {
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (schemeView == this) {
+            schemeView = null;
+        }
+        super.onDestroy();
+    }
+
 
 
     @Override
