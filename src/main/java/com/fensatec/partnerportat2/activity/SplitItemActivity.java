@@ -33,7 +33,8 @@ public class SplitItemActivity extends AppCompatActivity {
     TextView tv_quantity, tv_gross_amts, tv_discounts;
     TextView tv_amt_after;
     /**
-     * Holds the most recently created instance so other classes can call into it.
+     * Holds the instance last created or resumed so other classes can call into it. It is set in
+     * onCreate and onResume and cleared in onDestroy.
      */
     public static SplitItemActivity splitItemActivity;
     /**
@@ -84,6 +85,20 @@ public class SplitItemActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        splitItemActivity = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (splitItemActivity == this) {
+            splitItemActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
@@ -119,7 +134,7 @@ public class SplitItemActivity extends AppCompatActivity {
                     grossAmount = jsonObject.optDouble("grossamount");
                     discount = jsonObject.optDouble("discount");
                     discPer = jsonObject.optString("discountper");
-                    amtAfterDiscount = jsonObject.optDouble("grossamount");
+                    amtAfterDiscount = grossAmount - jsonObject.optDouble("discount", 0);
                     approvedItems = jsonObject.getJSONArray("approveditems");
 
                     splitItemModel.set_itemCode(itemCode);
