@@ -1,5 +1,6 @@
 package com.fensatec.partnerportat2.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -67,6 +68,7 @@ public class WebViewSupport extends AppCompatActivity {
         mWebView.clearCache(true);
         mWebView.getSettings().setDomStorageEnabled(true);
         WebChromeClientCustomPoster webChromeClient = new WebChromeClientCustomPoster();
+        mWebView.setWebChromeClient(webChromeClient);
         mWebView.setWebViewClient(new myWebClient());
         mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         mWebView.setWebViewClient(new myWebClient());
@@ -99,9 +101,14 @@ public class WebViewSupport extends AppCompatActivity {
                 startActivity(intent);
                 return true;
             } else if (url.toString().startsWith("mailto:")) {
-                startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    // No installed app can handle mailto links; the link is ignored.
+                }
+                return true;
             }
-            return true;
+            return false;
         }
 
         @Override
