@@ -84,6 +84,7 @@ public class Dashboard_Header extends RecyclerView.Adapter<Dashboard_Header.MyVi
                 holder.count.setText("₹"+MyApplication.getFormatedAmount(MyApplication.dashboardCount.creditLimit) + "  / ");
             } else {
                 holder.count.setText("₹"+MyApplication.getFormatedAmount(MyApplication.dashboardCount.creditLimit));
+                holder.countone.setText("");
                 holder.name.setText("My Credit ");
             }
             holder.ason.setVisibility(View.GONE);
