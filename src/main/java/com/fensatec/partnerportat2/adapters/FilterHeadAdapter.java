@@ -50,18 +50,19 @@ public class FilterHeadAdapter extends RecyclerView.Adapter<FilterHeadAdapter.My
                 int pos = holder.getAdapterPosition();
 
                 // Drop the filters sharing the clicked key and reset the matching inputs on the filter screen
-                for (int i=0;i<imageModelArrayList.size();i++){
+                String key = imageModelArrayList.get(pos).getKey();
+                for (int i=imageModelArrayList.size()-1;i>=0;i--){
                     // Keys match ignoring case, so "date" and "Date" count as the same filter.
-                    if (imageModelArrayList.get(pos).getKey().equalsIgnoreCase(imageModelArrayList.get(i).getKey())){
+                    if (key.equalsIgnoreCase(imageModelArrayList.get(i).getKey())){
                         // A Date filter clears both date fields and both date flags together, so
                         // no half-set range is left behind.
-                        if (imageModelArrayList.get(pos).getKey().equalsIgnoreCase("Date")){
+                        if (key.equalsIgnoreCase("Date")){
                             FilterMyOrder.start_date.setText("");
                             FilterMyOrder.end_date.setText("");
                             FilterMyOrder.context.isFromDateSelected=false;
                             FilterMyOrder.context.isSavedDate=false;
                         }
-                        if (imageModelArrayList.get(pos).getKey().equalsIgnoreCase("Status")){
+                        if (key.equalsIgnoreCase("Status")){
                             FilterMyOrder.rg.clearCheck();
                             FilterMyOrder.context.isSavedStatus=false;
                         }

@@ -50,18 +50,19 @@ public class FilterHeadAdapterMyInvoice extends RecyclerView.Adapter<FilterHeadA
                 int pos = holder.getAdapterPosition();
 
                 // Drop the filters sharing the clicked key and reset the matching inputs on the filter screen
-                for (int i=0;i<imageModelArrayList.size();i++){
+                String key = imageModelArrayList.get(pos).getKey();
+                for (int i=imageModelArrayList.size()-1;i>=0;i--){
                     // Keys match ignoring case, so "status" and "Status" count as the same filter.
-                    if (imageModelArrayList.get(pos).getKey().equalsIgnoreCase(imageModelArrayList.get(i).getKey())){
+                    if (key.equalsIgnoreCase(imageModelArrayList.get(i).getKey())){
                         // A Date filter clears both date fields and both date flags together, so
                         // no half-set range is left behind.
-                        if (imageModelArrayList.get(pos).getKey().equalsIgnoreCase("Date")){
+                        if (key.equalsIgnoreCase("Date")){
                             FilterMyInvoice.start_date.setText("");
                             FilterMyInvoice.end_date.setText("");
                             FilterMyInvoice.context.isFromDateSelected=false;
                             FilterMyInvoice.context.isSavedDate=false;
                         }
-                        if (imageModelArrayList.get(pos).getKey().equalsIgnoreCase("Status")){
+                        if (key.equalsIgnoreCase("Status")){
                             FilterMyInvoice.country.setText("");
                             FilterMyInvoice.context.isSavedStatus=false;
                         }

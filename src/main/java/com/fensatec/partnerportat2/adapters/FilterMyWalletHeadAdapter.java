@@ -50,12 +50,13 @@ public class FilterMyWalletHeadAdapter extends RecyclerView.Adapter<FilterMyWall
                 int pos = holder.getAdapterPosition();
 
                 // Drop the filters sharing the clicked key and reset the matching selections on the filter screen
-                for (int i=0;i<imageModelArrayList.size();i++){
+                String key = imageModelArrayList.get(pos).getKey();
+                for (int i=imageModelArrayList.size()-1;i>=0;i--){
                     // Keys match ignoring case, so "type" and "Type" count as the same filter.
-                    if (imageModelArrayList.get(pos).getKey().equalsIgnoreCase(imageModelArrayList.get(i).getKey())){
+                    if (key.equalsIgnoreCase(imageModelArrayList.get(i).getKey())){
                         // A Date filter clears both date fields and both date flags together, so
                         // no half-set range is left behind.
-                        if (imageModelArrayList.get(pos).getKey().equalsIgnoreCase("Date")){
+                        if (key.equalsIgnoreCase("Date")){
                             FilterMyWallet.start_date.setText("");
                             FilterMyWallet.end_date.setText("");
                             FilterMyWallet.context.isFromDateSelected=false;
@@ -64,13 +65,13 @@ public class FilterMyWalletHeadAdapter extends RecyclerView.Adapter<FilterMyWall
                         // Type, Mode and Scheme each have their own reset, done by calling the
                         // screen's matching method with -1. A key with no branch here is only
                         // removed from the list.
-                        if (imageModelArrayList.get(pos).getKey().equalsIgnoreCase("Type")){
+                        if (key.equalsIgnoreCase("Type")){
                             FilterMyWallet.context.callType(-1);
                         }
-                        if (imageModelArrayList.get(pos).getKey().equalsIgnoreCase("Mode")){
+                        if (key.equalsIgnoreCase("Mode")){
                             FilterMyWallet.context.callMode(-1);
                         }
-                        if (imageModelArrayList.get(pos).getKey().equalsIgnoreCase("Scheme")){
+                        if (key.equalsIgnoreCase("Scheme")){
                             FilterMyWallet.context.callScheme(-1);
                         }
                         // Index i comes from imageModelArrayList but is removed from
