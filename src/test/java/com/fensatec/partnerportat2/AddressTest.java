@@ -240,6 +240,36 @@ public class AddressTest extends StandInTest {
     }
 
     @Test
+    public void changingTheCountryClearsStateAndCity() throws Exception {
+        MyAddress screen = openMyAddress();
+        screen.findViewById(R.id.add_new_address).performClick();
+        AddNewAddress form = (AddNewAddress) AppTestSupport.open(shadowOf(screen).getNextStartedActivity());
+        ((EditText) form.findViewById(R.id.edtName)).setText("Alpha Yard Kathmandu");
+        ((EditText) form.findViewById(R.id.edtMobile)).setText("9822200010");
+        ((EditText) form.findViewById(R.id.edtAddress)).setText("Thamel, Ward 26");
+        ((EditText) form.findViewById(R.id.edtPincode)).setText("44600");
+        ((EditText) form.findViewById(R.id.edtGst_no)).setText("27AAAAA0000A1Z5");
+        pick(form.findViewById(R.id.tvCountry), "India");
+        pick(form.findViewById(R.id.tvState), "Maharashtra");
+        pick(form.findViewById(R.id.tvCity), "Mumbai");
+
+        pick(form.findViewById(R.id.tvCountry), "Nepal");
+        assertEquals("", text(form, R.id.tvState));
+        assertEquals("", text(form, R.id.tvCity));
+        form.findViewById(R.id.save_add_address).performClick();
+        assertEquals("Please select state", ShadowToast.getTextOfLatestToast());
+
+        pick(form.findViewById(R.id.tvState), "Bagmati");
+        pick(form.findViewById(R.id.tvCity), "Kathmandu");
+        form.findViewById(R.id.save_add_address).performClick();
+        until(form::isFinishing);
+        JsonObject added = stored("Alpha Yard Kathmandu");
+        assertEquals(2, added.get("addresscountryid").getAsInt());
+        assertEquals(21, added.get("addressstateid").getAsInt());
+        assertEquals(211, added.get("addresscityid").getAsInt());
+    }
+
+    @Test
     public void j57_editShippingAddressAndItsContacts() throws Exception {
         MyAddress screen = openMyAddress();
         row(screen, "Alpha Depot Mumbai").findViewById(R.id.edit_other_Address).performClick();

@@ -171,6 +171,35 @@ public class DashboardTest extends StandInTest {
         until(() -> text(d, R.id.tv_completed_counts).equals("2"));
     }
 
+    /** Counts the texts a badge is given. */
+    private static int[] countTexts(Activity a, int id) {
+        int[] n = {0};
+        ((TextView) a.findViewById(id)).addTextChangedListener(new android.text.TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { n[0]++; }
+            @Override public void afterTextChanged(android.text.Editable s) { }
+        });
+        return n;
+    }
+
+    @Test
+    public void dashboardResumedTwiceDoesNotDoubleTheCartAndNotificationBadges() throws Exception {
+        Dashboard d = dashboard();
+        until(() -> MyApplication.notificationModelArrayList.size() == 2);
+        int[] cartAnswers = countTexts(d, R.id.cart_badge_count);
+        int[] bellAnswers = countTexts(d, R.id.filter_badge_noti);
+
+        // back on the dashboard twice before its answers came (a screen above it opened and closed at once)
+        resume(d);
+        resume(d);
+        cartAnswers[0] = 0;
+        bellAnswers[0] = 0;
+        until("both rounds of answers", () -> cartAnswers[0] == 2 && bellAnswers[0] == 2);
+
+        assertEquals("1", text(d, R.id.cart_badge_count));
+        assertEquals("2", text(d, R.id.filter_badge_noti));
+    }
+
     @Test
     public void drawerEntriesAndDashboardLinksOpenTheirScreens() throws Exception {
         Dashboard d = dashboard();

@@ -329,6 +329,39 @@ public class InvoiceWalletSchemeTest extends StandInTest {
     }
 
     @Test
+    public void walletFilterWithNoMatchingRowsShowsNoOldRows() throws Exception {
+        Activity account = myAccount();
+        account.findViewById(R.id.my_wallet_menu).performClick();
+        ActivityController<MyWallet> screen = controller(shadowOf(account).getNextStartedActivity());
+        final MyWallet wallet = screen.get();
+        final RecyclerView entries = wallet.findViewById(R.id.my_walletRecycler);
+        until(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 3);
+
+        wallet.findViewById(R.id.filter_icon).performClick();
+        Intent next = shadowOf(wallet).getNextStartedActivity();
+        screen.pause();
+        final Activity filter = AppTestSupport.open(next);
+        final RecyclerView schemes = filter.findViewById(R.id.scheme_recy);
+        until(() -> schemes.getAdapter() != null);
+        filter.findViewById(R.id.scheme).performClick();
+        View poe = row(schemes, 1);
+        assertEquals("PoE Bonus Points", text(poe, R.id.radio_button));
+        poe.findViewById(R.id.radio_button).performClick();
+        filter.findViewById(R.id.type).performClick();
+        View adjustment = row(filter.findViewById(R.id.type_recy), 2);
+        assertEquals("Adjustment", text(adjustment, R.id.radio_button));
+        adjustment.findViewById(R.id.radio_button).performClick();
+        filter.findViewById(R.id.apply).performClick();
+        screen.resume();
+
+        // the PoE scheme has no adjustment entry
+        until(() -> wallet.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+        assertEquals("2", text(wallet, R.id.filter_badge));
+        assertTrue("old rows still listed under the no-data panel",
+                entries.getAdapter() == null || entries.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
     public void aStaleTokenIsRefreshedAndTheInvoicesStillLoad() throws Exception {
         Activity account = myAccount();
         backend.expireTokens();

@@ -307,6 +307,30 @@ public class LoginFlowTest extends StandInTest {
     }
 
     @Test
+    public void shortPolicyCanBeAcceptedWithoutScrolling() throws Exception {
+        Activity dashboard = AppTestSupport.loginAs("t1@partner.test", "Partner@123");
+        until(() -> consentDialog() != null);
+        Dialog consent = consentDialog();
+        TextView desc = consent.findViewById(R.id.tvConsentDesc);
+        ((Spanned) desc.getText()).getSpans(0, desc.length(), ClickableSpan.class)[0].onClick(desc);
+        Intent policy = shadowOf(dashboard).getNextStartedActivityForResult().intent;
+        Activity page = AppTestSupport.open(policy);
+        WebView web = page.findViewById(R.id.webView);
+        assertFalse(page.findViewById(R.id.btnAccept).isEnabled());
+
+        // the page loads and fits on the screen (nothing to scroll); the app hears of the load if it listens
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        if (client != null) {
+            client.onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("Accept stays disabled on a page that needs no scrolling", page.findViewById(R.id.btnAccept).isEnabled());
+        page.findViewById(R.id.btnAccept).performClick();
+        shadowOf(dashboard).receiveResult(policy, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertTrue(((CheckBox) consent.findViewById(R.id.checkBoxConsent)).isChecked());
+    }
+
+    @Test
     public void scheduledMessageShowsBannerThenUpdatePrompt() throws Exception {
         Dashboard dashboard = t1Dashboard();
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.rel_maintainance_sec).getVisibility());

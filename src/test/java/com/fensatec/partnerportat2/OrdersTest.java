@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The order screens of a T1 partner, walked from the login as the app joins them. */
@@ -303,6 +305,41 @@ public class OrdersTest extends StandInTest {
         assertEquals(3, first.get("quantity").getAsInt());
     }
 
+    /** Whether the stand-in's cart of the T1 partner holds a line of the product. */
+    private boolean inCart(int productId) {
+        for (int i = 0; i < backend.table("cartItems").size(); i++) {
+            JsonObject o = backend.table("cartItems").get(i).getAsJsonObject();
+            if (o.get("userid").getAsInt() == 101 && o.get("productid").getAsInt() == productId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void j43_reorderedCartIsNotPostedAgainWhenTheCartResumes() throws Exception {
+        Activity orders = allProcessedOrders();
+        laidOut(orders, R.id.my_orderRecycler).getChildAt(2).findViewById(R.id.my_order_cart).performClick();
+        Activity cart = next(orders);
+        until(() -> rows(cart, R.id.cartRecyclerView) == 2 && inCart(13));
+
+        View line = laidOut(cart, R.id.cartRecyclerView).getChildAt(0);
+        assertEquals("CP-300", text(line, R.id.model_name_cart));
+        line.findViewById(R.id.delete_image).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        until(() -> !inCart(13) && rows(cart, R.id.cartRecyclerView) == 1);
+
+        // back on the cart (e.g. from the order summary): it reloads the server cart only
+        RecyclerView.Adapter<?> before = ((RecyclerView) cart.findViewById(R.id.cartRecyclerView)).getAdapter();
+        AppTestSupport.resume(cart);
+        until(() -> ((RecyclerView) cart.findViewById(R.id.cartRecyclerView)).getAdapter() != before);
+        assertFalse("the deleted re-order line was posted to the cart again", inCart(13));
+        RecyclerView lines = laidOut(cart, R.id.cartRecyclerView);
+        for (int i = 0; i < lines.getChildCount(); i++) {
+            assertFalse("the cart lists the deleted line", "CP-300".equals(text(lines.getChildAt(i), R.id.model_name_cart)));
+        }
+    }
+
     @Test
     public void j44_schemesOfAnOrderedItem() throws Exception {
         Activity details = detailsOfInProcessOrder();
@@ -332,6 +369,8 @@ public class OrdersTest extends StandInTest {
         RecyclerView rv = laidOut(split, R.id.split_itemRecycler);
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("Pune Plant", text(rv.getChildAt(0), R.id.tvPlantName));
+        // 4,000 gross less the 200 discount
+        assertEquals("₹ 3,800.00", text(rv.getChildAt(0), R.id.tvAmtAfterDisc));
 
         rv.getChildAt(0).findViewById(R.id.tvItemCode).performClick();
         Intent approvals = AppTestSupport.awaitNextActivity(split);

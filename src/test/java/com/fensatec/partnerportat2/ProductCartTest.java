@@ -414,6 +414,30 @@ public class ProductCartTest extends StandInTest {
     }
 
     @Test
+    public void addToCartWorksAgainAfterTheItemWasRemovedFromTheCart() throws Exception {
+        ProductDetail detail = openDetail(openProducts(), "SW-1648F");
+        detail.findViewById(R.id.btnAddToCart).performClick();
+        until(() -> row("cartItems", "productid", 1003) != null && ShadowToast.getTextOfLatestToast() != null);
+        detail.findViewById(R.id.btnAddToCart).performClick();
+        assertEquals("This item is already available in your cart", ShadowToast.getTextOfLatestToast());
+
+        detail.findViewById(R.id.right_icon).performClick();
+        ProductCartActivity cart = openNext(detail, ProductCartActivity.class);
+        RecyclerView rows = cart.findViewById(R.id.cartRecyclerView);
+        until(() -> count(rows) == 1);
+        laidOut(rows).getChildAt(0).findViewById(R.id.delete_image).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        until("the row gone from the cart", () -> row("cartItems", "productid", 1003) == null && count(rows) == 0);
+
+        AppTestSupport.resume(detail);
+        ShadowToast.reset();
+        detail.findViewById(R.id.btnAddToCart).performClick();
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Product added to cart successfully", ShadowToast.getTextOfLatestToast());
+        until(() -> row("cartItems", "productid", 1003) != null);
+    }
+
+    @Test
     public void buyNowAddsTheProductAndOpensTheCart() throws Exception {
         ProductDetail detail = openDetail(openProducts(), "SW-1648F");
         detail.findViewById(R.id.btnByNow).performClick();
