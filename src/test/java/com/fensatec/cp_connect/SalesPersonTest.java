@@ -2,6 +2,7 @@ package com.fensatec.cp_connect;
 
 import static com.fensatec.partnerportat2.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -199,6 +200,21 @@ public class SalesPersonTest extends StandInTest {
         assertEquals("India, Gujarat, Surat, 395003", text(partner, R.id.tex_location));
         assertEquals("Director", text(partner, R.id.tex_jobtitle));
         assertEquals("24AAAAD0000D1Z5", text(partner, R.id.text_input_gstin));
+    }
+
+    // J56: a partner removed after the list loaded (mend 007).
+    @Test
+    public void partnerRemovedAfterTheListShowsAnEmptyProfile() throws Exception {
+        Activity profile = profileTab();
+        Activity partners = clickThrough(profile, profile.findViewById(R.id.lilay_sp_partners));
+        until("the partners", () -> count(partners.findViewById(R.id.rcv_partner_list)) == 3);
+        View delta = row(partners.findViewById(R.id.rcv_partner_list), 1);
+        assertEquals(401, backend.table("spPartners").remove(0).getAsJsonObject().get("userid").getAsInt());
+
+        Activity partner = clickThrough(partners, delta.findViewById(R.id.cp_lilay_partner_row));
+        until("the profile answer", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(partner.isFinishing());
+        assertEquals("", text(partner, R.id.tv_company_name));
     }
 
     // J57

@@ -66,6 +66,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** The T2 account jobs (cp_connect survey §1 A) against the backend stand-in, from the app's start. */
@@ -408,6 +409,32 @@ public class T2AccountTest extends StandInTest {
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(profile.getClass().getName(), next(profile).getComponent().getClassName());
         assertTrue(profile.isFinishing());
+    }
+
+    /** J7: a code sent twice, then the sheet closed while the countdown runs (mend 001). */
+    @Test
+    public void resendingTheEmailCodeThenClosingTheSheetDoesNotCrash() throws Exception {
+        T2DashboardActivity dashboard = (T2DashboardActivity) loginAs("t2@partner.test", "Loyal@123");
+        View avatar = dashboard.findViewById(R.id.img_user_profile);
+        until(avatar::hasOnClickListeners);
+        avatar.performClick();
+        FragmentActivity profile = (FragmentActivity) open(next(dashboard));
+        EditText email = profile.findViewById(R.id.tex_input_email);
+        until(() -> "t2@partner.test".equals(email.getText().toString()));
+        email.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, email.getRight() - 1, 1, 0));
+        View sheet = sheet(profile, "VerifyEmailBottomSheet");
+        View otpSection = sheet.findViewById(R.id.lilay_email_otp_authentication_sec);
+        type(sheet, R.id.tex_input_email, "accounts@betasecurity.in");
+        sheet.findViewById(R.id.btn_send_otp).performClick();
+        until(() -> otpSection.getVisibility() == View.VISIBLE);
+        sheet.findViewById(R.id.relay_verify_otp_change_number).performClick();
+        sheet.findViewById(R.id.btn_send_otp).performClick();
+        until(() -> otpSection.getVisibility() == View.VISIBLE);
+
+        sheet.findViewById(R.id.cross_verify_email_otp_dialog).performClick();
+        sheet.findViewById(R.id.cross_verify_email).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(profile.getSupportFragmentManager().findFragmentByTag("VerifyEmailBottomSheet"));
     }
 
     @Test

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -43,6 +45,9 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -108,6 +113,21 @@ public class T2HomeTest extends StandInTest {
         assertEquals(NotificationActivity.class.getName(), nextStarted(a));
         a.findViewById(R.id.fab).performClick();
         assertEquals(ScanQrCodeBarCodeActivity.class.getName(), nextStarted(a));
+    }
+
+    // J12: the scan button asks for the camera; once granted, the scanner opens (mend 060)
+    @Test
+    public void scanButtonOpensTheScannerOnceTheCameraIsGranted() throws Exception {
+        Activity a = dashboard();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.denyPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        a.findViewById(R.id.fab).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(a).getNextStartedActivity().getAction());
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        app.grantPermissions(Manifest.permission.CAMERA);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(ScanQrCodeBarCodeActivity.class.getName(), nextStarted(a));
+        assertFalse(a.isFinishing());
     }
 
     private static String nextStarted(Activity a) {

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fensatec.cp_connect.common.Utility;
 import com.fensatec.cp_connect.user_interface.my_points.MyPointsActivity;
 import com.fensatec.cp_connect.user_interface.my_points.MyPointsActivityFromProfile;
 import com.fensatec.cp_connect.user_interface.my_points.point_details.MyPointsDetailsActivity;
@@ -261,6 +262,7 @@ public class T2PointsTest extends StandInTest {
         assertEquals("Redemption", text(redemption, R.id.tv_points_type));
         assertEquals("- 100", text(redemption, R.id.tv_points));
         assertEquals("+ 500", text(row(points, R.id.rcv_my_points, 2), R.id.tv_points));
+        assertEquals(Utility.convertUTCToLocalTime("2030-06-30T23:59:59"), text(row(points, R.id.rcv_my_points, 2), R.id.tv_expire_date));
 
         points.findViewById(R.id.tv_expired_points).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
@@ -279,6 +281,26 @@ public class T2PointsTest extends StandInTest {
         assertEquals("Product Scan", text(detail, R.id.tv_scan_type_source));
         assertEquals("CAM-B100", text(detail, R.id.tv_scan_model_number));
         assertEquals("2301000001", text(detail, R.id.tv_scan_device_s_no));
+    }
+
+    // J27: a scan bonus (type 7) shows its scan date, not its points
+    @Test
+    public void aScanBonusShowsItsScanDateNotItsPoints() throws Exception {
+        JsonObject bonus = new JsonObject();
+        bonus.addProperty("id", 5);
+        bonus.addProperty("userid", 201);
+        bonus.addProperty("points", 75);
+        bonus.addProperty("pointstype", 7);
+        bonus.addProperty("pointstypename", "Scan Bonus");
+        bonus.addProperty("pointsidname", "2405100001$CAM-D200");
+        bonus.addProperty("createddatetime", "2025-08-01T10:00:00");
+        bonus.addProperty("expiredate", "2030-08-31T23:59:59");
+        backend.table("t2PointsLedger").add(bonus);
+
+        Activity points = myPointsFromProfile();
+        row(points, R.id.rcv_my_points, 0).findViewById(R.id.lialy_main).performClick();
+        Activity detail = next(points, MyPointsDetailsActivity.class);
+        assertEquals(Utility.convertUTCToLocalTime("2025-08-01T10:00:00"), text(detail, R.id.tv_scan_date));
     }
 
     private static Activity pointsMall() throws Exception {

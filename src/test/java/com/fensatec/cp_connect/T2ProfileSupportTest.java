@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -31,6 +35,7 @@ import com.fensatec.rma.RMADashboardActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.microsoft.azure.storage.CloudStorageAccount;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -194,7 +199,7 @@ public class T2ProfileSupportTest extends StandInTest {
                 }
             });
         }
-        ((EditProfileActivity) a).onActivityResult(request.requestCode, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
     }
 
     /** Whether the blob service (Azurite) holds the blob, waiting for the app's background upload. */
@@ -376,6 +381,32 @@ public class T2ProfileSupportTest extends StandInTest {
         assertNotNull(q);
         assertEquals("SN123456", q.get("deviceserialno").getAsString());
         assertEquals("Reboots at night", q.get("problembackgroud").getAsString());
+    }
+
+    /** A media store that cannot store a picture (a full device): every insert fails. */
+    public static class FullMediaStore extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    // J50: the photo could not be saved to the media store; the request is still sent (mend 031)
+    @Test
+    public void technicalRequestIsSentWhenThePhotoCannotBeStored() throws Exception {
+        Activity form = clickThrough(requests(R.id.li_lay_technical_support), R.id.btn_add_request);
+        type(form, R.id.text_input_dev_s_no, "SN123456");
+        type(form, R.id.text_input_model, "NVR-16");
+        type(form, R.id.text_input_firmware_version, "2.1");
+        type(form, R.id.edt_problem_background, "Reboots at night");
+        type(form, R.id.edt_desc, "Recorder restarts every night");
+        Robolectric.setupContentProvider(FullMediaStore.class, MediaStore.AUTHORITY);
+        form.findViewById(R.id.tv_add_document_photo).performClick();
+        takePhoto(form, 0xff3366cc);
+        assertEquals(form.getString(R.string.query_created_successfully), submitted(form));
+        assertEquals("", query(3, "Recorder restarts every night").get("image").getAsString());
     }
 
     // J51
