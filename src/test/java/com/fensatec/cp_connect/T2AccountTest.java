@@ -379,9 +379,8 @@ public class T2AccountTest extends StandInTest {
         assertFalse(SessionManager.getSaveBool(ConstKey.KEY_SHOW_NOTIFICATION, settings));
     }
 
-    /** J7. */
-    @Test
-    public void verifyTheEmailAddressByOtpFromTheProfile() throws Exception {
+    /** The T2 user's profile, with the e-mail verification sheet opened from the e-mail field's right-hand icon. */
+    private static FragmentActivity profileWithEmailSheet() throws Exception {
         T2DashboardActivity dashboard = (T2DashboardActivity) loginAs("t2@partner.test", "Loyal@123");
         View avatar = dashboard.findViewById(R.id.img_user_profile);
         until(avatar::hasOnClickListeners);
@@ -391,6 +390,13 @@ public class T2AccountTest extends StandInTest {
         until(() -> "t2@partner.test".equals(email.getText().toString()));
         // A tap on the field's right-hand icon.
         email.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, email.getRight() - 1, 1, 0));
+        return profile;
+    }
+
+    /** J7. */
+    @Test
+    public void verifyTheEmailAddressByOtpFromTheProfile() throws Exception {
+        FragmentActivity profile = profileWithEmailSheet();
         View sheet = sheet(profile, "VerifyEmailBottomSheet");
 
         type(sheet, R.id.tex_input_email, "accounts@betasecurity");
@@ -414,14 +420,7 @@ public class T2AccountTest extends StandInTest {
     /** J7: a code sent twice, then the sheet closed while the countdown runs (mend 001). */
     @Test
     public void resendingTheEmailCodeThenClosingTheSheetDoesNotCrash() throws Exception {
-        T2DashboardActivity dashboard = (T2DashboardActivity) loginAs("t2@partner.test", "Loyal@123");
-        View avatar = dashboard.findViewById(R.id.img_user_profile);
-        until(avatar::hasOnClickListeners);
-        avatar.performClick();
-        FragmentActivity profile = (FragmentActivity) open(next(dashboard));
-        EditText email = profile.findViewById(R.id.tex_input_email);
-        until(() -> "t2@partner.test".equals(email.getText().toString()));
-        email.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, email.getRight() - 1, 1, 0));
+        FragmentActivity profile = profileWithEmailSheet();
         View sheet = sheet(profile, "VerifyEmailBottomSheet");
         View otpSection = sheet.findViewById(R.id.lilay_email_otp_authentication_sec);
         type(sheet, R.id.tex_input_email, "accounts@betasecurity.in");

@@ -292,8 +292,8 @@ public class InvoiceWalletSchemeTest extends StandInTest {
         assertEquals("Docket copy mailed", text(row(list, 1), R.id.tv_order_process_remark));
     }
 
-    @Test
-    public void walletIsFilteredBySchemeAndType() throws Exception {
+    /** Opens My Wallet from My Account (3 entries), filters it by a scheme row and a type row, and returns it resumed. */
+    private MyWallet filteredWallet(int schemeRow, String scheme, int typeRow, String type) throws Exception {
         Activity account = myAccount();
         account.findViewById(R.id.my_wallet_menu).performClick();
         ActivityController<MyWallet> screen = controller(shadowOf(account).getNextStartedActivity());
@@ -310,16 +310,22 @@ public class InvoiceWalletSchemeTest extends StandInTest {
         until(() -> schemes.getAdapter() != null);
         assertEquals(3, schemes.getAdapter().getItemCount());
         filter.findViewById(R.id.scheme).performClick();
-        View poe = row(schemes, 1);
-        assertEquals("PoE Bonus Points", text(poe, R.id.radio_button));
-        poe.findViewById(R.id.radio_button).performClick();
+        View schemeChoice = row(schemes, schemeRow);
+        assertEquals(scheme, text(schemeChoice, R.id.radio_button));
+        schemeChoice.findViewById(R.id.radio_button).performClick();
         filter.findViewById(R.id.type).performClick();
-        RecyclerView types = filter.findViewById(R.id.type_recy);
-        View reward = row(types, 1);
-        assertEquals("Reward", text(reward, R.id.radio_button));
-        reward.findViewById(R.id.radio_button).performClick();
+        View typeChoice = row(filter.findViewById(R.id.type_recy), typeRow);
+        assertEquals(type, text(typeChoice, R.id.radio_button));
+        typeChoice.findViewById(R.id.radio_button).performClick();
         filter.findViewById(R.id.apply).performClick();
         screen.resume();
+        return wallet;
+    }
+
+    @Test
+    public void walletIsFilteredBySchemeAndType() throws Exception {
+        final MyWallet wallet = filteredWallet(1, "PoE Bonus Points", 1, "Reward");
+        final RecyclerView entries = wallet.findViewById(R.id.my_walletRecycler);
 
         until(() -> entries.getAdapter().getItemCount() == 1);
         assertEquals("2", text(wallet, R.id.filter_badge));
@@ -330,31 +336,10 @@ public class InvoiceWalletSchemeTest extends StandInTest {
 
     @Test
     public void walletFilterWithNoMatchingRowsShowsNoOldRows() throws Exception {
-        Activity account = myAccount();
-        account.findViewById(R.id.my_wallet_menu).performClick();
-        ActivityController<MyWallet> screen = controller(shadowOf(account).getNextStartedActivity());
-        final MyWallet wallet = screen.get();
-        final RecyclerView entries = wallet.findViewById(R.id.my_walletRecycler);
-        until(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 3);
-
-        wallet.findViewById(R.id.filter_icon).performClick();
-        Intent next = shadowOf(wallet).getNextStartedActivity();
-        screen.pause();
-        final Activity filter = AppTestSupport.open(next);
-        final RecyclerView schemes = filter.findViewById(R.id.scheme_recy);
-        until(() -> schemes.getAdapter() != null);
-        filter.findViewById(R.id.scheme).performClick();
-        View poe = row(schemes, 1);
-        assertEquals("PoE Bonus Points", text(poe, R.id.radio_button));
-        poe.findViewById(R.id.radio_button).performClick();
-        filter.findViewById(R.id.type).performClick();
-        View adjustment = row(filter.findViewById(R.id.type_recy), 2);
-        assertEquals("Adjustment", text(adjustment, R.id.radio_button));
-        adjustment.findViewById(R.id.radio_button).performClick();
-        filter.findViewById(R.id.apply).performClick();
-        screen.resume();
-
         // the PoE scheme has no adjustment entry
+        final MyWallet wallet = filteredWallet(1, "PoE Bonus Points", 2, "Adjustment");
+        final RecyclerView entries = wallet.findViewById(R.id.my_walletRecycler);
+
         until(() -> wallet.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
         assertEquals("2", text(wallet, R.id.filter_badge));
         assertTrue("old rows still listed under the no-data panel",
