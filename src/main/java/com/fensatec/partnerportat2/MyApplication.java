@@ -341,6 +341,7 @@ public class MyApplication extends Application {
     }
 
     public boolean callRefreshTokenApi() {
+        // [0]: the token was saved; [1]: the caller stopped waiting, so a late result is dropped.
         final boolean[] refreshed = {false, false};
         Thread thread = new Thread(() -> {
             try {

@@ -183,7 +183,7 @@ public class SalesPersonTest extends StandInTest {
     @Test
     public void myPartnersAndAPartnersProfile() throws Exception {
         Activity profile = profileTab();
-        Activity partners = clickThrough(profile, profile.findViewById(R.id.lilay_sp_partners));
+        Activity partners = clickThrough(profile, R.id.lilay_sp_partners);
         assertTrue(partners instanceof PartnerListActivity);
         until("the partners", () -> count(partners.findViewById(R.id.rcv_partner_list)) == 3);
         View delta = row(partners.findViewById(R.id.rcv_partner_list), 1);
@@ -206,7 +206,7 @@ public class SalesPersonTest extends StandInTest {
     @Test
     public void partnerRemovedAfterTheListShowsAnEmptyProfile() throws Exception {
         Activity profile = profileTab();
-        Activity partners = clickThrough(profile, profile.findViewById(R.id.lilay_sp_partners));
+        Activity partners = clickThrough(profile, R.id.lilay_sp_partners);
         until("the partners", () -> count(partners.findViewById(R.id.rcv_partner_list)) == 3);
         View delta = row(partners.findViewById(R.id.rcv_partner_list), 1);
         assertEquals(401, backend.table("spPartners").remove(0).getAsJsonObject().get("userid").getAsInt());
@@ -265,7 +265,7 @@ public class SalesPersonTest extends StandInTest {
     public void partnerListRefreshesAStaleToken() throws Exception {
         Activity profile = profileTab();
         backend.expireTokens();
-        Activity partners = clickThrough(profile, profile.findViewById(R.id.lilay_sp_partners));
+        Activity partners = clickThrough(profile, R.id.lilay_sp_partners);
         until("the partners after the refresh", () -> count(partners.findViewById(R.id.rcv_partner_list)) == 3);
         assertEquals("Beta Security", text(row(partners.findViewById(R.id.rcv_partner_list), 0), R.id.cp_tv_partner_company));
     }

@@ -14,14 +14,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.Spanned;
@@ -62,10 +59,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -210,20 +204,8 @@ public class T2AccountTest extends StandInTest {
         type(first, R.id.text_input_panno, "PQRST6789U");
         // The media store (Robolectric's, first row) writes the saved photo copy into the file its
         // DATA column names, which the second step uploads.
-        ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
-        Uri photoRow = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
-        File[] savedPhoto = new File[1];
-        shadowOf(media).registerOutputStreamSupplier(photoRow, () -> new ByteArrayOutputStream() {
-            @Override
-            public void close() throws IOException {
-                try (Cursor c = media.query(photoRow, null, null, null, null)) {
-                    c.moveToFirst();
-                    savedPhoto[0] = new File(c.getString(c.getColumnIndex(MediaStore.Images.ImageColumns.DATA)));
-                    savedPhoto[0].getParentFile().mkdirs();
-                    Files.write(savedPhoto[0].toPath(), toByteArray());
-                }
-            }
-        });
+        File[] savedPhoto = savedToDataFile(RuntimeEnvironment.getApplication().getContentResolver(),
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1));
         first.findViewById(R.id.btnOpenCamera).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         Intent camera = shadowOf(first).getNextStartedActivityForResult().intent;

@@ -238,20 +238,26 @@ public class T2PointsTest extends StandInTest {
         return points;
     }
 
+    /** Adds a points entry (id 5) for user 201 to the stand-in's ledger and returns it. */
+    private JsonObject ledgerEntry(int points, int type, String typeName, String idName, String created, String expires) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("id", 5);
+        entry.addProperty("userid", 201);
+        entry.addProperty("points", points);
+        entry.addProperty("pointstype", type);
+        entry.addProperty("pointstypename", typeName);
+        entry.addProperty("pointsidname", idName);
+        entry.addProperty("createddatetime", created);
+        entry.addProperty("expiredate", expires);
+        backend.table("t2PointsLedger").add(entry);
+        return entry;
+    }
+
     // J26
     @Test
     public void myPointsShowsBalanceExpiringAndExpiredPointsAndHistory() throws Exception {
-        JsonObject expiring = new JsonObject();
-        expiring.addProperty("id", 5);
-        expiring.addProperty("userid", 201);
-        expiring.addProperty("points", 50);
-        expiring.addProperty("pointstype", 1);
-        expiring.addProperty("pointstypename", "Refer a Friend");
-        expiring.addProperty("pointsidname", "Omega Traders");
-        expiring.addProperty("code", "BETA201");
-        expiring.addProperty("createddatetime", "2025-12-01T10:00:00");
-        expiring.addProperty("expiredate", YearMonth.now().atEndOfMonth() + "T23:59:59");
-        backend.table("t2PointsLedger").add(expiring);
+        ledgerEntry(50, 1, "Refer a Friend", "Omega Traders", "2025-12-01T10:00:00", YearMonth.now().atEndOfMonth() + "T23:59:59")
+                .addProperty("code", "BETA201");
 
         Activity points = myPointsFromProfile();
         assertEquals("12,500", text(points, R.id.tv_total_points));
@@ -286,16 +292,7 @@ public class T2PointsTest extends StandInTest {
     // J27: a scan bonus (type 7) shows its scan date, not its points
     @Test
     public void aScanBonusShowsItsScanDateNotItsPoints() throws Exception {
-        JsonObject bonus = new JsonObject();
-        bonus.addProperty("id", 5);
-        bonus.addProperty("userid", 201);
-        bonus.addProperty("points", 75);
-        bonus.addProperty("pointstype", 7);
-        bonus.addProperty("pointstypename", "Scan Bonus");
-        bonus.addProperty("pointsidname", "2405100001$CAM-D200");
-        bonus.addProperty("createddatetime", "2025-08-01T10:00:00");
-        bonus.addProperty("expiredate", "2030-08-31T23:59:59");
-        backend.table("t2PointsLedger").add(bonus);
+        ledgerEntry(75, 7, "Scan Bonus", "2405100001$CAM-D200", "2025-08-01T10:00:00", "2030-08-31T23:59:59");
 
         Activity points = myPointsFromProfile();
         row(points, R.id.rcv_my_points, 0).findViewById(R.id.lialy_main).performClick();

@@ -178,26 +178,13 @@ public class T2ProfileSupportTest extends StandInTest {
         Dialog chooser = ShadowDialog.getLatestDialog();
         assertTrue(chooser.isShowing());
         shadowOf((AlertDialog) chooser).clickOnItem(0);
-        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
-        Intent camera = request.intent;
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         photo.eraseColor(color);
         // The media store writes the picture the app saves into the file its DATA column names.
-        android.content.ContentResolver media = a.getContentResolver();
         for (int id = 1; id <= 3; id++) {
-            final android.net.Uri uri = android.content.ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-            shadowOf(media).registerOutputStreamSupplier(uri, () -> new java.io.ByteArrayOutputStream() {
-                @Override
-                public void close() throws java.io.IOException {
-                    try (android.database.Cursor c = media.query(uri, null, null, null, null)) {
-                        c.moveToFirst();
-                        File file = new File(c.getString(c.getColumnIndex(MediaStore.Images.ImageColumns.DATA)));
-                        file.getParentFile().mkdirs();
-                        java.nio.file.Files.write(file.toPath(), toByteArray());
-                    }
-                }
-            });
+            savedToDataFile(a.getContentResolver(), android.content.ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id));
         }
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
     }
@@ -365,17 +352,22 @@ public class T2ProfileSupportTest extends StandInTest {
     }
 
     // J50
+    /** Fills the technical support form with a recorder that restarts every night. */
+    private static void fillTechnicalForm(Activity form) {
+        type(form, R.id.text_input_dev_s_no, "SN123456");
+        type(form, R.id.text_input_model, "NVR-16");
+        type(form, R.id.text_input_firmware_version, "2.1");
+        type(form, R.id.edt_problem_background, "Reboots at night");
+        type(form, R.id.edt_desc, "Recorder restarts every night");
+    }
+
     @Test
     public void addTechnicalSupportRequest() throws Exception {
         Activity list = requests(R.id.li_lay_technical_support);
         assertEquals("1", text(list, R.id.tv_query_request_count));
         Activity form = clickThrough(list, R.id.btn_add_request);
         assertTrue(form instanceof TechnicalSupportAddRequestActivity);
-        type(form, R.id.text_input_dev_s_no, "SN123456");
-        type(form, R.id.text_input_model, "NVR-16");
-        type(form, R.id.text_input_firmware_version, "2.1");
-        type(form, R.id.edt_problem_background, "Reboots at night");
-        type(form, R.id.edt_desc, "Recorder restarts every night");
+        fillTechnicalForm(form);
         assertEquals(form.getString(R.string.query_created_successfully), submitted(form));
         JsonObject q = query(3, "Recorder restarts every night");
         assertNotNull(q);
@@ -397,11 +389,7 @@ public class T2ProfileSupportTest extends StandInTest {
     @Test
     public void technicalRequestIsSentWhenThePhotoCannotBeStored() throws Exception {
         Activity form = clickThrough(requests(R.id.li_lay_technical_support), R.id.btn_add_request);
-        type(form, R.id.text_input_dev_s_no, "SN123456");
-        type(form, R.id.text_input_model, "NVR-16");
-        type(form, R.id.text_input_firmware_version, "2.1");
-        type(form, R.id.edt_problem_background, "Reboots at night");
-        type(form, R.id.edt_desc, "Recorder restarts every night");
+        fillTechnicalForm(form);
         Robolectric.setupContentProvider(FullMediaStore.class, MediaStore.AUTHORITY);
         form.findViewById(R.id.tv_add_document_photo).performClick();
         takePhoto(form, 0xff3366cc);

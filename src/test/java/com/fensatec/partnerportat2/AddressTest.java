@@ -213,11 +213,11 @@ public class AddressTest extends StandInTest {
         comeBackTo(formController);
         assertEquals(1, laidOut(form, R.id.rcv_contact_list).getAdapter().getItemCount());
 
-        ((EditText) form.findViewById(R.id.edtName)).setText("Alpha Yard Nashik");
-        ((EditText) form.findViewById(R.id.edtMobile)).setText("9822200009");
-        ((EditText) form.findViewById(R.id.edtAddress)).setText("MIDC Satpur, Plot 21");
-        ((EditText) form.findViewById(R.id.edtPincode)).setText("422007");
-        ((EditText) form.findViewById(R.id.edtGst_no)).setText("27AAAAA0000A1Z5");
+        type(form, R.id.edtName, "Alpha Yard Nashik");
+        type(form, R.id.edtMobile, "9822200009");
+        type(form, R.id.edtAddress, "MIDC Satpur, Plot 21");
+        type(form, R.id.edtPincode, "422007");
+        type(form, R.id.edtGst_no, "27AAAAA0000A1Z5");
         form.findViewById(R.id.tvState).performClick();
         assertEquals(form.getString(R.string.please_select_the_country), ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.save_add_address).performClick();
@@ -244,11 +244,11 @@ public class AddressTest extends StandInTest {
         MyAddress screen = openMyAddress();
         screen.findViewById(R.id.add_new_address).performClick();
         AddNewAddress form = (AddNewAddress) AppTestSupport.open(shadowOf(screen).getNextStartedActivity());
-        ((EditText) form.findViewById(R.id.edtName)).setText("Alpha Yard Kathmandu");
-        ((EditText) form.findViewById(R.id.edtMobile)).setText("9822200010");
-        ((EditText) form.findViewById(R.id.edtAddress)).setText("Thamel, Ward 26");
-        ((EditText) form.findViewById(R.id.edtPincode)).setText("44600");
-        ((EditText) form.findViewById(R.id.edtGst_no)).setText("27AAAAA0000A1Z5");
+        type(form, R.id.edtName, "Alpha Yard Kathmandu");
+        type(form, R.id.edtMobile, "9822200010");
+        type(form, R.id.edtAddress, "Thamel, Ward 26");
+        type(form, R.id.edtPincode, "44600");
+        type(form, R.id.edtGst_no, "27AAAAA0000A1Z5");
         pick(form.findViewById(R.id.tvCountry), "India");
         pick(form.findViewById(R.id.tvState), "Maharashtra");
         pick(form.findViewById(R.id.tvCity), "Mumbai");
@@ -377,11 +377,11 @@ public class AddressTest extends StandInTest {
         MyAddress screen = openMyAddress();
         screen.findViewById(R.id.add_new_address).performClick();
         AddNewAddress form = (AddNewAddress) AppTestSupport.open(shadowOf(screen).getNextStartedActivity());
-        ((EditText) form.findViewById(R.id.edtName)).setText("Alpha Yard");
-        ((EditText) form.findViewById(R.id.edtMobile)).setText("9822200009");
-        ((EditText) form.findViewById(R.id.edtAddress)).setText("MIDC Satpur");
-        ((EditText) form.findViewById(R.id.edtPincode)).setText("422007");
-        ((EditText) form.findViewById(R.id.edtGst_no)).setText("27AAAAA");
+        type(form, R.id.edtName, "Alpha Yard");
+        type(form, R.id.edtMobile, "9822200009");
+        type(form, R.id.edtAddress, "MIDC Satpur");
+        type(form, R.id.edtPincode, "422007");
+        type(form, R.id.edtGst_no, "27AAAAA");
         form.findViewById(R.id.save_add_address).performClick();
 
         assertEquals("Gst no should be 15 character.", ShadowToast.getTextOfLatestToast());

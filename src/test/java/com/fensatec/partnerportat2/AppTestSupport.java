@@ -11,10 +11,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.DownloadManager;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,6 +43,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -164,6 +172,26 @@ public final class AppTestSupport {
     /** The text of the TextView with the id below the view. */
     public static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Makes Robolectric's media store write what the app saves at the row into the file its DATA
+     * column names; the holder gets that file once written.
+     */
+    public static File[] savedToDataFile(ContentResolver media, Uri row) {
+        File[] saved = new File[1];
+        shadowOf(media).registerOutputStreamSupplier(row, () -> new ByteArrayOutputStream() {
+            @Override
+            public void close() throws IOException {
+                try (Cursor c = media.query(row, null, null, null, null)) {
+                    c.moveToFirst();
+                    saved[0] = new File(c.getString(c.getColumnIndex(MediaStore.Images.ImageColumns.DATA)));
+                    saved[0].getParentFile().mkdirs();
+                    Files.write(saved[0].toPath(), toByteArray());
+                }
+            }
+        });
+        return saved;
     }
 
     /** Types a value into the text field with the id in the activity. */

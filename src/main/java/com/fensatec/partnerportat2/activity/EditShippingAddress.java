@@ -132,8 +132,8 @@ public class EditShippingAddress extends AppCompatActivity {
             }
         });
 
-        // The three lists must exist before setData(). It calls callStateApi and callCityApi,
-        // which replace them straight away.
+        // The three lists exist before setData(); its callStateApi and callCityApi then give
+        // the state and city lists new instances.
         countryList = new ArrayList<>();
         stateList = new ArrayList<>();
         cityList = new ArrayList<>();

@@ -68,7 +68,6 @@ public class FragmentCompleted extends Fragment implements View.OnClickListener 
      */
     int PAGE_SIZE = 0;
     boolean isEndReached;
-    int totalRecords;
     RelativeLayout relLayEmptyCart;
     Button continueShopping;
     private boolean isStarted;
@@ -344,7 +343,6 @@ public class FragmentCompleted extends Fragment implements View.OnClickListener 
 
                         }
                         // set data
-                        totalRecords = jsonArray.length();
                         inflateRecyclerView(orderRequestedModelArrayList);
                         relLayEmptyCart.setVisibility(View.GONE);
                         rcv_completed.setVisibility(View.VISIBLE);

@@ -16,7 +16,6 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -65,7 +64,6 @@ public class FragmentInProcess extends Fragment implements View.OnClickListener 
     LinearLayout searchLay;
     EditText search_text;
 
-    int totalRecords;
     int _totalRecordsCount = 0;
 
     @Override
@@ -326,9 +324,6 @@ public class FragmentInProcess extends Fragment implements View.OnClickListener 
 
                             dataModels.add(productModel);
                         }
-                        // This is the row count of this page only, so it always equals
-                        // dataModels.size().
-                        totalRecords = jsonArray.length();
                         inflateRecyclerView(dataModels);
 
                         relLayEmptyCart.setVisibility(View.GONE);
@@ -375,7 +370,7 @@ public class FragmentInProcess extends Fragment implements View.OnClickListener 
                     page--;
                     mIsLoading = false;
                     if (getActivity() != null) {
-                        Toast.makeText(getActivity(), "Unable to load orders. Please try again.", Toast.LENGTH_SHORT).show();
+                        MyApplication.showToast("Unable to load orders. Please try again.");
                     }
                 }
             }

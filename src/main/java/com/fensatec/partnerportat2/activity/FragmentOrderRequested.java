@@ -56,7 +56,6 @@ public class FragmentOrderRequested extends Fragment implements View.OnClickList
      */
     int page=0,PAGE_SIZE=0;
     boolean isEndReached;
-    int totalRecords;
     LinearLayoutManager mLayoutManager;
     /**
      * Points at the fragment whose view was created last; each onCreateView overwrites it.
@@ -318,9 +317,6 @@ public class FragmentOrderRequested extends Fragment implements View.OnClickList
 
 
                         }
-                        // Row count of this batch only; inflateRecyclerView treats a batch of
-                        // fewer than 10 rows as the last page.
-                        totalRecords = obj.length();
                         inflateRecyclerView(orderRequestedModelArrayList);
                         relLayEmptyCart.setVisibility(View.GONE);
                         rcv_order_requested.setVisibility(View.VISIBLE);
@@ -375,6 +371,7 @@ public class FragmentOrderRequested extends Fragment implements View.OnClickList
 
     private void inflateRecyclerView(ArrayList<OrderRequestedModel> orderRequestedModelArrayList) {
         if (orderRequestedModelArrayList != null) {
+            // A full page of 10 rows means more may follow; a shorter page is the last one.
             if (orderRequestedModelArrayList.size() >= 10)
                 isEndReached = false;
             else

@@ -312,8 +312,8 @@ public class MyAddress extends AppCompatActivity {
             }
             apiCall();
         } else {
-            // Offline, the whole content view is replaced. The views bound in getIds() are then no
-            // longer on screen, and apiCall() is not made.
+            // Offline, the whole content view is replaced. The views bound in getIds() are off
+            // screen until a later resume with a connection rebuilds them; apiCall() is not made.
             setContentView(R.layout.no_data_internet);
             TextView header_text, sub_text, button_no;
             ImageButton imageButton;

@@ -272,8 +272,8 @@ public class MyInvoice extends AppCompatActivity {
                     apiCall();
                 }
             }
-            // A non-empty filter list replaces the unfiltered load from onCreate with a filtered
-            // request. onResume also runs right after onCreate, so a filter left in MyApplication
+            // A non-empty filter list loads through a filtered request; onCreate skips apiCall
+            // then. onResume also runs right after onCreate, so a filter left in MyApplication
             // applies on first open too.
             if (MyApplication.fIlterModelArrayListInvoice.size() > 0) {
 

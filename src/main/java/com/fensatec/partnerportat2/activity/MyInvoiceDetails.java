@@ -44,8 +44,8 @@ public class MyInvoiceDetails extends AppCompatActivity {
 
 
     /**
-     * Holds the most recently created instance until it is destroyed. The adapters and the process history dialog are
-     * handed this reference rather than a fresh `this`.
+     * Holds the most recently created instance until it is destroyed. The remarks adapter and the
+     * process history dialog are handed this reference; the product adapter gets MyInvoiceDetails.this.
      */
     public static MyInvoiceDetails myOrder;
     private TextView order_id_price, dicount, wallet_amnt, net_amt, cdc_amount;

@@ -89,42 +89,8 @@ public class OrderRecieptActivity extends AppCompatActivity {
     }
     @Override
     public boolean onSupportNavigateUp() {
-        // The toolbar's up action first goes through the base back handling, then performs the
-        // same teardown and restart of ProductMain as onBackPressed.
-        super.onBackPressed();
-        if (ProductCartActivity.productCartActivity != null) {
-            ProductCartActivity.productCartActivity.finish();
-        }
-        if (OrderSummaryActivity.orderSummaryActivity != null) {
-            OrderSummaryActivity.orderSummaryActivity.finish();
-        }
-        if (ProductDetail.productDetail != null) {
-            ProductDetail.productDetail.finish();
-        }
-        if (ProductMain.productMain != null) {
-            ProductMain.productMain.finish();
-        }
-        if (MyAccount.myAccount != null) {
-            MyAccount.myAccount.finish();
-        }
-        if (MyOrder.myOrder != null) {
-            MyOrder.myOrder.finish();
-        }
-        if (MyOrderDetails.myOrder != null) {
-            MyOrderDetails.myOrder.finish();
-        }
-        if (MyInvoice.myOrder != null) {
-            MyInvoice.myOrder.finish();
-        }
-        if (MyInvoiceDetails.myOrder != null) {
-            MyInvoiceDetails.myOrder.finish();
-        }
-        if (SchemeDetail.schemeDetail != null) {
-            SchemeDetail.schemeDetail.finish();
-        }
-        finish();
-        Intent intent = new Intent(OrderRecieptActivity.this, ProductMain.class);
-        startActivity(intent);
+        // The toolbar's up action does exactly what back does.
+        onBackPressed();
         return true;
     }
     @Override
@@ -217,7 +183,7 @@ public class OrderRecieptActivity extends AppCompatActivity {
         FileOutputStream fos;
         try {
             fos = new FileOutputStream(imagePath);
-            // Quality 100 is the highest setting the compressor accepts.
+            // PNG is lossless; the quality argument is ignored.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();

@@ -183,8 +183,8 @@ public class ProductMyFavourite extends AppCompatActivity  {
         {
             log.error(TAG+"Internet not available");
 
-            // This replaces the whole favourites layout. Views found in getIds are no longer on
-            // screen after this.
+            // This replaces the whole favourites layout. Views found in getIds are off screen until
+            // a later resume with a connection rebuilds them.
             setContentView(R.layout.no_data_internet);
             TextView headertext = (TextView) findViewById(R.id.header_text);
             TextView subtext = (TextView) findViewById(R.id.sub_text);

@@ -100,7 +100,7 @@ public class PartnerQueryActivity extends AppCompatActivity {
                 int totalItem = mLayoutManager.getItemCount();
                 int position = mLayoutManager.findFirstVisibleItemPosition();
                 // mIsLoading blocks a second request while one is in flight. bindMyPointList
-                // clears it one second after a response.
+                // clears it one second after a response; a failed request clears it at once.
                 if (!mIsLoading && !isEndReached) {
                     // This fires when the last item is on screen. Example: 10 items, 5 attached
                     // children, first visible position 5 gives 5 + 5 >= 10. While PAGE_SIZE is 0,

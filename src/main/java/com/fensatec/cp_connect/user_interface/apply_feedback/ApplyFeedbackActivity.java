@@ -408,28 +408,20 @@ public class ApplyFeedbackActivity extends AppCompatActivity implements View.OnC
             protected String doInBackground(Void... voids) {
                 String filename = MyApplication.getParentFile(MyApplication.appInstance).getPath().toString() +"/CPPartner_Log.log";
                 File sourceFile = new File(filename);
-                FileInputStream reader = null;
                 try {
                     CloudStorageAccount account = CloudStorageAccount.parse(storageConnectionString);
                     CloudBlobClient serviceClient = account.createCloudBlobClient();
                     CloudBlobContainer container = serviceClient.getContainerReference(ConstKey.AZURE_LOG_FILES_CONTAINER);
                     CloudBlockBlob blob = container.getBlockBlobReference(logfilename);
                     if (sourceFile.exists()) {
-                        reader = new FileInputStream(sourceFile);
-                        blob.upload(reader, sourceFile.length());
+                        try (FileInputStream reader = new FileInputStream(sourceFile)) {
+                            blob.upload(reader, sourceFile.length());
+                        }
                     } else {
                         return null;
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
-                } finally {
-                    if (reader != null) {
-                        try {
-                            reader.close();
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
-                        }
-                    }
                 }
                 return null;
             }

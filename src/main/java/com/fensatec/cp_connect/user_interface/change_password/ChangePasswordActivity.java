@@ -52,7 +52,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
     int userId;
     /**
      * Cleared before a retry that follows a token refresh, so the retry runs without a second
-     * progress dialog.
+     * progress dialog. Set again on every submit.
      */
     Boolean isShowLoading = true;
 

@@ -289,7 +289,6 @@ public class GetSupportDetailsActivity extends AppCompatActivity {
             @Override
             public void failure(String errorMessage) {
                 Progress.stopDialog();
-                mIsLoading = false;
                 // The HTTP status code follows the first '-' in the error message
                 String[] arrForErrorCode = errorMessage.split("-");
                 int errorCode = Integer.parseInt(arrForErrorCode[1]);
@@ -300,12 +299,12 @@ public class GetSupportDetailsActivity extends AppCompatActivity {
                     // because this path does not advance page.
                     Boolean value = T2API.callRefreshTokenApi(strToken, strRefreshToken, GetSupportDetailsActivity.this);
                     if (value) {
-                        mIsLoading = true;
                         callGetSupportDetailsAPI(userId, GetSupportDetailsActivity.this.typeId);
                         return;
                     }
                 }
                 page--;
+                mIsLoading = false;
             }
         });
     }

@@ -51,7 +51,6 @@ public class BarCodeReaderActivity extends AppCompatActivity {
     private CameraSource cameraSource;
     private static final int REQUEST_CAMERA_PERMISSION = 201;
     String intentData = "";
-    boolean scanHandled = false;
     RelativeLayout tab_qr_code;
     int scan_type = 2;
     TextRecognizer textRecognizer;
@@ -240,7 +239,7 @@ public class BarCodeReaderActivity extends AppCompatActivity {
                         @Override
                         public void run() {
 
-                            if (scanHandled) {
+                            if (isFinishing()) {
                                 return;
                             }
                             intentData = barcodes.valueAt(0).displayValue;
@@ -276,7 +275,6 @@ public class BarCodeReaderActivity extends AppCompatActivity {
                                     if (Integer.valueOf( year) >= 20 && Integer.valueOf(year) <= Integer.valueOf(currentyear) && Integer.parseInt (month) >0 && Integer.parseInt (month) <=12) {
                                         // The camera is stopped before the digit string is passed
                                         // to ScanTypeActivity under "key_splited_data".
-                                        scanHandled = true;
                                         cameraSource.stop();
                                         finish();
                                         Intent intent = new Intent(BarCodeReaderActivity.this, ScanTypeActivity.class);

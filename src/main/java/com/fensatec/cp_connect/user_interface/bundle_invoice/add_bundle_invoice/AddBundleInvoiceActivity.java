@@ -368,8 +368,8 @@ public class AddBundleInvoiceActivity extends AppCompatActivity implements View.
 
         img_invoice_photo.setImageBitmap(thumbnail);
 
-        // The photo counts as attached as soon as it is shown, before the MediaStore copy is
-        // attempted.
+        // The photo counts as attached once shown; the count goes back to 0 below if the MediaStore
+        // copy fails.
         invoicePhotoCount = 1;
         Uri uri = getImageUri(getApplicationContext(), thumbnail);
         if (uri != null) {

@@ -422,8 +422,8 @@ public class EditInvoiceActivity extends AppCompatActivity implements View.OnCli
     }
 
     public String getRealPathFromURI(Uri contentUri) {
-        // Returns "" when there is no resolver or no row, which leads to an upload of a file that
-        // does not exist.
+        // Returns "" when there is no resolver or no row; uploading that path then fails and is
+        // reported as a failed upload.
         String res = "";
         if (getContentResolver() != null) {
             Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);

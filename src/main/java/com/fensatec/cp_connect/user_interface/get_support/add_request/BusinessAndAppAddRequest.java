@@ -49,7 +49,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Objects;
-import java.util.Random;
 import java.util.UUID;
 
 import org.json.JSONObject;
@@ -75,11 +74,9 @@ public class BusinessAndAppAddRequest extends AppCompatActivity implements View.
     Bitmap bm = null;
     Bitmap thumbnail;
     File finalFile;
-    int rand_int1;
 
     private String userChoosenTask;
     private int REQUEST_CAMERA = 0, SELECT_FILE = 1;
-    Random randomNumber = new Random();
     String businessQueryPhotoFile = "";
     boolean isImageTaken = false;
 
@@ -95,12 +92,6 @@ public class BusinessAndAppAddRequest extends AppCompatActivity implements View.
         token=SessionManager.getSaveString(ConstKey.KEY_TOKEN,BusinessAndAppAddRequest.this);
         builder = new AlertDialog.Builder(this);
         funGetId();
-    }
-
-    @Override
-    protected void onResume(){
-        super.onResume();
-        randomNumber = new Random();
     }
 
     private void funGetId() {
@@ -169,7 +160,6 @@ public class BusinessAndAppAddRequest extends AppCompatActivity implements View.
         else if (id == R.id.tv_add_document_photo) {
             // The blob name is fixed when the user taps to add a photo, before any image is
             // chosen. A random UUID prefix keeps the names of different queries apart.
-            rand_int1 = randomNumber.nextInt(1000);
             businessQueryPhotoFile = UUID.randomUUID() + "-business_and_app_query.jpg";
 
             // From API 33 apps are no longer granted the storage write permission, so only the

@@ -51,7 +51,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.Random;
 import java.util.UUID;
 
 import org.json.JSONObject;
@@ -83,9 +82,7 @@ public class TechnicalSupportAddRequestActivity extends AppCompatActivity implem
     private int REQUEST_CAMERA = 0;
     private int SELECT_FILE = 1;
 
-    Random randomNumber = new Random();
     String businessQueryPhotoFile = "";
-    int rand_int1;
     Uri galleryImageUri;
     boolean isImageTaken = false;
 
@@ -144,7 +141,6 @@ public class TechnicalSupportAddRequestActivity extends AppCompatActivity implem
         if (id == R.id.img_back) {
             this.finish();
         } else if (id == R.id.tv_add_document_photo) {
-            rand_int1 = randomNumber.nextInt(1000);
             businessQueryPhotoFile = UUID.randomUUID() + "-technical_suport_query.jpg";
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (GrantPermissionCheck.checkPermission(this, this, Manifest.permission.CAMERA)) {

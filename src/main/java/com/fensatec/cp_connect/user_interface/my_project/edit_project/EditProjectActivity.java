@@ -770,11 +770,8 @@ public class EditProjectActivity extends AppCompatActivity {
                     // If the file is missing, nothing is uploaded and no error is reported. An
                     // upload exception shows an error, and the update request is not sent.
                     if (CASELic_Compressed_Large.exists()) {
-                        FileInputStream inputStream = new FileInputStream(CASELic_Compressed_Large);
-                        try {
+                        try (FileInputStream inputStream = new FileInputStream(CASELic_Compressed_Large)) {
                             blob.upload(inputStream, CASELic_Compressed_Large.length());
-                        } finally {
-                            inputStream.close();
                         }
                         System.out.println("uploading invoice photo to azure--" + GetnowTime24Hrs());
                     }
@@ -832,11 +829,8 @@ public class EditProjectActivity extends AppCompatActivity {
                     // A missing file is not reported to the user. A failed upload shows an
                     // error, and the update request is not sent.
                     if (CASELic_Compressed_Large.exists()) {
-                        FileInputStream inputStream = new FileInputStream(CASELic_Compressed_Large);
-                        try {
+                        try (FileInputStream inputStream = new FileInputStream(CASELic_Compressed_Large)) {
                             blob.upload(inputStream, CASELic_Compressed_Large.length());
-                        } finally {
-                            inputStream.close();
                         }
                         System.out.println("Uploading Project photo --" + GetnowTime24Hrs());
                     }

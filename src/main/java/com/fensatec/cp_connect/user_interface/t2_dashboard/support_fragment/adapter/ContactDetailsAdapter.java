@@ -87,10 +87,6 @@ public class ContactDetailsAdapter extends RecyclerView.Adapter<ContactDetailsAd
         }else {
             holder.tv_address.setText("N/A");
         }
-        // The name's typeface, when one has been loaded, is applied on every bind, after its text is set.
-        if (typeFaceMedium != null) {
-            holder.tv_name.setTypeface(typeFaceMedium);
-        }
     }
 
     @Override
