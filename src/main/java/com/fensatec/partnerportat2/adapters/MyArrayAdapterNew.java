@@ -15,7 +15,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Multi-select list whose check state is kept by row position in myChecked, not by item.
+ * Multi-select list whose check state is kept in myChecked by the item's position in the list
+ * given to the constructor, so filtering does not move it to another item.
  */
 public class MyArrayAdapterNew extends ArrayAdapter<CommonDropDownModel> {
     Activity context;
@@ -28,17 +29,19 @@ public class MyArrayAdapterNew extends ArrayAdapter<CommonDropDownModel> {
     private HashMap<Integer, Boolean> myChecked = new HashMap<Integer, Boolean>();
 
     public MyArrayAdapterNew(Activity context, int textviewid, int id, ArrayList<CommonDropDownModel> list) {
-        super(context, textviewid, id, list);
+        // The adapter shows, and the filter clears and refills, its own copy, so list keeps every
+        // item at the position used as its key in myChecked.
+        super(context, textviewid, id, new ArrayList<CommonDropDownModel>(list));
         this.context = context;
         this.dayOfWeekList = list;
         for (int i = 0; i < list.size(); i++) myChecked.put(i, false);
     }
 
     /**
-     * location must be one of the positions seeded in the constructor. Any other key gives null,
-     * and unboxing it for the comparison throws.
+     * location is a row now shown; it is mapped to that item's position in the full list.
      */
     public void toggleChecked(int location) {
+        location = dayOfWeekList.indexOf(getItem(location));
         if (myChecked.get(location) == false) myChecked.put(location, true);
         else myChecked.put(location, false);
         notifyDataSetChanged();
@@ -80,10 +83,10 @@ public class MyArrayAdapterNew extends ArrayAdapter<CommonDropDownModel> {
         }
 
         CheckedTextView textView = (CheckedTextView) row.findViewById(R.id.product_name);
-        textView.setText(dayOfWeekList.get(position).getName());
-        // Null for a position not seeded in the constructor. The check mark is then left as the
-        // reused row had it.
-        Boolean checked = myChecked.get(position);
+        CommonDropDownModel item = getItem(position);
+        textView.setText(item.getName());
+        // Looked up by the item's position in the full list, not by the row.
+        Boolean checked = myChecked.get(dayOfWeekList.indexOf(item));
         if (checked != null) {
             ((CheckedTextView) row.findViewById(R.id.product_name)).setChecked(checked);
         }
@@ -145,8 +148,8 @@ public class MyArrayAdapterNew extends ArrayAdapter<CommonDropDownModel> {
         @SuppressWarnings("unchecked")
         @Override
         protected void publishResults(CharSequence chars, FilterResults result) {
-            // Replaces the adapter contents with the results. myChecked stays keyed by position,
-            // so check marks apply to whatever item now sits at each position.
+            // Replaces the adapter contents with the results. myChecked stays keyed by the full
+            // list's positions, so each item keeps its own check mark.
             ArrayList<T> filtered = (ArrayList<T>) result.values;
             notifyDataSetChanged();
             clear();
