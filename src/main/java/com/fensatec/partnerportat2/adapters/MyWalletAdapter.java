@@ -129,19 +129,20 @@ public class MyWalletAdapter extends RecyclerView.Adapter<MyWalletAdapter.MyView
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<MyWalletModel> resultList;
                 // An empty query puts the full list back on display.
                 if (charString.isEmpty()) {
-                    invoive_model_TEMP = invoive_model;
+                    resultList = invoive_model;
                 } else {
                     ArrayList<MyWalletModel> filteredList = new ArrayList<>();
                     for (MyWalletModel row : invoive_model) {
                     }
 
-                    invoive_model_TEMP = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = invoive_model_TEMP;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
