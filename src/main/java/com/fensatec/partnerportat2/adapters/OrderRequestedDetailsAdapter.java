@@ -38,6 +38,7 @@ public class OrderRequestedDetailsAdapter extends RecyclerView.Adapter<OrderRequ
         public TextView tv_model_name,tv_short_desc,tv_price,tv_scheme_type,tv_orderd_qty,tv_accepted_qty,tv_reject_qty,tv_pending_qty,tv_alert;
         ImageButton img_product;
         EditText edtQty;
+        TextWatcher qtyWatcher;
         LinearLayout liLayEditSec;
         View viewBorder;
 
@@ -106,6 +107,7 @@ public class OrderRequestedDetailsAdapter extends RecyclerView.Adapter<OrderRequ
         }else{
             holder.tv_scheme_type.setText("Normal");
             holder.tv_scheme_type.setTextColor(Color.parseColor("#333333"));
+            holder.tv_scheme_type.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
         }
 
         // When the new price differs from the price, an info icon is added. Tapping the price then
@@ -120,13 +122,21 @@ public class OrderRequestedDetailsAdapter extends RecyclerView.Adapter<OrderRequ
                             movie.getNewprice() );
                 }
             });
+        }else{
+            holder.tv_price.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
+            holder.tv_price.setOnClickListener(null);
         }
 
         // Rules for the reject quantity: empty input stores 0 and hides the alert, and
         // whitespace-only input stores 0 without touching the alert. A value above the pending
         // quantity shows the alert and stores 0. Any other value is stored as entered. With
         // pending 5, entering 7 stores 0 and shows the alert, while entering 3 stores 3.
-        holder.edtQty.addTextChangedListener(new TextWatcher() {
+        if (holder.qtyWatcher != null) {
+            holder.edtQty.removeTextChangedListener(holder.qtyWatcher);
+        }
+        holder.edtQty.setText(movie.getLocalRejectQty() > 0 ? ""+movie.getLocalRejectQty() : "");
+        holder.tv_alert.setVisibility(View.GONE);
+        holder.qtyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -157,7 +167,8 @@ public class OrderRequestedDetailsAdapter extends RecyclerView.Adapter<OrderRequ
                     movie.setLocalRejectQty(0);
                 }
             }
-        });
+        };
+        holder.edtQty.addTextChangedListener(holder.qtyWatcher);
         holder.tv_scheme_type.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
