@@ -102,10 +102,9 @@ public class OrderSummaryProductAdapter extends RecyclerView.Adapter<OrderSummar
     }
 
     /**
-     * Static, so a listener set through any instance is shared by all instances and the last one
-     * set wins. It must be set before a scheme label is tapped.
+     * Held per adapter instance. It must be set before a scheme label is tapped.
      */
-    private static ItemClickListener itemClickListener;
+    private ItemClickListener itemClickListener;
 
     public interface  ItemClickListener{
         void onItemClick(int position, GlobalCartModel cartModel, int actionViewScheme);
@@ -113,6 +112,6 @@ public class OrderSummaryProductAdapter extends RecyclerView.Adapter<OrderSummar
     }
 
     public void setOnItemClickListener(ItemClickListener itemClickListener){
-        OrderSummaryProductAdapter.itemClickListener=itemClickListener;
+        this.itemClickListener=itemClickListener;
     }
 }
