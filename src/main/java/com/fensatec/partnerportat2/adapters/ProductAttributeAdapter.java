@@ -53,13 +53,15 @@ public class ProductAttributeAdapter extends RecyclerView.Adapter<ProductAttribu
         }
         // Rows from position 9 onward (the tenth row on) collapse to zero size while
         // isReadMoreAttt is false, and the read-more link is shown. Every bind sets the link's
-        // visibility, so its final state depends on which row was bound last.
+        // visibility from isReadMoreAttt and the item count, so bind order does not matter.
         if (position > 8 && MyApplication.isReadMoreAttt == false) {
             holder.itemView.setVisibility(View.GONE);
             holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
             ProductDetail.read_more_att_lat.setVisibility(View.VISIBLE);
         } else {
-            ProductDetail.read_more_att_lat.setVisibility(View.GONE);
+            holder.itemView.setVisibility(View.VISIBLE);
+            holder.itemView.setLayoutParams(holder.originalParams);
+            ProductDetail.read_more_att_lat.setVisibility(MyApplication.isReadMoreAttt || getItemCount() <= 9 ? View.GONE : View.VISIBLE);
         }
 
     }
@@ -74,9 +76,11 @@ public class ProductAttributeAdapter extends RecyclerView.Adapter<ProductAttribu
         ImageView iv;
         TextView item;
         TextView itemhead;
+        ViewGroup.LayoutParams originalParams;
 
         public MyViewHolder(View itemView) {
             super(itemView);
+            originalParams = itemView.getLayoutParams();
             item = (TextView) itemView.findViewById(R.id.item);
             itemhead = (TextView) itemView.findViewById(R.id.item_head);
         }
