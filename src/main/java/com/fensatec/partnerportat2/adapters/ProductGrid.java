@@ -97,6 +97,9 @@ public class ProductGrid extends RecyclerView.Adapter<ProductGrid.MyViewHolder> 
             @Override
             public void onClick(View v) {
                 int currentpos = holder.getAdapterPosition();
+                if (currentpos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 row_index = currentpos;
                 notifyDataSetChanged();
                 // Set before callProductDetails, which takes no argument of its own.
@@ -109,6 +112,9 @@ public class ProductGrid extends RecyclerView.Adapter<ProductGrid.MyViewHolder> 
             @Override
             public void onClick(View v) {
                 int currentpos = holder.getAdapterPosition();
+                if (currentpos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 row_index = currentpos;
                 MyApplication.productID=MyApplication.productGridArrayList.get(currentpos).getProductid();
 
@@ -131,6 +137,9 @@ public class ProductGrid extends RecyclerView.Adapter<ProductGrid.MyViewHolder> 
             @Override
             public void onClick(View v) {
                 int currentpos = holder.getAdapterPosition();
+                if (currentpos == RecyclerView.NO_POSITION) {
+                    return;
+                }
 
                 // Values are read at click time through getAdapterPosition, so they belong to the
                 // row now shown. The price is parsed the same way as during binding.
@@ -154,6 +163,9 @@ public class ProductGrid extends RecyclerView.Adapter<ProductGrid.MyViewHolder> 
             @Override
             public void onClick(View v) {
                 int currentpos = holder.getAdapterPosition();
+                if (currentpos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 row_index = currentpos;
                 notifyDataSetChanged();
                 MyApplication.productID=MyApplication.productGridArrayList.get(currentpos).getProductid();

@@ -65,7 +65,11 @@ public class ProductSubCategory extends RecyclerView.Adapter<ProductSubCategory.
             @Override
             public void onClick(View view) {
 
-                row_index = holder.getAdapterPosition();
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                row_index = pos;
                 // A full refresh rebinds every row, which clears the old highlight and applies the
                 // new one.
                 notifyDataSetChanged();
