@@ -15,16 +15,15 @@ import com.fensatec.partnerportat2.model.LocalContactListModel;
 import java.util.List;
 
 /**
- * Shows saved contacts with a delete icon per row. The delete tap is reported through the shared
- * listener with MyApplication.ACTION_DELETE_ITEM.
+ * Shows saved contacts with a delete icon per row. The delete tap is reported through the
+ * adapter's listener with MyApplication.ACTION_DELETE_ITEM.
  */
 public class LocalContactAdapter extends RecyclerView.Adapter<LocalContactAdapter.MyViewHolder> {
 
     /**
-     * Static, so every instance shares one listener, and setting it on any adapter replaces it for
-     * all.
+     * Held per adapter instance.
      */
-    private static ItemClickListener itemClickListener;
+    private ItemClickListener itemClickListener;
     private List<LocalContactListModel> moviesList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -60,7 +59,7 @@ public class LocalContactAdapter extends RecyclerView.Adapter<LocalContactAdapte
             @Override
             public void onClick(View view) {
                 // setOnItemClickListener must have been called before any delete icon is tapped.
-                LocalContactAdapter.itemClickListener.onItemClick(position, movie, MyApplication.ACTION_DELETE_ITEM);
+                itemClickListener.onItemClick(position, movie, MyApplication.ACTION_DELETE_ITEM);
 
             }
         } );
@@ -79,6 +78,6 @@ public class LocalContactAdapter extends RecyclerView.Adapter<LocalContactAdapte
     }
 
     public void setOnItemClickListener(ItemClickListener onItemClickListener) {
-        LocalContactAdapter.itemClickListener = onItemClickListener;
+        itemClickListener = onItemClickListener;
     }
 }

@@ -28,10 +28,10 @@ public class ProductListCartAdapter extends RecyclerView.Adapter<ProductListCart
     private List<GlobalCartModel> globalCartModelList;
 
     /**
-     * Static, so it is shared by every instance and outlives the adapter. It must be set before
+     * Held per instance, so it lives no longer than the adapter. It must be set before
      * the first tap, or the click throws NullPointerException.
      */
-    private static ItemClickListener itemClickListener;
+    private ItemClickListener itemClickListener;
 
 
     /**
@@ -106,6 +106,7 @@ public class ProductListCartAdapter extends RecyclerView.Adapter<ProductListCart
             holder.type_cart.setTextColor(Color.parseColor("#FF0000"));
         } else {
             holder.type_cart.setText(cartModel.get_productType());
+            holder.type_cart.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             holder.type_cart.setTextColor(Color.parseColor("#333333"));
         }
         holder.price_cart.setText("₹ " + MyApplication.getFormatedAmount(cartModel.get_price()));
@@ -163,8 +164,8 @@ public class ProductListCartAdapter extends RecyclerView.Adapter<ProductListCart
 
     public void setOnItemClickListener(ItemClickListener itemClickListener) {
 
-        // Assigns the static field, replacing the listener for every instance.
-        ProductListCartAdapter.itemClickListener = itemClickListener;
+        // Assigns this instance's listener, replacing any earlier one.
+        this.itemClickListener = itemClickListener;
     }
 
     @Override

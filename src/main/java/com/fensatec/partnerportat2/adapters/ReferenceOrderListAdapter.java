@@ -25,9 +25,9 @@ import java.util.List;
 public class ReferenceOrderListAdapter extends RecyclerView.Adapter<ReferenceOrderListAdapter.MyViewHolder> implements Filterable {
     private List<ReferenceOrderListesponse.ResponseBean> moviesList;
     /**
-     * Static, so every instance shares one listener and the last one set wins.
+     * Held per adapter instance.
      */
-    private static ItemClickListener itemClickListener;
+    private ItemClickListener itemClickListener;
     private List<ReferenceOrderListesponse.ResponseBean> itemListFiltered;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -165,7 +165,7 @@ public class ReferenceOrderListAdapter extends RecyclerView.Adapter<ReferenceOrd
     }
 
     public void setOnItemClickListener(ItemClickListener itemClickListener) {
-        // Writes the static field, replacing the listener for every instance of this adapter.
+        // Replaces this instance's listener.
         this.itemClickListener = itemClickListener;
     }
 }

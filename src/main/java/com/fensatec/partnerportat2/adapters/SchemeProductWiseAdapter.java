@@ -20,9 +20,9 @@ import java.util.List;
 public class SchemeProductWiseAdapter extends RecyclerView.Adapter<SchemeProductWiseAdapter.MyViewHolder> {
     private List<SchemeProductWiseModel> moviesList;
     /**
-     * Static, so all instances share one listener and the last set wins.
+     * Held per adapter instance.
      */
-    private static ItemClickListener itemClickListener;
+    private ItemClickListener itemClickListener;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
