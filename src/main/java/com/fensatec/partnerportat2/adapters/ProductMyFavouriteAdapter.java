@@ -94,8 +94,12 @@ public class ProductMyFavouriteAdapter extends RecyclerView.Adapter<ProductMyFav
             @Override
             public void onClick(View view) {
                 // The position is read at click time, not captured at bind, so it stays correct
-                // after rows shift. It is -1 while the row is being removed, and get(-1) throws.
-                row_index = holder.getAdapterPosition();
+                // after rows shift. It is -1 while the row is being removed, so the click is ignored.
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                row_index = position;
                 // callProductDetails reads MyApplication.productID, so the id must be set before
                 // the call.
                 MyApplication.productID = MyApplication.myFavouriteModelArrayList.get(row_index).getProductid();
@@ -106,7 +110,11 @@ public class ProductMyFavouriteAdapter extends RecyclerView.Adapter<ProductMyFav
         holder.fav_product.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                row_index = holder.getAdapterPosition();
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                row_index = position;
                 // The favourite entry is removed by its favouriteproductid, not by its productid.
                 ProductMyFavourite.productMain.callDeletePopup(MyApplication.myFavouriteModelArrayList.get(row_index).getFavouriteproductid());
             }
@@ -115,7 +123,11 @@ public class ProductMyFavouriteAdapter extends RecyclerView.Adapter<ProductMyFav
         holder.name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                row_index = holder.getAdapterPosition();
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                row_index = position;
                 MyApplication.productID = MyApplication.myFavouriteModelArrayList.get(row_index).getProductid();
                 ProductMyFavourite.productMain.callProductDetails();
             }
@@ -127,6 +139,9 @@ public class ProductMyFavouriteAdapter extends RecyclerView.Adapter<ProductMyFav
                 // This local variable hides the field, so adding to cart leaves the remembered
                 // click position unchanged.
                 int row_index = holder.getAdapterPosition();
+                if (row_index == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 int productId = MyApplication.myFavouriteModelArrayList.get(row_index).getProductid();
                 double price = MyApplication.myFavouriteModelArrayList.get(row_index).getPrice();
                 String productName = MyApplication.myFavouriteModelArrayList.get(row_index).getModelnumber();
