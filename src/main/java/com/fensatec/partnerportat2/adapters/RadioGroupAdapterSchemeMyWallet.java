@@ -114,19 +114,20 @@ public class RadioGroupAdapterSchemeMyWallet extends RecyclerView.Adapter<RadioG
             @Override
             protected FilterResults performFiltering(CharSequence charString) {
                 //filtering
+                List<MyWalletDropDownFilterModel> resultList;
                 if (charString.toString().isEmpty()) {
-                    schemeSlabProductListModels_TEMP = schemeSlabProductListModels;
+                    resultList = schemeSlabProductListModels;
                 } else {
                     ArrayList<MyWalletDropDownFilterModel> filteredList = new ArrayList<>();
                     // no match criteria: a non-empty query leaves the list empty
                     for (MyWalletDropDownFilterModel slabValueModel : schemeSlabProductListModels) {
                     }
-                    schemeSlabProductListModels_TEMP = filteredList;
+                    resultList = filteredList;
                 }
                 // Filter runs performFiltering off the main thread and publishResults on it. The
                 // list assigned here is also the one published.
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = schemeSlabProductListModels_TEMP;    //this holds filtered list
+                filterResults.values = resultList;    //this holds filtered list
                 return filterResults;
             }
             // The values are cast to ArrayList, so the full list must be an ArrayList for an empty
