@@ -97,19 +97,20 @@ public class RadioGroupAdapterTypeMyWallet extends RecyclerView.Adapter<RadioGro
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<MyWalletDropDownFilterModel> resultList;
                 if (charString.isEmpty()) {
                     // An empty query shows the full list again.
-                    schemeSlabProductListModels_TEMP = schemeSlabProductListModels;
+                    resultList = schemeSlabProductListModels;
                 }
                 else {
                     List<MyWalletDropDownFilterModel> filteredList = new ArrayList<>();
                     for (MyWalletDropDownFilterModel row : schemeSlabProductListModels) {
                     }
 
-                    schemeSlabProductListModels_TEMP = filteredList;
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = schemeSlabProductListModels_TEMP;
+                filterResults.values = resultList;
                 return filterResults;
             }
             @Override
