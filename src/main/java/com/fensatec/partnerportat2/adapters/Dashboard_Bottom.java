@@ -90,6 +90,9 @@ public class Dashboard_Bottom extends RecyclerView.Adapter<Dashboard_Bottom.MyVi
                 // Reads the holder's current position at click time rather than the bind-time
                 // position, because rows can move after binding.
                 int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Dashboard.dashboardC.callProductDetails();
                 MyApplication.productID = MyApplication.homeProductListArrayList.get(pos).getProductid();
             }

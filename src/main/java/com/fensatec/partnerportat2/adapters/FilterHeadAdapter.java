@@ -48,6 +48,9 @@ public class FilterHeadAdapter extends RecyclerView.Adapter<FilterHeadAdapter.My
                 // Read at click time, so it reflects the row's current place rather than the
                 // position bound earlier.
                 int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
 
                 // Drop the filters sharing the clicked key and reset the matching inputs on the filter screen
                 String key = imageModelArrayList.get(pos).getKey();

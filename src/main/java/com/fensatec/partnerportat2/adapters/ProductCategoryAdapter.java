@@ -65,6 +65,9 @@ public class ProductCategoryAdapter extends RecyclerView.Adapter<ProductCategory
             public void onClick(View v) {
 
                 int currentpos = holder.getAdapterPosition();
+                if (currentpos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 row_index = currentpos;
                 // Rebinds every row so the outline moves from the old selection to the new one.
                 notifyDataSetChanged();
@@ -85,6 +88,9 @@ public class ProductCategoryAdapter extends RecyclerView.Adapter<ProductCategory
             @Override
             public void onClick(View v) {
                 int currentpos = holder.getAdapterPosition();
+                if (currentpos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 row_index = currentpos;
                 notifyDataSetChanged();
                 if (data.getChildrenArrayList() != null) {

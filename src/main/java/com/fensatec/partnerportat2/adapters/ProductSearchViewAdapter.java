@@ -75,6 +75,9 @@ public class ProductSearchViewAdapter extends RecyclerView.Adapter<ProductSearch
             public void onClick(View view) {
                 // The position is read at click time, so it matches the list as it is when tapped.
                 int row_index = holder.getAdapterPosition();
+                if (row_index == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // All rows are redrawn before the details screen is requested.
                 notifyDataSetChanged();
                 // callProductDetails reads MyApplication.productID, so the id is set first.

@@ -66,6 +66,9 @@ public class SchemeViewAdapter extends RecyclerView.Adapter<SchemeViewAdapter.My
                 // The position is read at click time rather than taken from the bind, so the id
                 // belongs to the row's current place in the array.
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 MyApplication.SchemeID = MyApplication.SchemeJSONARRAY.optJSONObject(position).optInt("schemeid");
                 SchemeView.schemeView.callschemeDetails();
             }

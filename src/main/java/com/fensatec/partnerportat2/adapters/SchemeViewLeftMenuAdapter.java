@@ -48,8 +48,7 @@ public class SchemeViewLeftMenuAdapter extends RecyclerView.Adapter<SchemeViewLe
 
         try {
             SchemeModel schemeModel = MyApplication.schemeModelArrayList.get(position);
-            // No text is set for an inactive scheme, so its row shows whatever its views already
-            // hold.
+            // An inactive scheme's row is shown blank.
             if (schemeModel.isActive()) {
                 holder.title.setText(schemeModel.getTitle());
                 holder.name.setText(schemeModel.getSchemetypename());
@@ -58,6 +57,10 @@ public class SchemeViewLeftMenuAdapter extends RecyclerView.Adapter<SchemeViewLe
                 // convertIsoDatetoSpecificFormat.
                 String s = MyApplication.convertIsoDatetoSpecificFormat(schemeModel.startdate) + " To " + MyApplication.convertIsoDatetoSpecificFormat(schemeModel.enddate);
                 holder.date_scheme.setText(s);
+            } else {
+                holder.title.setText("");
+                holder.name.setText("");
+                holder.date_scheme.setText("");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -68,6 +71,9 @@ public class SchemeViewLeftMenuAdapter extends RecyclerView.Adapter<SchemeViewLe
             public void onClick(View v) {
                 // The position is taken at click time so it matches the list as it is now.
                 int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION || !MyApplication.schemeModelArrayList.get(pos).isActive()) {
+                    return;
+                }
                 // Both statics are set before callschemeDetails runs, so they always describe the
                 // same row during that call.
                 MyApplication.SchemeID = MyApplication.schemeModelArrayList.get(pos).getSchemeid();
