@@ -65,8 +65,8 @@ public class API {
             try {
                 Result result = execute(method, url, body, withToken);
                 if (result.code / 100 == 2) {
-                    error = null;
                     json = toJson(result.body);
+                    error = json == null && result.body != null && !result.body.trim().isEmpty() ? "0" : null;
                 } else {
                     error = String.valueOf(result.code);
                 }
