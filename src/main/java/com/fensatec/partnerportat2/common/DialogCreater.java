@@ -32,8 +32,8 @@ import java.util.Calendar;
 import java.util.HashMap;
 
 /**
- * Builds the app's alert, dropdown and date dialogs. The builder and dialog are static, so all
- * instances share one tracked dialog, and each show method first dismisses the one before.
+ * Builds the app's alert, dropdown and date dialogs. The builder and dialog are held per
+ * instance, and each show method first dismisses the one this instance showed before.
  */
 public class DialogCreater {
 
@@ -63,8 +63,8 @@ public class DialogCreater {
     StringBuilder selectedtext;
 
 
-    private static AlertDialog.Builder builder;
-    private static AlertDialog alertDialog;
+    private AlertDialog.Builder builder;
+    private AlertDialog alertDialog;
 
 
 
