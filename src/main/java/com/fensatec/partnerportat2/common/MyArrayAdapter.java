@@ -24,6 +24,8 @@ public class MyArrayAdapter extends ArrayAdapter<String>{
     private HashMap<Integer, Boolean> myChecked = new HashMap<Integer, Boolean>();
      private Filter filter;
     private ArrayList<String> dayOfWeekList = new ArrayList<String>();
+    private ArrayList<String> allItems = new ArrayList<String>();
+    private ArrayList<Integer> shownPositions = new ArrayList<Integer>();
 
 
     public MyArrayAdapter(Activity context, int resource, int textViewResourceId,
@@ -32,18 +34,20 @@ public class MyArrayAdapter extends ArrayAdapter<String>{
 
         this.context = context;
         dayOfWeekList = objects;
+        allItems = new ArrayList<String>(objects);
 
 
         // Every position from 0 to size-1 starts unchecked. The position methods below depend on
         // these keys running from 0 with no gaps.
         for (int i=0;i<objects.size();i++){
             myChecked.put(i, false);
+            shownPositions.add(i);
         }
     }
 
     public void toggleChecked(int position){
-        // The position must be a key set in the constructor. Otherwise get() returns null and
-        // unboxing throws NullPointerException.
+        // The position must be a row currently shown; it is mapped to its key set in the constructor.
+        position = shownPositions.get(position);
         if ( myChecked.get(position)){
             myChecked.put(position, false);
         }else{
@@ -69,7 +73,7 @@ public class MyArrayAdapter extends ArrayAdapter<String>{
 
         for(int i=0; i < myChecked.size(); i++) {
             if(myChecked.get(i)) {
-                CheckedItems.add(dayOfWeekList.get(i));
+                CheckedItems.add(allItems.get(i));
             }
         }
 
@@ -89,7 +93,7 @@ public class MyArrayAdapter extends ArrayAdapter<String>{
         CheckedTextView cv = view.findViewById(R.id.product_name);
         cv.setText(dayOfWeekList.get(position));
 
-        Boolean checked = myChecked.get(position);
+        Boolean checked = myChecked.get(shownPositions.get(position));
         if (checked != null) {
             cv.setChecked(checked);
         }
@@ -154,6 +158,14 @@ public class MyArrayAdapter extends ArrayAdapter<String>{
 
             // Items to be displayed = the resulting ones
             ArrayList<T> phones = (ArrayList<T>) results.values;
+
+            shownPositions.clear();
+            for (int j = 0, k = 0; j < allItems.size() && k < phones.size(); j++) {
+                if (allItems.get(j) == phones.get(k)) {
+                    shownPositions.add(j);
+                    k++;
+                }
+            }
 
             notifyDataSetChanged();
             // The shown contents are cleared and refilled with the matching items only.
