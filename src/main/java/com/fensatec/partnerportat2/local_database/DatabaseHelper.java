@@ -145,6 +145,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 dataList.add(list);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // close db connection
         db.close();
 
