@@ -149,16 +149,23 @@ public class HandOverPendingItemDetailsActivity extends AppCompatActivity {
                     public void onResponse(JSONObject response) {
                         MyApplication.hideLoader();
                         System.out.println("Hand over pending item detail response--->" + response);
-                        // Every parse or display failure ends in this catch and leaves the views
-                        // unchanged. That covers a Gson type mismatch, and a response with no
-                        // "Listdate" key, where getListdate() returns null and size() throws.
+                        // A failure status shows the server's message. Every parse or display
+                        // failure ends in this catch, leaves the views unchanged and shows a toast.
+                        // That covers a Gson type mismatch, and a response with no "retstatus" or
+                        // "Listdate" key, where the getter returns null and the call on it throws.
                         try {
                             itemDetailsResponse = new HandOverPendingItemDetailsResponse();
                             Gson gson = new Gson();
                             itemDetailsResponse = gson.fromJson(response.toString(), HandOverPendingItemDetailsResponse.class);
-                            setDetailData();
+                            if (itemDetailsResponse.getRetstatus().getSuccess() == 1) {
+                                setDetailData();
+                            } else {
+                                MyApplication.showToast(itemDetailsResponse.getRetstatus().getMessage());
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            log.error("Hand over pending item detail parse failed", e);
+                            MyApplication.showToast("Unable to load item details");
                         }
                     }
 
