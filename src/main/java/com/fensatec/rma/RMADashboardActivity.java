@@ -102,8 +102,8 @@ public class RMADashboardActivity extends AppCompatActivity {
         // default locale; showAllowedmsg compares it against the server's allowed-days list.
         SimpleDateFormat short_day = new SimpleDateFormat("EEEE");
         String day = short_day.format(new Date());
-        // This must be set before the notify response arrives. That response can only come after
-        // onResume, which follows onCreate, so the value is always ready.
+        // This must be set before the notify response arrives. onResume sets it again just before
+        // the notify request, so a screen kept open past midnight compares against the new day.
         todayDaysName=day;
         System.out.println("Full Day Name = "+day);
     }
@@ -114,6 +114,7 @@ public class RMADashboardActivity extends AppCompatActivity {
         // Both requests repeat on every resume, so counts and the allowed-days notice refresh when
         // the user returns from any child screen.
         callDashBoardCountAPI();
+        getTodayName();
         callNotiFyAPI();
 
     }
@@ -543,6 +544,7 @@ public class RMADashboardActivity extends AppCompatActivity {
         // The split uses a literal comma and nothing is trimmed, so "Monday,Thursday" matches
         // today "thursday", but "Monday, Thursday" yields " Thursday", which never matches.
         String[] splited_data=allowed_days.split(Pattern.quote(","));
+        createNewRequestAllowed=0;
         for (int i=0;i<splited_data.length;i++){
             // The match ignores case but depends on todayDaysName, which is a full day name in the
             // device's default locale, so the allowed-days text must use the same language.
