@@ -246,6 +246,7 @@ public class RMAAddCustomerActivity extends AppCompatActivity {
                                 cityflag="N";
                                 isPinCodeValidated=false;
                                 text_input_city.setFocusable(true);
+                                text_input_city.setFocusableInTouchMode(true);
                                 // setText(null) leaves the field empty.
                                 text_input_city.setText(null);
                                 text_input_state.setText(null);
@@ -264,6 +265,16 @@ public class RMAAddCustomerActivity extends AppCompatActivity {
                         // The error path also hides the loader, so each request's loader closes
                         // exactly once.
                         com.fensatec.partnerportat2.MyApplication.hideLoader();
+                        // City and state of an earlier pin's lookup no longer fit the changed pin,
+                        // so they are cleared as on a failed lookup. Values typed by hand stay.
+                        if (isPinCodeValidated) {
+                            cityflag="N";
+                            isPinCodeValidated=false;
+                            text_input_city.setFocusable(true);
+                            text_input_city.setFocusableInTouchMode(true);
+                            text_input_city.setText(null);
+                            text_input_state.setText(null);
+                        }
                         com.fensatec.partnerportat2.MyApplication.showToast(anError.getErrorBody());
                     }
                 });
