@@ -148,7 +148,7 @@ public class DispatchInTransitActivity extends AppCompatActivity {
 
     /**
      * A null list throws on size() here and is caught by the caller's catch block. With zero
-     * entries no adapter is set, and the panel visibility chosen by the caller stays unchanged.
+     * entries no adapter is set, and the no-record panel is shown.
      */
     void bindTransitData(DispatchInTransitAPIResponse inTransitAPIResponse) {
 
@@ -166,6 +166,8 @@ public class DispatchInTransitActivity extends AppCompatActivity {
                 }
             });
             rcv_dispatcInTransit.setAdapter(inTransitAdapter);
+        } else {
+            lilay_no_record.setVisibility(View.VISIBLE);
         }
 
     }
