@@ -1,5 +1,6 @@
 package com.fensatec.rma.dispatch_in_transit.adapter;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,56 +101,59 @@ public class DispatchInTransitAdapter extends RecyclerView.Adapter<DispatchInTra
         holder.tv_dispatch_mode.setText(model.getDispatchMode());
         holder.tv_ref_docket.setText(model.getDocketRefNo());
 
-        // Optional fields show "N/A" when empty. Each getter must return a non-null string, since
-        // isEmpty() on null throws.
-        if (!model.getRMACreatedBy().isEmpty()) {
+        // Optional fields show "N/A" when empty or missing.
+        if (!TextUtils.isEmpty(model.getRMACreatedBy())) {
             holder.tv_req_created_by.setText(model.getRMACreatedBy());
         } else {
             holder.tv_req_created_by.setText("N/A");
         }
 
-        if (!model.getRemarks().isEmpty()) {
+        if (!TextUtils.isEmpty(model.getRemarks())) {
             holder.tv_remarks.setText(model.getRemarks());
         } else {
             holder.tv_remarks.setText("N/A");
         }
 
-        if (!model.getDispatchBy().isEmpty()) {
+        if (!TextUtils.isEmpty(model.getDispatchBy())) {
             holder.tv_dispatchby.setText(model.getDispatchBy());
         } else {
             holder.tv_dispatchby.setText("N/A");
         }
 
-        if (!model.getPickupRefNo().isEmpty()) {
+        if (!TextUtils.isEmpty(model.getPickupRefNo())) {
             holder.tv_pickuprefno.setText(model.getPickupRefNo());
         } else {
             holder.tv_pickuprefno.setText("N/A");
         }
 
-        if (!model.getNumOfBoxes().isEmpty()) {
+        if (!TextUtils.isEmpty(model.getNumOfBoxes())) {
             holder.tv_no_of_box.setText(model.getNumOfBoxes());
         } else {
             holder.tv_no_of_box.setText("N/A");
         }
 
-        if (!model.getDCNo().isEmpty()) {
+        if (!TextUtils.isEmpty(model.getDCNo())) {
             holder.tv_dcno.setText(model.getDCNo());
         } else {
             holder.tv_dcno.setText("N/A");
         }
 
-        if (!model.getDCValue().isEmpty()) {
+        if (!TextUtils.isEmpty(model.getDCValue())) {
             holder.tv_dcvalue.setText(model.getDCValue());
         } else {
             holder.tv_dcvalue.setText("N/A");
         }
 
-        if (!model.getTotalItems().isEmpty()) {
+        if (!TextUtils.isEmpty(model.getTotalItems())) {
             holder.tv_total_item.setText(model.getTotalItems());
         } else {
             holder.tv_total_item.setText("N/A");
         }
 
+
+        holder.lilay_more_info.setVisibility(View.GONE);
+        holder.tv_read_more.setText(holder.tv_read_more.getResources().getString(R.string.read_more));
+        holder.tv_read_more.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_right_red_rma, 0);
 
         // Reassigned on every bind, so a recycled holder never keeps the listener of an earlier
         // row.

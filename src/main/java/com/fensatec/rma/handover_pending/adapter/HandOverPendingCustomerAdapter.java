@@ -2,6 +2,7 @@ package com.fensatec.rma.handover_pending.adapter;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,19 +49,19 @@ public class HandOverPendingCustomerAdapter extends RecyclerView.Adapter<HandOve
     public void onBindViewHolder(ViewHolder holder, int position) {
         HandOverCustomerAPIResponse.ListdateBean dataItem = recordList.get(position);
 
-        // An empty value shows "N/A" so the row never shows a blank field. The same rule applies
-        // to email and phone.
-        if (!dataItem.getName().isEmpty()) {
+        // An empty or missing value shows "N/A" so the row never shows a blank field. The same
+        // rule applies to email and phone.
+        if (!TextUtils.isEmpty(dataItem.getName())) {
             holder.tv_cust_name.setText(dataItem.getName());
         } else {
             holder.tv_cust_name.setText("N/A");
         }
-        if (!dataItem.getEmailId().isEmpty()) {
+        if (!TextUtils.isEmpty(dataItem.getEmailId())) {
             holder.cust_email.setText(dataItem.getEmailId());
         } else {
             holder.cust_email.setText("N/A");
         }
-        if (!dataItem.getContactNo().isEmpty()) {
+        if (!TextUtils.isEmpty(dataItem.getContactNo())) {
             holder.cust_phone.setText(dataItem.getContactNo());
         } else {
             holder.cust_phone.setText("N/A");
