@@ -3,6 +3,7 @@ package com.fensatec.rma.dispatch_in_transit_details.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,26 +76,29 @@ public class InTransitDetailAdapter extends RecyclerView.Adapter<InTransitDetail
         holder.tv_order_created_by_more.setText(dataItem.getOrderCreatedBy());
 
 
-        // FaultDocument must be non-null here, since isEmpty() is called on it. An empty string
-        // means there is no document, so the download icon is removed. Both branches set the icon
-        // because holders are reused, and a previous row's icon would otherwise stay.
-        if (!dataItem.getFaultDocument().isEmpty()){
+        // An empty or missing FaultDocument means there is no document, so the download icon is
+        // removed. Both branches set the icon because holders are reused, and a previous row's
+        // icon would otherwise stay.
+        if (!TextUtils.isEmpty(dataItem.getFaultDocument())){
 
             holder.tv_fault_desc_lbl.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.ic_download_outline_rma,0);
         }else {
             holder.tv_fault_desc_lbl.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
 
         }
-        // Same rule for DopDocument: it must be non-null, and an empty string means no icon.
-        if (!dataItem.getDopDocument().isEmpty()){
+        // Same rule for DopDocument: an empty or missing value means no icon.
+        if (!TextUtils.isEmpty(dataItem.getDopDocument())){
 
             holder.tv_warranty_download_lbl.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.ic_download_outline_rma,0);
         }else {
             holder.tv_warranty_download_lbl.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
         }
 
-        // The expand state is read from the label text itself, so the layout must start it as
+        // The expand state is read from the label text itself, so each bind resets it to
         // exactly "Read more". Any other text matches neither branch, and the click does nothing.
+        holder.lilay_more_info.setVisibility(View.GONE);
+        holder.tv_read_more.setText("Read more");
+        holder.tv_read_more.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.ic_arrow_right_red_rma,0);
         holder.tv_read_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -125,7 +129,7 @@ public class InTransitDetailAdapter extends RecyclerView.Adapter<InTransitDetail
         holder.tv_fault_desc_lbl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!dataItem.getFaultDocument().isEmpty()){
+                if (!TextUtils.isEmpty(dataItem.getFaultDocument())){
 
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(dataItem.getFaultDocument())));
                 }
@@ -135,7 +139,7 @@ public class InTransitDetailAdapter extends RecyclerView.Adapter<InTransitDetail
         holder.tv_warranty_download_lbl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!dataItem.getDopDocument().isEmpty()){
+                if (!TextUtils.isEmpty(dataItem.getDopDocument())){
 
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(dataItem.getDopDocument())));
                 }
