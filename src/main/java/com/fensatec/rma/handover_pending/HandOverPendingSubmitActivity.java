@@ -177,8 +177,8 @@ public class HandOverPendingSubmitActivity extends AppCompatActivity {
             jsonObjectP.put("username", usercode);
             jsonObjectP.put("token", token);
             // Reads the array through the static instance of the list screen. If that instance is
-            // null, the exception is caught below and the request still goes out without TagIds
-            // and the later fields.
+            // null, the exception is caught below, no request is sent and the user is asked to
+            // select the items again.
             jsonObjectP.put("TagIds", HandoverPendingActivity.handoverPendingActivity.handOverPendingJsonArray);
             jsonObjectP.put("HandoverMode", stringHandOvermode);
             jsonObjectP.put("DispatchBy", handoverto.getText().toString());
@@ -188,9 +188,12 @@ public class HandOverPendingSubmitActivity extends AppCompatActivity {
             loggedData.put("token", "***");
             System.out.println("Final data to post--->" + loggedData);
         } catch (Exception e) {
-            // Any failure while building the body is only printed. The request below is sent with
-            // whatever fields were put before the failure.
+            // Any failure while building the body is printed, logged and shown as a toast, and no
+            // request is sent.
             e.printStackTrace();
+            log.error("Hand over Pending Submit request body exception--->" + e.getMessage());
+            Toast.makeText(HandOverPendingSubmitActivity.this, getString(R.string.please_select_at_least_one_order), Toast.LENGTH_SHORT).show();
+            return;
         }
         // The loader is hidden in both onResponse and onError, so every path after the request
         // clears it.
