@@ -91,7 +91,7 @@ public class HandoverPendingActivity extends AppCompatActivity {
         openSans_Regular = Typeface.createFromAsset(getAssets(), "fonts/OpenSans_Regular.ttf");
 
         // Holds the most recently created instance in a static field, so it is readable without a
-        // reference to this screen.
+        // reference to this screen. It is cleared in onDestroy.
         handoverPendingActivity = this;
 
         log.info("hand over pending page opening");
@@ -109,6 +109,14 @@ public class HandoverPendingActivity extends AppCompatActivity {
         // Needs checkBoxAll, so it must follow getInitViews().
         selectAllRequest();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handoverPendingActivity == this) {
+            handoverPendingActivity = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -217,7 +225,9 @@ public class HandoverPendingActivity extends AppCompatActivity {
                         }
                     }
                     // Update the recyclerview
-                    pendingItemsAdapter.notifyDataSetChanged();
+                    if (pendingItemsAdapter != null) {
+                        pendingItemsAdapter.notifyDataSetChanged();
+                    }
 
                 } else {
                     checkBoxAll.setButtonTintList(ColorStateList.valueOf(Color.parseColor("#DDDDDD")));
@@ -282,11 +292,12 @@ public class HandoverPendingActivity extends AppCompatActivity {
                             pendingItemsAPIResponse = gson.fromJson(response.toString(), HandoverPendingItemsAPIResponse.class);
 
                             // Only success == 1 binds the list. Any other value shows the server
-                            // message and leaves the current list in place.
+                            // message and clears the shown list.
                             if (pendingItemsAPIResponse.getRetstatus().getSuccess() == 1) {
                                 bindDataToRCV(pendingItemsAPIResponse);
 
                             } else {
+                                rcv_PendingItems.setAdapter(null);
                                 Toast.makeText(HandoverPendingActivity.this, pendingItemsAPIResponse.getRetstatus().getMessage(), Toast.LENGTH_SHORT).show();
                             }
 
@@ -310,8 +321,8 @@ public class HandoverPendingActivity extends AppCompatActivity {
     }
 
     void bindDataToRCV(HandoverPendingItemsAPIResponse pendingItemsAPIResponse) {
-        // An empty list binds nothing. The previous adapter and the static customer fields keep
-        // their earlier values.
+        // An empty list clears the shown items. The static customer fields keep their earlier
+        // values.
         if (pendingItemsAPIResponse.getListdate().size() > 0) {
 
             System.out.println("Total count--->" + pendingItemsAPIResponse.getListdate().size());
@@ -338,6 +349,8 @@ public class HandoverPendingActivity extends AppCompatActivity {
                 }
             });
             rcv_PendingItems.setAdapter(pendingItemsAdapter);
+        } else {
+            rcv_PendingItems.setAdapter(null);
         }
     }
 
@@ -362,6 +375,9 @@ public class HandoverPendingActivity extends AppCompatActivity {
     boolean isAnyOrderSelected() {
         boolean isSelectedOrder = false;
         // Stops at the first ticked item. An empty list gives false.
+        if (pendingItemsAPIResponse == null) {
+            return false;
+        }
         for (HandoverPendingItemsAPIResponse.ListdateBean TAG : pendingItemsAPIResponse.getListdate()) {
             if (TAG.isChecked()) {
                 isSelectedOrder = true;
