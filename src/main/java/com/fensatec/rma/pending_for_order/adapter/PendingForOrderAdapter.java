@@ -114,6 +114,9 @@ public class PendingForOrderAdapter extends RecyclerView.Adapter<PendingForOrder
                 pendingOrderClick.cancelRequest(dataItem, position);
             }
         });
+        holder.lilay_more_info.setVisibility(View.GONE);
+        holder.tv_read_more.setText(holder.tv_read_more.getResources().getString(R.string.read_more));
+        holder.tv_read_more.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_right_red_rma, 0);
         holder.tv_read_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
