@@ -77,7 +77,7 @@ public class PendingForRmaActivity extends AppCompatActivity {
         token = SessionManager.getSaveString(RMAConstant.KEY_RMA_TOKEN,PendingForRmaActivity.this);
         log.info("Pending for rma first step page opening");
         // Stored in a static field so other code can reach the current instance. It is overwritten
-        // on every onCreate.
+        // on every onCreate and cleared in onDestroy.
         pendingForRmaActivity = this;
         initViews();
         // Order matters: initViews must find checkBoxAll before selectAllOrderList attaches its
@@ -85,6 +85,14 @@ public class PendingForRmaActivity extends AppCompatActivity {
         callPendingRMAListAPI();
         selectAllOrderList();
         getTodayName();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(pendingForRmaActivity == this){
+            pendingForRmaActivity = null;
+        }
+        super.onDestroy();
     }
 
     void initViews(){
@@ -183,8 +191,8 @@ public class PendingForRmaActivity extends AppCompatActivity {
                         try{
 
                             // A missing "retstatus" or "Listdate" makes the next calls throw a
-                            // NullPointerException. It lands in the catch and is only logged,
-                            // leaving the list empty.
+                            // NullPointerException. It lands in the catch, which logs it and shows
+                            // a message, leaving the list empty.
                             JSONObject retsatusObject = response.optJSONObject("retstatus");
                             if(retsatusObject.optInt("success")==1){
                                 JSONArray listDateArray = response.optJSONArray("Listdate");
@@ -240,6 +248,7 @@ public class PendingForRmaActivity extends AppCompatActivity {
                         }catch (Exception e){
                             e.printStackTrace();
                             log.error("callPendingRMAListAPI api response converting response to model class->"+e.getMessage());
+                            Toast.makeText(PendingForRmaActivity.this, "Unable to load pending RMA list", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -298,7 +307,7 @@ public class PendingForRmaActivity extends AppCompatActivity {
                             // split on a literal comma with no trimming, so "Monday,Tuesday" gives
                             // ["Monday","Tuesday"], while "Monday, Tuesday" gives " Tuesday",
                             // which never matches. An empty list or a missing field throws, and
-                            // the catch below swallows it after the loader is already hidden.
+                            // the catch below shows a message after the loader is already hidden.
                             if(courierServiceResponse.getRetstatus().getSuccess()==1){
                                 String transportString = courierServiceResponse.getTransportInfo().get(0).getAllowedDays();
                                 String transportArray[] = transportString.split(Pattern.quote(","));
@@ -334,9 +343,10 @@ public class PendingForRmaActivity extends AppCompatActivity {
 
 
                         }catch (Exception e){
-                            // Any parse or lookup failure ends here silently, with no toast and no
+                            // Any parse or lookup failure ends here with a short message and no
                             // navigation.
                             e.printStackTrace();
+                            Toast.makeText(PendingForRmaActivity.this, "Unable to get courier service details", Toast.LENGTH_SHORT).show();
                         }
                     }
 
