@@ -219,7 +219,7 @@ public class PendingForRmaSecondStepActivity extends AppCompatActivity implement
         myday = day;
         myMonth = month;
         final Calendar c = Calendar.getInstance();
-        hour = c.get(Calendar.HOUR);
+        hour = c.get(Calendar.HOUR_OF_DAY);
         minute = c.get(Calendar.MINUTE);
         new TimePickerDialog(PendingForRmaSecondStepActivity.this, R.style.DialogTheme,
                 PendingForRmaSecondStepActivity.this, hour, minute,
@@ -339,8 +339,8 @@ public class PendingForRmaSecondStepActivity extends AppCompatActivity implement
             data.put("username", usercode);
             data.put("token", token);
             // If PendingForRmaActivity.pendingForRmaActivity is null here, the exception goes to
-            // the outer catch before the loader is shown, so no request is sent and the user sees
-            // nothing.
+            // the outer catch before the loader is shown, so no request is sent and a message is
+            // shown.
             data.put("orderlist", PendingForRmaActivity.pendingForRmaActivity.orderListArray);
             data.put("branchcode", branchcode);
             data.put("pickup_service", pickup_service);
@@ -402,6 +402,7 @@ public class PendingForRmaSecondStepActivity extends AppCompatActivity implement
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 log.error("RMA Saved response convert to model Exception-->"+e.getMessage());
+                                Toast.makeText(PendingForRmaSecondStepActivity.this, "Could not read the save response. Please check the RMA status before retrying.", Toast.LENGTH_LONG).show();
                             }
                         }
 
@@ -420,6 +421,7 @@ public class PendingForRmaSecondStepActivity extends AppCompatActivity implement
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(PendingForRmaSecondStepActivity.this, "Unable to submit, please start again from the first step", Toast.LENGTH_SHORT).show();
         }
     }
 }
