@@ -147,8 +147,8 @@ public class PendingForRmaThirdStepActivity extends AppCompatActivity {
             JSONObject json = new JSONObject();
             json.put("username", usercode);
             json.put("token", token);
-            // If the first step's static instance is null, this throws and the outer catch only
-            // prints the stack trace. No request is sent and no loader is shown.
+            // If the first step's static instance is null, this throws and the outer catch
+            // shows a message. No request is sent and no loader is shown.
             json.put("orderlist", PendingForRmaActivity.pendingForRmaActivity.orderListArray);
             json.put("branchcode", PendingForRmaSecondStepActivity.branchcode);
             json.put("pickup_service", PendingForRmaSecondStepActivity.pickup_service);
@@ -223,6 +223,7 @@ public class PendingForRmaThirdStepActivity extends AppCompatActivity {
                             }catch (Exception e){
                                 e.printStackTrace();
                                 log.info("save rma converting response data to model class Exception -->"+e.getMessage());
+                                Toast.makeText(PendingForRmaThirdStepActivity.this, "Could not read the save response. Please check the RMA status before retrying.", Toast.LENGTH_LONG).show();
                             }
                         }
                         @Override
@@ -238,6 +239,8 @@ public class PendingForRmaThirdStepActivity extends AppCompatActivity {
                     });
         }catch (Exception e){
             e.printStackTrace();
+            log.error("save rma request could not be built -->"+e.getMessage());
+            Toast.makeText(PendingForRmaThirdStepActivity.this,"Unable to submit, please start again from the first step",Toast.LENGTH_SHORT).show();
         }
 
     }
