@@ -45,7 +45,8 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.ViewHold
         // The box number is shown with a leading "#", e.g. box 3 appears as "#3".
         holder.box_no.setText("#"+data.getBoxno());
 
-        holder.text_input_weight.addTextChangedListener(new TextWatcher() {
+        holder.text_input_weight.removeTextChangedListener(holder.weightWatcher);
+        holder.weightWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -62,9 +63,11 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.ViewHold
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        holder.text_input_weight.addTextChangedListener(holder.weightWatcher);
 
-        holder.text_input_length.addTextChangedListener(new TextWatcher() {
+        holder.text_input_length.removeTextChangedListener(holder.lengthWatcher);
+        holder.lengthWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -79,9 +82,11 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.ViewHold
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        holder.text_input_length.addTextChangedListener(holder.lengthWatcher);
 
-        holder.text_input_width.addTextChangedListener(new TextWatcher() {
+        holder.text_input_width.removeTextChangedListener(holder.widthWatcher);
+        holder.widthWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -96,9 +101,11 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.ViewHold
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        holder.text_input_width.addTextChangedListener(holder.widthWatcher);
 
-        holder.text_input_height.addTextChangedListener(new TextWatcher() {
+        holder.text_input_height.removeTextChangedListener(holder.heightWatcher);
+        holder.heightWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -113,7 +120,8 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.ViewHold
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        holder.text_input_height.addTextChangedListener(holder.heightWatcher);
 
 
 
@@ -130,6 +138,10 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.ViewHold
         TextInputEditText text_input_length;
         TextInputEditText text_input_width;
         TextInputEditText text_input_height;
+        TextWatcher weightWatcher;
+        TextWatcher lengthWatcher;
+        TextWatcher widthWatcher;
+        TextWatcher heightWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
