@@ -47,6 +47,7 @@ public class PendingForRmaAdapter extends RecyclerView.Adapter<PendingForRmaAdap
         holder.rma_status.setText(dataItem.getOrder_status());
         // The checked state and tint come from is_order_selected: red when selected, light grey
         // otherwise.
+        holder.checkBox.setOnCheckedChangeListener(null);
         if(dataItem.isIs_order_selected()){
             holder.checkBox.setChecked(true);
             holder.checkBox.setButtonTintList(ColorStateList.valueOf(Color.parseColor("#ed2d39")));
