@@ -297,8 +297,8 @@ public class RMAAddCustomerActivity extends AppCompatActivity {
             sendObj.put("gst_no", text_input_gstno.getText().toString());
             sendObj.put("sub_user_id", sub_userid);
             sendObj.put("cityflag", cityflag);
-            sendObj.put("token", token);
             System.out.println("Request->"+sendObj);
+            sendObj.put("token", token);
         } catch (JSONException e) {
             e.printStackTrace();
         }

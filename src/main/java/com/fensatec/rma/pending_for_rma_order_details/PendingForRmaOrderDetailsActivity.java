@@ -107,8 +107,8 @@ public class PendingForRmaOrderDetailsActivity extends AppCompatActivity {
             obj.put("token", token);
             obj.put("request_no", order_no);
             obj.put("request_type", "ORDER");
-            System.out.println("Request->" + obj);
-            log.info("RmaOrderDetails Request->" + obj);
+            System.out.println("Request-> request_no:" + order_no);
+            log.info("RmaOrderDetails Request-> request_no:" + order_no);
         } catch (JSONException e) {
             // If building the body fails, the request is still sent with whatever keys were put
             // before the failure.
@@ -126,7 +126,7 @@ public class PendingForRmaOrderDetailsActivity extends AppCompatActivity {
                 System.out.println("RMA Order details response--->" + response);
                 log.info("RMA Order details response--->" + response);
                 // Any parse or null problem lands in this catch. The loader is already hidden, and
-                // the user gets no message.
+                // the user is shown a message.
                 try {
                     rmaOrderDetailsResponse = new PendingForRmaOrderDetailsResponse();
                     Gson gson = new Gson();
@@ -153,6 +153,8 @@ public class PendingForRmaOrderDetailsActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    log.error("RmaOrderDetails converting response to model Exception " + e.getMessage());
+                    Toast.makeText(PendingForRmaOrderDetailsActivity.this, "Unable to load order details", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -239,7 +241,7 @@ public class PendingForRmaOrderDetailsActivity extends AppCompatActivity {
             obj.put("cancel_remark", cancel_remark);
             // Unlike the order-details request, this body also carries sub_user_id.
             obj.put("sub_user_id", subuserid);
-            System.out.println("Request->" + obj);
+            System.out.println("Request-> tag_id:" + cancel_tagid);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -274,6 +276,7 @@ public class PendingForRmaOrderDetailsActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     log.error("Converting response to model Exception "+e.getMessage());
+                    Toast.makeText(PendingForRmaOrderDetailsActivity.this, "Could not confirm whether the request was cancelled. Please check before trying again.", Toast.LENGTH_LONG).show();
                 }
             }
 
