@@ -92,6 +92,10 @@ public class PendingForRmaOrderDetailAdapter extends RecyclerView.Adapter<Pendin
         else
             holder.tv_warranty_download_lbl.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
 
+        holder.lilay_more_info.setVisibility(View.GONE);
+        holder.tv_read_more.setText(holder.tv_read_more.getResources().getString(R.string.read_more));
+        holder.tv_read_more.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.ic_arrow_right_red_rma,0);
+
         // The toggle reads the panel's current visibility, not any field of the item. The label
         // text and arrow icon change together with it.
         holder.tv_read_more.setOnClickListener(new View.OnClickListener() {
