@@ -66,6 +66,10 @@ public class ReceivedRMAItemDetailsAdapter extends RecyclerView.Adapter<Received
 
         holder.tv_product_addedd_by_more.setText(dataItem.getProductAddBy());
 
+        holder.lilay_more_info.setVisibility(View.GONE);
+        holder.tv_read_more.setText(holder.tv_read_more.getResources().getString(R.string.read_more));
+        holder.tv_read_more.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_right_red_rma, 0);
+
         //set listener
        holder.tv_read_more.setOnClickListener(new View.OnClickListener() {
             @Override
