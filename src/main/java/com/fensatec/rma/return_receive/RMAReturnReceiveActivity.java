@@ -194,7 +194,7 @@ public class RMAReturnReceiveActivity extends AppCompatActivity {
                         try {
                             JSONObject obj_retstatus = jsonObject.optJSONObject("retstatus");
                             // If retstatus is absent, this line throws. The exception lands in the
-                            // catch below, which only logs, so the views keep their previous
+                            // catch below, which shows a message; the views keep their previous
                             // visibility.
                             if (obj_retstatus.optInt("success") == 1) {
 
@@ -205,7 +205,7 @@ public class RMAReturnReceiveActivity extends AppCompatActivity {
 
                                 JSONArray arrayData = jsonObject.optJSONArray("Listdate");
                                 // When success is 1 but the array is empty, the list views are
-                                // shown and no new adapter is created.
+                                // shown and the previous adapter is detached.
                                 if (arrayData.length() > 0) {
 
                                     for (int i = 0; i < arrayData.length(); i++) {
@@ -256,6 +256,9 @@ public class RMAReturnReceiveActivity extends AppCompatActivity {
 
                                     rcv_return_receive.setAdapter(returnReceiveRmaAdapter);
 
+                                } else {
+                                    returnReceiveRmaAdapter = null;
+                                    rcv_return_receive.setAdapter(null);
                                 }
 
 
@@ -270,6 +273,7 @@ public class RMAReturnReceiveActivity extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             log.error("Return receive api response converting response to model exception->>"+e.getMessage());
+                            Toast.makeText(RMAReturnReceiveActivity.this, "Unable to load return receive list", Toast.LENGTH_SHORT).show();
 
                         }
 
@@ -352,8 +356,8 @@ public class RMAReturnReceiveActivity extends AppCompatActivity {
                             ReturnReceiveSaveResponse returnReceiveSaveResponse = new ReturnReceiveSaveResponse();
                             Gson gson = new Gson();
                             // If retstatus is missing, getRetstatus() returns null. The next line
-                            // then throws, and the catch below only logs, so no popup or toast
-                            // appears.
+                            // then throws, and the catch below shows a message instead of the
+                            // popup.
                             returnReceiveSaveResponse = gson.fromJson(jsonObject.toString(), ReturnReceiveSaveResponse.class);
 
                             if (returnReceiveSaveResponse.getRetstatus().getSuccess() == 1) {
@@ -379,6 +383,7 @@ public class RMAReturnReceiveActivity extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             log.error("SaveReturnReceive response converting to model class Exception-"+e.getMessage());
+                            Toast.makeText(RMAReturnReceiveActivity.this, "Could not confirm whether the return was saved. Please check before trying again.", Toast.LENGTH_LONG).show();
                         }
 
 

@@ -648,16 +648,15 @@ public class RMAFilterReportsActivity extends AppCompatActivity {
                         try {
 
                             // A missing "retstatus" or "Listdate" leads to a NullPointerException,
-                            // which the catch below absorbs, so the views are left as they were.
+                            // which the catch below reports; the views are left as they were.
                             JSONObject object = response.optJSONObject("retstatus");
 
                             if (object.optInt("success") == 1) {
 
                                 JSONArray jsonArray = response.optJSONArray("Listdate");
 
-                                // On success with an empty array nothing changes: the previous
-                                // adapter and the visibility of the no-record view stay as they
-                                // were.
+                                // On success with an empty array the list is hidden and the
+                                // no-record view shown, so no earlier rows stay on screen.
                                 if (jsonArray.length() > 0) {
 
                                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -687,6 +686,9 @@ public class RMAFilterReportsActivity extends AppCompatActivity {
 
                                     rcv_serial_filter.setAdapter(rmaFilterSerialNumberListAdapter);
 
+                                } else {
+                                    rcv_serial_filter.setVisibility(View.GONE);
+                                    no_record_serial_no.setVisibility(View.VISIBLE);
                                 }
                             } else {
                                 // A non-success status hides the list and shows the no-record view
@@ -700,6 +702,7 @@ public class RMAFilterReportsActivity extends AppCompatActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            MyApplication.showRedColorToast("Unable to load serial numbers");
 
                         }
                     }
@@ -794,6 +797,9 @@ public class RMAFilterReportsActivity extends AppCompatActivity {
 
                                     rcv_request_filter.setAdapter(rmaFilterRequestNumberListAdapter);
 
+                                } else {
+                                    rcv_request_filter.setVisibility(View.GONE);
+                                    no_record_req_no.setVisibility(View.VISIBLE);
                                 }
                             } else {
 
@@ -806,6 +812,7 @@ public class RMAFilterReportsActivity extends AppCompatActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            MyApplication.showRedColorToast("Unable to load request numbers");
 
                         }
                     }
@@ -896,6 +903,9 @@ public class RMAFilterReportsActivity extends AppCompatActivity {
 
                                     rcv_rma_number_filter.setAdapter(rmaFilterRMANumberListAdapter);
 
+                                } else {
+                                    rcv_rma_number_filter.setVisibility(View.GONE);
+                                    no_record_rma_no.setVisibility(View.VISIBLE);
                                 }
                             } else {
                                 rcv_rma_number_filter.setVisibility(View.GONE);
@@ -907,6 +917,7 @@ public class RMAFilterReportsActivity extends AppCompatActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            MyApplication.showRedColorToast("Unable to load RMA numbers");
 
                         }
                     }
@@ -1002,6 +1013,7 @@ public class RMAFilterReportsActivity extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            MyApplication.showRedColorToast("Unable to load status list");
 
                         }
                     }
@@ -1103,6 +1115,7 @@ public class RMAFilterReportsActivity extends AppCompatActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            MyApplication.showRedColorToast("Unable to load customer list");
 
                         }
                     }
