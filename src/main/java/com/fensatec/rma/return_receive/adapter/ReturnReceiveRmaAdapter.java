@@ -54,6 +54,7 @@ public class ReturnReceiveRmaAdapter extends   RecyclerView.Adapter<ReturnReceiv
 
         // Checked state and tint are set from the item on every bind because holders are reused
         // across rows. Without this, a reused row would show another item's selection.
+        holder.return_receive_checkBox.setOnCheckedChangeListener(null);
         if (dataItem.isIs_order_selected()) {
             holder.return_receive_checkBox.setChecked(true);
             holder.return_receive_checkBox.setButtonTintList(ColorStateList.valueOf(Color.parseColor("#ed2d39")));
