@@ -700,6 +700,7 @@ public class NewRequestActivity extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             log.error("Validate serial number response Exception-" + e.getMessage());
+                            Toast.makeText(NewRequestActivity.this, "Unable to verify serial number", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -799,6 +800,7 @@ public class NewRequestActivity extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             log.error("Save RMA new request converting response to model exception" + e.getMessage());
+                            Toast.makeText(NewRequestActivity.this, "Could not confirm whether the request was saved. Please check before trying again.", Toast.LENGTH_LONG).show();
                         }
 
                     }

@@ -175,6 +175,7 @@ public class RMAPendingForOrderActivity extends AppCompatActivity{
                         } catch (Exception e) {
                             e.printStackTrace();
                             log.error("Pending for order converting response to model Exception--->" +e.getMessage());
+                            Toast.makeText(RMAPendingForOrderActivity.this, "Unable to load pending orders", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -320,6 +321,7 @@ public class RMAPendingForOrderActivity extends AppCompatActivity{
                         } catch (Exception e) {
                             e.printStackTrace();
                             log.info("Pending for cancel order response converting json response to model --->" +e.getMessage());
+                            Toast.makeText(RMAPendingForOrderActivity.this, "Could not confirm whether the request was cancelled. Please check before trying again.", Toast.LENGTH_LONG).show();
                         }
 
 
@@ -396,6 +398,7 @@ public class RMAPendingForOrderActivity extends AppCompatActivity{
                         } catch (Exception e) {
                             e.printStackTrace();
                             log.info("Rma calling save order response converting response to model Exception->" +e.getMessage());
+                            Toast.makeText(RMAPendingForOrderActivity.this, "Could not confirm whether the order was saved. Please check before trying again.", Toast.LENGTH_LONG).show();
                         }
 
                     }

@@ -282,6 +282,7 @@ public class RMAReturnReceiveDetailsActivity extends AppCompatActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(RMAReturnReceiveDetailsActivity.this, "Could not confirm whether the return was saved. Please check before trying again.", Toast.LENGTH_LONG).show();
                         }
                     }
 

@@ -409,7 +409,7 @@ public class RMAChangePasswordActivity extends AppCompatActivity {
 
                             // Only success == 1 counts. Any other value shows the server's
                             // message. A missing retstatus throws, and the exception is caught
-                            // below and only logged.
+                            // below, logged and reported.
                             if (productResponse.getRetstatus().getSuccess() == 1) {
 
 
@@ -454,6 +454,7 @@ public class RMAChangePasswordActivity extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             log.error("change pwd sync to rma server response converting to model exception -->"+e.getMessage());
+                            Toast.makeText(RMAChangePasswordActivity.this, "Could not confirm whether the password was changed.", Toast.LENGTH_LONG).show();
                         }
 
 
