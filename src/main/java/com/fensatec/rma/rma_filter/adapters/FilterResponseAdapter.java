@@ -111,11 +111,14 @@ public class FilterResponseAdapter extends RecyclerView.Adapter<FilterResponseAd
             }
         });
 
+        holder.lilay_more_info.setVisibility(View.GONE);
+        holder.tv_read_more.setText(holder.tv_read_more.getResources().getString(R.string.read_more));
+        holder.tv_read_more.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_right_red_rma, 0);
         holder.tv_read_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The expanded state lives only in the details layout's visibility. Binding never
-                // resets it, so a reused holder keeps the state of the row it showed before.
+                // The expanded state lives only in the details layout's visibility. Binding resets
+                // it to collapsed, so a reused holder does not keep the state of an earlier row.
                 if (holder.lilay_more_info.getVisibility()==View.VISIBLE){
                     holder.lilay_more_info.setVisibility(View.GONE);
                     holder.tv_read_more.setText(holder.tv_read_more.getResources().getString(R.string.read_more));
