@@ -142,8 +142,8 @@ public class RMASelectMaterailActivity extends AppCompatActivity {
                         MyApplication.hideLoader();
                         System.out.println("Materail list response--->" + response);
                         log.info("Product list api success");
-                        // Any parse failure, such as a missing retstatus, is only logged. The user
-                        // gets no message and the list stays as it was.
+                        // Any parse failure, such as a missing retstatus, is logged and the user gets
+                        // a message; the list stays as it was.
                         try {
                             materailListResponse = new MaterailListResponse();
                             Gson gson = new Gson();
@@ -161,6 +161,7 @@ public class RMASelectMaterailActivity extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             log.info("Converting Product list response to model class exception-" + e.getMessage());
+                            Toast.makeText(RMASelectMaterailActivity.this, "Unable to load product list", Toast.LENGTH_SHORT).show();
 
                         }
                     }

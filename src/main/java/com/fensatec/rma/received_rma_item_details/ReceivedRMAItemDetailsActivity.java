@@ -155,7 +155,7 @@ public class ReceivedRMAItemDetailsActivity extends AppCompatActivity {
                             detailsApiResponse = gson.fromJson(response.toString(), ReceivedRMAItemDetailsApiResponse.class);
                             // Any success value other than 1 shows the server message in a toast.
                             // A missing retstatus or list throws here and lands in the catch,
-                            // which only logs, so the user sees no message.
+                            // which logs it and shows a message.
                             if (detailsApiResponse.getRetstatus().getSuccess() == 1) {
                                 //bind data to rcv
                                 bindDataToRcv(detailsApiResponse);
@@ -167,6 +167,7 @@ public class ReceivedRMAItemDetailsActivity extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             log.error("receive rma details response to model class Exception ->" + e.getMessage() + "");
+                            Toast.makeText(ReceivedRMAItemDetailsActivity.this, "Unable to load RMA item details", Toast.LENGTH_SHORT).show();
                         }
 
                     }

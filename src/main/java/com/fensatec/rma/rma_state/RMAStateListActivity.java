@@ -121,7 +121,7 @@ public class RMAStateListActivity extends AppCompatActivity {
                             Gson gson = new Gson();
                             rmaStateListResponse = gson.fromJson(response.toString(), RMAStateListResponse.class);
                             // Status 1 means success; any other value shows the server's message
-                            // instead. A missing retstatus throws, which the catch below prints;
+                            // instead. A missing retstatus throws, which the catch below reports;
                             // the loader is already hidden by then.
                             if (rmaStateListResponse.getRetstatus().getStatus() == 1) {
                                 bindStateListToRcv(rmaStateListResponse);
@@ -130,6 +130,7 @@ public class RMAStateListActivity extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(RMAStateListActivity.this, "Unable to load states", Toast.LENGTH_SHORT).show();
                         }
                     }
 
