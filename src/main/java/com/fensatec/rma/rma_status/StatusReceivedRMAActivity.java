@@ -135,19 +135,19 @@ public class StatusReceivedRMAActivity extends AppCompatActivity implements Date
         search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Both fields must parse as yyyy-MM-dd. This runs before the RMA-number check, so
-                // text in any other form ends in a RuntimeException even when the number is empty.
+                // Both fields are parsed as yyyy-MM-dd. This runs before the RMA-number check; text
+                // in any other form is logged and the check still goes ahead.
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 Date date11 = null;
                 Date date22 = null;
                 try {
                     date11 = format.parse("" + from_date_time.getText().toString());
                     date22 = format.parse("" +   to_date_time.getText().toString());
+                    long startDate = date11.getTime();
+                    long endDate = date22.getTime();
                 } catch (ParseException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
-                long startDate = date11.getTime();
-                long endDate = date22.getTime();
 
 
                 // A search needs a non-empty RMA number; dates alone never send a request.
@@ -190,18 +190,11 @@ public class StatusReceivedRMAActivity extends AppCompatActivity implements Date
                 // method and no picker opens.
                 long initialStartDate = new SimpleDateFormat("yyyy-MM-dd").parse(fromDate).getTime();
                 // Counts the days between the from date and now. The elapsed milliseconds are
-                // formatted as a date counted from 1970-01-01, so its day-of-month minus 1 is the
-                // day count while the gap stays under a month. Example: a from date 5 days back
-                // gives day "06", so daydifference is 5 and fulldate is today minus 5, the from
-                // date itself.
+                // divided by the length of a day. Example: a from date 5 days back gives
+                // daydifference 5, and fulldate is today minus 5, the from date itself.
                 long minDate = System.currentTimeMillis() - initialStartDate;
 
-                String selectedDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date(minDate));
-                System.out.println("");
-                String new1 = "" + selectedDate;
-                String[] separated = new1.split("-");
-                String dateDay = separated[2];
-                int daydifference = Integer.parseInt(dateDay) - 1;
+                int daydifference = (int) (minDate / (24L * 60 * 60 * 1000));
                 int fulldate = mDay - daydifference;
 
                 // Lenient rollover also applies here when fulldate drops to zero or below.
@@ -291,8 +284,7 @@ public class StatusReceivedRMAActivity extends AppCompatActivity implements Date
                             // the loader is already hidden.
                             if (retstatus.optInt("success") == 1) {
                                 JSONArray array = response.optJSONArray("Listdate");
-                                // A success with an empty array changes nothing on screen; the
-                                // previous list or no-record view stays.
+                                // A success with an empty array shows the no-record view.
                                 if (array.length() > 0) {
                                     for (int i = 0; i < array.length(); i++) {
                                         resp_data_model = new Listdate();
@@ -343,6 +335,9 @@ public class StatusReceivedRMAActivity extends AppCompatActivity implements Date
                                     layout_no_record.setVisibility(View.GONE);
                                     System.out.println("List Size of RMA Received items --->" + arrayListRmaReceivedItem.size());
 
+                                } else {
+                                    statusItemRv.setVisibility(View.GONE);
+                                    layout_no_record.setVisibility(View.VISIBLE);
                                 }
                             } else {
                                 // On failure the date fields are still updated from the first row,
