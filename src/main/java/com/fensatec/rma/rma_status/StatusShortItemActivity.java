@@ -149,19 +149,19 @@ public class StatusShortItemActivity extends AppCompatActivity implements DatePi
 
         search.setOnClickListener(n -> {
 
-            // Both date fields must parse as yyyy-MM-dd. A parse failure is rethrown before the
-            // RMA number check runs.
+            // Both date fields are parsed as yyyy-MM-dd. A field that does not parse (still empty
+            // when the first load found nothing) is logged and sent as it is, like the first load.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             Date startDate = null, endDate = null;
             try {
                 startDate = sdf.parse("" + from_date_time.getText().toString());
                 endDate = sdf.parse("" + to_date_time.getText().toString());
             } catch (ParseException e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
             // This is the difference in milliseconds. Equal dates give 0 and are accepted; only an
-            // end date before the start date is rejected.
-            long differenceLong = endDate.getTime() - startDate.getTime();
+            // end date before the start date is rejected, and only when both dates parsed.
+            long differenceLong = startDate == null || endDate == null ? 0 : endDate.getTime() - startDate.getTime();
 
             if (input_rma_number.getText().toString().isEmpty()) {
                 Toast.makeText(StatusShortItemActivity.this, "Please Enter RMA No.", Toast.LENGTH_SHORT).show();
@@ -206,19 +206,14 @@ public class StatusShortItemActivity extends AppCompatActivity implements DatePi
                 String dateStr = from_date_time.getText().toString();
                 long milisec = new SimpleDateFormat("yyyy-MM-dd").parse(dateStr).getTime();
 
-                // The gap from the start date to now is formatted as a date counted from the
-                // epoch, in the device's time zone. Its day-of-month is the gap in days plus one.
-                // For example, on the 20th with a start date of the 17th, the gap is about 3 days,
-                // so it formats as 1970-01-04. diffd is then 20 - 4 = 16, and the minimum day
-                // becomes 17, the start date itself. This holds only while the gap stays under a
-                // month, which the 15-day limit on the start date keeps.
+                // The gap from the start date to now is divided by the length of a day. For
+                // example, on the 20th with a start date of the 17th, the gap is about 3 days, and
+                // the minimum day becomes 20 - 3 = 17, the start date itself. Calendar rolls a
+                // day at or below zero back into earlier months, so a start date filled from the
+                // server more than a month back works too.
                 long diff = System.currentTimeMillis() - milisec;
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-                String dateString = formatter.format(new Date(diff));
-                System.out.println("");
-                String[] dd = dateString.split("-");
-                int diffd = day - Integer.parseInt(dd[2]);
-                c.set(year, month, diffd + 1);
+                int diffd = (int) (diff / (24L * 60 * 60 * 1000));
+                c.set(year, month, day - diffd);
                 dialog.getDatePicker().setMinDate(c.getTimeInMillis());
                 dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
                 dialog.show();
@@ -291,7 +286,7 @@ public class StatusShortItemActivity extends AppCompatActivity implements DatePi
 
                             // A missing "retstatus" or "Listdate" throws, and the catch below
                             // swallows it. When the call succeeds with an empty array, the list
-                            // and the no-record view keep whatever they showed before.
+                            // is hidden and the no-record view is shown.
                             if (status.optInt("success") == 1) {
 
                                 JSONArray array = parent.optJSONArray("Listdate");
@@ -362,6 +357,9 @@ public class StatusShortItemActivity extends AppCompatActivity implements DatePi
                                     statusItemRv.setAdapter(rmaStatusShortItemAdapter);
                                     statusItemRv.setVisibility(View.VISIBLE);
                                     layout_no_record.setVisibility(View.GONE);
+                                } else {
+                                    statusItemRv.setVisibility(View.GONE);
+                                    layout_no_record.setVisibility(View.VISIBLE);
                                 }
                             } else {
                                 statusItemRv.setVisibility(View.GONE);
