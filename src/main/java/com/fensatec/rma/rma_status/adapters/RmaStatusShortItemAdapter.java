@@ -140,6 +140,9 @@ public class RmaStatusShortItemAdapter extends RecyclerView.Adapter<RmaStatusSho
             }
         });
 
+        holder.lilay_more_info.setVisibility(View.GONE);
+        holder.read_more.setText(holder.read_more.getResources().getString(R.string.read_more));
+        holder.read_more.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_right_red_rma, 0);
         holder.read_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
