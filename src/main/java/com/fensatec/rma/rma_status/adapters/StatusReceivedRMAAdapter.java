@@ -61,6 +61,9 @@ public class StatusReceivedRMAAdapter extends RecyclerView.Adapter<StatusReceive
         holder.received_rma_dc_number.setText(dataItem.getDCNo());
         holder.received_rma_dc_value.setText(dataItem.getDCValue());
         holder.received_rma_total_item_number.setText(dataItem.getTotalItems());
+        holder.lilay_more_info.setVisibility(View.GONE);
+        holder.read_more.setText(holder.read_more.getResources().getString(R.string.read_more));
+        holder.read_more.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_right_red_rma, 0);
 
 
         holder.read_more.setOnClickListener(new View.OnClickListener() {
