@@ -342,6 +342,9 @@ public class RMATeamActivity extends AppCompatActivity {
         this.sub_user_id = subuserid;
         this.parrent_id = updatedbyid;
 
+        // Re-read so a retry after a token refresh sends the new token.
+        token = SessionManager.getSaveString(ConstKey.KEY_TOKEN, RMATeamActivity.this);
+
         MyApplication.showloader(RMATeamActivity.this, "Please wait getting login details!");
 
         T2API.GET_WITH_HEADER("api/T2User/subuserdelete?subuserid=" + subuserid + "&updatedbyid=" + updatedbyid, token, new T2Api_Responce_Handler() {
