@@ -191,6 +191,7 @@ public class RMAAddNewTeamMemberActivity extends AppCompatActivity {
                     }catch (Exception e){
                         e.printStackTrace();
                         log.error("sub user create response converting to model exception-->"+e.getMessage());
+                        Toast.makeText(RMAAddNewTeamMemberActivity.this, "Unable to process team member details", Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
@@ -297,6 +298,10 @@ public class RMAAddNewTeamMemberActivity extends AppCompatActivity {
 
                             e.printStackTrace();
                             log.error("Converting add user response to model exception--> "+e.getMessage());
+                            rmaSync = false;
+                            rmaMsg = response.toString();
+                            rmaCode = "";
+                            updateSubUser(subuserid);
 
                         }
 
