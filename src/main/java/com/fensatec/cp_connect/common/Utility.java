@@ -221,9 +221,9 @@ public class Utility {
     }
 
     // The local part allows letters, digits, underscore, hyphen and dot. The last domain label
-    // must be 2 to 4 letters or 1 to 3 digits. The input must be non-null.
+    // must be 2 to 26 letters or 1 to 3 digits. The input must be non-null.
     public static boolean fun_isEmail(String email){
-        Pattern emailPattern = Pattern.compile("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$");
+        Pattern emailPattern = Pattern.compile("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,26}|[0-9]{1,3})(\\]?)$");
         return emailPattern.matcher(email).matches();
 
     }

@@ -84,13 +84,18 @@ public class RMAConstant {
                                    int logo_Id,
                                    final PopUpResponceHandler responceHandler) {
         if (activity != null) {
-            if (alertDialog != null)
-                alertDialog.dismiss();
+            if (alertDialog != null) {
+                Activity owner = alertDialog.getOwnerActivity();
+                if (owner != null && !owner.isFinishing() && !owner.isDestroyed())
+                    alertDialog.dismiss();
+                alertDialog = null;
+            }
             AlertDialog.Builder builder = new AlertDialog.Builder(activity, 0);
             LayoutInflater inflater = activity.getLayoutInflater();
             View dialogLayout = inflater.inflate(R.layout.rma_common_popup, null);
             builder.setView(dialogLayout);
             alertDialog = builder.create();
+            alertDialog.setOwnerActivity(activity);
             alertDialog.setCancelable(false);
             Window view = alertDialog.getWindow();
             view.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -111,6 +116,7 @@ public class RMAConstant {
                 @Override
                 public void onClick(View v) {
                     alertDialog.dismiss();
+                    alertDialog = null;
                     responceHandler.responce(true);
                 }
             });
@@ -130,7 +136,6 @@ public class RMAConstant {
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
             request.setMimeType("*/*");
-            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
             downloadManager.enqueue(request);
         } catch (Exception e) {
             e.printStackTrace();
@@ -139,7 +144,7 @@ public class RMAConstant {
 
     public static boolean isValidEmail(String target) {
         Pattern VALID_EMAIL_ADDRESS_REGEX =
-                Pattern.compile("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$");
+                Pattern.compile("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,26}|[0-9]{1,3})(\\]?)$");
         Matcher matcher = VALID_EMAIL_ADDRESS_REGEX.matcher(target);
         return matcher.matches();
     }
