@@ -214,6 +214,7 @@ public class RMASelectMaterailActivity extends AppCompatActivity {
      * and restores the full list.
      */
     void filter(String text) {
+        if (materailListResponse == null || materailListAdapter == null) return;
         List<MaterailListResponse.ListdateBean> temp = new ArrayList();
         for (MaterailListResponse.ListdateBean d : materailListResponse.getListdate()) {
             if (d.getMaterialdescription().toLowerCase().contains(text.toLowerCase())) {

@@ -1490,11 +1490,11 @@ public class RMAFilterReportsActivity extends AppCompatActivity {
 
     /**
      * Keeps customers whose name, contact number or email contains the query, ignoring case. An
-     * empty query matches every entry, because contains("") is always true. This needs
-     * arrayListCustomerFilter and rmaFilterCustomerListAdapter to have been created by a
-     * successful customer load.
+     * empty query matches every entry, because contains("") is always true. Until a successful
+     * customer load has created rmaFilterCustomerListAdapter, typing does nothing.
      */
     void filter(String text) {
+        if (rmaFilterCustomerListAdapter == null) return;
         String query = text.toLowerCase();
         List<Listdate> temp = new ArrayList<>();
         for (Listdate d : arrayListCustomerFilter) {

@@ -149,9 +149,10 @@ public class CustomerListActivity extends AppCompatActivity {
                                 }
                             }
                         }catch (Exception e){
-                            // Parsing and binding errors are only logged, and the user sees
-                            // nothing.
+                            // Parsing and binding errors are logged, and the user sees a
+                            // short message.
                             e.printStackTrace();
+                            Toast.makeText(CustomerListActivity.this, "Unable to load customer list", Toast.LENGTH_SHORT).show();
                             log.error("customer list response converting to model class exception-"+e.getMessage());
                         }
                     }
@@ -196,6 +197,7 @@ public class CustomerListActivity extends AppCompatActivity {
         // Filtering always starts from the full server list, not from the rows shown, so deleting
         // characters brings rows back. The match is a case-insensitive substring test on the name
         // only, and empty text matches every row.
+        if (customerListResponse == null || customerListAdapter == null) return;
         if (customerListResponse.getListdate().size() > 0) {
             List<CustomerListResponse.ListdateBean> temp = new ArrayList<>();
             for (CustomerListResponse.ListdateBean d : customerListResponse.getListdate()) {
