@@ -10,6 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
@@ -86,6 +88,15 @@ public class WarrantyCheckActivity extends AppCompatActivity implements ZXingSca
         log.info("Warranty check page opening");
         initViews();
         initScanner();
+        // The scanner stops its preview after each result; start it again when the sheet closes.
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
+                if (f instanceof WarrantyCheckBottomSheetDialog) {
+                    mScannerView.resumeCameraPreview(WarrantyCheckActivity.this);
+                }
+            }
+        }, false);
     }
 
     void initViews() {
@@ -238,6 +249,7 @@ public class WarrantyCheckActivity extends AppCompatActivity implements ZXingSca
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                mScannerView.resumeCameraPreview(WarrantyCheckActivity.this);
                             }
                         }
 
@@ -248,6 +260,7 @@ public class WarrantyCheckActivity extends AppCompatActivity implements ZXingSca
 
                             MyApplication.hideLoader();
                             MyApplication.showToast(error.getErrorBody());
+                            mScannerView.resumeCameraPreview(WarrantyCheckActivity.this);
 
                             log.error("RMA warranty check api falure--->" + error.getErrorCode());
                             log.error("RMA warranty check api falure--->" + error.getErrorBody());
