@@ -139,6 +139,7 @@ public class MyInvoiceAdapter extends RecyclerView.Adapter<MyInvoiceAdapter.MyVi
                 // Reads the position at click time rather than the bound one, so it follows
                 // changes made after binding.
                 int itemPos = holder.getAdapterPosition();
+                if (itemPos == RecyclerView.NO_POSITION) return;
                 String connoteno = invoive_model_TEMP.get(itemPos).getInvoiceNumber();
                 int stateid = invoive_model_TEMP.get(itemPos).getInvoicestatus();
                 String statename = invoive_model_TEMP.get(itemPos).getInvoicestatusname();
@@ -152,6 +153,7 @@ public class MyInvoiceAdapter extends RecyclerView.Adapter<MyInvoiceAdapter.MyVi
             @Override
             public void onClick(View v) {
                 int itemPos = holder.getAdapterPosition();
+                if (itemPos == RecyclerView.NO_POSITION) return;
                 // These static fields are set before createOrderAgain runs, so the values are in
                 // place when it does.
                 MyApplication.InvoivePOS = itemPos;
@@ -166,6 +168,7 @@ public class MyInvoiceAdapter extends RecyclerView.Adapter<MyInvoiceAdapter.MyVi
             @Override
             public void onClick(View v) {
                 int itemPos = holder.getAdapterPosition();
+                if (itemPos == RecyclerView.NO_POSITION) return;
                 MyApplication.InvoivePOS = itemPos;
                 MyApplication.INVOICEID = invoive_model_TEMP.get(itemPos).getInvoiceNumber();
                 // Remarks arrive either as JSON array text or as the literal "null", which clears
@@ -194,6 +197,7 @@ public class MyInvoiceAdapter extends RecyclerView.Adapter<MyInvoiceAdapter.MyVi
                 // Same remarks preparation as the view button, but it ends by opening the remarks
                 // instead of the details.
                 int itemPos = holder.getAdapterPosition();
+                if (itemPos == RecyclerView.NO_POSITION) return;
                 MyApplication.InvoivePOS = MyApplication.invoiceModels.indexOf(invoive_model_TEMP.get(itemPos));
                 MyApplication.INVOICEID = invoive_model_TEMP.get(itemPos).getInvoiceNumber();
                 if (!invoive_model_TEMP.get(itemPos).getRemarklist().equalsIgnoreCase("null")) {

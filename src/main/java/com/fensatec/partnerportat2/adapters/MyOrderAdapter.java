@@ -130,6 +130,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyViewHo
             @Override
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 MyApplication.PurchaseOrderId = my_order_TEMP.get(position).getPurchaseorderId();
                 MyApplication.OrderStatus = my_order_TEMP.get(position).getOrderstatus();
                 orderStatus = my_order_TEMP.get(position).getOrderstatus();
@@ -145,6 +146,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyViewHo
             @Override
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 MyApplication.PurchaseOrderId = my_order_TEMP.get(position).getPurchaseorderId();
                 MyApplication.OrderStatus = my_order_TEMP.get(position).getOrderstatus();
                 orderStatus = my_order_TEMP.get(position).getOrderstatus();
@@ -157,6 +159,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyViewHo
             @Override
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 MyApplication.PurchaseOrderId = my_order_TEMP.get(position).getPurchaseorderId();
                 MyApplication.OrderStatus = my_order_TEMP.get(position).getOrderstatus();
                 MyOrder.myOrder.callShowRemarks();
@@ -169,6 +172,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyViewHo
             @Override
             public void onClick(View v) {
                 int getPosition = holder.getAdapterPosition();
+                if (getPosition == RecyclerView.NO_POSITION) return;
                 int getPurchaseorderId = my_order_TEMP.get(getPosition).getPurchaseorderId();
                 String ordernumber = my_order_TEMP.get(getPosition).getRequestPurchaseOrder();
                 int getorderstatus = my_order_TEMP.get(getPosition).getOrderstatus();
@@ -244,7 +248,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyViewHo
                             filteredList.add(row);
                         } else if (row.getOrdernumber().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(row);
-                        } else if (row.getSapordernumber().toLowerCase().contains(charString.toLowerCase())) {
+                        } else if (row.getSapordernumber() != null && row.getSapordernumber().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(row);
                         } else if (String.valueOf(row.getTotalamount()).toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(row);

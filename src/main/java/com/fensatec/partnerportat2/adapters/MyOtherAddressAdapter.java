@@ -109,6 +109,7 @@ public class MyOtherAddressAdapter extends RecyclerView.Adapter<MyOtherAddressAd
                             public void onClick(View v) {
                                 // EditAdressPos holds a list index, not an adapter position.
                                 // Adapter position 0 stores 1.
+                                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                                 MyApplication.EditAdressPos = holder.getAdapterPosition() + 1;
                                 MyAddress.myAddress.callEditPopup();
                             }
@@ -122,6 +123,7 @@ public class MyOtherAddressAdapter extends RecyclerView.Adapter<MyOtherAddressAd
                                 if (isChecked) {
                                     // Both the address id and the creator id come from the same
                                     // list entry, looked up again at click time.
+                                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                                     int pos = holder.getAdapterPosition() + 1;
                                     MyAddress.myAddress.callSetDefaultPopup(MyApplication.shippingAddressModelArrayList.get(pos).getAddressid(), MyApplication.shippingAddressModelArrayList.get(pos).getCreatedbyid());
                                 }
@@ -133,6 +135,7 @@ public class MyOtherAddressAdapter extends RecyclerView.Adapter<MyOtherAddressAd
                             @Override
                             public void onClick(View v) {
 
+                                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                                 MyApplication.EditAdressPos = holder.getAdapterPosition() + 1;
                                 MyAddress.myAddress.showContactList();
                             }
@@ -205,6 +208,7 @@ public class MyOtherAddressAdapter extends RecyclerView.Adapter<MyOtherAddressAd
                         holder.edit_other_Address.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                                 MyApplication.EditAdressPos = holder.getAdapterPosition() + 1;
                                 MyAddress.myAddress.callEditPopup();
                             }
@@ -225,6 +229,7 @@ public class MyOtherAddressAdapter extends RecyclerView.Adapter<MyOtherAddressAd
 
 
                                 if (isChecked) {
+                                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                                     int pos = holder.getAdapterPosition() + 1;
                                     MyAddress.myAddress.callSetDefaultPopup(MyApplication.shippingAddressModelArrayList.get(pos).getAddressid(), MyApplication.shippingAddressModelArrayList.get(pos).getCreatedbyid());
                                 }
@@ -235,6 +240,7 @@ public class MyOtherAddressAdapter extends RecyclerView.Adapter<MyOtherAddressAd
                         holder.img_btn_show_contactlist.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                                 MyApplication.EditAdressPos = holder.getAdapterPosition() + 1;
                                 MyAddress.myAddress.showContactList();
                             }
