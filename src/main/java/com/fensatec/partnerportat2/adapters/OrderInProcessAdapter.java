@@ -183,12 +183,14 @@ public class OrderInProcessAdapter extends RecyclerView.Adapter<OrderInProcessAd
                     result = moviesList;
                 } else {
                     List<OrderInProcessModel> filteredList = new ArrayList<>();
+                    synchronized (moviesList) {
                     for (OrderInProcessModel row : moviesList) {
 
                         // case-insensitive match on the order number
                         if (row.getOrdernumber().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(row);
                         }
+                    }
                     }
 
                     result = filteredList;
@@ -214,9 +216,11 @@ public class OrderInProcessAdapter extends RecyclerView.Adapter<OrderInProcessAd
     public void updateData(ArrayList<OrderInProcessModel> newData) {
         // Appends to the full list. The new rows are visible at once only while no query is
         // active; a null argument throws.
+        synchronized (moviesList) {
         for (int i = 0; i < newData.size(); i++) {
             OrderInProcessModel dataModel = newData.get(i);
             moviesList.add(dataModel);
+        }
         }
         notifyDataSetChanged();
     }
