@@ -56,8 +56,7 @@ public class DispatchInTransitDetailsActivity extends AppCompatActivity {
     Logger log = Log4jHelper.getLogger("Dispatch in-transit Details");
     /**
      * Static so the static bottom-sheet class can read them. Only a successful, non-empty response
-     * writes them. Otherwise they keep the values of the last such response in this process, or
-     * null before any.
+     * writes them. They are cleared before each request, so otherwise they stay null.
      */
     static String repair_loc, courier, dispatche_dby, dispatched_mode, ref_docket, pickup_refno, dc_no, dc_value, remarks, no_ofBox;
 
@@ -134,17 +133,18 @@ public class DispatchInTransitDetailsActivity extends AppCompatActivity {
 
     void callInTransitDetailsAPI() {
         log.info("Dispatch in-transit Details calling transit details api-->" + RMAConstant.BASE_URL + "CPPartner/GetOrderRMAInfoList/");
+        repair_loc = courier = dispatche_dby = dispatched_mode = ref_docket = pickup_refno = dc_no = dc_value = remarks = no_ofBox = null;
         MyApplication.showloader(this, "Please wait getting login details!");
         JSONObject request = new JSONObject();
         try {
             request.put("username", usercode);
-            request.put("token", token);
             // org.json removes a key whose value is null, so a missing RMA number sends no
             // request_no at all.
             request.put("request_no", rma_id);
             request.put("request_type", "RMA");
             System.out.println("Request->" + request);
             log.info("Dispatch in-transit Details Request json data-->" + request);
+            request.put("token", token);
         } catch (JSONException e) {
             e.printStackTrace();
         }
