@@ -61,6 +61,7 @@ public class RMAHandoverPendingSelectCustomerActivity extends AppCompatActivity 
         token = SessionManager.getSaveString(RMAConstant.KEY_RMA_TOKEN, RMAHandoverPendingSelectCustomerActivity.this);
         handoverPendingSelectCustomerActivity =this;
         initViews();
+        searchCustomer();
 
     }
 
@@ -77,9 +78,6 @@ public class RMAHandoverPendingSelectCustomerActivity extends AppCompatActivity 
         super.onResume();
         // The list is fetched on every resume, so coming back from the items screen reloads it.
         callCustomerListAPI();
-        // Runs after callCustomerListAPI() is started. The reply arrives later, so typing before
-        // then finds handOverCustomerAPIResponse unset.
-        searchCustomer();
     }
 
     void searchCustomer(){
@@ -91,7 +89,7 @@ public class RMAHandoverPendingSelectCustomerActivity extends AppCompatActivity 
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-               if (handOverCustomerAPIResponse.getListdate().size()>0){
+               if (handOverCustomerAPIResponse != null && handOverCustomerAPIResponse.getListdate().size()>0){
                     filter(s.toString());
                 }
             }
@@ -171,8 +169,8 @@ public class RMAHandoverPendingSelectCustomerActivity extends AppCompatActivity 
                                 // server message.
                                 if (handOverCustomerAPIResponse.getRetstatus().getSuccess() == 1) {
 
-                                    // On success with an empty list, the views keep their current
-                                    // visibility and the search box is still shown.
+                                    // On success with an empty list, the no-record layout is shown
+                                    // in place of the list and the search box is still shown.
                                     if (handOverCustomerAPIResponse.getListdate().size()>0)
                                     {
                                             overPendingCustomerAdapter = new HandOverPendingCustomerAdapter(handOverCustomerAPIResponse.getListdate(), new HandOverPendingCustomerAdapter.RowItemClick() {
@@ -203,6 +201,10 @@ public class RMAHandoverPendingSelectCustomerActivity extends AppCompatActivity 
                                         layout_no_record.setVisibility(View.GONE);
                                         rcv_customer.setVisibility(View.VISIBLE);
                                             rcv_customer.setAdapter(overPendingCustomerAdapter);
+                                    }
+                                    else {
+                                        layout_no_record.setVisibility(View.VISIBLE);
+                                        rcv_customer.setVisibility(View.GONE);
                                     }
                                     edt_search_customer.setVisibility(View.VISIBLE);
 
