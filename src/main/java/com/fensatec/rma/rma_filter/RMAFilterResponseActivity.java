@@ -176,6 +176,7 @@ public class RMAFilterResponseActivity extends AppCompatActivity {
         // Cleared before the request so rows from an earlier filter are not mixed with the new
         // ones.
         RMAConstant.arrayListFilterResponse.clear();
+        if (filterResponseAdapter != null) filterResponseAdapter.notifyDataSetChanged();
         MyApplication.showloader(this, "Please wait getting customer list!");
         JSONObject jsonObject = new JSONObject();
         try {
@@ -256,6 +257,9 @@ public class RMAFilterResponseActivity extends AppCompatActivity {
                                             }, RMAFilterResponseActivity.this);
 
                                     rcv_filter_response.setAdapter(filterResponseAdapter);
+                                } else {
+                                    lilay_no_record.setVisibility(View.VISIBLE);
+                                    filter_response_layout.setVisibility(View.GONE);
                                 }
                             } else {
                                 lilay_no_record.setVisibility(View.VISIBLE);
