@@ -195,8 +195,10 @@ public class RMAReportsActivity extends AppCompatActivity {
 
                         } catch (Exception e) {
                             // Any parse failure, including a null retstatus, ends here after the
-                            // loader is hidden, so the views keep their previous state.
+                            // loader is hidden, and the no-record view is shown.
                             e.printStackTrace();
+                            lilay_no_record.setVisibility(View.VISIBLE);
+                            layout_datafound.setVisibility(View.GONE);
                         }
                     }
 
