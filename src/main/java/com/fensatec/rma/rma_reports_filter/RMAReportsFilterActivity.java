@@ -80,7 +80,7 @@ public class RMAReportsFilterActivity extends AppCompatActivity {
     LinearLayout layoutCustomerData,layoutSerialNoData,layoutRequestNoData,layoutRmaNoData,layoutStatusData,filterSelectedUpperSection;
     /**
      * Hold the values sent to callFilterAPI on apply. "" means not chosen. They are local, so
-     * unlike the RMAConstant copies they start empty on every new instance.
+     * onCreate restores them from the RMAConstant copies while their tags are saved.
      */
     String serialnumber="",requestnumber="",rmanumber="";
     @Override
@@ -92,6 +92,9 @@ public class RMAReportsFilterActivity extends AppCompatActivity {
         usercode = SessionManager.getSaveString(RMAConstant.KEY_RMA_USER_CODE,RMAReportsFilterActivity.this);
         token = SessionManager.getSaveString(RMAConstant.KEY_RMA_TOKEN,RMAReportsFilterActivity.this);
         reportsFilterActivity = this;
+        if (RMAConstant.isSavedSerialStatus) serialnumber = RMAConstant.filterSerialNo;
+        if (RMAConstant.isSavedRequestStatus) requestnumber = RMAConstant.filterReqNo;
+        if (RMAConstant.isSavedRMANoStatus) rmanumber = RMAConstant.filterRMANo;
         initViews();
         handleClickEvent();
         callCustomerListAPI();
@@ -424,9 +427,10 @@ public class RMAReportsFilterActivity extends AppCompatActivity {
                             JSONObject jsonObject = response.optJSONObject("retstatus");
                             if (jsonObject.optInt("success") == 1){
                                 JSONArray jsonArray = response.optJSONArray("Listdate");
-                                // With an empty array no adapter is set, so whatever adapter
-                                // rcvSerialNoList had stays in place. The request, RMA and status
-                                // lists build an adapter even for an empty array.
+                                // The old adapter is removed first, and with an empty array no
+                                // new one is set, so the list shows empty. The request, RMA and
+                                // status lists build an adapter even for an empty array.
+                                rcvSerialNoList.setAdapter(null);
                                 if (jsonArray.length()>0){
                                     JSONObject object = null;
                                     for (int i=0;i<jsonArray.length();i++){
@@ -750,6 +754,23 @@ public class RMAReportsFilterActivity extends AppCompatActivity {
                     public void onClick(FilterCustomerRsponse filterCustomerRsponse, boolean isSelected) {
                         // Unlike the other lists, a customer click is not gated on isSelected.
                         // Every click stores the id and reloads all four dependent lists for it.
+                        if (!filterCustomerRsponse.getId().equals(RMAConstant.filterCustomerId)){
+                            serialnumber = "";
+                            requestnumber = "";
+                            rmanumber = "";
+                            RMAConstant.filterSerialNo="0";
+                            RMAConstant.filterReqNo="0";
+                            RMAConstant.filterRMANo="0";
+                            RMAConstant.isSavedSerialStatus = false;
+                            RMAConstant.isSavedRequestStatus = false;
+                            RMAConstant.isSavedRMANoStatus = false;
+                            for (int i = RMAConstant.rmaFilterSelectedModelArrayList.size()-1; i >= 0; i--) {
+                                String tagCategory = RMAConstant.rmaFilterSelectedModelArrayList.get(i).getCategory();
+                                if (tagCategory.equals("Serial No.") || tagCategory.equals("Request No.") || tagCategory.equals("RMA No.")) {
+                                    RMAConstant.rmaFilterSelectedModelArrayList.remove(i);
+                                }
+                            }
+                        }
                         RMAConstant.filterCustomerId = filterCustomerRsponse.getId();
                         setFilterCustomerData(filterCustomerRsponse.getFilterCategory(),filterCustomerRsponse.getName());
                         // These four requests run in parallel, and each replaces its own list and
@@ -993,8 +1014,8 @@ public class RMAReportsFilterActivity extends AppCompatActivity {
     void clearAllFilterData(){
         if (RMAConstant.rmaFilterSelectedModelArrayList.size()>0){
             RMAConstant.rmaFilterSelectedModelArrayList.clear();
-            filterSelectedUpperSection.setVisibility(View.GONE);
         }
+        filterSelectedUpperSection.setVisibility(View.GONE);
             RMAConstant.isSavedCustomerStatus = false;
             RMAConstant.isSavedSerialStatus = false;
             RMAConstant.isSavedRequestStatus = false;
