@@ -28,6 +28,7 @@ import com.fensatec.partnerportat2.activity.MyOrderDetails;
 import com.fensatec.partnerportat2.activity.MyOrderOrderDetailsSchemeListActivity;
 import com.fensatec.partnerportat2.activity.ProductCartActivity;
 import com.fensatec.partnerportat2.activity.SplitItemActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -398,6 +399,42 @@ public class OrdersTest extends StandInTest {
         assertEquals(0, stored("orderRequests", 5001).getAsJsonArray("purchaseorderitems").get(0).getAsJsonObject()
                 .get("rejectedqty").getAsInt());
         assertEquals(3, backend.table("orderRemarks").size());
+    }
+
+    @Test
+    public void j37_rejectQuantitiesStayWithTheirLinesWhenRowsAreReused() throws Exception {
+        // a longer order, so its rows scroll and their views are reused for other lines
+        JsonArray lines = stored("orderRequests", 5001).getAsJsonArray("purchaseorderitems");
+        for (int i = 0; i < 6; i++) {
+            JsonObject line = lines.get(0).getAsJsonObject().deepCopy();
+            line.addProperty("purchaseorderdetailsId", 90 + i);
+            line.addProperty("productid", 90 + i);
+            lines.add(line);
+        }
+        Activity tabs = fromMyAccount(R.id.my_order_menu);
+        RecyclerView requests = laidOut(orderTab(tabs, 0, R.id.rcv_order_requested), R.id.rcv_order_requested);
+        requests.getChildAt(1).findViewById(R.id.accept_reject).performClick();
+        Activity details = next(tabs);
+        until(() -> rows(details, R.id.order_requested_detailRecycler) > 0);
+        RecyclerView items = laidOut(details, R.id.order_requested_detailRecycler);
+        int rowHeight = items.getChildAt(0).getHeight();
+        AppTestSupport.laidOut(items, 1080, rowHeight);
+        ((EditText) items.getChildAt(0).findViewById(R.id.edtQty)).setText("3");
+        for (int i = 1; i < lines.size(); i++) {
+            items.scrollBy(0, rowHeight);
+        }
+        View last = items.getChildAt(items.getChildCount() - 1);
+        assertEquals(7, items.getChildAdapterPosition(last));
+        assertEquals("", text(last, R.id.edtQty));
+        ((EditText) last.findViewById(R.id.edtQty)).setText("1");
+        ((EditText) details.findViewById(R.id.edt_remark)).setText("Short of two lines");
+        details.findViewById(R.id.btn_submit).performClick();
+        until(details::isFinishing);
+
+        for (int i = 0; i < lines.size(); i++) {
+            assertEquals("line " + i, i == 0 ? 3 : i == 7 ? 1 : 0,
+                    lines.get(i).getAsJsonObject().get("rejectedqty").getAsInt());
+        }
     }
 
     @Test

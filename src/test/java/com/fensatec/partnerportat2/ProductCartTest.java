@@ -329,6 +329,17 @@ public class ProductCartTest extends StandInTest {
                 shadowOf(((ImageButton) card(grid, "SW-0824P").findViewById(R.id.fav_product)).getDrawable()).getCreatedFromResId());
     }
 
+    @Test
+    public void aQuickSecondTapOnAHeartIsIgnored() throws Exception {
+        ProductMain main = openProducts();
+        View heart = card(main.findViewById(R.id.gridProductRecycler), "SW-0824P").findViewById(R.id.fav_product);
+        reloadGrid(main, () -> {
+            heart.performClick();
+            heart.performClick();
+        });
+        assertNotNull(row("favouriteProducts", "productid", 1001));
+    }
+
     private ProductMyFavourite openFavourites() throws Exception {
         return openFavourites(login());
     }
@@ -353,6 +364,20 @@ public class ProductCartTest extends StandInTest {
         card(grid, "CAM-4MP-D").findViewById(R.id.name).performClick();
         ProductDetail detail = openNext(favourites, ProductDetail.class);
         until(() -> "CAM-4MP-D".equals(text(detail, R.id.product_model)));
+    }
+
+    @Test
+    public void aTapOnAFavouriteAsItIsRemovedIsIgnored() throws Exception {
+        ProductMyFavourite favourites = openFavourites();
+        RecyclerView grid = favourites.findViewById(R.id.gridProductRecycler);
+        RecyclerView.Adapter<?> before = grid.getAdapter();
+        View removed = card(grid, "RT-2200");
+        removed.findViewById(R.id.fav_product).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        until(() -> grid.getAdapter() != before);
+        // the tap lands on the row while the list is rebuilt without it
+        removed.findViewById(R.id.image).performClick();
+        assertEquals("We found 1 items", text(favourites, R.id.wefound));
     }
 
     @Test

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -41,9 +44,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.time.format.TextStyle;
 import java.util.Locale;
+import java.util.TimeZone;
+import java.util.function.IntConsumer;
 
 /** RMA J11-J21: pending for RMA, dispatch, return receive, handover and the status lists, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +91,80 @@ public class RmaFlowTest extends StandInTest {
 
     private PendingForRmaActivity pendingForRma(RMADashboardActivity d) throws Exception {
         return (PendingForRmaActivity) AppTestSupport.open(click(d, d.findViewById(R.id.lilay_pending_for_rma)));
+    }
+
+    /** Ticks the first pending order and goes on to step 2, pickup being allowed today. */
+    private PendingForRmaSecondStepActivity secondStep() throws Exception {
+        pickupDays(weekday(LocalDate.now()));
+        PendingForRmaActivity first = pendingForRma(rmaDashboard());
+        ((CheckBox) row(list(first, R.id.rcv_pending_for_rma), 0).findViewById(R.id.checkBox)).setChecked(true);
+        first.findViewById(R.id.btn_next).performClick();
+        return (PendingForRmaSecondStepActivity) AppTestSupport.open(AppTestSupport.awaitNextActivity(first));
+    }
+
+    /** Shows the list one row high and scrolls it row by row, so its rows are reused for other items. */
+    private static void rowByRow(RecyclerView rv, int rowHeight, IntConsumer atRow) {
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            laidOut(rv, 1080, rowHeight);
+            atRow.accept(i);
+        }
+    }
+
+    @Test
+    public void tickedOrderStaysTickedWhenItsRowIsReused() throws Exception {
+        for (int i = 2; i <= 6; i++) {
+            JsonObject t = tag(backend, "TG0901").deepCopy();
+            t.addProperty("TagId", "TG090" + i);
+            t.addProperty("order_no", "ORD090" + i);
+            backend.table("rmaTags").add(t);
+        }
+        PendingForRmaActivity first = pendingForRma(rmaDashboard());
+        RecyclerView rv = list(first, R.id.rcv_pending_for_rma);
+        ((CheckBox) row(rv, 0).findViewById(R.id.checkBox)).setChecked(true);
+        rowByRow(rv, row(rv, 0).getHeight(), i -> { });
+        rv.scrollToPosition(0);
+        assertTrue("ORD0901 is still ticked", ((CheckBox) row(laidOut(rv), 0).findViewById(R.id.checkBox)).isChecked());
+    }
+
+    @Test
+    public void eachPackageKeepsItsOwnDimensionsWhenRowsAreReused() throws Exception {
+        PendingForRmaSecondStepActivity second = secondStep();
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        second.onDateSet(null, tomorrow.getYear(), tomorrow.getMonthValue() - 1, tomorrow.getDayOfMonth());
+        second.onTimeSet(null, 15, 30);
+        type(second, R.id.no_of_package, "5");
+        type(second, R.id.text_dc_no, "DC-903");
+        type(second, R.id.text_declared_value, "15000");
+        PendingForRmaThirdStepActivity third = (PendingForRmaThirdStepActivity) AppTestSupport.open(click(second, second.findViewById(R.id.btn_next)));
+        RecyclerView packages = list(third, R.id.rcv_package);
+        rowByRow(packages, row(packages, 0).getHeight(), i -> {
+            for (int id : new int[]{R.id.text_input_weight, R.id.text_input_length, R.id.text_input_width, R.id.text_input_height}) {
+                ((TextView) row(packages, i).findViewById(id)).setText(String.valueOf(10 + i));
+            }
+        });
+        third.findViewById(R.id.btn_submit).performClick();
+        awaitPopup(third.getString(R.string.success_rma_saved_msg));
+        JsonArray dims = tag(backend, "TG0901").getAsJsonArray("Dimensions");
+        for (int i = 0; i < 5; i++) {
+            assertEquals(String.valueOf(10 + i), dims.get(i).getAsJsonObject().get("actual_weight").getAsString());
+        }
+    }
+
+    @Test
+    public void pickupTimeStartsAtTheCurrentAfternoonHour() throws Exception {
+        PendingForRmaSecondStepActivity second = secondStep();
+        TimeZone zone = TimeZone.getDefault();
+        // a zone where it is 14:xx now
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 14 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
+        try {
+            LocalDate tomorrow = LocalDate.now().plusDays(1);
+            second.onDateSet(null, tomorrow.getYear(), tomorrow.getMonthValue() - 1, tomorrow.getDayOfMonth());
+            ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        assertTrue(text(second, R.id.date_time), text(second, R.id.date_time).endsWith(" PM"));
     }
 
     @Test
@@ -275,6 +358,29 @@ public class RmaFlowTest extends StandInTest {
     }
 
     @Test
+    public void returnSelectionStaysWithItsItemWhenTheListScrolls() throws Exception {
+        for (int i = 3; i <= 8; i++) {
+            JsonObject copy = tag(backend, "TG0502").deepCopy();
+            copy.addProperty("TagId", "TG050" + i);
+            backend.table("rmaTags").add(copy);
+        }
+        RMADashboardActivity d = rmaDashboard();
+        RMAReturnReceiveActivity receive = (RMAReturnReceiveActivity) AppTestSupport.open(click(d, d.findViewById(R.id.rellay_return_recieve)));
+        RecyclerView rv = list(receive, R.id.rcv_return_receive);
+        ((CheckBox) row(rv, 0).findViewById(R.id.return_receive_checkBox)).setChecked(true);
+        // one row high: scrolling down binds the first row's holder to later, unselected items
+        int height = row(rv, 0).getHeight();
+        laidOut(rv, 1080, height);
+        for (int i = 0; i < 8; i++) {
+            rv.scrollBy(0, height);
+        }
+        receive.findViewById(R.id.btn_next).performClick();
+        awaitPopup(receive.getString(R.string.success_return_receive_saved_msg));
+        assertEquals("HANDOVER_PENDING", tag(backend, "TG0501").get("status").getAsString());
+        assertEquals("RETURNED", tag(backend, "TG0505").get("status").getAsString());
+    }
+
+    @Test
     public void oneReturnedTagIsReceivedFromItsDetails() throws Exception {
         RMADashboardActivity d = rmaDashboard();
         RMAReturnReceiveActivity receive = (RMAReturnReceiveActivity) AppTestSupport.open(click(d, d.findViewById(R.id.rellay_return_recieve)));
@@ -345,6 +451,34 @@ public class RmaFlowTest extends StandInTest {
     }
 
     @Test
+    public void customerWhoseItemsWentMeanwhileShowsNoItems() throws Exception {
+        tag(backend, "TG0501").addProperty("status", "HANDOVER_PENDING");
+        RMADashboardActivity d = rmaDashboard();
+        RMAHandoverPendingSelectCustomerActivity customers = (RMAHandoverPendingSelectCustomerActivity)
+                AppTestSupport.open(click(d, d.findViewById(R.id.hand_over_pending)));
+        RecyclerView rv = list(customers, R.id.rcv_customer);
+        assertEquals("Lotus Clinic", text(row(rv, 1), R.id.tv_cust_name));
+        // Lotus Clinic's only item is handed over elsewhere while this list is open
+        tag(backend, "TG0501").addProperty("status", "HANDED_OVER");
+        ShadowToast.reset();
+        HandoverPendingActivity items = (HandoverPendingActivity) AppTestSupport.open(click(customers, row(rv, 1).findViewById(R.id.customer_row)));
+        until(() -> "No record found".equals(ShadowToast.getTextOfLatestToast()));
+        ((CheckBox) items.findViewById(R.id.checkBoxAll)).setChecked(true);
+        ((CheckBox) items.findViewById(R.id.checkBoxAll)).setChecked(false);
+
+        RecyclerView itemList = items.findViewById(R.id.rcv_PendingItems);
+        for (int pick : new int[]{0, 1}) {
+            ShadowToast.reset();
+            items.findViewById(R.id.inputCustomerName).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            row(laidOut(ShadowDialog.getLatestDialog().findViewById(R.id.rcv_customerlist)), pick).findViewById(R.id.customer_row).performClick();
+            until(() -> pick == 0 ? count(itemList) == 1 : ShadowToast.getTextOfLatestToast() != null);
+        }
+        assertEquals("No record found", ShadowToast.getTextOfLatestToast());
+        assertTrue("Harbor Hotels' items are no longer shown", count(itemList) <= 0);
+    }
+
+    @Test
     public void damagedItemsListShowsTheReceiveDatesAndRmaNumber() throws Exception {
         RMADashboardActivity d = rmaDashboard();
         Intent next = click(d, d.findViewById(R.id.btn_status_damaged_item));
@@ -364,6 +498,46 @@ public class RmaFlowTest extends StandInTest {
         ((TextView) status.findViewById(R.id.input_rma_number)).setText("RMA0701");
         status.findViewById(R.id.search_short_item).performClick();
         until(() -> "No record found".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void mismatchedItemsAreSearchedByNumberAfterAnEmptyFirstLoad() throws Exception {
+        RMADashboardActivity d = rmaDashboard();
+        StatusShortItemActivity status = (StatusShortItemActivity) AppTestSupport.open(click(d, d.findViewById(R.id.btn_status_mismatched_item)));
+        until(() -> "No record found".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(status, R.id.from_date_time));
+        // a mismatch in RMA0801 is recorded meanwhile; a search by the number finds it
+        tag(backend, "TG0802").addProperty("status", "MISMATCH");
+        ((TextView) status.findViewById(R.id.input_rma_number)).setText("RMA0801");
+        status.findViewById(R.id.search_short_item).performClick();
+        RecyclerView rv = list(status, R.id.status_item_rv);
+        assertEquals("TG0802", text(row(rv, 0), R.id.rma_request_number));
+    }
+
+    @Test
+    public void endDatePickerStartsAtTheFromDateTheServerFilled() throws Exception {
+        RMADashboardActivity d = rmaDashboard();
+        StatusShortItemActivity status = (StatusShortItemActivity) AppTestSupport.open(click(d, d.findViewById(R.id.btn_status_damaged_item)));
+        list(status, R.id.status_item_rv);
+        assertEquals("2026-11-12", text(status, R.id.from_date_time));
+        status.findViewById(R.id.to_date_time).performClick();
+        long min = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker().getMinDate();
+        assertEquals(LocalDate.of(2026, 11, 12), Instant.ofEpochMilli(min).atZone(ZoneId.systemDefault()).toLocalDate());
+    }
+
+    @Test
+    public void receivedRmasAreSearchedByNumberAfterAnEmptyFirstLoad() throws Exception {
+        backend.table("rmaTags").forEach(e -> e.getAsJsonObject().remove("ReceiveDate"));
+        RMADashboardActivity d = rmaDashboard();
+        StatusReceivedRMAActivity received = (StatusReceivedRMAActivity) AppTestSupport.open(click(d, d.findViewById(R.id.btn_status_received_rma)));
+        until(() -> "No record found".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(received, R.id.from_date_time));
+        // RMA0801 is received meanwhile; a search by the number finds it
+        tag(backend, "TG0801").addProperty("ReceiveDate", "2026-11-12");
+        ((TextView) received.findViewById(R.id.input_rma_number)).setText("RMA0801");
+        received.findViewById(R.id.search_short_item).performClick();
+        RecyclerView rv = list(received, R.id.status_item_rv);
+        assertEquals("RMA0801", text(row(rv, 0), R.id.rma_request_number));
     }
 
     @Test

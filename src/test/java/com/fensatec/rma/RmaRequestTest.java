@@ -101,6 +101,23 @@ public class RmaRequestTest extends StandInTest {
         assertEquals(com.fensatec.rma.pending_for_order.RMAPendingForOrderActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    @Test
+    public void pickupDayNoticeShowsAgainWhenTodayIsNoLongerAllowed() throws Exception {
+        String today = LocalDate.now().getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.getDefault());
+        String other = LocalDate.now().plusDays(1).getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.getDefault());
+        JsonObject transport = backend.table("rmaTransport").get(0).getAsJsonObject();
+        transport.addProperty("allowedDays", today);
+        RMADashboardActivity d = rmaDashboard();
+        until(() -> text(d, R.id.tv_not_allowed_msg).endsWith(today));
+        assertEquals(View.GONE, d.findViewById(R.id.lilay_not_allowed_sec).getVisibility());
+
+        // the pickup days change while the user is on another screen; back on the dashboard the notice shows
+        transport.addProperty("allowedDays", other);
+        resume(d);
+        until(() -> text(d, R.id.tv_not_allowed_msg).endsWith(other));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.lilay_not_allowed_sec).getVisibility());
+    }
+
     /** Binds the list's rows and clicks the given view of row i. */
     private static void clickRow(RecyclerView rv, int i, int id) {
         laidOut(rv);
@@ -278,6 +295,23 @@ public class RmaRequestTest extends StandInTest {
         clickRow(rv, 1, R.id.layout_main_state_row);
         assertEquals("Karnataka", text(add, R.id.text_input_state));
         assertEquals("29", RMAConstant.stateCode);
+    }
+
+    @Test
+    public void changedPinWhoseLookupFailsDropsTheEarlierCityAndState() throws Exception {
+        NewRequestActivity form = newRequest(rmaDashboard());
+        com.fensatec.rma.add_customer.RMAAddCustomerActivity add = (com.fensatec.rma.add_customer.RMAAddCustomerActivity)
+                AppTestSupport.open(click(form, form.findViewById(R.id.relay_add_customer)));
+        type(add, R.id.text_input_pincode, "400069");
+        until(() -> text(add, R.id.text_input_city).length() > 0);
+        // the lookup of the changed pin fails: the server answers it with an error
+        RMAConstant.BASE_URL = backend.baseUrl() + "down/";
+        int toasts = ShadowToast.shownToastCount();
+        type(add, R.id.text_input_pincode, "560001");
+        until(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("", text(add, R.id.text_input_city));
+        assertEquals("", text(add, R.id.text_input_state));
+        assertTrue(add.findViewById(R.id.text_input_city).isFocusableInTouchMode());
     }
 
     @Test

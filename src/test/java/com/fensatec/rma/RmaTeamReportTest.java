@@ -222,6 +222,16 @@ public class RmaTeamReportTest extends StandInTest {
     }
 
     @Test
+    public void t1TeamDeletesAMemberAfterTheTokenExpired() throws Exception {
+        RMATeamActivity team = t1Team().get();
+        RecyclerView rv = team.findViewById(R.id.rcv_team);
+        backend.expireTokens();
+        row(rv, R.id.tv_member_name, "Anil Rao").findViewById(R.id.img_delete_member).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rma_ok).performClick();
+        until(() -> find("t2SubUsers", "userid", "611") == null && team.findViewById(R.id.no_record_found).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void rmaProfileShowsTheRmaSession() throws Exception {
         RMADashboardActivity d = rmaDashboard();
         RMAUserProfileActivity profile = (RMAUserProfileActivity) AppTestSupport.open(click(d, d.findViewById(R.id.img_user_profile)));
