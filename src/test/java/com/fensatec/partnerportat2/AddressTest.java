@@ -239,16 +239,22 @@ public class AddressTest extends StandInTest {
         assertEquals("Pending", text(row(screen, "Alpha Yard Nashik"), R.id.status_other));
     }
 
-    @Test
-    public void changingTheCountryClearsStateAndCity() throws Exception {
+    /** Opens Add address from My Address and fills name, mobile, address, pincode and GST number. */
+    private AddNewAddress newAddressForm(String name, String mobile, String address, String pincode, String gst) throws Exception {
         MyAddress screen = openMyAddress();
         screen.findViewById(R.id.add_new_address).performClick();
         AddNewAddress form = (AddNewAddress) AppTestSupport.open(shadowOf(screen).getNextStartedActivity());
-        type(form, R.id.edtName, "Alpha Yard Kathmandu");
-        type(form, R.id.edtMobile, "9822200010");
-        type(form, R.id.edtAddress, "Thamel, Ward 26");
-        type(form, R.id.edtPincode, "44600");
-        type(form, R.id.edtGst_no, "27AAAAA0000A1Z5");
+        type(form, R.id.edtName, name);
+        type(form, R.id.edtMobile, mobile);
+        type(form, R.id.edtAddress, address);
+        type(form, R.id.edtPincode, pincode);
+        type(form, R.id.edtGst_no, gst);
+        return form;
+    }
+
+    @Test
+    public void changingTheCountryClearsStateAndCity() throws Exception {
+        AddNewAddress form = newAddressForm("Alpha Yard Kathmandu", "9822200010", "Thamel, Ward 26", "44600", "27AAAAA0000A1Z5");
         pick(form.findViewById(R.id.tvCountry), "India");
         pick(form.findViewById(R.id.tvState), "Maharashtra");
         pick(form.findViewById(R.id.tvCity), "Mumbai");
@@ -374,14 +380,7 @@ public class AddressTest extends StandInTest {
 
     @Test
     public void addAddressRefusesShortGstNumber() throws Exception {
-        MyAddress screen = openMyAddress();
-        screen.findViewById(R.id.add_new_address).performClick();
-        AddNewAddress form = (AddNewAddress) AppTestSupport.open(shadowOf(screen).getNextStartedActivity());
-        type(form, R.id.edtName, "Alpha Yard");
-        type(form, R.id.edtMobile, "9822200009");
-        type(form, R.id.edtAddress, "MIDC Satpur");
-        type(form, R.id.edtPincode, "422007");
-        type(form, R.id.edtGst_no, "27AAAAA");
+        AddNewAddress form = newAddressForm("Alpha Yard", "9822200009", "MIDC Satpur", "422007", "27AAAAA");
         form.findViewById(R.id.save_add_address).performClick();
 
         assertEquals("Gst no should be 15 character.", ShadowToast.getTextOfLatestToast());

@@ -500,17 +500,23 @@ public class RmaFlowTest extends StandInTest {
         until(() -> "No record found".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    @Test
-    public void mismatchedItemsAreSearchedByNumberAfterAnEmptyFirstLoad() throws Exception {
+    /** Opens a status list whose first load finds nothing, runs meanwhile, then searches RMA0801 by number. */
+    private RecyclerView searchedAfterAnEmptyFirstLoad(int button, Runnable meanwhile) throws Exception {
         RMADashboardActivity d = rmaDashboard();
-        StatusShortItemActivity status = (StatusShortItemActivity) AppTestSupport.open(click(d, d.findViewById(R.id.btn_status_mismatched_item)));
+        Activity status = AppTestSupport.open(click(d, d.findViewById(button)));
         until(() -> "No record found".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(status, R.id.from_date_time));
-        // a mismatch in RMA0801 is recorded meanwhile; a search by the number finds it
-        tag(backend, "TG0802").addProperty("status", "MISMATCH");
+        meanwhile.run();
         ((TextView) status.findViewById(R.id.input_rma_number)).setText("RMA0801");
         status.findViewById(R.id.search_short_item).performClick();
-        RecyclerView rv = list(status, R.id.status_item_rv);
+        return list(status, R.id.status_item_rv);
+    }
+
+    @Test
+    public void mismatchedItemsAreSearchedByNumberAfterAnEmptyFirstLoad() throws Exception {
+        // a mismatch in RMA0801 is recorded meanwhile; a search by the number finds it
+        RecyclerView rv = searchedAfterAnEmptyFirstLoad(R.id.btn_status_mismatched_item,
+                () -> tag(backend, "TG0802").addProperty("status", "MISMATCH"));
         assertEquals("TG0802", text(row(rv, 0), R.id.rma_request_number));
     }
 
@@ -528,15 +534,9 @@ public class RmaFlowTest extends StandInTest {
     @Test
     public void receivedRmasAreSearchedByNumberAfterAnEmptyFirstLoad() throws Exception {
         backend.table("rmaTags").forEach(e -> e.getAsJsonObject().remove("ReceiveDate"));
-        RMADashboardActivity d = rmaDashboard();
-        StatusReceivedRMAActivity received = (StatusReceivedRMAActivity) AppTestSupport.open(click(d, d.findViewById(R.id.btn_status_received_rma)));
-        until(() -> "No record found".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("", text(received, R.id.from_date_time));
         // RMA0801 is received meanwhile; a search by the number finds it
-        tag(backend, "TG0801").addProperty("ReceiveDate", "2026-11-12");
-        ((TextView) received.findViewById(R.id.input_rma_number)).setText("RMA0801");
-        received.findViewById(R.id.search_short_item).performClick();
-        RecyclerView rv = list(received, R.id.status_item_rv);
+        RecyclerView rv = searchedAfterAnEmptyFirstLoad(R.id.btn_status_received_rma,
+                () -> tag(backend, "TG0801").addProperty("ReceiveDate", "2026-11-12"));
         assertEquals("RMA0801", text(row(rv, 0), R.id.rma_request_number));
     }
 

@@ -243,13 +243,7 @@ public class RMAAddCustomerActivity extends AppCompatActivity {
                                 // On a failed lookup, city and state are cleared and the city
                                 // field becomes typeable again, so the user can enter it by hand
                                 // and pick the state from the list.
-                                cityflag="N";
-                                isPinCodeValidated=false;
-                                text_input_city.setFocusable(true);
-                                text_input_city.setFocusableInTouchMode(true);
-                                // setText(null) leaves the field empty.
-                                text_input_city.setText(null);
-                                text_input_state.setText(null);
+                                clearLookedUpPlace();
                                 Toast.makeText(RMAAddCustomerActivity.this,getCityStatePincodeResponse.getRetstatus().getMessage(),
                                         Toast.LENGTH_SHORT).show();
                             }
@@ -268,16 +262,22 @@ public class RMAAddCustomerActivity extends AppCompatActivity {
                         // City and state of an earlier pin's lookup no longer fit the changed pin,
                         // so they are cleared as on a failed lookup. Values typed by hand stay.
                         if (isPinCodeValidated) {
-                            cityflag="N";
-                            isPinCodeValidated=false;
-                            text_input_city.setFocusable(true);
-                            text_input_city.setFocusableInTouchMode(true);
-                            text_input_city.setText(null);
-                            text_input_state.setText(null);
+                            clearLookedUpPlace();
                         }
                         com.fensatec.partnerportat2.MyApplication.showToast(anError.getErrorBody());
                     }
                 });
+    }
+
+    /** Empties city and state and makes the city field typeable again, as after a failed lookup. */
+    void clearLookedUpPlace(){
+        cityflag="N";
+        isPinCodeValidated=false;
+        text_input_city.setFocusable(true);
+        text_input_city.setFocusableInTouchMode(true);
+        // setText(null) leaves the field empty.
+        text_input_city.setText(null);
+        text_input_state.setText(null);
     }
 
     void addCustomer(){

@@ -32,10 +32,8 @@ import com.fensatec.rma.rma_status.adapters.StatusReceivedRMAAdapter;
 import com.fensatec.rma.rma_status.received_rma_model.Listdate;
 import com.fensatec.rma.rms_constant_keywords.RMAConstant;
 
-import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 
 import org.apache.log4j.Logger;
 import org.json.JSONArray;
@@ -135,21 +133,6 @@ public class StatusReceivedRMAActivity extends AppCompatActivity implements Date
         search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Both fields are parsed as yyyy-MM-dd. This runs before the RMA-number check; text
-                // in any other form is logged and the check still goes ahead.
-                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-                Date date11 = null;
-                Date date22 = null;
-                try {
-                    date11 = format.parse("" + from_date_time.getText().toString());
-                    date22 = format.parse("" +   to_date_time.getText().toString());
-                    long startDate = date11.getTime();
-                    long endDate = date22.getTime();
-                } catch (ParseException e) {
-                    e.printStackTrace();
-                }
-
-
                 // A search needs a non-empty RMA number; dates alone never send a request.
                 if (input_rma_number.getText().toString().isEmpty()) {
                     Toast.makeText(StatusReceivedRMAActivity.this, "Please Enter RMA No.", Toast.LENGTH_SHORT).show();
