@@ -131,7 +131,7 @@ public class OrdersTest extends StandInTest {
     }
 
     @Test
-    public void j35_orderRequestsInTabs() throws Exception {
+    public void orderRequestsInTabs() throws Exception {
         Activity tabs = fromMyAccount(R.id.my_order_menu);
         View requested = orderTab(tabs, 0, R.id.rcv_order_requested);
         RecyclerView rv = laidOut(requested, R.id.rcv_order_requested);
@@ -149,7 +149,7 @@ public class OrdersTest extends StandInTest {
     }
 
     @Test
-    public void j36_j39_processedOrdersByTileStatusThenFilteredByStatusAndDate() throws Exception {
+    public void processedOrdersByTileStatusThenFilteredByStatusAndDate() throws Exception {
         ((Dashboard) dashboard).callOrderProcessPage(1);
         ActivityController<MyOrder> list = Robolectric.buildActivity(MyOrder.class, AppTestSupport.awaitNextActivity(dashboard)).setup();
         MyOrder orders = list.get();
@@ -188,7 +188,7 @@ public class OrdersTest extends StandInTest {
     }
 
     @Test
-    public void j37_rejectPartOfARequestedOrderWithARemark() throws Exception {
+    public void rejectPartOfARequestedOrderWithARemark() throws Exception {
         Activity tabs = fromMyAccount(R.id.my_order_menu);
         RecyclerView requests = laidOut(orderTab(tabs, 0, R.id.rcv_order_requested), R.id.rcv_order_requested);
         assertEquals("REQ-1001", text(requests.getChildAt(1), R.id.tv_request_no));
@@ -217,7 +217,7 @@ public class OrdersTest extends StandInTest {
     }
 
     @Test
-    public void j38_referenceOrdersOfAnInProcessRequest() throws Exception {
+    public void referenceOrdersOfAnInProcessRequest() throws Exception {
         Activity tabs = fromMyAccount(R.id.my_order_menu);
         View inProcess = orderTab(tabs, 1, R.id.rcv_inprocess);
         View row = laidOut(inProcess, R.id.rcv_inprocess).getChildAt(0);
@@ -239,7 +239,7 @@ public class OrdersTest extends StandInTest {
     }
 
     @Test
-    public void j40_orderDetailsAndPriceBreakdown() throws Exception {
+    public void orderDetailsAndPriceBreakdown() throws Exception {
         Activity details = detailsOfInProcessOrder();
         assertEquals("PO-2001 / REQ-0990", text(details, R.id.order_id));
         assertEquals("Shipping to Alpha Distributors - Sunil Patil", text(details, R.id.shipp_name));
@@ -257,7 +257,7 @@ public class OrdersTest extends StandInTest {
     }
 
     @Test
-    public void j41_statusHistoryOfAnOrder() throws Exception {
+    public void statusHistoryOfAnOrder() throws Exception {
         Activity orders = allProcessedOrders();
         laidOut(orders, R.id.my_orderRecycler).getChildAt(2).findViewById(R.id.my_order_info).performClick();
         Activity history = next(orders);
@@ -270,7 +270,7 @@ public class OrdersTest extends StandInTest {
     }
 
     @Test
-    public void j42_remarksOfAnOrder() throws Exception {
+    public void remarksOfAnOrder() throws Exception {
         Activity orders = allProcessedOrders();
         laidOut(orders, R.id.my_orderRecycler).getChildAt(1).findViewById(R.id.my_order_remarks).performClick();
         Activity remarks = next(orders);
@@ -283,7 +283,7 @@ public class OrdersTest extends StandInTest {
     }
 
     @Test
-    public void j43_reorderAnEarlierOrderIntoTheCart() throws Exception {
+    public void reorderAnEarlierOrderIntoTheCart() throws Exception {
         Activity orders = allProcessedOrders();
         View completed = laidOut(orders, R.id.my_orderRecycler).getChildAt(2);
         assertEquals("PO-1980 / REQ-0980", text(completed, R.id.order_no));
@@ -318,7 +318,7 @@ public class OrdersTest extends StandInTest {
     }
 
     @Test
-    public void j43_reorderedCartIsNotPostedAgainWhenTheCartResumes() throws Exception {
+    public void reorderedCartIsNotPostedAgainWhenTheCartResumes() throws Exception {
         Activity orders = allProcessedOrders();
         laidOut(orders, R.id.my_orderRecycler).getChildAt(2).findViewById(R.id.my_order_cart).performClick();
         Activity cart = next(orders);
@@ -342,7 +342,7 @@ public class OrdersTest extends StandInTest {
     }
 
     @Test
-    public void j44_schemesOfAnOrderedItem() throws Exception {
+    public void schemesOfAnOrderedItem() throws Exception {
         Activity details = detailsOfInProcessOrder();
         View switchRow = laidOut(details, R.id.myorder_detailRecycler).getChildAt(1);
         assertEquals("Scheme/Promo", text(switchRow, R.id.type_cart));
@@ -357,7 +357,7 @@ public class OrdersTest extends StandInTest {
     }
 
     @Test
-    public void j47_splitItemsAndQuantityApprovalOfAnOrderLine() throws Exception {
+    public void splitItemsAndQuantityApprovalOfAnOrderLine() throws Exception {
         Activity details = detailsOfInProcessOrder();
         View meterRow = laidOut(details, R.id.myorder_detailRecycler).getChildAt(0);
         assertEquals(View.VISIBLE, meterRow.findViewById(R.id.view_item_details).getVisibility());
@@ -384,7 +384,7 @@ public class OrdersTest extends StandInTest {
     }
 
     @Test
-    public void j37_emptyRemarkIsRefusedAndNothingIsStored() throws Exception {
+    public void emptyRemarkIsRefusedAndNothingIsStored() throws Exception {
         Activity tabs = fromMyAccount(R.id.my_order_menu);
         RecyclerView requests = laidOut(orderTab(tabs, 0, R.id.rcv_order_requested), R.id.rcv_order_requested);
         requests.getChildAt(1).findViewById(R.id.accept_reject).performClick();
@@ -402,7 +402,7 @@ public class OrdersTest extends StandInTest {
     }
 
     @Test
-    public void j37_rejectQuantitiesStayWithTheirLinesWhenRowsAreReused() throws Exception {
+    public void rejectQuantitiesStayWithTheirLinesWhenRowsAreReused() throws Exception {
         // a longer order, so its rows scroll and their views are reused for other lines
         JsonArray lines = stored("orderRequests", 5001).getAsJsonArray("purchaseorderitems");
         for (int i = 0; i < 6; i++) {
@@ -438,7 +438,7 @@ public class OrdersTest extends StandInTest {
     }
 
     @Test
-    public void j36_staleTokenIsRefreshedAndTheOrdersStillLoad() throws Exception {
+    public void staleTokenIsRefreshedAndTheOrdersStillLoad() throws Exception {
         String before = MyApplication.getSaveString("token", MyApplication.getInstance());
         backend.expireTokens();
         Activity orders = allProcessedOrders();
