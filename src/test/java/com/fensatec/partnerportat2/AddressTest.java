@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J54–J57, J59a/b and the address remark history, as a T1 partner walks them. */
+/** My addresses: the list, the default, adding, editing and deleting a shipping address, contacts and the remark history, as a T1 partner walks them. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest extends StandInTest {
 
@@ -143,7 +143,7 @@ public class AddressTest extends StandInTest {
     }
 
     @Test
-    public void j54_myAddressesShowBillingDefaultAndOtherShippingWithStatus() throws Exception {
+    public void myAddressesShowBillingDefaultAndOtherShippingWithStatus() throws Exception {
         MyAddress screen = openMyAddress();
 
         assertEquals("Alpha Distributors", text(screen, R.id.name_billing));
@@ -163,7 +163,7 @@ public class AddressTest extends StandInTest {
     }
 
     @Test
-    public void j55_setAnotherAddressAsDefault() throws Exception {
+    public void setAnotherAddressAsDefault() throws Exception {
         MyAddress screen = openMyAddress();
 
         row(screen, "Alpha Store Thane").findViewById(R.id.set_default_other).performClick();
@@ -195,7 +195,7 @@ public class AddressTest extends StandInTest {
     }
 
     @Test
-    public void j56_addShippingAddressWithContactsAndPickers() throws Exception {
+    public void addShippingAddressWithContactsAndPickers() throws Exception {
         MyAddress screen = openMyAddress();
         screen.findViewById(R.id.add_new_address).performClick();
         ActivityController<AddNewAddress> formController =
@@ -276,7 +276,7 @@ public class AddressTest extends StandInTest {
     }
 
     @Test
-    public void j57_editShippingAddressAndItsContacts() throws Exception {
+    public void editShippingAddressAndItsContacts() throws Exception {
         MyAddress screen = openMyAddress();
         row(screen, "Alpha Depot Mumbai").findViewById(R.id.edit_other_Address).performClick();
         ActivityController<EditShippingAddress> editController =
@@ -317,7 +317,7 @@ public class AddressTest extends StandInTest {
     }
 
     @Test
-    public void j57_deleteShippingAddress() throws Exception {
+    public void deleteShippingAddress() throws Exception {
         MyAddress screen = openMyAddress();
         row(screen, "Alpha Depot Mumbai").findViewById(R.id.edit_other_Address).performClick();
         EditShippingAddress edit = (EditShippingAddress) AppTestSupport.open(shadowOf(screen).getNextStartedActivity());
@@ -337,7 +337,7 @@ public class AddressTest extends StandInTest {
     }
 
     @Test
-    public void j59a_contactsOfShippingAddress() throws Exception {
+    public void contactsOfShippingAddress() throws Exception {
         MyAddress screen = openMyAddress();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.show_contact_list_shipping_first).getVisibility());
         screen.findViewById(R.id.show_contact_list_shipping_first).performClick();
@@ -351,7 +351,7 @@ public class AddressTest extends StandInTest {
     }
 
     @Test
-    public void j59b_contactsOfBillingAddress() throws Exception {
+    public void contactsOfBillingAddress() throws Exception {
         MyAddress screen = openMyAddress();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.show_contact_list_billing).getVisibility());
         screen.findViewById(R.id.show_contact_list_billing).performClick();
