@@ -54,7 +54,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.function.IntConsumer;
 
-/** RMA J11-J21: pending for RMA, dispatch, return receive, handover and the status lists, against the stand-in. */
+/** RMA: pending for RMA, dispatch, return receive, handover and the status lists, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RmaFlowTest extends StandInTest {
 
