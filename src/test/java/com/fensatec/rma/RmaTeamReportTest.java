@@ -55,7 +55,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.Base64;
 
-/** RMA J22-J29: reports with filters, team, change password, profile and documents, against the stand-in. */
+/** RMA: reports with filters, team, change password, profile and documents, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RmaTeamReportTest extends StandInTest {
 
