@@ -44,7 +44,7 @@ import java.time.format.TextStyle;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** RMA J1-J10: entering RMA from T2 and T1, the RMA dashboard and new requests, against the stand-in. */
+/** RMA: entering RMA from T2 and T1, the RMA dashboard and new requests, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RmaRequestTest extends StandInTest {
 
@@ -135,7 +135,7 @@ public class RmaRequestTest extends StandInTest {
         return (NewRequestActivity) AppTestSupport.open(click(d, d.findViewById(R.id.lilay_new_request)));
     }
 
-    /** J5: opens the customer list from the request and picks the customer named. */
+    /** Opens the customer list from the request and picks the customer named. */
     private void pickCustomer(NewRequestActivity form, String name) throws Exception {
         com.fensatec.rma.select_customer.CustomerListActivity list = (com.fensatec.rma.select_customer.CustomerListActivity)
                 AppTestSupport.open(click(form, form.findViewById(R.id.text_input_customer_name)));
@@ -163,7 +163,7 @@ public class RmaRequestTest extends StandInTest {
         pickCustomer(form, "Lotus Clinic");
         assertEquals("Lotus Clinic, 9820000502, admin@lotus.test", text(form, R.id.text_input_customer_name));
 
-        // J7: the product list, searched on the screen
+        // The product list, searched on the screen
         com.fensatec.rma.material.RMASelectMaterailActivity products = (com.fensatec.rma.material.RMASelectMaterailActivity)
                 AppTestSupport.open(click(form, form.findViewById(R.id.text_input_material)));
         RecyclerView rv = products.findViewById(R.id.rcv_materail);
@@ -398,7 +398,7 @@ public class RmaRequestTest extends StandInTest {
         assertEquals(null, shadowOf(support).getNextStartedActivity());
     }
 
-    /** J4 typed: types the serial and taps the arrow at the field's right end. */
+    /** Types the serial and taps the arrow at the field's right end. */
     private static void typeSerialAndTapArrow(NewRequestActivity form, String serial) {
         TextView field = form.findViewById(R.id.text_input_serialno);
         field.setText(serial);
@@ -425,7 +425,7 @@ public class RmaRequestTest extends StandInTest {
         assertEquals(null, ((RecyclerView) list.findViewById(R.id.rcv_customer)).getAdapter());
     }
 
-    /** J10 popup: types the remark, confirms and closes the success popup. */
+    /** In the cancel popup: types the remark, confirms and closes the success popup. */
     private static void cancelWithRemark(String tagId, String remark) throws InterruptedException {
         Dialog popup = ShadowDialog.getLatestDialog();
         assertEquals(tagId, ((TextView) popup.findViewById(R.id.tv_rma_req_no)).getText().toString());
