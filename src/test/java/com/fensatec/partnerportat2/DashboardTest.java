@@ -55,7 +55,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Iterator;
 
-/** J12-J16 and J18: the T1 dashboard, its tiles, drawer, notifications, support page and My Account. */
+/** The T1 dashboard, its tiles, drawer, notifications, support page and My Account. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest extends StandInTest {
 
@@ -218,7 +218,7 @@ public class DashboardTest extends StandInTest {
             assertEquals(((Class<?>) entry[1]).getName(), next.getComponent().getClassName());
             assertFalse(drawerOpenAfterSlide(drawer));
             if (entry[1] != MyProfile.class) {
-                // MyProfile (J7) does not inflate yet: my_profile gives its CircularImageView scaleType fitCenter.
+                // MyProfile does not inflate yet: my_profile gives its CircularImageView scaleType fitCenter.
                 assertNotNull(AppTestSupport.open(next));
             }
             if (entry[1] == ApplyFeedbackActivity.class) {
