@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Invoices (J45, J46, J48-J50), wallet (J51) and schemes (J52, J53) of a T1 partner, against the backend stand-in. */
+/** Invoices, wallet and schemes of a T1 partner, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceWalletSchemeTest extends StandInTest {
 
