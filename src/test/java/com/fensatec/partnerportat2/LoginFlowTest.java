@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: the launcher, logging in, tokens, passwords, profile, logout, consent, messages, exit. */
+/** The launcher, logging in, tokens, passwords, profile, logout, consent, messages, exit. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest extends StandInTest {
 
@@ -284,7 +284,7 @@ public class LoginFlowTest extends StandInTest {
         assertNotNull(consent);
         consent.findViewById(R.id.btnSubmit).performClick();
         assertEquals(dashboard.getString(R.string.please_read_and_accept_privacy_policy), toastText());
-        // J9 through the policy link: the page is served, and accepting it ticks the box
+        // Through the policy link: the privacy policy page is served, and accepting it ticks the box
         TextView desc = consent.findViewById(R.id.tvConsentDesc);
         ((Spanned) desc.getText()).getSpans(0, desc.length(), ClickableSpan.class)[0].onClick(desc);
         Intent policy = shadowOf(dashboard).getNextStartedActivityForResult().intent;
