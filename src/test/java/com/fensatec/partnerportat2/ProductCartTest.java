@@ -56,14 +56,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Products, favourites, cart and checkout (J19-J34) of a T1 partner, from the login on. */
+/** Products, favourites, cart and checkout of a T1 partner, from the login on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ProductCartTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        // These jobs start from an empty cart; the stand-in seeds one saved line (the dashboard's cart badge).
+        // These tests start from an empty cart; the stand-in seeds one saved line (the dashboard's cart badge).
         while (backend.table("cartItems").size() > 0) {
             backend.table("cartItems").remove(0);
         }
