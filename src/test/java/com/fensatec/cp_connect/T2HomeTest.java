@@ -94,7 +94,6 @@ public class T2HomeTest extends StandInTest {
         return null;
     }
 
-    // J12
     @Test
     public void dashboardShowsProfileTabsScanButtonAndBell() throws Exception {
         Activity a = dashboard();
@@ -115,7 +114,7 @@ public class T2HomeTest extends StandInTest {
         assertEquals(ScanQrCodeBarCodeActivity.class.getName(), nextStarted(a));
     }
 
-    // J12: the scan button asks for the camera; once granted, the scanner opens (mend 060)
+    // The scan button asks for the camera; once granted, the scanner opens
     @Test
     public void scanButtonOpensTheScannerOnceTheCameraIsGranted() throws Exception {
         Activity a = dashboard();
@@ -150,7 +149,6 @@ public class T2HomeTest extends StandInTest {
         assertEquals("Scanning is paused for your account", shadowOf(dialog).getMessage().toString());
     }
 
-    // J13
     @Test
     public void homeShowsFlashSalesTrendingProductsPointsAndMaintenance() throws Exception {
         Activity a = dashboard();
@@ -172,7 +170,6 @@ public class T2HomeTest extends StandInTest {
         assertEquals(SupportActivity.class.getName(), nextStarted(a));
     }
 
-    // J14
     @Test
     public void homeContentTabsLikeAndFavourite() throws Exception {
         Activity a = dashboard();
@@ -198,7 +195,6 @@ public class T2HomeTest extends StandInTest {
         until("the handouts", () -> text(row(list, 0), R.id.tv_product_title).equals("NVR range brochure"));
     }
 
-    // J15
     @Test
     public void trendingVideoOpensAndIsLikedAndFavoured() throws Exception {
         Activity a = dashboard();
@@ -226,7 +222,6 @@ public class T2HomeTest extends StandInTest {
         until("the refreshed profile", () -> text(back, R.id.tv_sign_in).equals("Beta Security Systems"));
     }
 
-    // J16
     @Test
     public void catalogueByCategorySubCategoryAndChildren() throws Exception {
         Activity a = dashboard();
@@ -256,7 +251,6 @@ public class T2HomeTest extends StandInTest {
         assertEquals("Cameras/Bullet", text(products, R.id.tv_page_title));
     }
 
-    // J17
     @Test
     public void productDetailsFeaturesSpecificationLikeAndFavourite() throws Exception {
         Activity a = dashboard();
@@ -279,7 +273,6 @@ public class T2HomeTest extends StandInTest {
         until("the favourite stored", () -> row("t2Favourites", 1, 501, 201) != null);
     }
 
-    // J18
     @Test
     public void homeImageOpensFullScreenWithZoom() throws Exception {
         Activity a = dashboard();
@@ -291,7 +284,6 @@ public class T2HomeTest extends StandInTest {
         assertTrue(shown.findViewById(R.id.imageview_product) instanceof TouchImageView);
     }
 
-    // J19
     @Test
     public void favouritesByTabsOpenAndRemove() throws Exception {
         Activity a = dashboard();
@@ -323,7 +315,6 @@ public class T2HomeTest extends StandInTest {
         assertEquals("Videos", text(row(tabsAgain, 0), R.id.tv_fav_cat_name));
     }
 
-    // J20
     @Test
     public void notificationsListedFromTheBell() throws Exception {
         Activity a = dashboard();
@@ -334,7 +325,6 @@ public class T2HomeTest extends StandInTest {
         assertEquals(View.GONE, n.findViewById(R.id.relay_no_data).getVisibility());
     }
 
-    // J21
     @Test
     public void toolkitCalculatorPageServed() throws Exception {
         Activity a = dashboard();
@@ -348,7 +338,6 @@ public class T2HomeTest extends StandInTest {
         assertTrue(fetch(url).contains("Bandwidth Calculator"));
     }
 
-    // J22
     @Test
     public void agreementsAndPoliciesFromSettings() throws Exception {
         Activity a = dashboard();
