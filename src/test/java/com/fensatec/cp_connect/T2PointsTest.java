@@ -144,7 +144,6 @@ public class T2PointsTest extends StandInTest {
         return false;
     }
 
-    // J23
     @Test
     public void scanningAQrCodeEarnsPointsForNewSerialsAndRefusesOnesScannedBefore() throws Exception {
         Activity scanner = qrScanner();
@@ -166,7 +165,7 @@ public class T2PointsTest extends StandInTest {
         assertEquals(50, credit.get("points").getAsInt());
     }
 
-    // J23: a code whose serials were all scanned before earns nothing
+    // A code whose serials were all scanned before earns nothing
     @Test
     public void scanningOnlySerialsScannedBeforeShowsWhyAndStays() throws Exception {
         Activity scanner = qrScanner();
@@ -178,7 +177,6 @@ public class T2PointsTest extends StandInTest {
         assertEquals(4, backend.table("t2PointsLedger").size());
     }
 
-    // J24
     @Test
     public void scanningADateCodedBarcodeEarnsPointsAndIgnoresCodesOutsideTheYymmRule() throws Exception {
         Activity reader = clickThrough(qrScanner(), R.id.tab_barcode, BarCodeReaderActivity.class);
@@ -195,7 +193,6 @@ public class T2PointsTest extends StandInTest {
         assertTrue(scanned("2403000177"));
     }
 
-    // J25
     @Test
     public void enteringASerialByHandEarnsPoints() throws Exception {
         Activity reader = clickThrough(qrScanner(), R.id.tab_barcode, BarCodeReaderActivity.class);
@@ -207,7 +204,7 @@ public class T2PointsTest extends StandInTest {
         assertTrue(scanned("2301000009"));
     }
 
-    // J25 after the access token went stale: the app refreshes it and sends the serial again
+    // A serial entered by hand after the access token went stale: the app refreshes it and sends the serial again
     @Test
     public void enteringASerialWithAStaleTokenRefreshesAndEarnsPoints() throws Exception {
         Activity reader = clickThrough(qrScanner(), R.id.tab_barcode, BarCodeReaderActivity.class);
@@ -218,7 +215,7 @@ public class T2PointsTest extends StandInTest {
         assertEquals("50 Point(s) added successfully", text(result, R.id.textview_scanned_points));
     }
 
-    // J25: an unknown serial
+    // An unknown serial
     @Test
     public void enteringAnUnknownSerialIsRefused() throws Exception {
         Activity reader = clickThrough(qrScanner(), R.id.tab_barcode, BarCodeReaderActivity.class);
@@ -253,7 +250,6 @@ public class T2PointsTest extends StandInTest {
         return entry;
     }
 
-    // J26
     @Test
     public void myPointsShowsBalanceExpiringAndExpiredPointsAndHistory() throws Exception {
         ledgerEntry(50, 1, "Refer a Friend", "Omega Traders", "2025-12-01T10:00:00", YearMonth.now().atEndOfMonth() + "T23:59:59")
@@ -275,7 +271,6 @@ public class T2PointsTest extends StandInTest {
         assertEquals("200", ((TextView) popup.findViewById(R.id.sub_text)).getText().toString());
     }
 
-    // J27
     @Test
     public void onePointsTransactionShowsTheScannedProduct() throws Exception {
         Activity points = myPointsFromProfile();
@@ -289,7 +284,7 @@ public class T2PointsTest extends StandInTest {
         assertEquals("2301000001", text(detail, R.id.tv_scan_device_s_no));
     }
 
-    // J27: a scan bonus (type 7) shows its scan date, not its points
+    // A scan bonus (type 7) shows its scan date, not its points
     @Test
     public void aScanBonusShowsItsScanDateNotItsPoints() throws Exception {
         ledgerEntry(75, 7, "Scan Bonus", "2405100001$CAM-D200", "2025-08-01T10:00:00", "2030-08-31T23:59:59");
@@ -308,7 +303,6 @@ public class T2PointsTest extends StandInTest {
         return mall;
     }
 
-    // J28
     @Test
     public void pointsMallListsTheCatalogueWithTheBalance() throws Exception {
         Activity mall = pointsMall();
@@ -344,7 +338,6 @@ public class T2PointsTest extends StandInTest {
         return detail;
     }
 
-    // J29
     @Test
     public void redeemingAnItemPlacesTheOrderAndTakesThePoints() throws Exception {
         profileHasPanAndVerifiedEmail();
@@ -372,7 +365,7 @@ public class T2PointsTest extends StandInTest {
         assertTrue(detail.isFinishing());
     }
 
-    // J29: the balance does not cover the item
+    // The balance does not cover the item
     @Test
     public void redeemingMoreThanTheBalanceIsRefused() throws Exception {
         profileHasPanAndVerifiedEmail();
@@ -383,7 +376,7 @@ public class T2PointsTest extends StandInTest {
         assertEquals(1, backend.table("t2Redemptions").size());
     }
 
-    // J29: no PAN and an unverified e-mail send the partner to the profile first
+    // No PAN and an unverified e-mail send the partner to the profile first
     @Test
     public void redeemingWithoutPanAsksForItFirst() throws Exception {
         Activity detail = item(pointsMall(), 0);
