@@ -71,7 +71,6 @@ public class SalesPersonTest extends StandInTest {
         return null;
     }
 
-    // J53
     @Test
     public void partnerProjectsAndProjectDetails() throws Exception {
         Activity profile = profileTab();
@@ -103,7 +102,6 @@ public class SalesPersonTest extends StandInTest {
         assertEquals("300,000.00", text(details, R.id.tex_input_invoice_amount));
     }
 
-    // J54
     @Test
     public void partnerQueriesByTypeSortedByStatus() throws Exception {
         Activity home = AppTestSupport.loginAs("sales@partner.test", "Sales@123");
@@ -138,7 +136,6 @@ public class SalesPersonTest extends StandInTest {
         assertEquals("Open", text(tech, R.id.tv_status_name));
     }
 
-    // J55
     @Test
     public void readAndCloseAPartnersQuery() throws Exception {
         Activity home = AppTestSupport.loginAs("sales@partner.test", "Sales@123");
@@ -179,7 +176,6 @@ public class SalesPersonTest extends StandInTest {
                 && "Close".equals(text(row(queries.findViewById(R.id.rcv_query_list), 1), R.id.tv_status_name)));
     }
 
-    // J56
     @Test
     public void myPartnersAndAPartnersProfile() throws Exception {
         Activity profile = profileTab();
@@ -202,7 +198,7 @@ public class SalesPersonTest extends StandInTest {
         assertEquals("24AAAAD0000D1Z5", text(partner, R.id.text_input_gstin));
     }
 
-    // J56: a partner removed after the list loaded (mend 007).
+    // A partner removed after the list loaded.
     @Test
     public void partnerRemovedAfterTheListShowsAnEmptyProfile() throws Exception {
         Activity profile = profileTab();
@@ -217,7 +213,6 @@ public class SalesPersonTest extends StandInTest {
         assertEquals("", text(partner, R.id.tv_company_name));
     }
 
-    // J57
     @Test
     public void partnersBundleInvoicesAndDownload() throws Exception {
         Activity profile = profileTab();
