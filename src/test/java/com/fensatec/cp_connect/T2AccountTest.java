@@ -63,11 +63,11 @@ import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** The T2 account jobs (cp_connect survey §1 A) against the backend stand-in, from the app's start. */
+/** The T2 account flows against the backend stand-in, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class T2AccountTest extends StandInTest {
 
-    /** J1 (the guest dashboard is opened directly: no screen from the launcher leads to it). */
+    /** The guest dashboard is opened directly: no screen from the launcher leads to it. */
     @Test
     public void signInFromTheBottomSheetInsideTheT2App() throws Exception {
         FragmentActivity dashboard = guestDashboard();
@@ -84,7 +84,6 @@ public class T2AccountTest extends StandInTest {
         assertNull(dashboard.getSupportFragmentManager().findFragmentByTag("LoginBottomSheet"));
     }
 
-    /** J6. */
     @Test
     public void forgotPasswordThenResetItWithTheOtp() throws Exception {
         FragmentActivity dashboard = guestDashboard();
@@ -112,7 +111,7 @@ public class T2AccountTest extends StandInTest {
         assertEquals("Login Successful", toastText());
     }
 
-    /** J9, log out. */
+    /** Log out. */
     @Test
     public void logOutFromTheProfileTab() throws Exception {
         T2DashboardActivity dashboard = (T2DashboardActivity) loginAs("t2@partner.test", "Loyal@123");
@@ -128,7 +127,6 @@ public class T2AccountTest extends StandInTest {
         assertTrue(dashboard.isFinishing());
     }
 
-    /** J10. */
     @Test
     public void changePasswordFromSettings() throws Exception {
         T2DashboardActivity dashboard = (T2DashboardActivity) loginAs("t2@partner.test", "Loyal@123");
@@ -155,7 +153,6 @@ public class T2AccountTest extends StandInTest {
         assertFalse(SessionManager.getSaveBool(ConstKey.KEY_IS_LOGIN, change));
     }
 
-    /** J5. */
     @Test
     public void verifyTheMobileNumberByOtpAfterChangingIt() throws Exception {
         FragmentActivity login = (FragmentActivity) launch();
@@ -189,7 +186,7 @@ public class T2AccountTest extends StandInTest {
         assertEquals(T2DashboardActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** J2 with J3 (location picker) and J4 (privacy policy); registration follows the PAN upload. */
+    /** Sign-up with the location picker and the privacy policy; registration follows the PAN upload. */
     @Test
     public void signUpInTwoStepsThenTheNewUserSignsIn() throws Exception {
         Activity login = launch();
@@ -284,7 +281,7 @@ public class T2AccountTest extends StandInTest {
         assertEquals("Esha Nair", text(dashboard, R.id.tv_contactPersonname));
     }
 
-    /** J9, forced logout. */
+    /** Forced logout. */
     @Test
     public void deactivatedAccountIsLoggedOutOnTheDashboard() throws Exception {
         Activity dashboard = loginAs("closed@partner.test", "Closed@123");
@@ -296,7 +293,7 @@ public class T2AccountTest extends StandInTest {
         assertFalse(SessionManager.getSaveBool(ConstKey.KEY_IS_LOGIN, dashboard));
     }
 
-    /** J9, update prompt. */
+    /** Update prompt. */
     @Test
     public void updatePromptOpensTheStore() throws Exception {
         JsonObject notice = backend.table("scheduledMessages").get(0).getAsJsonObject();
@@ -313,7 +310,7 @@ public class T2AccountTest extends StandInTest {
         assertEquals("market://details?id=" + dashboard.getPackageName(), store.getDataString());
     }
 
-    /** J8 with J4. */
+    /** The consent dialog, accepted through the privacy policy page. */
     @Test
     public void salesPersonGivesTheDataPrivacyConsentOnHome() throws Exception {
         assertEquals(0, user(backend, 1320).get("userconsent").getAsInt());
@@ -341,7 +338,6 @@ public class T2AccountTest extends StandInTest {
         until(() -> user(backend, 1320).get("userconsent").getAsInt() == 1);
     }
 
-    /** J11. */
     @Test
     public void pushNotificationsOnAndOffSendTheToken() throws Exception {
         T2DashboardActivity dashboard = (T2DashboardActivity) loginAs("t2@partner.test", "Loyal@123");
@@ -375,7 +371,6 @@ public class T2AccountTest extends StandInTest {
         return profile;
     }
 
-    /** J7. */
     @Test
     public void verifyTheEmailAddressByOtpFromTheProfile() throws Exception {
         FragmentActivity profile = profileWithEmailSheet();
@@ -399,7 +394,7 @@ public class T2AccountTest extends StandInTest {
         assertTrue(profile.isFinishing());
     }
 
-    /** J7: a code sent twice, then the sheet closed while the countdown runs (mend 001). */
+    /** A code sent twice, then the sheet closed while the countdown runs. */
     @Test
     public void resendingTheEmailCodeThenClosingTheSheetDoesNotCrash() throws Exception {
         FragmentActivity profile = profileWithEmailSheet();
