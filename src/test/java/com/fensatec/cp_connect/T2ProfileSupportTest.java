@@ -72,7 +72,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** T2 profile, feedback and support (cp_connect.md J38-J52), walked from the login screen. */
+/** T2 profile, feedback and support, walked from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class T2ProfileSupportTest extends StandInTest {
 
@@ -265,7 +265,6 @@ public class T2ProfileSupportTest extends StandInTest {
         return stored;
     }
 
-    // J45
     @Test
     public void supportHubOpensItsScreens() throws Exception {
         Activity hub = supportHub();
@@ -282,7 +281,6 @@ public class T2ProfileSupportTest extends StandInTest {
         assertEquals("T2", rma.getStringExtra("LOGIN_TYPE_USER"));
     }
 
-    // J46
     @Test
     public void supportVideosAndDocumentsLikeAndFavourite() throws Exception {
         Activity videos = clickThrough(supportHub(), R.id.li_lay_videos_documnets);
@@ -305,7 +303,6 @@ public class T2ProfileSupportTest extends StandInTest {
         assertEquals(1, marks("t2Favourites", 61));
     }
 
-    // J47
     @Test
     public void contactUsShowsRepresentativesOfficesCallCentreAndServiceCentres() throws Exception {
         Activity contact = clickThrough(supportHub(), R.id.li_lay_contactus);
@@ -320,7 +317,6 @@ public class T2ProfileSupportTest extends StandInTest {
         assertEquals("Service centre Pune", text(row(list, 0), R.id.tv_name));
     }
 
-    // J48
     @Test
     public void supportRequestsListAndDetails() throws Exception {
         Activity list = requests(R.id.li_lay_business_and_app);
@@ -334,7 +330,6 @@ public class T2ProfileSupportTest extends StandInTest {
         assertEquals("Cannot change my e-mail", text(details, R.id.tv_description));
     }
 
-    // J49
     @Test
     public void addBusinessAndAppRequest() throws Exception {
         Activity list = requests(R.id.li_lay_business_and_app);
@@ -351,7 +346,6 @@ public class T2ProfileSupportTest extends StandInTest {
         assertEquals(201, q.get("userid").getAsInt());
     }
 
-    // J50
     /** Fills the technical support form with a recorder that restarts every night. */
     private static void fillTechnicalForm(Activity form) {
         type(form, R.id.text_input_dev_s_no, "SN123456");
@@ -385,7 +379,7 @@ public class T2ProfileSupportTest extends StandInTest {
         @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    // J50: the photo could not be saved to the media store; the request is still sent (mend 031)
+    // The photo could not be saved to the media store; the request is still sent
     @Test
     public void technicalRequestIsSentWhenThePhotoCannotBeStored() throws Exception {
         Activity form = clickThrough(requests(R.id.li_lay_technical_support), R.id.btn_add_request);
@@ -397,7 +391,6 @@ public class T2ProfileSupportTest extends StandInTest {
         assertEquals("", query(3, "Recorder restarts every night").get("image").getAsString());
     }
 
-    // J51
     @Test
     public void addPreSalesRequestShowsInTheList() throws Exception {
         Activity list = requests(R.id.li_lay_pre_sales);
@@ -420,7 +413,6 @@ public class T2ProfileSupportTest extends StandInTest {
         assertEquals("Cloud recording for 30 days", text(created, R.id.tv_description));
     }
 
-    // J38
     @Test
     public void viewMyProfile() throws Exception {
         Activity view = profileView(dashboard());
@@ -429,7 +421,6 @@ public class T2ProfileSupportTest extends StandInTest {
         assertEquals("t2@partner.test", text(view, R.id.tex_input_email));
     }
 
-    // J39
     @Test
     public void editMyProfileWithPanPhoto() throws Exception {
         Activity dashboard = dashboard();
@@ -463,7 +454,6 @@ public class T2ProfileSupportTest extends StandInTest {
         assertTrue("PAN photo not uploaded", blobArrives("t2pannumberimage", pan));
     }
 
-    // J40
     @Test
     public void changeProfilePhoto() throws Exception {
         Activity edit = editProfile(dashboard());
@@ -496,7 +486,6 @@ public class T2ProfileSupportTest extends StandInTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    // J41
     @Test
     public void changeMobileNumberByOtp() throws Exception {
         Activity edit = editProfile(dashboard());
@@ -512,7 +501,6 @@ public class T2ProfileSupportTest extends StandInTest {
         assertEquals("t2@partner.test", user(backend, 201).get("email").getAsString());
     }
 
-    // J42
     @Test
     public void changeEmailByOtp() throws Exception {
         Activity edit = editProfile(dashboard());
@@ -528,7 +516,6 @@ public class T2ProfileSupportTest extends StandInTest {
         until("the new e-mail shown", () -> text(edit, R.id.tex_input_email).equals("beta@partner.co"));
     }
 
-    // J43
     @Test
     public void referAFriendSharesMyCode() throws Exception {
         Activity dashboard = dashboard();
@@ -544,7 +531,7 @@ public class T2ProfileSupportTest extends StandInTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("id=com.fensatec.partnerportat2"));
     }
 
-    // J44 (T2 profile)
+    // Feedback from the T2 profile
     @Test
     public void sendFeedbackFromTheProfileTab() throws Exception {
         Activity dashboard = dashboard();
@@ -555,7 +542,7 @@ public class T2ProfileSupportTest extends StandInTest {
         assertTrue(f.get("filename").getAsString().endsWith("-201-t2-cppartner_logfile.txt"));
     }
 
-    // J44 (T1 dashboard, partnerportat2.md J17)
+    // Feedback from the T1 dashboard's drawer
     @Test
     public void sendFeedbackFromTheT1Dashboard() throws Exception {
         Activity dashboard = AppTestSupport.loginAs("t1@partner.test", "Partner@123");
@@ -566,7 +553,7 @@ public class T2ProfileSupportTest extends StandInTest {
         assertEquals("t1", f.get("logintype").getAsString());
     }
 
-    // J44 (RMA profile)
+    // Feedback from the RMA profile
     @Test
     public void sendFeedbackFromTheRmaProfile() throws Exception {
         Activity hub = supportHub();
@@ -580,7 +567,6 @@ public class T2ProfileSupportTest extends StandInTest {
         assertEquals("sub_user", f.get("logintype").getAsString());
     }
 
-    // J52
     @Test
     public void noInternetScreenWhileOffline() throws Exception {
         Activity dashboard = dashboard();
