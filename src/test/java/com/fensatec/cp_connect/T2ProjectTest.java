@@ -49,7 +49,7 @@ import java.io.UncheckedIOException;
 import java.net.URI;
 import java.nio.file.Files;
 
-/** A T2 partner's projects and bundle invoices (cp_connect survey §1 D) against the backend stand-in, from the login. */
+/** A T2 partner's projects and bundle invoices against the backend stand-in, from the login. */
 @RunWith(RobolectricTestRunner.class)
 public class T2ProjectTest extends StandInTest {
 
@@ -197,7 +197,7 @@ public class T2ProjectTest extends StandInTest {
         return null;
     }
 
-    // J30, J32 (view, download)
+    // The project list, then a project's details and its invoice download
     @Test
     public void myProjectsAndAProjectsDetails() throws Exception {
         Activity projects = myProjects();
@@ -222,7 +222,7 @@ public class T2ProjectTest extends StandInTest {
         assertEquals("https://files.partner.example/projects/po-7781.jpg", shadowOf(lastDownload(detail)).getUri().toString());
     }
 
-    // J32 (delete)
+    // A project deleted from its details
     @Test
     public void deleteAProject() throws Exception {
         Activity projects = myProjects();
@@ -243,7 +243,7 @@ public class T2ProjectTest extends StandInTest {
         assertEquals("Mall CCTV upgrade", text(row(projects.findViewById(R.id.rcv_project_list), 0), R.id.tv_project_name));
     }
 
-    // J31, then J32's download of the new project's invoice
+    // Adding a project, then downloading the new project's invoice from its details
     @Test
     public void addAProjectInTwoStepsWithItsPhotos() throws Exception {
         Activity projects = myProjects();
@@ -312,7 +312,6 @@ public class T2ProjectTest extends StandInTest {
         assertTrue(java.util.Arrays.equals(invoiceBytes, fetch(url)));
     }
 
-    // J33
     @Test
     public void editAProjectWithANewInvoicePhoto() throws Exception {
         Activity projects = myProjects();
@@ -360,7 +359,6 @@ public class T2ProjectTest extends StandInTest {
                 && "Mall CCTV upgrade phase 2".equals(text(row(projects.findViewById(R.id.rcv_project_list), 1), R.id.tv_project_name)));
     }
 
-    // J34
     @Test
     public void myBundleInvoicesStatusHistoryAndDownload() throws Exception {
         Activity invoices = myInvoices();
@@ -393,7 +391,6 @@ public class T2ProjectTest extends StandInTest {
         assertEquals("https://files.partner.example/bundleinvoices/INV-1001.pdf", shadowOf(lastDownload(invoices)).getUri().toString());
     }
 
-    // J37
     @Test
     public void deleteABundleInvoice() throws Exception {
         Activity invoices = myInvoices();
@@ -412,7 +409,7 @@ public class T2ProjectTest extends StandInTest {
         assertEquals("INV-1001", text(row(again.findViewById(R.id.rcv_bundle_list), 0), R.id.tv_invoice_no));
     }
 
-    // J35, then J34's download of what was uploaded
+    // Uploading a bundle invoice, then downloading what was uploaded from the list
     @Test
     public void uploadABundleInvoiceWithItsPhoto() throws Exception {
         Activity invoices = myInvoices();
@@ -456,7 +453,6 @@ public class T2ProjectTest extends StandInTest {
         assertTrue(java.util.Arrays.equals(Files.readAllBytes(photo.toPath()), fetch(url)));
     }
 
-    // J36
     @Test
     public void editABundleInvoice() throws Exception {
         Activity invoices = myInvoices();
