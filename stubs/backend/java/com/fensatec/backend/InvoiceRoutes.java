@@ -28,7 +28,7 @@ final class InvoiceRoutes {
     }
 
     static void register(final BackendStandIn b) {
-        // ---- invoices (J45, J46, J48, J49, J50) ----
+        // ---- invoices ----
         b.securedRoute("GET", "api/Invoice/GetsearchInvoiceList", call -> {
             int status = call.str("invoicestatus").isEmpty() ? 100 : call.num("invoicestatus");
             LocalDate from = filterDate(call.str("fromdate"));
@@ -115,7 +115,7 @@ final class InvoiceRoutes {
             return BackendStandIn.okList(rows);
         });
 
-        // ---- wallet (J51) ----
+        // ---- wallet ----
         b.securedRoute("GET", "api/Schemereward/GetSchemePagination", call -> {
             int customerId = call.num("customerid");
             JsonObject user = b.user(customerId);
@@ -181,7 +181,7 @@ final class InvoiceRoutes {
             return BackendStandIn.okList(rows);
         });
 
-        // ---- schemes (J52; the list is also read by the Dashboard, which counts the running ones here too) ----
+        // ---- schemes (the list is also read by the Dashboard, which counts the running ones here too) ----
         // "schemeCatalog" is the one scheme table; the user id is the last path segment.
         b.securedRoute("GET", "api/Scheme/SchemeList/*", call -> {
             String last = call.lastSegment();
