@@ -55,9 +55,7 @@ public class ProductSubCategory extends RecyclerView.Adapter<ProductSubCategory.
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        // Elements are cast to ProductCategory.Children, so the children list must hold only that
-        // type.
-        ProductCategory.Children childrenList = (ProductCategory.Children)
+        ProductCategory.Children childrenList =
                 MyApplication.productCategoriesList.get(positionList).getChildrenArrayList().get(position);
         holder.name.setText(childrenList.getText());
         System.out.println("Product Name Product details -->" + childrenList.getText());
@@ -82,7 +80,7 @@ public class ProductSubCategory extends RecyclerView.Adapter<ProductSubCategory.
             holder.productCatLayout.setBackgroundResource(R.drawable.red_box);
             holder.name.setTextColor(context.getColor(R.color.white));
 
-            ProductCategory.Children childList = (ProductCategory.Children)
+            ProductCategory.Children childList =
                     MyApplication.productCategoriesList.get(positionList).getChildrenArrayList().get(row_index);
             ProductMain.productMain.callProductList(childList.getId());
         } else {
