@@ -110,7 +110,7 @@ public class FragmentExpireScheme extends Fragment {
         {
             for (int i = 0; i < responce.getResponse().size(); i++)
             {
-                String endDateTime = ((ExpiredSchemeModel.ResponseBean) responce.getResponse().get(i)).getEnddate();
+                String endDateTime = responce.getResponse().get(i).getEnddate();
                 try {
                     Date d = sdformat.parse(endDateTime);
                     // A scheme is kept only if it ended before now and isToday is false for its
@@ -118,7 +118,7 @@ public class FragmentExpireScheme extends Fragment {
                     // affecting the others.
                     if (d.compareTo(sdformat.parse(currentDate)) < 0 && !MyApplication.isToday(d) )
                     {
-                        expiredResponseBeanArrayList.add((ExpiredSchemeModel.ResponseBean) responce.getResponse().get(i));
+                        expiredResponseBeanArrayList.add(responce.getResponse().get(i));
                     }
                 }
 
