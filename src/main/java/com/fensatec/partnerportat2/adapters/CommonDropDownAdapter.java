@@ -115,7 +115,7 @@ public class CommonDropDownAdapter extends ArrayAdapter<CommonDropDownModel> {
             // Replaces the visible items with the filtered result. For an empty query this is the
             // full original snapshot.
             for (int i = 0, l = filtered.size(); i < l; i++)
-                add((CommonDropDownModel) filtered.get(i));
+                add(filtered.get(i));
             notifyDataSetInvalidated();
         }
     }
