@@ -343,11 +343,10 @@ public class FragmentOrderRequested extends Fragment implements View.OnClickList
             public void failure(String response) {
                 MyApplication.hideLoader();
                 System.out.println("Token expired error code-->" + response);
-                String strCode = response;
                 // Only 401 is handled: the token is refreshed and the same page is requested
                 // again, or the user is sent to log in. Other failures hide the loader, step the
                 // page back and clear mIsLoading, so the next scroll asks for the same page again.
-                if (strCode.equalsIgnoreCase("401")) {
+                if (response.equalsIgnoreCase("401")) {
                     boolean isSuccess = MyApplication.getInstance().callRefreshTokenApi();
                     if (isSuccess) {
                         /*

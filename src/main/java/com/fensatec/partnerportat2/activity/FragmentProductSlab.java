@@ -135,10 +135,9 @@ public class FragmentProductSlab extends Fragment {
             @Override
             public void failure(String response) {
 
-                String strCode = response;
                 // On 401 the token is refreshed and the same add is sent again with identical
                 // arguments; other failures are dropped without notice.
-                if (strCode.equalsIgnoreCase("401")) {
+                if (response.equalsIgnoreCase("401")) {
                     boolean isSuccess = MyApplication.getInstance().callRefreshTokenApi();
                     if (isSuccess) {
                         /*
