@@ -149,7 +149,6 @@ public class MyOrderDetails extends AppCompatActivity {
         total_bottom_amt=findViewById(R.id.total_bottom_amt);
         bottom_view_price=findViewById(R.id.bottom_view_price);
         oder_again=findViewById(R.id.oder_again);
-        int _setOrderAgain=MyApplication.OrderStatus;
         oder_again.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
