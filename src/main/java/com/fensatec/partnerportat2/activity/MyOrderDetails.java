@@ -213,17 +213,17 @@ else {
         startActivity(i);
     }
     /**
-     * disc2 is sent under "key_gross_amounts" and buying_price under "key_amt_after". The
+     * grossAmount is sent under "key_gross_amounts" and buying_price under "key_amt_after". The
      * receiving screen must read these keys. The order number comes from order_id's displayed
      * text, which after loading is "ordernumber / requestPurchaseOrder".
      */
-    public void callSplitItems(String modelno, Double price, int qty,Double dis1,Double disc2,Double buying_price){
+    public void callSplitItems(String modelno, Double price, int qty,Double dis1,Double grossAmount,Double buying_price){
         Intent i=new Intent(this,SplitItemActivity.class);
         i.putExtra("key_modelno",modelno);
         i.putExtra("key_price",price);
         i.putExtra("key_quantity",qty);
         i.putExtra("key_discount",dis1);
-        i.putExtra("key_gross_amounts",disc2);
+        i.putExtra("key_gross_amounts",grossAmount);
         i.putExtra("key_amt_after",buying_price);
         i.putExtra("key_order_number",order_id.getText().toString());
         startActivity(i);
