@@ -101,10 +101,10 @@ public class ReceivedRMAItemDetailsActivity extends AppCompatActivity {
     //get data from intent for get received rma details---------------------------------------------------------------------------------------------
     void getIntentData() {
         Intent in = getIntent();
-        // Without a "key_rma_number" extra, rmaId stays null. JSONObject.put with a null value
+        // Without a RMAConstant.KEY_RMA_NO extra, rmaId stays null. JSONObject.put with a null value
         // drops the key, so the request then carries no request_no.
         if (in != null) {
-            rmaId = in.getStringExtra("key_rma_number");
+            rmaId = in.getStringExtra(RMAConstant.KEY_RMA_NO);
             tv_rma_id.setText(rmaId);
         }
     }

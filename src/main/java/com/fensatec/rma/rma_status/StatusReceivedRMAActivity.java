@@ -308,8 +308,8 @@ public class StatusReceivedRMAActivity extends AppCompatActivity implements Date
                                             System.out.println("selected rma number--->" + listdate.getRmaNo());
                                             Intent intent = new Intent(StatusReceivedRMAActivity.this, ReceivedRMAItemDetailsActivity.class);
                                             // The details screen receives the RMA number under
-                                            // "key_rma_number".
-                                            intent.putExtra("key_rma_number", listdate.getRmaNo());
+                                            // RMAConstant.KEY_RMA_NO.
+                                            intent.putExtra(RMAConstant.KEY_RMA_NO, listdate.getRmaNo());
                                             startActivity(intent);
                                         }
                                     });
