@@ -201,7 +201,7 @@ public class RMAPendingForOrderActivity extends AppCompatActivity{
     void openCancelPopupAlert(String title, final String cancel_tagid, final int itemPosition){
         log.info("Cancel request popup open");
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(RMAPendingForOrderActivity.this, 0);
-        LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.rma_cancel_tag_popup, null);
         dialogBuilder.setView(dialogView);
         // The alertDialog field is replaced on every open. Both button handlers read the field, so
