@@ -97,12 +97,12 @@ public class RMAConstant {
             alertDialog = builder.create();
             alertDialog.setOwnerActivity(activity);
             alertDialog.setCancelable(false);
-            Window view = alertDialog.getWindow();
-            view.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            Window window = alertDialog.getWindow();
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             int width = ViewGroup.LayoutParams.WRAP_CONTENT;
             int height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            view.setLayout(width, height);
-            view.setGravity(Gravity.CENTER);
+            window.setLayout(width, height);
+            window.setGravity(Gravity.CENTER);
             ImageButton logo = dialogLayout.findViewById(R.id.rma_logo);
             logo.setImageResource(logo_Id);
             TextView headerTextView = dialogLayout.findViewById(R.id.rma_header_text);
