@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.fensatec.cp_connect.common.Progress;
-import com.fensatec.cp_connect.common.T2Pop_Up_Responce_Handler;
 import com.fensatec.cp_connect.common.Utility;
 import com.fensatec.cp_connect.networking.ConstKey;
 import com.fensatec.cp_connect.networking.T2API;
@@ -132,7 +131,7 @@ public class PartnerQueryDetailActivity extends AppCompatActivity {
         btn_close_request.setOnClickListener(v -> {
             new Utility().alertDialogEditDelete(PartnerQueryDetailActivity.this, "Close",
                     "Are you sure, you want to close this request", R.drawable.ic_warning_large,
-                    (T2Pop_Up_Responce_Handler) isConfirmed -> {
+                    isConfirmed -> {
                         if (isConfirmed) {
                             callCloseRequestAPI();
                         }
