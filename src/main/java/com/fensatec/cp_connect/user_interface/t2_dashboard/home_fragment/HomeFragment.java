@@ -389,8 +389,7 @@ public class HomeFragment extends Fragment implements UpdateUi {
                 tv_videos.setTextColor(getResources().getColor(R.color.text_color_code));
                 tv_handouts.setTextColor(getResources().getColor(R.color.text_color_code));
                 tv_solutions.setTextColor(getResources().getColor(R.color.text_color_code));
-                String finalAndroidId = android_id;
-                funCallHomeTrendingCategoryAPI(finalAndroidId, 1, true);
+                funCallHomeTrendingCategoryAPI(android_id, 1, true);
             }
         });
 
@@ -408,8 +407,7 @@ public class HomeFragment extends Fragment implements UpdateUi {
                 tv_handouts.setTextColor(getResources().getColor(R.color.text_color_code));
                 tv_solutions.setTextColor(getResources().getColor(R.color.text_color_code));
 
-                String finalAndroidId = android_id;
-                funCallHomeTrendingCategoryAPI(finalAndroidId, 2, true);
+                funCallHomeTrendingCategoryAPI(android_id, 2, true);
             }
         });
 
@@ -426,10 +424,9 @@ public class HomeFragment extends Fragment implements UpdateUi {
                 tv_videos.setTextColor(getResources().getColor(R.color.text_color_code));
                 tv_handouts.setTextColor(getResources().getColor(R.color.white));
                 tv_solutions.setTextColor(getResources().getColor(R.color.text_color_code));
-                String finalAndroidId = android_id;
                 // Handouts sends category id 4 and Solutions sends 3; the ids must match the
                 // server's homecategoryid values, not the left-to-right order of the tabs.
-                funCallHomeTrendingCategoryAPI(finalAndroidId, 4, true);
+                funCallHomeTrendingCategoryAPI(android_id, 4, true);
             }
         });
 
@@ -446,8 +443,7 @@ public class HomeFragment extends Fragment implements UpdateUi {
                 tv_videos.setTextColor(getResources().getColor(R.color.text_color_code));
                 tv_handouts.setTextColor(getResources().getColor(R.color.text_color_code));
                 tv_solutions.setTextColor(getResources().getColor(R.color.white));
-                String finalAndroidId = android_id;
-                funCallHomeTrendingCategoryAPI(finalAndroidId, 3, true);
+                funCallHomeTrendingCategoryAPI(android_id, 3, true);
             }
         });
 
