@@ -404,7 +404,7 @@ public class VerifyEmailBottomSheetDialog extends BottomSheetDialogFragment {
         try {
             object.put("userid", userId);
             // The value is sent as it stands with the entered email under "value".
-            object.put("type", 2);
+            object.put("type", ConstKey.emailVeriFy);
             object.put("value", email);
 
             // This request carries the session token. The verify and resend requests below use

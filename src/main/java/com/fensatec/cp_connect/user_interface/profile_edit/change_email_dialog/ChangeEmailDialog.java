@@ -235,7 +235,7 @@ public class ChangeEmailDialog extends BottomSheetDialogFragment {
         JSONObject params = new JSONObject();
         try {
             params.put("userid", userId);
-            params.put("type", 2);
+            params.put("type", ConstKey.emailVeriFy);
             params.put("value", email);
             T2API.POST_REQEST_WH("api/T2User/Usersendotp", token, params, getActivity(), new T2Api_Responce_Handler() {
                 @Override
