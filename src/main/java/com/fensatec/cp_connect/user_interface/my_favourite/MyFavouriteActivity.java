@@ -237,11 +237,11 @@ public class MyFavouriteActivity extends AppCompatActivity {
                                 // 4 into trending, video, handout and solutions. optInt gives 0
                                 // for a missing key, so an item without a known idtype or catid is
                                 // dropped.
-                                if (jsonObject.optInt("idtype") == 1) {
+                                if (jsonObject.optInt("idtype") == ConstKey.productFav) {
 
                                     productArrayList.add(getResponseModel);
 
-                                } else if (jsonObject.optInt("idtype") == 2) {
+                                } else if (jsonObject.optInt("idtype") == ConstKey.trendingFav) {
                                     if (jsonObject.optInt("catid") == 1) {
                                         trendingArrayList.add(getResponseModel);
                                     } else if (jsonObject.optInt("catid") == 2) {
@@ -251,7 +251,7 @@ public class MyFavouriteActivity extends AppCompatActivity {
                                     } else if (jsonObject.optInt("catid") == 4) {
                                         solutionsArrayList.add(getResponseModel);
                                     }
-                                } else if (jsonObject.optInt("idtype") == 4) {
+                                } else if (jsonObject.optInt("idtype") == ConstKey.supportvideoFav) {
                                     videoUploadArrayList.add(getResponseModel);
                                 }
                             }
