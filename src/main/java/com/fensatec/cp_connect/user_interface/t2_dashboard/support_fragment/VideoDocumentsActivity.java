@@ -207,7 +207,7 @@ public class VideoDocumentsActivity extends AppCompatActivity implements View.On
                         int type = jsonobj.optInt("type");
                         // Only entries with type 2 go into the Videos tab; the Documents branch
                         // below keeps type 3 instead, and any other type is dropped from both.
-                        if (type == 2) {
+                        if (type == ConstKey.videoTypeId) {
                             SupportVideoListApiResponse supportVideoListApiResponse = new SupportVideoListApiResponse();
                             supportVideoListApiResponse.setCaption(jsonobj.optString("caption"));
                             supportVideoListApiResponse.setThubnailimageurl(jsonobj.optString("thubnailimageurl"));
@@ -256,7 +256,7 @@ public class VideoDocumentsActivity extends AppCompatActivity implements View.On
                         JSONObject jsonobj = jsonArray.getJSONObject(x);
                         int type = jsonobj.optInt("type");
                         // Only entries with type 3 are listed as documents.
-                        if (type==3){
+                        if (type==ConstKey.documentidTypeId){
                             SupportVideoListApiResponse supportVideoListApiResponse = new SupportVideoListApiResponse();
                             supportVideoListApiResponse.setCaption(jsonobj.optString("caption"));
                             supportVideoListApiResponse.setThubnailimageurl(jsonobj.optString("thubnailimageurl"));
