@@ -94,7 +94,7 @@ public class ChangeMobileNumberDialog extends BottomSheetDialogFragment {
                 if(!reSendCode)
                 {
                     String verifyOtpEmailText=tv_verify_otp_email.getText().toString();
-                    updateEmailAddress(verifyOtpEmailText,userId);
+                    updateMobileNumber(verifyOtpEmailText,userId);
                 }
             }
         });
@@ -121,21 +121,21 @@ public class ChangeMobileNumberDialog extends BottomSheetDialogFragment {
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String email_address =text_input_email.getText().toString();
-                if(email_address!=null && !email_address.isEmpty())
+                String mobile_number =text_input_email.getText().toString();
+                if(mobile_number!=null && !mobile_number.isEmpty())
                 {
                     // Exactly 10 characters after trimming are required, but the text is sent as
                     // typed.
-                    if(email_address.trim().length()==10)
+                    if(mobile_number.trim().length()==10)
                     {
                         System.out.println("User id-->"+userId);
-                        System.out.println("Email address-->"+email_address);
+                        System.out.println("Email address-->"+mobile_number);
                         // The countdown starts when the request goes out, before the server
                         // answers; the OTP section appears only on a successful reply.
                         minute = Integer.parseInt("1");
                         min = minute * 60 * 1000;
                         counter(min);
-                        updateEmailAddress(email_address,userId);
+                        updateMobileNumber(mobile_number,userId);
                     }
                     else
                     {
@@ -182,7 +182,7 @@ public class ChangeMobileNumberDialog extends BottomSheetDialogFragment {
      * saved token. On success it switches to the OTP section and shows the contactnumber of the
      * first response entry. Otherwise it shows the server's errorMessage.
      */
-    private void updateEmailAddress(String email_address,int userId)
+    private void updateMobileNumber(String mobile_number,int userId)
     {
         String getToken=SessionManager.getSaveString(ConstKey.KEY_TOKEN,getActivity());
         Progress.startProgress(getActivity());
@@ -191,7 +191,7 @@ public class ChangeMobileNumberDialog extends BottomSheetDialogFragment {
 
             params_obj.put("userid", userId);
             params_obj.put("type", ConstKey.mobileVeriFy);
-            params_obj.put("value", email_address);
+            params_obj.put("value", mobile_number);
             T2API.POST_REQEST_WH("api/T2User/Usersendotp", getToken, params_obj, getActivity(), new T2Api_Responce_Handler() {
                 @Override
                 public void success(JSONObject jsonResponse) {
