@@ -99,7 +99,7 @@ public class PartnerQueryActivity extends AppCompatActivity {
                 int totalItemCount = mLayoutManager.getChildCount();
                 int totalItem = mLayoutManager.getItemCount();
                 int position = mLayoutManager.findFirstVisibleItemPosition();
-                // mIsLoading blocks a second request while one is in flight. bindMyPointList
+                // mIsLoading blocks a second request while one is in flight. bindPartnerQueryList
                 // clears it one second after a response; a failed request clears it at once.
                 if (!mIsLoading && !isEndReached) {
                     // This fires when the last item is on screen. Example: 10 items, 5 attached
@@ -402,8 +402,8 @@ public class PartnerQueryActivity extends AppCompatActivity {
             callPartnerQueryListAPI();
         } else {
             // page is advanced before the request, so a reset to 0 fetches page 1 first.
-            // bindMyPointList relies on this: an empty result while page is 1 means the partner
-            // has no queries of this type at all.
+            // bindPartnerQueryList relies on this: an empty result while page is 1 means the
+            // partner has no queries of this type at all.
             page++;
             callPartnerQueryListAPI();
         }
@@ -426,7 +426,7 @@ public class PartnerQueryActivity extends AppCompatActivity {
                Gson gson = new Gson();
                partnerQueryListResponse = gson.fromJson(response, PartnerQueryListResponse.class);
                if (partnerQueryListResponse != null) {
-                   bindMyPointList(partnerQueryListResponse);
+                   bindPartnerQueryList(partnerQueryListResponse);
                }
            }
            @Override
@@ -453,7 +453,7 @@ public class PartnerQueryActivity extends AppCompatActivity {
            }
        });
    }
-    private void bindMyPointList(PartnerQueryListResponse partnerQueryListResponse) {
+    private void bindPartnerQueryList(PartnerQueryListResponse partnerQueryListResponse) {
         if (partnerQueryListResponse.getResponse()!=null){
             if (partnerQueryListResponse.getResponse().size()>0){
                 // The count shown is the size of this page only, not the running total. A second
