@@ -159,8 +159,8 @@ public class PartnerProjectListAdapter extends RecyclerView.Adapter<PartnerProje
     public void updateData(List<ProjectListResponse.ResponseBean> dataList) {
         System.out.println("Size-->" + dataList.size());
         for (int i = 0; i < dataList.size(); i++) {
-            ProjectListResponse.ResponseBean cityList = dataList.get(i);
-            moviesList.add(cityList);
+            ProjectListResponse.ResponseBean project = dataList.get(i);
+            moviesList.add(project);
         }
         notifyDataSetChanged();
     }

@@ -169,8 +169,8 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
     public void updateData(List<ProjectListResponse.ResponseBean> getAllProjectList) {
         System.out.println("project list Size-->" + getAllProjectList.size());
         for (int i = 0; i < getAllProjectList.size(); i++) {
-            ProjectListResponse.ResponseBean cartResponseArrayList = getAllProjectList.get(i);
-            moviesList.add(cartResponseArrayList);
+            ProjectListResponse.ResponseBean project = getAllProjectList.get(i);
+            moviesList.add(project);
         }
         notifyDataSetChanged();
     }
