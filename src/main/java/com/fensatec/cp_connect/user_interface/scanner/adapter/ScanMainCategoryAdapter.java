@@ -59,12 +59,12 @@ public class ScanMainCategoryAdapter extends RecyclerView.Adapter<ScanMainCatego
 
         // Position indexes the filtered list, not the full one, so it always agrees with
         // getItemCount.
-        final ScanMainCategoryAPIResponse.ResponseBean mainCategoryList = contactListFiltered.get(position);
-        holder.tv_partner_name.setText(mainCategoryList.getText());
+        final ScanMainCategoryAPIResponse.ResponseBean mainCategory = contactListFiltered.get(position);
+        holder.tv_partner_name.setText(mainCategory.getText());
 
         holder.rel_lay_main.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ScanManualActivity.scanManualActivity.getMainCategoryId(mainCategoryList.getId(),mainCategoryList.getText());
+                ScanManualActivity.scanManualActivity.getMainCategoryId(mainCategory.getId(),mainCategory.getText());
             }
         });
 
