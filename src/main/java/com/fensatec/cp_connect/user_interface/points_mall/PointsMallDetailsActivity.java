@@ -164,15 +164,15 @@ public class PointsMallDetailsActivity extends AppCompatActivity implements View
                             mainObject = new JSONObject();
                             mainObject.put("userid", userId);
                             JSONArray jsonArray = new JSONArray();
-                            JSONObject jsonArrayList;
+                            JSONObject cartItem;
                             // The payload carries every entry in the shared cart list, not only
                             // this item; this item's quantity reaches it only through the plus and
                             // minus loops.
                             for (int i = 0; i < PointsMallActivity.redeamCartModelArrayList.size(); i++) {
-                                jsonArrayList = new JSONObject();
-                                jsonArrayList.put("catalogueid", PointsMallActivity.redeamCartModelArrayList.get(i).getCatalogueid());
-                                jsonArrayList.put("quantity", PointsMallActivity.redeamCartModelArrayList.get(i).getQuantity());
-                                jsonArray.put(jsonArrayList);
+                                cartItem = new JSONObject();
+                                cartItem.put("catalogueid", PointsMallActivity.redeamCartModelArrayList.get(i).getCatalogueid());
+                                cartItem.put("quantity", PointsMallActivity.redeamCartModelArrayList.get(i).getQuantity());
+                                jsonArray.put(cartItem);
                             }
                             // The creator id is the same user who places the order.
                             mainObject.put("createdbyid", userId);
