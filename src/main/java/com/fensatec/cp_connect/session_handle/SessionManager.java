@@ -43,8 +43,7 @@ public class SessionManager {
     public static String getSaveString(String key, Context ctx) {
 
         SharedPreferences sp = ctx.getSharedPreferences("PROJECT_NAME", Context.MODE_PRIVATE);
-        String str = sp.getString(key, "");
-        return str;
+        return sp.getString(key, "");
     }
 
 
@@ -56,15 +55,13 @@ public class SessionManager {
     public static Integer getSaveInt(String key, Context ctx) {
 
         SharedPreferences sp = ctx.getSharedPreferences("PROJECT_NAME", Context.MODE_PRIVATE);
-        int num = sp.getInt(key, 0);
-        return num;
+        return sp.getInt(key, 0);
     }
 
     public static Boolean getSaveBool(String key, Context ctx) {
 
         SharedPreferences sp = ctx.getSharedPreferences("PROJECT_NAME", Context.MODE_PRIVATE);
-        boolean bool = sp.getBoolean(key, false);
-        return bool;
+        return sp.getBoolean(key, false);
     }
 
     public static void saveLong(String id, Long value, Context context) {
@@ -76,8 +73,7 @@ public class SessionManager {
 
     public static Long getSaveLong(String id, Context ctx) {
         SharedPreferences storage = ctx.getSharedPreferences("PROJECT_NAME", Context.MODE_PRIVATE);
-        long storedBackgroundColor = storage.getLong(id, 0);
-        return storedBackgroundColor;
+        return storage.getLong(id, 0);
     }
 
     public static void clearData(String key, Context ctx) {
