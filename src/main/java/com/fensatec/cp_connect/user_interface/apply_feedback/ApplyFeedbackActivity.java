@@ -447,8 +447,7 @@ public class ApplyFeedbackActivity extends AppCompatActivity implements View.OnC
 
     public String getCurrentDateTime(){
         SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss.SSS", Locale.getDefault());
-        String currentDateandTime = dateFormatter.format(new Date());
-        return currentDateandTime;
+        return dateFormatter.format(new Date());
     }
 
 }

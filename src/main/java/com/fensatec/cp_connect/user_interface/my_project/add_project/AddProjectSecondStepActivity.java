@@ -859,8 +859,7 @@ public class AddProjectSecondStepActivity extends AppCompatActivity implements V
         Date date = new Date();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS",
                 Locale.getDefault());
-        String localTime = dateFormat.format(date);
-        return localTime;
+        return dateFormat.format(date);
     }
 
     /**
