@@ -45,8 +45,7 @@ public class InvoiceStatusAdapter extends RecyclerView.Adapter<InvoiceStatusAdap
 
         View listView = inflater.inflate(R.layout.row_invoice_status, parent, false);
 
-        InvoiceStatusAdapter.ViewHolder viewHolder = new InvoiceStatusAdapter.ViewHolder(listView);
-        return viewHolder;
+        return new InvoiceStatusAdapter.ViewHolder(listView);
     }
 
 
