@@ -450,7 +450,7 @@ public class ScanManualActivity extends AppCompatActivity implements View.OnClic
         try {
             FinalJson = new JSONObject();
             FinalJson.put("userid", userId);
-            FinalJson.put("devicetype", "ANDROID");
+            FinalJson.put("devicetype", ConstKey.DEVICE_TYPE);
             // If getAppVersion failed, currAppVersion is null, and Android's JSONObject.put drops
             // the "deviceversion" key instead of storing null.
             FinalJson.put("deviceversion", currAppVersion);

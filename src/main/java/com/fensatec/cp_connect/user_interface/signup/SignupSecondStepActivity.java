@@ -282,7 +282,7 @@ public class SignupSecondStepActivity extends AppCompatActivity {
             jsonObject_registerUser.put("mycode", _referalCode);
             jsonObject_registerUser.put("createdbyid", 0);
             jsonObject_registerUser.put("gstnumber", _gstino);
-            jsonObject_registerUser.put("devicetype", "ANDROID");
+            jsonObject_registerUser.put("devicetype", ConstKey.DEVICE_TYPE);
             jsonObject_registerUser.put("deviceversion", currAppVersion);
 
             jsonObject_registerUser.put("pannumber", panCardNo);

@@ -534,7 +534,7 @@ public class AddBundleInvoiceActivity extends AppCompatActivity implements View.
             // The user id is read from the session each time, so it reflects the current login at
             // submit time.
             jsonObject.put("CreatedById", SessionManager.getSaveInt(ConstKey.KEY_USER_ID, this));
-            jsonObject.put("devicetype", "ANDROID");
+            jsonObject.put("devicetype", ConstKey.DEVICE_TYPE);
             jsonObject.put("deviceversion", currAppVersion);
 
             T2API.POST_REQEST_WH("api/T2BundleInvoice/create", token, jsonObject, this,

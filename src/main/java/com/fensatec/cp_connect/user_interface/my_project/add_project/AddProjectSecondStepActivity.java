@@ -643,7 +643,7 @@ public class AddProjectSecondStepActivity extends AppCompatActivity implements V
             jsonObject.put("cityid", Integer.parseInt(ConstKey.signUpcityId));
             jsonObject.put("pincode", Integer.parseInt(ConstKey.signUpPinCode));
             jsonObject.put("createdbyid", SessionManager.getSaveInt(ConstKey.KEY_USER_ID,AddProjectSecondStepActivity.this));
-            jsonObject.put("devicetype", "ANDROID");
+            jsonObject.put("devicetype", ConstKey.DEVICE_TYPE);
             jsonObject.put("deviceversion", currAppVersion);
             log.info(TAG+"Calling create project request json-"+jsonObject);
             T2API.POST_REQEST_WH("api/T2Project/create", token,
