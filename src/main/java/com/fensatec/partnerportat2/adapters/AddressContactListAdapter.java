@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class AddressContactListAdapter extends RecyclerView.Adapter<AddressContactListAdapter.MyViewHolder> {
 
-    private List<AddressContactListModel> moviesList;
+    private List<AddressContactListModel> contactList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView tv_contact_name,tv_contact_number;
@@ -41,8 +41,8 @@ public class AddressContactListAdapter extends RecyclerView.Adapter<AddressConta
     /**
      * The list is kept by reference, so later changes to it need a notify call.
      */
-    public AddressContactListAdapter(List<AddressContactListModel> moviesList) {
-        this.moviesList = moviesList;
+    public AddressContactListAdapter(List<AddressContactListModel> contactList) {
+        this.contactList = contactList;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class AddressContactListAdapter extends RecyclerView.Adapter<AddressConta
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final AddressContactListModel addressContactListModel = moviesList.get(position);
+        final AddressContactListModel addressContactListModel = contactList.get(position);
         holder.tv_contact_name.setText(addressContactListModel.get_name());
         holder.tv_contact_number.setText(addressContactListModel.get_mobileNo());
 
@@ -63,6 +63,6 @@ public class AddressContactListAdapter extends RecyclerView.Adapter<AddressConta
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return contactList.size();
     }
 }

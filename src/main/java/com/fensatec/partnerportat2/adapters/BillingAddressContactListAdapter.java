@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class BillingAddressContactListAdapter extends RecyclerView.Adapter<BillingAddressContactListAdapter.MyViewHolder> {
 
-    private List<BillingAddressContactListModel> moviesList;
+    private List<BillingAddressContactListModel> contactList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView tv_contact_name,tv_contact_number;
@@ -36,8 +36,8 @@ public class BillingAddressContactListAdapter extends RecyclerView.Adapter<Billi
     }
 
 
-    public BillingAddressContactListAdapter(List<BillingAddressContactListModel> moviesList) {
-        this.moviesList = moviesList;
+    public BillingAddressContactListAdapter(List<BillingAddressContactListModel> contactList) {
+        this.contactList = contactList;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class BillingAddressContactListAdapter extends RecyclerView.Adapter<Billi
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final BillingAddressContactListModel addressContactListModel = moviesList.get(position);
+        final BillingAddressContactListModel addressContactListModel = contactList.get(position);
         holder.tv_contact_name.setText(addressContactListModel.get_name());
         holder.tv_contact_number.setText(addressContactListModel.get_mobileNo());
         // This is reapplied on every bind rather than once per holder. Either way every row ends
@@ -62,6 +62,6 @@ public class BillingAddressContactListAdapter extends RecyclerView.Adapter<Billi
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return contactList.size();
     }
 }

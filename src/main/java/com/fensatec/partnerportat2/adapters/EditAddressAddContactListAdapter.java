@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class EditAddressAddContactListAdapter extends RecyclerView.Adapter<EditAddressAddContactListAdapter.MyViewHolder> {
 
-    private List<AddressContactListModel> moviesList;
+    private List<AddressContactListModel> contactList;
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -42,8 +42,8 @@ public class EditAddressAddContactListAdapter extends RecyclerView.Adapter<EditA
      * Keeps the caller's list reference, so the caller must notify the adapter after changing it.
      * A null list makes getItemCount throw.
      */
-    public EditAddressAddContactListAdapter(List<AddressContactListModel> moviesList) {
-        this.moviesList = moviesList;
+    public EditAddressAddContactListAdapter(List<AddressContactListModel> contactList) {
+        this.contactList = contactList;
     }
 
     @NonNull
@@ -60,9 +60,9 @@ public class EditAddressAddContactListAdapter extends RecyclerView.Adapter<EditA
     @Override
     public void onBindViewHolder(@NonNull EditAddressAddContactListAdapter.MyViewHolder holder, int position) {
 
-        AddressContactListModel movie = moviesList.get(position);
-        holder.tv_contact_name.setText(movie.get_name());
-        holder.tv_contact_number.setText(movie.get_mobileNo());
+        AddressContactListModel contact = contactList.get(position);
+        holder.tv_contact_name.setText(contact.get_name());
+        holder.tv_contact_number.setText(contact.get_mobileNo());
 
         holder.img_del_contact.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,6 +76,6 @@ public class EditAddressAddContactListAdapter extends RecyclerView.Adapter<EditA
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return contactList.size();
     }
 }

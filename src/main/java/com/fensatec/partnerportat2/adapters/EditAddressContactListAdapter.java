@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class EditAddressContactListAdapter extends RecyclerView.Adapter<EditAddressContactListAdapter.MyViewHolder> {
 
-    private List<AddressContactListModel> moviesList;
+    private List<AddressContactListModel> contactList;
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -42,8 +42,8 @@ public class EditAddressContactListAdapter extends RecyclerView.Adapter<EditAddr
      * Holds the caller's list by reference; changes made there need a notify call to show. A null
      * list makes getItemCount throw.
      */
-    public EditAddressContactListAdapter(List<AddressContactListModel> moviesList) {
-        this.moviesList = moviesList;
+    public EditAddressContactListAdapter(List<AddressContactListModel> contactList) {
+        this.contactList = contactList;
     }
 
     @NonNull
@@ -60,9 +60,9 @@ public class EditAddressContactListAdapter extends RecyclerView.Adapter<EditAddr
     @Override
     public void onBindViewHolder(@NonNull EditAddressContactListAdapter.MyViewHolder holder, int position) {
 
-        AddressContactListModel movie = moviesList.get(position);
-        holder.tv_contact_name.setText(movie.get_name());
-        holder.tv_contact_number.setText(movie.get_mobileNo());
+        AddressContactListModel contact = contactList.get(position);
+        holder.tv_contact_name.setText(contact.get_name());
+        holder.tv_contact_number.setText(contact.get_mobileNo());
 
         holder.img_del_contact.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,6 +76,6 @@ public class EditAddressContactListAdapter extends RecyclerView.Adapter<EditAddr
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return contactList.size();
     }
 }

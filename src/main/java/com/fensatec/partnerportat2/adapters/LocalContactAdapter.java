@@ -24,7 +24,7 @@ public class LocalContactAdapter extends RecyclerView.Adapter<LocalContactAdapte
      * Held per adapter instance.
      */
     private ItemClickListener itemClickListener;
-    private List<LocalContactListModel> moviesList;
+    private List<LocalContactListModel> contactList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView tv_contact_name,tv_contact_number;
@@ -36,8 +36,8 @@ public class LocalContactAdapter extends RecyclerView.Adapter<LocalContactAdapte
             img_del_contact =  (ImageView) view.findViewById(R.id.img_del_contact);
         }
     }
-    public LocalContactAdapter(List<LocalContactListModel> moviesList) {
-        this.moviesList = moviesList;
+    public LocalContactAdapter(List<LocalContactListModel> contactList) {
+        this.contactList = contactList;
     }
 
     @Override
@@ -51,15 +51,15 @@ public class LocalContactAdapter extends RecyclerView.Adapter<LocalContactAdapte
     public void onBindViewHolder(final MyViewHolder myViewHolder, final int position) {
         // The position and item are captured here at bind time, and the click reports these same
         // values.
-        final LocalContactListModel movie = moviesList.get(position);
-        myViewHolder.tv_contact_name.setText(movie.get_name());
-        myViewHolder.tv_contact_number.setText(movie.get_mobileNo());
+        final LocalContactListModel contact = contactList.get(position);
+        myViewHolder.tv_contact_name.setText(contact.get_name());
+        myViewHolder.tv_contact_number.setText(contact.get_mobileNo());
 
         myViewHolder.img_del_contact.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // setOnItemClickListener must have been called before any delete icon is tapped.
-                itemClickListener.onItemClick(position, movie, MyApplication.ACTION_DELETE_ITEM);
+                itemClickListener.onItemClick(position, contact, MyApplication.ACTION_DELETE_ITEM);
 
             }
         } );
@@ -69,7 +69,7 @@ public class LocalContactAdapter extends RecyclerView.Adapter<LocalContactAdapte
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return contactList.size();
     }
 
     public interface ItemClickListener {
