@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class AddressRemarksDetailsAdapter extends RecyclerView.Adapter<AddressRemarksDetailsAdapter.MyViewHolder> {
 
-    private List<AddressRemarksDetailsModel> moviesList;
+    private List<AddressRemarksDetailsModel> remarkList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView tv_status_name,tv_remarks_date,tv_remarks;
@@ -33,8 +33,8 @@ public class AddressRemarksDetailsAdapter extends RecyclerView.Adapter<AddressRe
     }
 
 
-    public AddressRemarksDetailsAdapter(List<AddressRemarksDetailsModel> moviesList) {
-        this.moviesList = moviesList;
+    public AddressRemarksDetailsAdapter(List<AddressRemarksDetailsModel> remarkList) {
+        this.remarkList = remarkList;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class AddressRemarksDetailsAdapter extends RecyclerView.Adapter<AddressRe
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final AddressRemarksDetailsModel addressRemarksDetailsModel = moviesList.get(position);
+        final AddressRemarksDetailsModel addressRemarksDetailsModel = remarkList.get(position);
         holder.tv_status_name.setText(addressRemarksDetailsModel.getStatusname());
         holder.tv_remarks.setText(addressRemarksDetailsModel.getRemark());
         // The created date is shown exactly as received, with no time-zone conversion.
@@ -67,6 +67,6 @@ public class AddressRemarksDetailsAdapter extends RecyclerView.Adapter<AddressRe
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return remarkList.size();
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class InvoiceRemarksAdapter extends RecyclerView.Adapter<InvoiceRemarksAdapter.MyViewHolder> {
 
-    private List<InvoiceRemarksModel> moviesList;
+    private List<InvoiceRemarksModel> remarkList;
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -41,8 +41,8 @@ public class InvoiceRemarksAdapter extends RecyclerView.Adapter<InvoiceRemarksAd
      * Keeps the caller's list reference; the caller must notify after changing it. A null list
      * makes getItemCount throw.
      */
-    public InvoiceRemarksAdapter(List<InvoiceRemarksModel> moviesList) {
-        this.moviesList = moviesList;
+    public InvoiceRemarksAdapter(List<InvoiceRemarksModel> remarkList) {
+        this.remarkList = remarkList;
     }
 
     @NonNull
@@ -58,11 +58,11 @@ public class InvoiceRemarksAdapter extends RecyclerView.Adapter<InvoiceRemarksAd
     @Override
     public void onBindViewHolder(@NonNull InvoiceRemarksAdapter.MyViewHolder holder, int position) {
 
-        InvoiceRemarksModel movie = moviesList.get(position);
-        holder.tv_order_process_remark.setText(movie.getRemark());
+        InvoiceRemarksModel remark = remarkList.get(position);
+        holder.tv_order_process_remark.setText(remark.getRemark());
         // The creation time is passed through MyApplication.convertUTCToLocalTime, so it is shown
         // in the device's local time.
-        holder.remark_date.setText(MyApplication.convertUTCToLocalTime(movie.getCreateddatetime()));
+        holder.remark_date.setText(MyApplication.convertUTCToLocalTime(remark.getCreateddatetime()));
 
 
 
@@ -71,6 +71,6 @@ public class InvoiceRemarksAdapter extends RecyclerView.Adapter<InvoiceRemarksAd
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return remarkList.size();
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class OrderProcessRemarksAdapter extends RecyclerView.Adapter<OrderProcessRemarksAdapter.MyViewHolder> {
 
-    private List<OrderProcessRemarksModel> moviesList;
+    private List<OrderProcessRemarksModel> remarkList;
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -36,8 +36,8 @@ public class OrderProcessRemarksAdapter extends RecyclerView.Adapter<OrderProces
      * Keeps the caller's list itself, so the caller's changes appear after it notifies the
      * adapter.
      */
-    public OrderProcessRemarksAdapter(List<OrderProcessRemarksModel> moviesList) {
-        this.moviesList = moviesList;
+    public OrderProcessRemarksAdapter(List<OrderProcessRemarksModel> remarkList) {
+        this.remarkList = remarkList;
     }
 
     @Override
@@ -50,15 +50,15 @@ public class OrderProcessRemarksAdapter extends RecyclerView.Adapter<OrderProces
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        OrderProcessRemarksModel movie = moviesList.get(position);
-        holder.tv_order_process_remark.setText(movie.getRemark());
+        OrderProcessRemarksModel remark = remarkList.get(position);
+        holder.tv_order_process_remark.setText(remark.getRemark());
         // The creation time is passed through convertUTCToLocalTime before it is displayed.
-        holder.remark_date.setText(MyApplication.convertUTCToLocalTime(movie.getCreateddatetime()));
+        holder.remark_date.setText(MyApplication.convertUTCToLocalTime(remark.getCreateddatetime()));
     }
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return remarkList.size();
     }
 
 
