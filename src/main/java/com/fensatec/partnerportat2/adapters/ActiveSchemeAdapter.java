@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class ActiveSchemeAdapter extends RecyclerView.Adapter<ActiveSchemeAdapter.MyViewHolder> {
 
-    private List<AllSchemeModel.ResponseBean> moviesList;
+    private List<AllSchemeModel.ResponseBean> schemeList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         TextView title,date_scheme,name;
@@ -40,8 +40,8 @@ public class ActiveSchemeAdapter extends RecyclerView.Adapter<ActiveSchemeAdapte
      * The list is stored by reference, not copied. Callers that change it must notify this
      * adapter.
      */
-    public ActiveSchemeAdapter(List<AllSchemeModel.ResponseBean> moviesList) {
-        this.moviesList = moviesList;
+    public ActiveSchemeAdapter(List<AllSchemeModel.ResponseBean> schemeList) {
+        this.schemeList = schemeList;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class ActiveSchemeAdapter extends RecyclerView.Adapter<ActiveSchemeAdapte
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        AllSchemeModel.ResponseBean response = moviesList.get(position);
+        AllSchemeModel.ResponseBean response = schemeList.get(position);
         holder.title.setText(response.getTitle());
         holder.name.setText(response.getSchemetypename());
         // Both ends go through the same formatter and are joined as "<start> To <end>".
@@ -75,6 +75,6 @@ public class ActiveSchemeAdapter extends RecyclerView.Adapter<ActiveSchemeAdapte
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return schemeList.size();
     }
 }

@@ -21,10 +21,10 @@ import java.util.List;
  */
 public class ExpiredSchemeAdapter extends RecyclerView.Adapter<ExpiredSchemeAdapter.MyViewHolder> {
 
-    private List<ExpiredSchemeModel.ResponseBean> moviesList;
+    private List<ExpiredSchemeModel.ResponseBean> schemeList;
 
-    public ExpiredSchemeAdapter(List<ExpiredSchemeModel.ResponseBean> moviesList) {
-        this.moviesList = moviesList;
+    public ExpiredSchemeAdapter(List<ExpiredSchemeModel.ResponseBean> schemeList) {
+        this.schemeList = schemeList;
     }
 
     @Override
@@ -38,16 +38,16 @@ public class ExpiredSchemeAdapter extends RecyclerView.Adapter<ExpiredSchemeAdap
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int pos) {
         // Final so the click listener below uses this row's bean.
-        final ExpiredSchemeModel.ResponseBean movie = moviesList.get(pos);
+        final ExpiredSchemeModel.ResponseBean scheme = schemeList.get(pos);
 
-        holder.title.setText(movie.getTitle());
-        holder.name.setText(movie.getSchemetypename());
+        holder.title.setText(scheme.getTitle());
+        holder.name.setText(scheme.getSchemetypename());
 
         // Shown as "<start> To <end>", with both ends formatted by
         // MyApplication.convertIsoDatetoSpecificFormat.
-        String date = MyApplication.convertIsoDatetoSpecificFormat(movie.getStartdate())
+        String date = MyApplication.convertIsoDatetoSpecificFormat(scheme.getStartdate())
                 + " To "+
-                MyApplication.convertIsoDatetoSpecificFormat(movie.getEnddate());
+                MyApplication.convertIsoDatetoSpecificFormat(scheme.getEnddate());
 
         holder.date_scheme.setText(date);
 
@@ -58,8 +58,8 @@ public class ExpiredSchemeAdapter extends RecyclerView.Adapter<ExpiredSchemeAdap
             public void onClick(View v) {
                 // Both globals are written before callschemeDetails runs, so anything it reads
                 // from them belongs to the tapped row.
-                MyApplication.SchemeID=movie.getSchemeid();
-                MyApplication.targetTypeID = movie.getTargettypeid();
+                MyApplication.SchemeID=scheme.getSchemeid();
+                MyApplication.targetTypeID = scheme.getTargettypeid();
                 FragmentExpireScheme.fragmentExpireScheme.callschemeDetails();
             }
         });
@@ -68,7 +68,7 @@ public class ExpiredSchemeAdapter extends RecyclerView.Adapter<ExpiredSchemeAdap
     @Override
     public int getItemCount() {
         // A null list makes this throw.
-        return moviesList.size();
+        return schemeList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class MyOrderOrderDetailsSchemeAdapter extends RecyclerView.Adapter<MyOrderOrderDetailsSchemeAdapter.MyViewHolder> {
 
-    private List<MyOrderOrderDetailsSchemeModel> moviesList;
+    private List<MyOrderOrderDetailsSchemeModel> schemeList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView date_scheme, title, name;
@@ -37,8 +37,8 @@ public class MyOrderOrderDetailsSchemeAdapter extends RecyclerView.Adapter<MyOrd
     }
 
 
-    public MyOrderOrderDetailsSchemeAdapter(List<MyOrderOrderDetailsSchemeModel> moviesList) {
-        this.moviesList = moviesList;
+    public MyOrderOrderDetailsSchemeAdapter(List<MyOrderOrderDetailsSchemeModel> schemeList) {
+        this.schemeList = schemeList;
     }
 
     @Override
@@ -51,16 +51,16 @@ public class MyOrderOrderDetailsSchemeAdapter extends RecyclerView.Adapter<MyOrd
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final MyOrderOrderDetailsSchemeModel movie = moviesList.get(position);
-        holder.date_scheme.setText(movie.get_schTimePeriod());
-        holder.title.setText(movie.get_schTitle());
-        holder.name.setText(movie.get_schText());
+        final MyOrderOrderDetailsSchemeModel scheme = schemeList.get(position);
+        holder.date_scheme.setText(scheme.get_schTimePeriod());
+        holder.title.setText(scheme.get_schTitle());
+        holder.name.setText(scheme.get_schText());
         // A tap stores the scheme ID globally, then asks the list activity's static instance to
         // open scheme details. The ID must be set before that call.
         holder.schemaLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyApplication.SchemeID = movie.get_schId();
+                MyApplication.SchemeID = scheme.get_schId();
                 MyOrderOrderDetailsSchemeListActivity.myOrderOrderDetailsSchemeListActivity.goToSchemeDetailsPage();
             }
         });
@@ -68,6 +68,6 @@ public class MyOrderOrderDetailsSchemeAdapter extends RecyclerView.Adapter<MyOrd
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return schemeList.size();
     }
 }

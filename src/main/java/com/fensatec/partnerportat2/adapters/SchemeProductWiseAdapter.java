@@ -18,7 +18,7 @@ import java.util.List;
  * Scheme list. Tapping a card reports the row with ACTION_VIEW_SCHEME.
  */
 public class SchemeProductWiseAdapter extends RecyclerView.Adapter<SchemeProductWiseAdapter.MyViewHolder> {
-    private List<SchemeProductWiseModel> moviesList;
+    private List<SchemeProductWiseModel> schemeList;
     /**
      * Held per adapter instance.
      */
@@ -42,8 +42,8 @@ public class SchemeProductWiseAdapter extends RecyclerView.Adapter<SchemeProduct
     }
 
 
-    public SchemeProductWiseAdapter(List<SchemeProductWiseModel> moviesList) {
-        this.moviesList = moviesList;
+    public SchemeProductWiseAdapter(List<SchemeProductWiseModel> schemeList) {
+        this.schemeList = schemeList;
     }
 
     @Override
@@ -56,24 +56,24 @@ public class SchemeProductWiseAdapter extends RecyclerView.Adapter<SchemeProduct
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final SchemeProductWiseModel movie = moviesList.get(position);
-        holder.title.setText(movie.get_schemeTitle());
-        holder.name.setText(movie.get_schemeType());
-        holder.date_scheme.setText(movie.get_schemeTimePeriod());
+        final SchemeProductWiseModel scheme = schemeList.get(position);
+        holder.title.setText(scheme.get_schemeTitle());
+        holder.name.setText(scheme.get_schemeType());
+        holder.date_scheme.setText(scheme.get_schemeTimePeriod());
 
         holder.trendLay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The listener is called without a null check, so it has to be set before any tap.
                 // position is the index captured at bind time.
-                itemClickListener.onItemClick(position, movie, MyApplication.ACTION_VIEW_SCHEME);
+                itemClickListener.onItemClick(position, scheme, MyApplication.ACTION_VIEW_SCHEME);
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return schemeList.size();
     }
 
     public interface ItemClickListener {
