@@ -26,13 +26,13 @@ public class OrderCompletedAdapter extends RecyclerView.Adapter<OrderCompletedAd
         implements Filterable {
 
     private static ItemClickListener itemClickListener;
-    private List<OrderCompletedModel> moviesList;
+    private List<OrderCompletedModel> orderList;
 
     /**
-     * These are the rows on screen. This is the same object as moviesList until a non-empty query
+     * These are the rows on screen. This is the same object as orderList until a non-empty query
      * replaces it with a new list.
      */
-    private List<OrderCompletedModel> contactListFiltered;
+    private List<OrderCompletedModel> orderListFiltered;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView tv_request_no, tv_net_amount, tv_order_date;
@@ -58,9 +58,9 @@ public class OrderCompletedAdapter extends RecyclerView.Adapter<OrderCompletedAd
      * Both fields keep the caller's list itself, so later changes the caller makes to that list
      * show up here.
      */
-    public OrderCompletedAdapter(List<OrderCompletedModel> moviesList) {
-        this.moviesList = moviesList;
-        contactListFiltered = moviesList;
+    public OrderCompletedAdapter(List<OrderCompletedModel> orderList) {
+        this.orderList = orderList;
+        orderListFiltered = orderList;
     }
 
     @Override
@@ -76,7 +76,7 @@ public class OrderCompletedAdapter extends RecyclerView.Adapter<OrderCompletedAd
 
 
         // Positions index the filtered list, matching getItemCount.
-        final OrderCompletedModel orderCompletedModel = contactListFiltered.get(position);
+        final OrderCompletedModel orderCompletedModel = orderListFiltered.get(position);
 
         holder.tv_request_no.setText(orderCompletedModel.getOrdernumber());
         // The rupee sign is put in front of the formatted net amount.
@@ -168,7 +168,7 @@ public class OrderCompletedAdapter extends RecyclerView.Adapter<OrderCompletedAd
     @Override
     public int getItemCount() {
 
-        return contactListFiltered.size();
+        return orderListFiltered.size();
     }
 
     @Override
@@ -182,10 +182,10 @@ public class OrderCompletedAdapter extends RecyclerView.Adapter<OrderCompletedAd
                 String charString = charSequence.toString();
                 List<OrderCompletedModel> result;
                 if (charString.isEmpty()) {
-                    result = moviesList;
+                    result = orderList;
                 } else {
                     List<OrderCompletedModel> filteredList = new ArrayList<>();
-                    for (OrderCompletedModel row : moviesList) {
+                    for (OrderCompletedModel row : orderList) {
 
                         // case-insensitive match on the order number
                         if (row.getOrdernumber().toLowerCase().contains(charString.toLowerCase())) {
@@ -206,7 +206,7 @@ public class OrderCompletedAdapter extends RecyclerView.Adapter<OrderCompletedAd
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // The adapter is told to redraw only here, after performFiltering has produced its
                 // result.
-                contactListFiltered = (ArrayList<OrderCompletedModel>) filterResults.values;
+                orderListFiltered = (ArrayList<OrderCompletedModel>) filterResults.values;
                 notifyDataSetChanged();
             }
         };
@@ -221,7 +221,7 @@ public class OrderCompletedAdapter extends RecyclerView.Adapter<OrderCompletedAd
         // argument throws.
         for (int i = 0; i < newData.size(); i++) {
             OrderCompletedModel dataModel = newData.get(i);
-            moviesList.add(dataModel);
+            orderList.add(dataModel);
         }
         notifyDataSetChanged();
     }

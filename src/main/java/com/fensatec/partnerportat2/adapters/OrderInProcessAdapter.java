@@ -25,13 +25,13 @@ import java.util.List;
 public class OrderInProcessAdapter extends RecyclerView.Adapter<OrderInProcessAdapter.MyViewHolder>
         implements Filterable {
 
-    private List<OrderInProcessModel> moviesList;
+    private List<OrderInProcessModel> orderList;
 
     /**
-     * These are the rows on screen. This is the same object as moviesList until a non-empty query
+     * These are the rows on screen. This is the same object as orderList until a non-empty query
      * swaps in a new list.
      */
-    private List<OrderInProcessModel> contactListFiltered;
+    private List<OrderInProcessModel> orderListFiltered;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView tv_request_no, tv_net_amount, tv_order_date;
@@ -56,9 +56,9 @@ public class OrderInProcessAdapter extends RecyclerView.Adapter<OrderInProcessAd
     /**
      * Both fields keep the caller's list itself rather than a copy of it.
      */
-    public OrderInProcessAdapter(List<OrderInProcessModel> moviesList) {
-        this.moviesList = moviesList;
-        contactListFiltered = moviesList;
+    public OrderInProcessAdapter(List<OrderInProcessModel> orderList) {
+        this.orderList = orderList;
+        orderListFiltered = orderList;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class OrderInProcessAdapter extends RecyclerView.Adapter<OrderInProcessAd
 
 
         // Positions index the filtered list, matching getItemCount.
-        final OrderInProcessModel orderInProcessModel = contactListFiltered.get(position);
+        final OrderInProcessModel orderInProcessModel = orderListFiltered.get(position);
 
         holder.tv_request_no.setText(orderInProcessModel.getOrdernumber());
         holder.tv_net_amount.setText("\u20b9 " + MyApplication.getFormatedAmount(orderInProcessModel.getNetamount()));
@@ -165,7 +165,7 @@ public class OrderInProcessAdapter extends RecyclerView.Adapter<OrderInProcessAd
     @Override
     public int getItemCount() {
 
-        return contactListFiltered.size();
+        return orderListFiltered.size();
     }
 
 
@@ -180,11 +180,11 @@ public class OrderInProcessAdapter extends RecyclerView.Adapter<OrderInProcessAd
                 String charString = charSequence.toString();
                 List<OrderInProcessModel> result;
                 if (charString.isEmpty()) {
-                    result = moviesList;
+                    result = orderList;
                 } else {
                     List<OrderInProcessModel> filteredList = new ArrayList<>();
-                    synchronized (moviesList) {
-                    for (OrderInProcessModel row : moviesList) {
+                    synchronized (orderList) {
+                    for (OrderInProcessModel row : orderList) {
 
                         // case-insensitive match on the order number
                         if (row.getOrdernumber().toLowerCase().contains(charString.toLowerCase())) {
@@ -204,7 +204,7 @@ public class OrderInProcessAdapter extends RecyclerView.Adapter<OrderInProcessAd
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // The refresh happens here, after filtering has finished.
-                contactListFiltered = (ArrayList<OrderInProcessModel>) filterResults.values;
+                orderListFiltered = (ArrayList<OrderInProcessModel>) filterResults.values;
                 notifyDataSetChanged();
             }
         };
@@ -216,10 +216,10 @@ public class OrderInProcessAdapter extends RecyclerView.Adapter<OrderInProcessAd
     public void updateData(ArrayList<OrderInProcessModel> newData) {
         // Appends to the full list. The new rows are visible at once only while no query is
         // active; a null argument throws.
-        synchronized (moviesList) {
+        synchronized (orderList) {
         for (int i = 0; i < newData.size(); i++) {
             OrderInProcessModel dataModel = newData.get(i);
-            moviesList.add(dataModel);
+            orderList.add(dataModel);
         }
         }
         notifyDataSetChanged();

@@ -19,13 +19,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for requested orders. Rows come from contactListFiltered, a filtered view of moviesList,
+ * Adapter for requested orders. Rows come from orderListFiltered, a filtered view of orderList,
  * and can be searched by order number.
  */
 public class OrderRequestedAdapter extends RecyclerView.Adapter<OrderRequestedAdapter.MyViewHolder> implements Filterable {
 
-    private ArrayList<OrderRequestedModel> moviesList;
-    private List<OrderRequestedModel> contactListFiltered;
+    private ArrayList<OrderRequestedModel> orderList;
+    private List<OrderRequestedModel> orderListFiltered;
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -47,9 +47,9 @@ public class OrderRequestedAdapter extends RecyclerView.Adapter<OrderRequestedAd
      * The filtered list starts as the same list object as the full list, so both show every row
      * until a filter runs.
      */
-    public OrderRequestedAdapter(ArrayList<OrderRequestedModel> moviesList) {
-        this.moviesList = moviesList;
-        contactListFiltered=moviesList;
+    public OrderRequestedAdapter(ArrayList<OrderRequestedModel> orderList) {
+        this.orderList = orderList;
+        orderListFiltered=orderList;
     }
 
     @Override
@@ -63,9 +63,9 @@ public class OrderRequestedAdapter extends RecyclerView.Adapter<OrderRequestedAd
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        // Position indexes the filtered list, not moviesList, which matches what getItemCount
+        // Position indexes the filtered list, not orderList, which matches what getItemCount
         // reports.
-        final OrderRequestedModel orderRequestedModel = contactListFiltered.get(position);
+        final OrderRequestedModel orderRequestedModel = orderListFiltered.get(position);
         holder.tv_request_no.setText(orderRequestedModel.getOrdernumber());
         holder.tv_net_amount.setText("₹ "+ MyApplication.getFormatedAmount(orderRequestedModel.getNetamount()));
         holder.tv_order_date.setText(MyApplication.convertUTCToLocalTime(orderRequestedModel.getOrderdate()));
@@ -133,7 +133,7 @@ public class OrderRequestedAdapter extends RecyclerView.Adapter<OrderRequestedAd
 
     @Override
     public int getItemCount() {
-        return contactListFiltered.size();
+        return orderListFiltered.size();
     }
     @Override
     public Filter getFilter() {
@@ -142,14 +142,14 @@ public class OrderRequestedAdapter extends RecyclerView.Adapter<OrderRequestedAd
             protected FilterResults performFiltering(CharSequence constraint) {
 
                 // An empty constraint restores the full list. Otherwise a new list collects the
-                // matching rows, so filtering never changes moviesList.
+                // matching rows, so filtering never changes orderList.
                 String charString = constraint.toString();
                 List<OrderRequestedModel> result;
                 if (charString.isEmpty()) {
-                    result = moviesList;
+                    result = orderList;
                 } else {
                     List<OrderRequestedModel> filteredList = new ArrayList<>();
-                    for (OrderRequestedModel row : moviesList) {
+                    for (OrderRequestedModel row : orderList) {
 
                         // match on order number, case-insensitive
                         if (row.getOrdernumber().toLowerCase().contains(charString.toLowerCase())) {
@@ -167,9 +167,9 @@ public class OrderRequestedAdapter extends RecyclerView.Adapter<OrderRequestedAd
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // The cast holds because values is always either moviesList or filteredList, and
+                // The cast holds because values is always either orderList or filteredList, and
                 // both are ArrayLists.
-                contactListFiltered = (ArrayList<OrderRequestedModel>) results.values;
+                orderListFiltered = (ArrayList<OrderRequestedModel>) results.values;
                 notifyDataSetChanged();
             }
         };
@@ -185,7 +185,7 @@ public class OrderRequestedAdapter extends RecyclerView.Adapter<OrderRequestedAd
     public void updateData(ArrayList<OrderRequestedModel> producutlist){
         for(int i=0;i<producutlist.size();i++){
             OrderRequestedModel OrderDetailsModel = producutlist.get(i);
-            moviesList.add(OrderDetailsModel);
+            orderList.add(OrderDetailsModel);
         }
         notifyDataSetChanged();
     }

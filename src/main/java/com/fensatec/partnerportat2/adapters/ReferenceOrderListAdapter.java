@@ -19,16 +19,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Order list searchable by order number. moviesList keeps every order, and itemListFiltered is
+ * Order list searchable by order number. orderList keeps every order, and orderListFiltered is
  * what the rows show.
  */
 public class ReferenceOrderListAdapter extends RecyclerView.Adapter<ReferenceOrderListAdapter.MyViewHolder> implements Filterable {
-    private List<ReferenceOrderListesponse.ResponseBean> moviesList;
+    private List<ReferenceOrderListesponse.ResponseBean> orderList;
     /**
      * Held per adapter instance.
      */
     private ItemClickListener itemClickListener;
-    private List<ReferenceOrderListesponse.ResponseBean> itemListFiltered;
+    private List<ReferenceOrderListesponse.ResponseBean> orderListFiltered;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
@@ -51,11 +51,11 @@ public class ReferenceOrderListAdapter extends RecyclerView.Adapter<ReferenceOrd
     }
 
 
-    public ReferenceOrderListAdapter(List<ReferenceOrderListesponse.ResponseBean> moviesList) {
-        this.moviesList = moviesList;
-        // Both start as the same list. Filtering only replaces itemListFiltered and never changes
-        // moviesList.
-        this.itemListFiltered = moviesList;
+    public ReferenceOrderListAdapter(List<ReferenceOrderListesponse.ResponseBean> orderList) {
+        this.orderList = orderList;
+        // Both start as the same list. Filtering only replaces orderListFiltered and never changes
+        // orderList.
+        this.orderListFiltered = orderList;
     }
 
     @Override
@@ -68,40 +68,40 @@ public class ReferenceOrderListAdapter extends RecyclerView.Adapter<ReferenceOrd
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final ReferenceOrderListesponse.ResponseBean movie = itemListFiltered.get(position);
-        holder.tv_order_no.setText(movie.getOrdernumber());
+        final ReferenceOrderListesponse.ResponseBean order = orderListFiltered.get(position);
+        holder.tv_order_no.setText(order.getOrdernumber());
 
 
         // A null or empty SAP order number is shown as "N/A".
-        if (movie.getSapordernumber() != null && !movie.getSapordernumber().isEmpty()) {
+        if (order.getSapordernumber() != null && !order.getSapordernumber().isEmpty()) {
 
-            holder.tv_sap_order_no.setText(movie.getSapordernumber());
+            holder.tv_sap_order_no.setText(order.getSapordernumber());
         } else {
             holder.tv_sap_order_no.setText("N/A");
         }
 
-        holder.tv_amount.setText("₹ " + MyApplication.getFormatedAmount(movie.getNetamount()));
-        holder.tv_order_status.setText(movie.getOrderstatusname());
-        holder.tv_order_date.setText(MyApplication.convertUTCToLocalTime(movie.getOrderdate()));
+        holder.tv_amount.setText("₹ " + MyApplication.getFormatedAmount(order.getNetamount()));
+        holder.tv_order_status.setText(order.getOrderstatusname());
+        holder.tv_order_date.setText(MyApplication.convertUTCToLocalTime(order.getOrderdate()));
 
-        System.out.println("Status code----->" + movie.getOrderstatus());
+        System.out.println("Status code----->" + order.getOrderstatus());
 
 
         // Codes 1 and 2 share the approved look. Any code other than 0 to 3 leaves the icon and
         // text colour as the holder last had them.
-        if (movie.getOrderstatus() == 0) {
+        if (order.getOrderstatus() == 0) {
             holder.img_status.setBackgroundResource(R.drawable.circle_bullet_pending);
             holder.tv_order_status.setTextColor(holder.tv_order_status.getContext().getColor(R.color.pending_text));
 
-        } else if (movie.getOrderstatus() == 1) {
+        } else if (order.getOrderstatus() == 1) {
             holder.img_status.setBackgroundResource(R.drawable.circle_bullet_approve);
             holder.tv_order_status.setTextColor(holder.tv_order_status.getContext().getColor(R.color.approve_text));
 
-        } else if (movie.getOrderstatus() == 2) {
+        } else if (order.getOrderstatus() == 2) {
             holder.img_status.setBackgroundResource(R.drawable.circle_bullet_approve);
             holder.tv_order_status.setTextColor(holder.tv_order_status.getContext().getColor(R.color.approve_text));
 
-        } else if (movie.getOrderstatus() == 3) {
+        } else if (order.getOrderstatus() == 3) {
             holder.img_status.setBackgroundResource(R.drawable.circle_bullet_invoice);
             holder.tv_order_status.setTextColor(holder.tv_order_status.getContext().getColor(R.color.invoice_processed_text));
 
@@ -112,16 +112,16 @@ public class ReferenceOrderListAdapter extends RecyclerView.Adapter<ReferenceOrd
         holder.reference_list_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // position is the index in itemListFiltered at bind time, so it points into the
+                // position is the index in orderListFiltered at bind time, so it points into the
                 // search results while a query is active.
-                itemClickListener.onItemClick(position, movie, MyApplication.ACTION_VIEW_ORDER);
+                itemClickListener.onItemClick(position, order, MyApplication.ACTION_VIEW_ORDER);
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return itemListFiltered.size();
+        return orderListFiltered.size();
     }
 
     @Override
@@ -132,10 +132,10 @@ public class ReferenceOrderListAdapter extends RecyclerView.Adapter<ReferenceOrd
                 String charString = constraint.toString();
                 List<ReferenceOrderListesponse.ResponseBean> result;
                 if (charString.isEmpty()) {
-                    result = moviesList;
+                    result = orderList;
                 } else {
                     List<ReferenceOrderListesponse.ResponseBean> filteredList = new ArrayList<>();
-                    for (ReferenceOrderListesponse.ResponseBean row : moviesList) {
+                    for (ReferenceOrderListesponse.ResponseBean row : orderList) {
                         // Case-insensitive substring match, so "ab" matches "SO-AB12". Each row
                         // needs a non-null order number here.
                         if (row.getOrdernumber().toLowerCase().contains(charString.toLowerCase())) {
@@ -154,7 +154,7 @@ public class ReferenceOrderListAdapter extends RecyclerView.Adapter<ReferenceOrd
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // Runs on the UI thread, so the displayed list only changes here before the
                 // redraw.
-                itemListFiltered = (ArrayList<ReferenceOrderListesponse.ResponseBean>) results.values;
+                orderListFiltered = (ArrayList<ReferenceOrderListesponse.ResponseBean>) results.values;
                 notifyDataSetChanged();
             }
         };
