@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class CreditProcessHistoryAdapter extends RecyclerView.Adapter<CreditProcessHistoryAdapter.MyViewHolder> {
 
-    private List<CreditProcessHistoryModel> moviesList;
+    private List<CreditProcessHistoryModel> historyList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView tv_status,tv_qty,tv_date,tv_remarks,qty_lbl;
@@ -39,8 +39,8 @@ public class CreditProcessHistoryAdapter extends RecyclerView.Adapter<CreditProc
     }
 
 
-    public CreditProcessHistoryAdapter(List<CreditProcessHistoryModel> moviesList) {
-        this.moviesList = moviesList;
+    public CreditProcessHistoryAdapter(List<CreditProcessHistoryModel> historyList) {
+        this.historyList = historyList;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class CreditProcessHistoryAdapter extends RecyclerView.Adapter<CreditProc
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final CreditProcessHistoryModel creditProcessHistoryModel = moviesList.get(position);
+        final CreditProcessHistoryModel creditProcessHistoryModel = historyList.get(position);
         holder.tv_status.setText(creditProcessHistoryModel.get_status());
         // The stored date is in UTC and is converted to local time for display.
         holder.tv_date.setText(MyApplication.convertUTCToLocalTime(creditProcessHistoryModel.get_date()));
@@ -64,6 +64,6 @@ public class CreditProcessHistoryAdapter extends RecyclerView.Adapter<CreditProc
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return historyList.size();
     }
 }

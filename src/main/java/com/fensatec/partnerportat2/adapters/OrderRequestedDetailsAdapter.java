@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class OrderRequestedDetailsAdapter extends RecyclerView.Adapter<OrderRequestedDetailsAdapter.MyViewHolder>   {
 
-    private List<OrderRequestedDetailsModel.ResponseBean.PurchaseorderitemsBean> moviesList;
+    private List<OrderRequestedDetailsModel.ResponseBean.PurchaseorderitemsBean> itemList;
     /**
      * Status of the whole order. A value of 2 hides the edit section on every row.
      */
@@ -60,8 +60,8 @@ public class OrderRequestedDetailsAdapter extends RecyclerView.Adapter<OrderRequ
         }
     }
 
-    public OrderRequestedDetailsAdapter(List<OrderRequestedDetailsModel.ResponseBean.PurchaseorderitemsBean> moviesList,int orderStatus) {
-        this.moviesList = moviesList;
+    public OrderRequestedDetailsAdapter(List<OrderRequestedDetailsModel.ResponseBean.PurchaseorderitemsBean> itemList,int orderStatus) {
+        this.itemList = itemList;
         this.orderStatus = orderStatus;
     }
 
@@ -75,30 +75,30 @@ public class OrderRequestedDetailsAdapter extends RecyclerView.Adapter<OrderRequ
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        final OrderRequestedDetailsModel.ResponseBean.PurchaseorderitemsBean movie = moviesList.get(position);
+        final OrderRequestedDetailsModel.ResponseBean.PurchaseorderitemsBean item = itemList.get(position);
 
         // The same placeholder is shown while the image loads and when loading fails.
         final RequestOptions requestOptions = new RequestOptions();
         requestOptions.placeholder(R.drawable.ic_placeholder_img);
         requestOptions.error(R.drawable.ic_placeholder_img);
 
-        System.out.println("New Price-->"+movie.getNewprice());
-        System.out.println("Price--->"+movie.getPrice());
+        System.out.println("New Price-->"+item.getNewprice());
+        System.out.println("Price--->"+item.getPrice());
 
-        holder.tv_model_name.setText(movie.getModelnumber());
-        holder.tv_short_desc.setText(movie.getShortdescription());
-        holder.tv_price.setText("₹ "+ MyApplication.getFormatedAmount(movie.getPrice()));
+        holder.tv_model_name.setText(item.getModelnumber());
+        holder.tv_short_desc.setText(item.getShortdescription());
+        holder.tv_price.setText("₹ "+ MyApplication.getFormatedAmount(item.getPrice()));
         // Concatenating with an empty string turns the numeric quantity into text. Passing an int
         // directly to setText would be read as a string resource id.
-        holder.tv_orderd_qty.setText(""+movie.getQuantity());
-        holder.tv_accepted_qty.setText(""+movie.getAcceptedqty());
-        holder.tv_reject_qty.setText(""+movie.getRejectedqty());
-        holder.tv_pending_qty.setText(""+movie.getPendingQty());
-        Glide.with(holder.img_product.getContext()).setDefaultRequestOptions(requestOptions).load(movie.getShortimagepath()).into(holder.img_product);
+        holder.tv_orderd_qty.setText(""+item.getQuantity());
+        holder.tv_accepted_qty.setText(""+item.getAcceptedqty());
+        holder.tv_reject_qty.setText(""+item.getRejectedqty());
+        holder.tv_pending_qty.setText(""+item.getPendingQty());
+        Glide.with(holder.img_product.getContext()).setDefaultRequestOptions(requestOptions).load(item.getShortimagepath()).into(holder.img_product);
 
         // Any product type other than null, empty or "Normal" (in any case) is labelled
         // Scheme/Promo, in red with an arrow.
-        String productType=movie.getProducttype();
+        String productType=item.getProducttype();
         if(productType!=null && !productType.isEmpty() &&
                 !productType.equalsIgnoreCase("Normal")){
             holder.tv_scheme_type.setText("Scheme/Promo");
@@ -112,14 +112,14 @@ public class OrderRequestedDetailsAdapter extends RecyclerView.Adapter<OrderRequ
 
         // When the new price differs from the price, an info icon is added. Tapping the price then
         // shows the new price in a toast.
-        if(movie.getNewprice()!=movie.getPrice()){
+        if(item.getNewprice()!=item.getPrice()){
             holder.tv_price.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.ic_baseline_info_24,0);
 
            holder.tv_price.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     MyApplication.showToast("Price changed for material. New price is  : "+
-                            movie.getNewprice() );
+                            item.getNewprice() );
                 }
             });
         }else{
@@ -134,7 +134,7 @@ public class OrderRequestedDetailsAdapter extends RecyclerView.Adapter<OrderRequ
         if (holder.qtyWatcher != null) {
             holder.edtQty.removeTextChangedListener(holder.qtyWatcher);
         }
-        holder.edtQty.setText(movie.getLocalRejectQty() > 0 ? ""+movie.getLocalRejectQty() : "");
+        holder.edtQty.setText(item.getLocalRejectQty() > 0 ? ""+item.getLocalRejectQty() : "");
         holder.tv_alert.setVisibility(View.GONE);
         holder.qtyWatcher = new TextWatcher() {
             @Override
@@ -152,19 +152,19 @@ public class OrderRequestedDetailsAdapter extends RecyclerView.Adapter<OrderRequ
                 if (editable.toString() != null && !editable.toString().isEmpty()) {
                     if (editable.toString().trim().length() > 0) {
                         int rejectQty = Integer.parseInt(editable.toString());
-                            if (rejectQty > movie.getPendingQty()) {
+                            if (rejectQty > item.getPendingQty()) {
                                 holder.tv_alert.setVisibility(View.VISIBLE);
-                                movie.setLocalRejectQty(0);
+                                item.setLocalRejectQty(0);
                             } else {
-                                movie.setLocalRejectQty(rejectQty);
+                                item.setLocalRejectQty(rejectQty);
                                 holder.tv_alert.setVisibility(View.GONE);
                             }
                     } else {
-                        movie.setLocalRejectQty(0);
+                        item.setLocalRejectQty(0);
                     }
                 } else {
                     holder.tv_alert.setVisibility(View.GONE);
-                    movie.setLocalRejectQty(0);
+                    item.setLocalRejectQty(0);
                 }
             }
         };
@@ -172,13 +172,13 @@ public class OrderRequestedDetailsAdapter extends RecyclerView.Adapter<OrderRequ
         holder.tv_scheme_type.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                System.out.println("Product Type-->"+movie.getProducttype());
-                String productType=movie.getProducttype();
+                System.out.println("Product Type-->"+item.getProducttype());
+                String productType=item.getProducttype();
                 // The check uses the label set during bind, not the type itself. The type reaches
                 // the scheme page through MyApplication._myOrderOrderDetailsScheme.
                 if(!holder.tv_scheme_type.getText().toString().equalsIgnoreCase("Normal")){
-                    MyApplication._myOrderOrderDetailsScheme=movie.getProducttype();
-                    int  prductId=movie.getProductid();
+                    MyApplication._myOrderOrderDetailsScheme=item.getProducttype();
+                    int  prductId=item.getProductid();
                     OrderRequestedDetailsActivity.requestedDetailsActivity.goToSchemePage(prductId);
                 }
             }
@@ -197,6 +197,6 @@ public class OrderRequestedDetailsAdapter extends RecyclerView.Adapter<OrderRequ
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return itemList.size();
     }
 }

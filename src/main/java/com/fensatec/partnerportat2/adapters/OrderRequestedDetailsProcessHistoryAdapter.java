@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class OrderRequestedDetailsProcessHistoryAdapter extends RecyclerView.Adapter<OrderRequestedDetailsProcessHistoryAdapter.MyViewHolder> {
 
-    private List<OrderRequestedDetailsModel.ResponseBean.PurchaseorderprocesshistoryBean> moviesList;
+    private List<OrderRequestedDetailsModel.ResponseBean.PurchaseorderprocesshistoryBean> historyList;
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -36,8 +36,8 @@ public class OrderRequestedDetailsProcessHistoryAdapter extends RecyclerView.Ada
         }
     }
 
-    public OrderRequestedDetailsProcessHistoryAdapter(List<OrderRequestedDetailsModel.ResponseBean.PurchaseorderprocesshistoryBean> moviesList) {
-        this.moviesList = moviesList;
+    public OrderRequestedDetailsProcessHistoryAdapter(List<OrderRequestedDetailsModel.ResponseBean.PurchaseorderprocesshistoryBean> historyList) {
+        this.historyList = historyList;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class OrderRequestedDetailsProcessHistoryAdapter extends RecyclerView.Ada
 
     @Override
     public void onBindViewHolder(OrderRequestedDetailsProcessHistoryAdapter.MyViewHolder holder, final int position) {
-          final OrderRequestedDetailsModel.ResponseBean.PurchaseorderprocesshistoryBean responseBean= moviesList.get(position);
+          final OrderRequestedDetailsModel.ResponseBean.PurchaseorderprocesshistoryBean responseBean= historyList.get(position);
           holder.title.setText(responseBean.getOrderstatusname());
           holder.name.setText(responseBean.getRemark());
           holder.date_scheme.setText(MyApplication.convertUTCToLocalTime(responseBean.getCreateddatetime()));
@@ -71,6 +71,6 @@ public class OrderRequestedDetailsProcessHistoryAdapter extends RecyclerView.Ada
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return historyList.size();
     }
 }

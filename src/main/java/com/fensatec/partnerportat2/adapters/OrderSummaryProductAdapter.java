@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class OrderSummaryProductAdapter extends RecyclerView.Adapter<OrderSummaryProductAdapter.MyViewHolder> {
 
-    private List<GlobalCartModel> moviesList;
+    private List<GlobalCartModel> cartList;
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -43,8 +43,8 @@ public class OrderSummaryProductAdapter extends RecyclerView.Adapter<OrderSummar
         }
     }
 
-    public OrderSummaryProductAdapter(List<GlobalCartModel> moviesList) {
-        this.moviesList = moviesList;
+    public OrderSummaryProductAdapter(List<GlobalCartModel> cartList) {
+        this.cartList = cartList;
     }
 
     @Override
@@ -60,7 +60,7 @@ public class OrderSummaryProductAdapter extends RecyclerView.Adapter<OrderSummar
         requestOptions.placeholder(R.drawable.ic_placeholder_img);
         requestOptions.error(R.drawable.ic_placeholder_img);
 
-        final GlobalCartModel cartModel = moviesList.get(position);
+        final GlobalCartModel cartModel = cartList.get(position);
         Glide.with(holder.itemView.getContext()).setDefaultRequestOptions(requestOptions)
                 .load(cartModel.get_shortimagepath()).into(holder.image);
         holder.model_name_cart.setText(cartModel.get_modelnumber());
@@ -98,7 +98,7 @@ public class OrderSummaryProductAdapter extends RecyclerView.Adapter<OrderSummar
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return cartList.size();
     }
 
     /**

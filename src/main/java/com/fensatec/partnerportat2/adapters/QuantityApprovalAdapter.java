@@ -22,7 +22,7 @@ public class QuantityApprovalAdapter extends RecyclerView.Adapter<QuantityApprov
      * The caller's list is kept by reference. Changes to it appear only after the caller notifies
      * this adapter.
      */
-    private List<QuantityApprovalModel> moviesList;
+    private List<QuantityApprovalModel> approvalList;
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -38,8 +38,8 @@ public class QuantityApprovalAdapter extends RecyclerView.Adapter<QuantityApprov
     }
 
 
-    public QuantityApprovalAdapter(List<QuantityApprovalModel> moviesList) {
-        this.moviesList = moviesList;
+    public QuantityApprovalAdapter(List<QuantityApprovalModel> approvalList) {
+        this.approvalList = approvalList;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class QuantityApprovalAdapter extends RecyclerView.Adapter<QuantityApprov
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        QuantityApprovalModel quantityApprovalModel = moviesList.get(position);
+        QuantityApprovalModel quantityApprovalModel = approvalList.get(position);
         holder.tv_status.setText(quantityApprovalModel.getItemstatus());
         holder.tv_qty.setText(quantityApprovalModel.getQuantity());
         // The created time goes through MyApplication.convertUTCToLocalTime before it is shown.
@@ -62,7 +62,7 @@ public class QuantityApprovalAdapter extends RecyclerView.Adapter<QuantityApprov
 
     @Override
     public int getItemCount() {
-        // moviesList must be non-null; the constructor does not check it.
-        return moviesList.size();
+        // approvalList must be non-null; the constructor does not check it.
+        return approvalList.size();
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class SplitItemAdapter extends RecyclerView.Adapter<SplitItemAdapter.MyViewHolder> {
 
-    private List<SplitItemModel> moviesList;
+    private List<SplitItemModel> splitItemList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView tvItemCode,tvPlantName,tvPrice,tvQuantity,tvGrossamount,tvDiscount,tvAmtAfterDisc,tvDiscLebel;
@@ -40,8 +40,8 @@ public class SplitItemAdapter extends RecyclerView.Adapter<SplitItemAdapter.MyVi
         }
     }
 
-    public SplitItemAdapter(List<SplitItemModel> moviesList) {
-        this.moviesList = moviesList;
+    public SplitItemAdapter(List<SplitItemModel> splitItemList) {
+        this.splitItemList = splitItemList;
     }
 
 
@@ -56,30 +56,30 @@ public class SplitItemAdapter extends RecyclerView.Adapter<SplitItemAdapter.MyVi
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        SplitItemModel movie = moviesList.get(position);
-        holder.tvItemCode.setText(movie.get_itemCode());
-        holder.tvPlantName.setText(movie.get_plantName());
-        holder.tvQuantity.setText(String.valueOf(movie.get_quantity()));
+        SplitItemModel splitItem = splitItemList.get(position);
+        holder.tvItemCode.setText(splitItem.get_itemCode());
+        holder.tvPlantName.setText(splitItem.get_plantName());
+        holder.tvQuantity.setText(String.valueOf(splitItem.get_quantity()));
         // Each amount is converted to double, formatted, and prefixed with the rupee sign and a
         // space. Nothing in this method catches errors, so a null amount throws here.
-        holder.tvPrice.setText("\u20b9 "+ (MyApplication.getFormatedAmount(movie.get_price().doubleValue())));
-        holder.tvGrossamount.setText("\u20b9 "+(MyApplication.getFormatedAmount(movie.get_grossAmount().doubleValue())));
-        holder.tvDiscount.setText("\u20b9 "+(MyApplication.getFormatedAmount(movie.get_discount().doubleValue())));
-        holder.tvAmtAfterDisc.setText("\u20b9 "+(MyApplication.getFormatedAmount(movie.get_amtAfterDiscount().doubleValue())));
+        holder.tvPrice.setText("\u20b9 "+ (MyApplication.getFormatedAmount(splitItem.get_price().doubleValue())));
+        holder.tvGrossamount.setText("\u20b9 "+(MyApplication.getFormatedAmount(splitItem.get_grossAmount().doubleValue())));
+        holder.tvDiscount.setText("\u20b9 "+(MyApplication.getFormatedAmount(splitItem.get_discount().doubleValue())));
+        holder.tvAmtAfterDisc.setText("\u20b9 "+(MyApplication.getFormatedAmount(splitItem.get_amtAfterDiscount().doubleValue())));
 
         // A null or empty percentage gives the plain label.
-        if (movie.get_discPer()==null || movie.get_discPer().isEmpty()){
+        if (splitItem.get_discPer()==null || splitItem.get_discPer().isEmpty()){
             holder.tvDiscLebel.setText("Discount");
         }else {
             // For example, a discPer of "5%" shows "Discount(5%)" with "5%" in red.
-            String value = "Discount(<font color='red'>"+movie.get_discPer()+"</font>)";
+            String value = "Discount(<font color='red'>"+splitItem.get_discPer()+"</font>)";
             holder.tvDiscLebel.setText(Html.fromHtml(value));
 
         }
 
         // The item code turns red only when approved items exist. That is the same condition under
         // which the click listener acts, so red marks the codes that open details.
-        if (movie.get_approvedItems() ==null || movie.get_approvedItems().length()<=0){
+        if (splitItem.get_approvedItems() ==null || splitItem.get_approvedItems().length()<=0){
             holder.tvItemCode.setTextColor(holder.tvItemCode.getResources().getColor(R.color.textcolorheading));
 
         }else {
@@ -93,10 +93,10 @@ public class SplitItemAdapter extends RecyclerView.Adapter<SplitItemAdapter.MyVi
             @Override
             public void onClick(View view) {
 
-                if (movie.get_approvedItems() !=null && movie.get_approvedItems().length()>0) {
+                if (splitItem.get_approvedItems() !=null && splitItem.get_approvedItems().length()>0) {
                     // This relies on SplitItemActivity.splitItemActivity being set. It passes the
                     // approved items together with this row's quantity.
-                    SplitItemActivity.splitItemActivity.approvedItemDetailsActivity(movie.get_approvedItems(), movie.get_quantity());
+                    SplitItemActivity.splitItemActivity.approvedItemDetailsActivity(splitItem.get_approvedItems(), splitItem.get_quantity());
                 }
             }
         });
@@ -106,6 +106,6 @@ public class SplitItemAdapter extends RecyclerView.Adapter<SplitItemAdapter.MyVi
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return splitItemList.size();
     }
 }
