@@ -58,7 +58,7 @@ public class FilterMyInvoice extends AppCompatActivity {
     public static FilterMyInvoice context;
     TextView filter_badge_noti;
     ImageButton left_icon, right_icon;
-    private ArrayList<CommonDropDownModel> countryList;
+    private ArrayList<CommonDropDownModel> statusList;
     public static TextView country,start_date, end_date;
     public static RadioGroup rg;
     LinearLayout lay_date;
@@ -104,7 +104,7 @@ public class FilterMyInvoice extends AppCompatActivity {
         left_icon.setVisibility(View.GONE);
         right_icon.setVisibility(View.GONE);
         country = (TextView) findViewById(R.id.country);
-        countryList = new ArrayList<>();
+        statusList = new ArrayList<>();
         start_date = (TextView) findViewById(R.id.start_date);
         end_date = (TextView) findViewById(R.id.end_date);
         set_date = (TextView) findViewById(R.id.set_date);
@@ -116,7 +116,7 @@ public class FilterMyInvoice extends AppCompatActivity {
         apply = (TextView) findViewById(R.id.apply);
 
         // The dropdown list has to be filled before the click listener can show it.
-        AddCountry();
+        addStatuses();
 
 
         country.setOnClickListener(new View.OnClickListener() {
@@ -125,7 +125,7 @@ public class FilterMyInvoice extends AppCompatActivity {
                 // The handler reads the choice back from the country view, so the dialog is
                 // expected to set that text before calling responce with isSelected true.
                 new DialogCreater().
-                    showDialogCommonDropdownAdd(FilterMyInvoice.context, countryList, "Status", country, new drop_down_Responce_Handler() {
+                    showDialogCommonDropdownAdd(FilterMyInvoice.context, statusList, "Status", country, new drop_down_Responce_Handler() {
                         @Override
                         public void responce(int IndexOfSelected, boolean isSelected) {
                             if (isSelected) {
@@ -268,19 +268,19 @@ public class FilterMyInvoice extends AppCompatActivity {
      * onResume, including the "Delievered" spelling. "All" carries 100. Display order puts
      * Dispatched (4) before Delievered (2).
      */
-    public void AddCountry(){
-        countryList.clear();
+    public void addStatuses(){
+        statusList.clear();
 
-        CommonDropDownModel countryModel = new CommonDropDownModel("All",100);
-        CommonDropDownModel countryModel1 = new CommonDropDownModel("Invoice Generated",1);
-        CommonDropDownModel countryModel4 = new CommonDropDownModel("Dispatched",4);
-        CommonDropDownModel countryModel2 = new CommonDropDownModel("Delievered",2);
-        CommonDropDownModel countryModel3 = new CommonDropDownModel("Cancelled",3);
-        countryList.add(countryModel);
-        countryList.add(countryModel1);
-        countryList.add(countryModel4);
-        countryList.add(countryModel2);
-        countryList.add(countryModel3);
+        CommonDropDownModel statusOption = new CommonDropDownModel("All",100);
+        CommonDropDownModel statusOption1 = new CommonDropDownModel("Invoice Generated",1);
+        CommonDropDownModel statusOption4 = new CommonDropDownModel("Dispatched",4);
+        CommonDropDownModel statusOption2 = new CommonDropDownModel("Delievered",2);
+        CommonDropDownModel statusOption3 = new CommonDropDownModel("Cancelled",3);
+        statusList.add(statusOption);
+        statusList.add(statusOption1);
+        statusList.add(statusOption4);
+        statusList.add(statusOption2);
+        statusList.add(statusOption3);
 
     }
 
