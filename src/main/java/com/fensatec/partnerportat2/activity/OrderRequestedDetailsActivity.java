@@ -264,8 +264,8 @@ public class OrderRequestedDetailsActivity extends AppCompatActivity implements
             if (purchaseorderitemsList != null && purchaseorderitemsList.size() > 0) {
                 // The adapter gets the order status together with the items.
                 requestedDetailsAdapter = new OrderRequestedDetailsAdapter(purchaseorderitemsList, purchaseOrderobjBean.getOrderstatus());
-                LinearLayoutManager HorizontalManager = new LinearLayoutManager(getApplicationContext());
-                order_requested_detailRecycler.setLayoutManager(HorizontalManager);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+                order_requested_detailRecycler.setLayoutManager(layoutManager);
                 order_requested_detailRecycler.setAdapter(requestedDetailsAdapter);
             }
 
