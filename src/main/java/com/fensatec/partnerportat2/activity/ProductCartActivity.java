@@ -203,9 +203,9 @@ public class ProductCartActivity extends AppCompatActivity implements View.OnCli
      * On an empty list the adapter is removed and the empty-cart layout is shown; otherwise the
      * list is bound and the empty-cart layout is hidden.
      */
-    private void bindDataToRecyclerView(List<GlobalCartModel> askRatingModelList) {
-        if (askRatingModelList.size() > 0) {
-            productListCartAdapter = new ProductListCartAdapter(askRatingModelList);
+    private void bindDataToRecyclerView(List<GlobalCartModel> cartList) {
+        if (cartList.size() > 0) {
+            productListCartAdapter = new ProductListCartAdapter(cartList);
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
             cartRecyclerView.setLayoutManager(mLayoutManager);
             cartRecyclerView.setAdapter(productListCartAdapter);
