@@ -69,7 +69,7 @@ public class PartnerProjectActivity extends AppCompatActivity {
     int _totalRecordsCount = 0, page = 0, PAGE_SIZE = 0;
     private boolean _hasLoadedOnce = false;
     boolean isShowProgress = true;
-    private List<ProjectListResponse.ResponseBean> moviesList;
+    private List<ProjectListResponse.ResponseBean> projectList;
     LinearLayoutManager mLayoutManager;
 
     /**
@@ -115,7 +115,7 @@ public class PartnerProjectActivity extends AppCompatActivity {
                 finish();
             }
         });
-        moviesList = new ArrayList<>();
+        projectList = new ArrayList<>();
 
         rcv_project_list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -267,8 +267,8 @@ public class PartnerProjectActivity extends AppCompatActivity {
             if (!_hasLoadedOnce) {
                 // A new empty list and adapter come first so pages of a previous partner are not
                 // mixed in.
-                moviesList = new ArrayList<>();
-                partnerProjectListAdapter = new PartnerProjectListAdapter(moviesList);
+                projectList = new ArrayList<>();
+                partnerProjectListAdapter = new PartnerProjectListAdapter(projectList);
                 rcv_project_list.setAdapter(partnerProjectListAdapter);
                 page = 0;
                 getPaginationData(false);
@@ -288,8 +288,8 @@ public class PartnerProjectActivity extends AppCompatActivity {
      * the new id.
      */
     public void getId(String id, String textName) {
-        moviesList = new ArrayList<>();
-        partnerProjectListAdapter = new PartnerProjectListAdapter(moviesList);
+        projectList = new ArrayList<>();
+        partnerProjectListAdapter = new PartnerProjectListAdapter(projectList);
         rcv_project_list.setAdapter(partnerProjectListAdapter);
         System.out.println("Selected id-->" + id);
         if (alertDialog != null) {

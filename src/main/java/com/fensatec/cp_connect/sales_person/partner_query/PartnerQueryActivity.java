@@ -46,7 +46,7 @@ public class PartnerQueryActivity extends AppCompatActivity {
     RecyclerView rcv_query_list,rcv_partnerList;
     LinearLayoutManager mLayoutManager;
     PartnerQueryAdapter partnerQueryAdapter;
-    List<PartnerQueryListResponse.ResponseBean> moviesList;
+    List<PartnerQueryListResponse.ResponseBean> queryList;
     boolean mIsLoading;
     String partnerId,token;
     int userId,queryType=1,shortBy=-1;
@@ -86,7 +86,7 @@ public class PartnerQueryActivity extends AppCompatActivity {
         // Cleared so the first onResume does not load a second time. When another screen sets it
         // to true, the next resume reloads from page 1.
         ConstKey.refresPartnerQueryPage=false;
-        moviesList=new ArrayList<>();
+        queryList=new ArrayList<>();
         rcv_query_list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -122,10 +122,10 @@ public class PartnerQueryActivity extends AppCompatActivity {
         if (ConstKey.refresPartnerQueryPage) {
             ConstKey.refresPartnerQueryPage=false;
             if (!_hasLoadedOnce) {
-                moviesList=new ArrayList<>();
+                queryList=new ArrayList<>();
                 // A new list and adapter drop the rows of the earlier load before page 1 is
                 // requested again.
-                partnerQueryAdapter=new PartnerQueryAdapter(moviesList);
+                partnerQueryAdapter=new PartnerQueryAdapter(queryList);
                 rcv_query_list.setAdapter(partnerQueryAdapter);
                 page=0;
                 getPaginationData(false);
@@ -180,7 +180,7 @@ public class PartnerQueryActivity extends AppCompatActivity {
                 queryType=1;
                 // Switching tabs changes the query type, and the list restarts from page 1 for
                 // that type.
-                moviesList=new ArrayList<>();
+                queryList=new ArrayList<>();
               tab_business_app.setBackgroundResource(R.drawable.tab_selected_background);
               tv_business_app.setTextColor(getResources().getColor(R.color.white));
               tab_pre_sales.setBackgroundResource(R.drawable.tab_un_selected_background);
@@ -188,8 +188,8 @@ public class PartnerQueryActivity extends AppCompatActivity {
               tv_pre_sales.setTextColor(getResources().getColor(R.color.text_un_selected_color));
               tv_technical_support.setTextColor(getResources().getColor(R.color.text_un_selected_color));
                 if (!_hasLoadedOnce) {
-                    moviesList=new ArrayList<>();
-                    partnerQueryAdapter=new PartnerQueryAdapter(moviesList);
+                    queryList=new ArrayList<>();
+                    partnerQueryAdapter=new PartnerQueryAdapter(queryList);
                     rcv_query_list.setAdapter(partnerQueryAdapter);
                     page=0;
                     getPaginationData(false);
@@ -201,7 +201,7 @@ public class PartnerQueryActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 queryType=2;
-                moviesList=new ArrayList<>();
+                queryList=new ArrayList<>();
               tab_pre_sales.setBackgroundResource(R.drawable.tab_selected_background);
               tv_pre_sales.setTextColor(getResources().getColor(R.color.white));
 
@@ -210,8 +210,8 @@ public class PartnerQueryActivity extends AppCompatActivity {
               tv_technical_support.setTextColor(getResources().getColor(R.color.text_un_selected_color));
               tv_business_app.setTextColor(getResources().getColor(R.color.text_un_selected_color));
                 if (!_hasLoadedOnce) {
-                    moviesList=new ArrayList<>();
-                    partnerQueryAdapter=new PartnerQueryAdapter(moviesList);
+                    queryList=new ArrayList<>();
+                    partnerQueryAdapter=new PartnerQueryAdapter(queryList);
                     rcv_query_list.setAdapter(partnerQueryAdapter);
                     page=0;
                     getPaginationData(false);
@@ -224,7 +224,7 @@ public class PartnerQueryActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 queryType=3;
-                moviesList=new ArrayList<>();
+                queryList=new ArrayList<>();
               tab_technical_support.setBackgroundResource(R.drawable.tab_selected_background);
               tv_technical_support.setTextColor(getResources().getColor(R.color.white));
 
@@ -233,8 +233,8 @@ public class PartnerQueryActivity extends AppCompatActivity {
               tv_pre_sales.setTextColor(getResources().getColor(R.color.text_un_selected_color));
               tv_business_app.setTextColor(getResources().getColor(R.color.text_un_selected_color));
                 if (!_hasLoadedOnce) {
-                    moviesList=new ArrayList<>();
-                    partnerQueryAdapter=new PartnerQueryAdapter(moviesList);
+                    queryList=new ArrayList<>();
+                    partnerQueryAdapter=new PartnerQueryAdapter(queryList);
                     rcv_query_list.setAdapter(partnerQueryAdapter);
                     page=0;
                     getPaginationData(false);
@@ -328,8 +328,8 @@ public class PartnerQueryActivity extends AppCompatActivity {
                 tv_partner_name.setText(partnerListResponse.getResponse().get(0).getText());
                 // Same reset as the tabs: new empty adapter, page back to 0, then load page 1.
                 if (!_hasLoadedOnce) {
-                    moviesList=new ArrayList<>();
-                    partnerQueryAdapter=new PartnerQueryAdapter(moviesList);
+                    queryList=new ArrayList<>();
+                    partnerQueryAdapter=new PartnerQueryAdapter(queryList);
                     rcv_query_list.setAdapter(partnerQueryAdapter);
                     page=0;
                     getPaginationData(false);
@@ -343,8 +343,8 @@ public class PartnerQueryActivity extends AppCompatActivity {
      * without checking _hasLoadedOnce. It always closes the dialog.
      */
     public void getPrtnerId(String id,String name){
-        moviesList=new ArrayList<>();
-        partnerQueryAdapter=new PartnerQueryAdapter(moviesList);
+        queryList=new ArrayList<>();
+        partnerQueryAdapter=new PartnerQueryAdapter(queryList);
         rcv_query_list.setAdapter(partnerQueryAdapter);
         if (alertDialog!=null){
             alertDialog.dismiss();
@@ -361,8 +361,8 @@ public class PartnerQueryActivity extends AppCompatActivity {
     public void sortByALl(){
         shortBy=-1;
         if (!_hasLoadedOnce) {
-            moviesList=new ArrayList<>();
-            partnerQueryAdapter=new PartnerQueryAdapter(moviesList);
+            queryList=new ArrayList<>();
+            partnerQueryAdapter=new PartnerQueryAdapter(queryList);
             rcv_query_list.setAdapter(partnerQueryAdapter);
             page=0;
             getPaginationData(false);
@@ -372,8 +372,8 @@ public class PartnerQueryActivity extends AppCompatActivity {
     public void sortByOpen(){
         shortBy=0;
         if (!_hasLoadedOnce) {
-            moviesList=new ArrayList<>();
-            partnerQueryAdapter=new PartnerQueryAdapter(moviesList);
+            queryList=new ArrayList<>();
+            partnerQueryAdapter=new PartnerQueryAdapter(queryList);
             rcv_query_list.setAdapter(partnerQueryAdapter);
             page=0;
             getPaginationData(false);
@@ -383,8 +383,8 @@ public class PartnerQueryActivity extends AppCompatActivity {
     public void sortByClosed(){
         shortBy=1;
         if (!_hasLoadedOnce) {
-            moviesList=new ArrayList<>();
-            partnerQueryAdapter=new PartnerQueryAdapter(moviesList);
+            queryList=new ArrayList<>();
+            partnerQueryAdapter=new PartnerQueryAdapter(queryList);
             rcv_query_list.setAdapter(partnerQueryAdapter);
             page=0;
             getPaginationData(false);

@@ -37,7 +37,7 @@ public class PartnerProjectListAdapter extends RecyclerView.Adapter<PartnerProje
      * Kept by reference, not copied, so updateData also appends to the caller's list, and the list
      * must accept add().
      */
-    private List<ProjectListResponse.ResponseBean> moviesList;
+    private List<ProjectListResponse.ResponseBean> projectList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView tv_project_name, tv_project_date, tv_project_amount;
@@ -57,8 +57,8 @@ public class PartnerProjectListAdapter extends RecyclerView.Adapter<PartnerProje
     }
 
 
-    public PartnerProjectListAdapter(List<ProjectListResponse.ResponseBean> moviesList) {
-        this.moviesList = moviesList;
+    public PartnerProjectListAdapter(List<ProjectListResponse.ResponseBean> projectList) {
+        this.projectList = projectList;
     }
 
 
@@ -74,21 +74,21 @@ public class PartnerProjectListAdapter extends RecyclerView.Adapter<PartnerProje
     public void onBindViewHolder(final PartnerProjectListAdapter.MyViewHolder holder, int position) {
         // Final so the click listener below can capture it; the listener is replaced on every
         // bind, so a recycled row reports its current item.
-        final ProjectListResponse.ResponseBean movie = moviesList.get(position);
+        final ProjectListResponse.ResponseBean projectRow = projectList.get(position);
 
         RequestOptions options = new RequestOptions();
         // Placeholder and error use the same image, so a failed load looks like one still pending.
         options.placeholder(R.mipmap.placeholder_product_small);
         options.error(R.mipmap.placeholder_product_small);
 
-        holder.tv_project_name.setText(movie.getProjectname());
-        holder.tv_project_date.setText(Utility.convertUTCToLocalTime(movie.getCreateddatetime()));
+        holder.tv_project_name.setText(projectRow.getProjectname());
+        holder.tv_project_date.setText(Utility.convertUTCToLocalTime(projectRow.getCreateddatetime()));
         // Amount is shown with a fixed "INR " prefix before the converted value.
-        holder.tv_project_amount.setText("INR " + Utility.convertAmtToDouble(movie.getProjectamount()));
+        holder.tv_project_amount.setText("INR " + Utility.convertAmtToDouble(projectRow.getProjectamount()));
         holder.progress.setVisibility(View.VISIBLE);
         // The spinner is hidden on both failure and success; each callback returns false so Glide
         // still applies the error image or the loaded drawable itself.
-        Glide.with(holder.img_project_img.getContext()).setDefaultRequestOptions(options).load(movie.getProjectimageurl()).
+        Glide.with(holder.img_project_img.getContext()).setDefaultRequestOptions(options).load(projectRow.getProjectimageurl()).
                 listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean
@@ -109,37 +109,37 @@ public class PartnerProjectListAdapter extends RecyclerView.Adapter<PartnerProje
         holder.lilay_main_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                projName = movie.getProjectname();
-                projectPhoto = movie.getProjectimageurl();
-                projPhotoName = movie.getProjectimage();
-                endUser = movie.getEnduser();
+                projName = projectRow.getProjectname();
+                projectPhoto = projectRow.getProjectimageurl();
+                projPhotoName = projectRow.getProjectimage();
+                endUser = projectRow.getEnduser();
                 // Joined with ", " in country, state, city, pin order, e.g. "A, B, C, 110001"; a
                 // null part appears as the text "null".
-                locationName = movie.getCountryname() + ", " + movie.getStatename() + ", " + movie.getCityname() + ", " + movie.getPincode();
-                countryId = String.valueOf(movie.getCountryid());
-                stateId = String.valueOf(movie.getStateid());
-                cityId = String.valueOf(movie.getCityid());
-                pinCode = movie.getPincode();
-                industryName = movie.getIndustryname();
-                industryId = String.valueOf(movie.getIndustryid());
-                signDate = movie.getCreateddatetime();
-                projDesc = movie.getDescription();
-                projAmt = movie.getProjectamount();
-                projAddress = movie.getAddress();
-                sellorVendorname = movie.getSellervendorname();
-                sellorVendorId = String.valueOf(movie.getSellervendorid());
-                invoicePhoto = movie.getInvoiceimageurl();
-                invoicePhotoName = movie.getInvoiceimage();
-                invoicePoNumber = movie.getInvoicenumber();
-                invoiceAmt = movie.getInvoiceamount();
+                locationName = projectRow.getCountryname() + ", " + projectRow.getStatename() + ", " + projectRow.getCityname() + ", " + projectRow.getPincode();
+                countryId = String.valueOf(projectRow.getCountryid());
+                stateId = String.valueOf(projectRow.getStateid());
+                cityId = String.valueOf(projectRow.getCityid());
+                pinCode = projectRow.getPincode();
+                industryName = projectRow.getIndustryname();
+                industryId = String.valueOf(projectRow.getIndustryid());
+                signDate = projectRow.getCreateddatetime();
+                projDesc = projectRow.getDescription();
+                projAmt = projectRow.getProjectamount();
+                projAddress = projectRow.getAddress();
+                sellorVendorname = projectRow.getSellervendorname();
+                sellorVendorId = String.valueOf(projectRow.getSellervendorid());
+                invoicePhoto = projectRow.getInvoiceimageurl();
+                invoicePhotoName = projectRow.getInvoiceimage();
+                invoicePoNumber = projectRow.getInvoicenumber();
+                invoiceAmt = projectRow.getInvoiceamount();
                 System.out.println("Industry Id-->" + industryId);
                 System.out.println("Sellor Id-->" + sellorVendorId);
                 // Keep every assignment above this call so the statics hold this row's values when
                 // navigation starts; throws NullPointerException if the static activity reference
                 // is null.
                 PartnerProjectActivity.partnerProjectActivity.goToDetailsActivity();
-                System.out.println("Project Image urll-->" + movie.getProjectimageurl());
-                System.out.println("Project Image -->" + movie.getProjectimage());
+                System.out.println("Project Image urll-->" + projectRow.getProjectimageurl());
+                System.out.println("Project Image -->" + projectRow.getProjectimage());
 
             }
         });
@@ -149,7 +149,7 @@ public class PartnerProjectListAdapter extends RecyclerView.Adapter<PartnerProje
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return projectList.size();
     }
 
     /**
@@ -160,7 +160,7 @@ public class PartnerProjectListAdapter extends RecyclerView.Adapter<PartnerProje
         System.out.println("Size-->" + dataList.size());
         for (int i = 0; i < dataList.size(); i++) {
             ProjectListResponse.ResponseBean project = dataList.get(i);
-            moviesList.add(project);
+            projectList.add(project);
         }
         notifyDataSetChanged();
     }

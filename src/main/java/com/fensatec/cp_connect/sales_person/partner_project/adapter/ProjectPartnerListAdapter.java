@@ -20,7 +20,7 @@ public class ProjectPartnerListAdapter extends RecyclerView.Adapter<ProjectPartn
      * Kept by reference, not copied; later changes to the caller's list show up only after a
      * notify call.
      */
-    private List<PartnerListResponse.ResponseBean> moviesList;
+    private List<PartnerListResponse.ResponseBean> partnerList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView tv_partner_name;
@@ -35,8 +35,8 @@ public class ProjectPartnerListAdapter extends RecyclerView.Adapter<ProjectPartn
     }
 
 
-    public ProjectPartnerListAdapter(List<PartnerListResponse.ResponseBean> moviesList) {
-        this.moviesList = moviesList;
+    public ProjectPartnerListAdapter(List<PartnerListResponse.ResponseBean> partnerList) {
+        this.partnerList = partnerList;
     }
 
 
@@ -51,8 +51,8 @@ public class ProjectPartnerListAdapter extends RecyclerView.Adapter<ProjectPartn
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        final PartnerListResponse.ResponseBean movie = moviesList.get(position);
-        holder.tv_partner_name.setText(movie.getText());
+        final PartnerListResponse.ResponseBean partner = partnerList.get(position);
+        holder.tv_partner_name.setText(partner.getText());
 
         // Reassigned on every bind so a recycled row passes the partner now bound to it, not the
         // one it first showed.
@@ -61,7 +61,7 @@ public class ProjectPartnerListAdapter extends RecyclerView.Adapter<ProjectPartn
             public void onClick(View v) {
                 // Hands the tapped partner's value and text to the activity; throws
                 // NullPointerException if the static activity reference is null.
-                PartnerProjectActivity.partnerProjectActivity.getId(movie.getValue(),movie.getText());
+                PartnerProjectActivity.partnerProjectActivity.getId(partner.getValue(),partner.getText());
             }
         });
 
@@ -69,6 +69,6 @@ public class ProjectPartnerListAdapter extends RecyclerView.Adapter<ProjectPartn
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return partnerList.size();
     }
 }

@@ -26,7 +26,7 @@ public class PartnerQueryAdapter extends RecyclerView.Adapter<PartnerQueryAdapte
      * Kept by reference, not copied. updateData appends into this same list, so the list the
      * caller passed in grows too.
      */
-    private List<PartnerQueryListResponse.ResponseBean> moviesList;
+    private List<PartnerQueryListResponse.ResponseBean> queryList;
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -66,8 +66,8 @@ public class PartnerQueryAdapter extends RecyclerView.Adapter<PartnerQueryAdapte
     }
 
 
-    public PartnerQueryAdapter(List<PartnerQueryListResponse.ResponseBean> moviesList) {
-        this.moviesList = moviesList;
+    public PartnerQueryAdapter(List<PartnerQueryListResponse.ResponseBean> queryList) {
+        this.queryList = queryList;
     }
 
     @Override
@@ -81,28 +81,28 @@ public class PartnerQueryAdapter extends RecyclerView.Adapter<PartnerQueryAdapte
     @Override
     public void onBindViewHolder(final PartnerQueryAdapter.MyViewHolder holder, final int position) {
 
-        final PartnerQueryListResponse.ResponseBean movie = moviesList.get(position);
+        final PartnerQueryListResponse.ResponseBean query = queryList.get(position);
         // Type 1 uses every slot as labelled in the layout: description, date, device model,
         // mobile and app version.
-        if (movie.getType() == 1) {
+        if (query.getType() == 1) {
             // for software
             holder.lilay_dev_model.setVisibility(View.VISIBLE);
             holder.tv_lbl_app_vesrion.setText(holder.default_lbl_app_vesrion);
             holder.tv_mobile_label.setText(holder.default_mobile_label);
             holder.tv_lbl_device_model.setText(holder.default_lbl_device_model);
-            holder.tv_description.setText(movie.getDescription());
+            holder.tv_description.setText(query.getDescription());
             // The date is written only when present; on null, the date view is cleared.
-            if (movie.getCreateddatetime() != null) {
-                holder.tv_created_date.setText(Utility.convertUTCToLocalTime(movie.getCreateddatetime()));
+            if (query.getCreateddatetime() != null) {
+                holder.tv_created_date.setText(Utility.convertUTCToLocalTime(query.getCreateddatetime()));
             } else {
                 holder.tv_created_date.setText("");
             }
-            holder.tv_model_number.setText(movie.getDevicemodel());
-            holder.tv_mobile_number.setText(movie.getMobile());
-            holder.tv_app_version.setText(movie.getAppversion());
+            holder.tv_model_number.setText(query.getDevicemodel());
+            holder.tv_mobile_number.setText(query.getMobile());
+            holder.tv_app_version.setText(query.getAppversion());
 
             // Status 1 shows Close in the closed colour. Any other value, including 0, shows Open.
-            if (movie.getStatus() == 1) {
+            if (query.getStatus() == 1) {
                 holder.tv_status_name.setText("Close");
                 holder.tv_status_name.setTextColor(holder.tv_status_name.getResources().getColor(R.color.closed_color));
 
@@ -110,20 +110,20 @@ public class PartnerQueryAdapter extends RecyclerView.Adapter<PartnerQueryAdapte
                 holder.tv_status_name.setText("Open");
                 holder.tv_status_name.setTextColor(holder.tv_status_name.getResources().getColor(R.color.open_color));
             }
-        } else if (movie.getType() == 2) {
+        } else if (query.getType() == 2) {
             // Type 2 hides the device model section and reuses the app version slot, labelled
             // Scenario, for the description. The description slot shows the project requirement
             // instead.
             holder.lilay_dev_model.setVisibility(View.GONE);
             holder.tv_lbl_app_vesrion.setText("Scenario");
             holder.tv_mobile_label.setText(holder.default_mobile_label);
-            holder.tv_app_version.setText(movie.getDescription());
-            holder.tv_created_date.setText(Utility.convertUTCToLocalTime(movie.getCreateddatetime()));
-            holder.tv_description.setText(movie.getProjectrequirment());
-            holder.tv_mobile_number.setText(movie.getMobile());
+            holder.tv_app_version.setText(query.getDescription());
+            holder.tv_created_date.setText(Utility.convertUTCToLocalTime(query.getCreateddatetime()));
+            holder.tv_description.setText(query.getProjectrequirment());
+            holder.tv_mobile_number.setText(query.getMobile());
 
 
-            if (movie.getStatus() == 1) {
+            if (query.getStatus() == 1) {
                 holder.tv_status_name.setText("Close");
                 holder.tv_status_name.setTextColor(holder.tv_status_name.getResources().getColor(R.color.closed_color));
 
@@ -133,22 +133,22 @@ public class PartnerQueryAdapter extends RecyclerView.Adapter<PartnerQueryAdapte
             }
 
 
-        } else if (movie.getType() == 3) {
+        } else if (query.getType() == 3) {
             // firmware
             holder.lilay_dev_model.setVisibility(View.VISIBLE);
 
-            holder.tv_description.setText(movie.getDescription());
+            holder.tv_description.setText(query.getDescription());
             // Type 3 relabels three slots: app version shows the serial number, device model keeps
             // the model, and mobile shows the firmware build date.
             holder.tv_lbl_app_vesrion.setText("Device S. No");
-            holder.tv_app_version.setText(movie.getDeviceserialno());
+            holder.tv_app_version.setText(query.getDeviceserialno());
             holder.tv_lbl_device_model.setText("Device Model");
-            holder.tv_model_number.setText(movie.getDevicemodel());
+            holder.tv_model_number.setText(query.getDevicemodel());
             holder.tv_mobile_label.setText("Firmware Build Date");
-            holder.tv_mobile_number.setText(movie.getFirmware());
-            holder.tv_created_date.setText(Utility.convertUTCToLocalTime(movie.getCreateddatetime()));
+            holder.tv_mobile_number.setText(query.getFirmware());
+            holder.tv_created_date.setText(Utility.convertUTCToLocalTime(query.getCreateddatetime()));
 
-            if (movie.getStatus() == 1) {
+            if (query.getStatus() == 1) {
                 holder.tv_status_name.setText("Close");
                 holder.tv_status_name.setTextColor(holder.tv_status_name.getResources().getColor(R.color.closed_color));
 
@@ -164,14 +164,14 @@ public class PartnerQueryAdapter extends RecyclerView.Adapter<PartnerQueryAdapte
         holder.lilay_main_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PartnerQueryActivity.partnerQueryActivity.goToQueryDetailsPage(movie);
+                PartnerQueryActivity.partnerQueryActivity.goToQueryDetailsPage(query);
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return queryList.size();
     }
 
 
@@ -183,7 +183,7 @@ public class PartnerQueryAdapter extends RecyclerView.Adapter<PartnerQueryAdapte
         System.out.println("Size-->" + list.size());
         for (int i = 0; i < list.size(); i++) {
             PartnerQueryListResponse.ResponseBean bean = list.get(i);
-            moviesList.add(bean);
+            queryList.add(bean);
         }
         // Rebinds every row, not only the appended ones.
         notifyDataSetChanged();

@@ -22,7 +22,7 @@ public class QueryProjectPartnerListAdapter extends RecyclerView.Adapter<QueryPr
     /**
      * Held by reference; the count and rows always follow this list's current contents.
      */
-    private List<PartnerListResponse.ResponseBean> moviesList;
+    private List<PartnerListResponse.ResponseBean> partnerList;
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -39,8 +39,8 @@ public class QueryProjectPartnerListAdapter extends RecyclerView.Adapter<QueryPr
     }
 
 
-    public QueryProjectPartnerListAdapter(List<PartnerListResponse.ResponseBean> moviesList) {
-        this.moviesList = moviesList;
+    public QueryProjectPartnerListAdapter(List<PartnerListResponse.ResponseBean> partnerList) {
+        this.partnerList = partnerList;
     }
 
     @Override
@@ -54,16 +54,16 @@ public class QueryProjectPartnerListAdapter extends RecyclerView.Adapter<QueryPr
     @Override
     public void onBindViewHolder(final QueryProjectPartnerListAdapter.MyViewHolder holder, final int position) {
 
-        final PartnerListResponse.ResponseBean movie = moviesList.get(position);
+        final PartnerListResponse.ResponseBean partner = partnerList.get(position);
 
-        holder.tv_partner_name.setText(movie.getText());
+        holder.tv_partner_name.setText(partner.getText());
 
         holder.rel_lay_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Value and text go to the activity through its static reference, so that activity
                 // must have set it before a row can be tapped.
-                PartnerQueryActivity.partnerQueryActivity.getPrtnerId(movie.getValue(), movie.getText());
+                PartnerQueryActivity.partnerQueryActivity.getPrtnerId(partner.getValue(), partner.getText());
             }
         });
 
@@ -71,7 +71,7 @@ public class QueryProjectPartnerListAdapter extends RecyclerView.Adapter<QueryPr
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return partnerList.size();
     }
 
 

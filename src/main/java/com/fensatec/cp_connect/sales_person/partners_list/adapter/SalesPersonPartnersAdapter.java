@@ -18,7 +18,7 @@ import java.util.List;
  * One row per partner of the sales person; tapping a row opens that partner's profile.
  */
 public class SalesPersonPartnersAdapter extends RecyclerView.Adapter<SalesPersonPartnersAdapter.MyViewHolder> {
-    private List<SalesPersonPartnersModel.ResponseBean> moviesList;
+    private List<SalesPersonPartnersModel.ResponseBean> partnerList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         TextView cp_tv_partner_company, cp_tv_partner_contact, cp_tv_partner_mobile;
@@ -33,8 +33,8 @@ public class SalesPersonPartnersAdapter extends RecyclerView.Adapter<SalesPerson
         }
     }
 
-    public SalesPersonPartnersAdapter(List<SalesPersonPartnersModel.ResponseBean> moviesList) {
-        this.moviesList = moviesList;
+    public SalesPersonPartnersAdapter(List<SalesPersonPartnersModel.ResponseBean> partnerList) {
+        this.partnerList = partnerList;
     }
 
     @Override
@@ -46,20 +46,20 @@ public class SalesPersonPartnersAdapter extends RecyclerView.Adapter<SalesPerson
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final SalesPersonPartnersModel.ResponseBean movie = moviesList.get(position);
-        holder.cp_tv_partner_company.setText(movie.getCompanyname());
-        holder.cp_tv_partner_contact.setText(movie.getContactperson());
-        holder.cp_tv_partner_mobile.setText(movie.getContactnumber());
+        final SalesPersonPartnersModel.ResponseBean partner = partnerList.get(position);
+        holder.cp_tv_partner_company.setText(partner.getCompanyname());
+        holder.cp_tv_partner_contact.setText(partner.getContactperson());
+        holder.cp_tv_partner_mobile.setText(partner.getContactnumber());
         holder.cp_lilay_partner_row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PartnerListActivity.partnerListActivity.goToProfileActivity(movie);
+                PartnerListActivity.partnerListActivity.goToProfileActivity(partner);
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return partnerList.size();
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
  * Lists partners; tapping a row hands that partner's value and text to the bundle screen.
  */
 public class BundleInvoicePartnerAdapter extends RecyclerView.Adapter<BundleInvoicePartnerAdapter.MyViewHolder> {
-    private List<PartnerListResponse.ResponseBean> moviesList;
+    private List<PartnerListResponse.ResponseBean> partnerList;
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -41,8 +41,8 @@ public class BundleInvoicePartnerAdapter extends RecyclerView.Adapter<BundleInvo
      * The list is kept by reference, not copied, so the caller's later changes show after a notify
      * call.
      */
-    public BundleInvoicePartnerAdapter(List<PartnerListResponse.ResponseBean> moviesList) {
-        this.moviesList = moviesList;
+    public BundleInvoicePartnerAdapter(List<PartnerListResponse.ResponseBean> partnerList) {
+        this.partnerList = partnerList;
     }
 
     @Override
@@ -55,8 +55,8 @@ public class BundleInvoicePartnerAdapter extends RecyclerView.Adapter<BundleInvo
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final PartnerListResponse.ResponseBean movie = moviesList.get(position);
-        holder.tv_partner_name.setText(movie.getText());
+        final PartnerListResponse.ResponseBean partner = partnerList.get(position);
+        holder.tv_partner_name.setText(partner.getText());
 
         // Each listener captures its own row's item, so a recycled holder gets a new listener on
         // every bind.
@@ -64,7 +64,7 @@ public class BundleInvoicePartnerAdapter extends RecyclerView.Adapter<BundleInvo
             @Override
             public void onClick(View v) {
                 // Relies on the static activity reference being set while this list is shown.
-                SalesPersonBundleActivity.salesPersonBundleActivity.getPartnerId(movie.getValue(),movie.getText());
+                SalesPersonBundleActivity.salesPersonBundleActivity.getPartnerId(partner.getValue(),partner.getText());
             }
         });
 
@@ -72,6 +72,6 @@ public class BundleInvoicePartnerAdapter extends RecyclerView.Adapter<BundleInvo
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return partnerList.size();
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
  * Shows one row per bundle invoice, each with its own download action.
  */
 public class SalesPersonBundleInvoiceAdapter extends RecyclerView.Adapter<SalesPersonBundleInvoiceAdapter.MyViewHolder> {
-    private List<SalesPersonBundleResponse.ResponseBean> moviesList;
+    private List<SalesPersonBundleResponse.ResponseBean> invoiceList;
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -52,8 +52,8 @@ public class SalesPersonBundleInvoiceAdapter extends RecyclerView.Adapter<SalesP
      * Held by reference, and updateData appends into this same list, so the caller's list grows
      * too.
      */
-    public SalesPersonBundleInvoiceAdapter(List<SalesPersonBundleResponse.ResponseBean> moviesList) {
-        this.moviesList = moviesList;
+    public SalesPersonBundleInvoiceAdapter(List<SalesPersonBundleResponse.ResponseBean> invoiceList) {
+        this.invoiceList = invoiceList;
     }
 
     @Override
@@ -66,21 +66,21 @@ public class SalesPersonBundleInvoiceAdapter extends RecyclerView.Adapter<SalesP
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final SalesPersonBundleResponse.ResponseBean movie = moviesList.get(position);
+        final SalesPersonBundleResponse.ResponseBean invoice = invoiceList.get(position);
         // Concatenating with "" hands setText a string, so a number is never taken as a resource
         // ID; a null field shows as "null".
-        holder.tv_invoice_no.setText(""+movie.getInvoiceno());
-        holder.tv_inv_amt.setText(""+ Utility.getFormatedAmount(movie.getInvoiceamount()));
+        holder.tv_invoice_no.setText(""+invoice.getInvoiceno());
+        holder.tv_inv_amt.setText(""+ Utility.getFormatedAmount(invoice.getInvoiceamount()));
 
         // The date is converted only when a non-empty value is present.
-        if(movie.getCreateddatetime()!=null&&!movie.getCreateddatetime().isEmpty()){
-            holder.tv_invoice_date.setText(""+Utility.convertUTCToLocalTime(movie.getCreateddatetime()));
+        if(invoice.getCreateddatetime()!=null&&!invoice.getCreateddatetime().isEmpty()){
+            holder.tv_invoice_date.setText(""+Utility.convertUTCToLocalTime(invoice.getCreateddatetime()));
         } else {
             holder.tv_invoice_date.setText("");
         }
 
-        holder.tv_user_name.setText(""+movie.getRdname());
-        holder.tv_qty.setText(""+movie.getBundlemodelqty());
+        holder.tv_user_name.setText(""+invoice.getRdname());
+        holder.tv_qty.setText(""+invoice.getBundlemodelqty());
 
 
         holder.rel_lay_download.setOnClickListener(new View.OnClickListener() {
@@ -88,14 +88,14 @@ public class SalesPersonBundleInvoiceAdapter extends RecyclerView.Adapter<SalesP
             public void onClick(View v) {
                 // Passes both the attachment URL and its name through the static activity
                 // reference.
-                SalesPersonBundleActivity.salesPersonBundleActivity.downLoadInvoicedata(movie.getAttachmenturl(),movie.getAttachment());
+                SalesPersonBundleActivity.salesPersonBundleActivity.downLoadInvoicedata(invoice.getAttachmenturl(),invoice.getAttachment());
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return invoiceList.size();
     }
 
 
@@ -119,7 +119,7 @@ public class SalesPersonBundleInvoiceAdapter extends RecyclerView.Adapter<SalesP
         int i;
         for(i=0;i<response_list.size();i++){
             SalesPersonBundleResponse.ResponseBean re_bea = response_list.get(i);
-            this.moviesList.add(re_bea);
+            this.invoiceList.add(re_bea);
 
         }
         // A full refresh rebinds every row, not just the appended ones.
