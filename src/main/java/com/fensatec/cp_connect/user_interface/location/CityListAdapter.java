@@ -22,12 +22,12 @@ import java.util.List;
  */
 public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.MyViewHolder> implements Filterable {
 
-    private List<CityListResponse.ResponseBean> moviesList;
+    private List<CityListResponse.ResponseBean> cityList;
     /**
-     * The rows currently shown. It starts as the same list as moviesList. Filtering replaces it
+     * The rows currently shown. It starts as the same list as cityList. Filtering replaces it
      * rather than changing it, so the full list stays intact.
      */
-    private List<CityListResponse.ResponseBean> contactListFiltered;
+    private List<CityListResponse.ResponseBean> cityListFiltered;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView tv_city_name;
@@ -40,9 +40,9 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.MyView
         }
     }
 
-    public CityListAdapter(List<CityListResponse.ResponseBean> moviesList) {
-        this.moviesList = moviesList;
-        this.contactListFiltered = moviesList;
+    public CityListAdapter(List<CityListResponse.ResponseBean> cityList) {
+        this.cityList = cityList;
+        this.cityListFiltered = cityList;
     }
 
     @Override
@@ -55,24 +55,24 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.MyView
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final CityListResponse.ResponseBean movie = contactListFiltered.get(position);
-        holder.tv_city_name.setText(movie.getText());
+        final CityListResponse.ResponseBean city = cityListFiltered.get(position);
+        holder.tv_city_name.setText(city.getText());
 
         holder.rel_lay_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The id and name go into ConstKey first. SetPinCodeActivity reads them from there
                 // when it builds the summary.
-                ConstKey.signUpcityId = movie.getValue();
-                ConstKey.signUpcityName = movie.getText();
-                CityListActivity.cityListActivity.fun_ItemClickEvent(movie.getText(), movie.getValue());
+                ConstKey.signUpcityId = city.getValue();
+                ConstKey.signUpcityName = city.getText();
+                CityListActivity.cityListActivity.fun_ItemClickEvent(city.getText(), city.getValue());
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return contactListFiltered.size();
+        return cityListFiltered.size();
     }
 
     @Override
@@ -84,12 +84,12 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.MyView
                 List<CityListResponse.ResponseBean> result;
                 if (charString.isEmpty()) {
                     // An empty query shows every city again.
-                    result = moviesList;
+                    result = cityList;
                 } else {
                     // Prefix match, so "new" keeps "New Delhi" but "del" does not. The country
                     // search matches anywhere in the name instead.
                     List<CityListResponse.ResponseBean> filteredList = new ArrayList<>();
-                    for (CityListResponse.ResponseBean row : moviesList) {
+                    for (CityListResponse.ResponseBean row : cityList) {
                         // keep cities whose name starts with the query, ignoring case
                         if (row.getText().toLowerCase().startsWith(charString.toLowerCase())) {
                             filteredList.add(row);
@@ -106,7 +106,7 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.MyView
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                contactListFiltered = (ArrayList<CityListResponse.ResponseBean>) filterResults.values;
+                cityListFiltered = (ArrayList<CityListResponse.ResponseBean>) filterResults.values;
                 // publishResults runs on the main thread, so the list is redrawn here after the
                 // filtered rows are swapped in.
                 notifyDataSetChanged();

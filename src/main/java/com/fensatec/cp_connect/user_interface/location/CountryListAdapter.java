@@ -23,8 +23,8 @@ import java.util.List;
  */
 public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.MyViewHolder> implements Filterable {
     private Context context;
-    private List<CountryListResponse.ResponseBean> moviesList;
-    private List<CountryListResponse.ResponseBean> contactListFiltered;
+    private List<CountryListResponse.ResponseBean> countryList;
+    private List<CountryListResponse.ResponseBean> countryListFiltered;
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -38,10 +38,10 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
         }
     }
 
-    public CountryListAdapter(Context context, List<CountryListResponse.ResponseBean> moviesList) {
+    public CountryListAdapter(Context context, List<CountryListResponse.ResponseBean> countryList) {
         this.context = context;
-        this.moviesList = moviesList;
-        this.contactListFiltered = moviesList;
+        this.countryList = countryList;
+        this.countryListFiltered = countryList;
     }
 
     @Override
@@ -54,24 +54,24 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        final CountryListResponse.ResponseBean movie = contactListFiltered.get(position);
-        holder.tv_country_name.setText(movie.getText());
+        final CountryListResponse.ResponseBean country = countryListFiltered.get(position);
+        holder.tv_country_name.setText(country.getText());
 
         holder.rel_lay_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The country id and name are stored before navigating, so later steps can read
                 // them from ConstKey.
-                ConstKey.signUpcountryId = movie.getValue();
-                ConstKey.signUpcountryName = movie.getText();
-                LocationActivity.locationActivity.itemClickEvent(movie.getValue(), movie.getText());
+                ConstKey.signUpcountryId = country.getValue();
+                ConstKey.signUpcountryName = country.getText();
+                LocationActivity.locationActivity.itemClickEvent(country.getValue(), country.getText());
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return contactListFiltered.size();
+        return countryListFiltered.size();
     }
 
     @Override
@@ -83,10 +83,10 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
                 List<CountryListResponse.ResponseBean> result;
                 if (charString.isEmpty()) {
                     // An empty query shows every country again.
-                    result = moviesList;
+                    result = countryList;
                 } else {
                     List<CountryListResponse.ResponseBean> filteredList = new ArrayList<>();
-                    for (CountryListResponse.ResponseBean row : moviesList) {
+                    for (CountryListResponse.ResponseBean row : countryList) {
                         // Case-insensitive substring match, so "dia" keeps "India".
                         if (row.getText().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(row);
@@ -103,7 +103,7 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                contactListFiltered = (ArrayList<CountryListResponse.ResponseBean>) filterResults.values;
+                countryListFiltered = (ArrayList<CountryListResponse.ResponseBean>) filterResults.values;
                 // Runs on the main thread after filtering, so the RecyclerView is refreshed here.
                 notifyDataSetChanged();
             }

@@ -18,12 +18,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the full state list in moviesList and shows contactListFiltered, the subset matching the
+ * Keeps the full state list in stateList and shows stateListFiltered, the subset matching the
  * search text.
  */
 public class StateListAdapter extends RecyclerView.Adapter<StateListAdapter.MyViewHolder> implements Filterable {
-    private List<StateListResponse.ResponseBean> moviesList;
-    private List<StateListResponse.ResponseBean> contactListFiltered;
+    private List<StateListResponse.ResponseBean> stateList;
+    private List<StateListResponse.ResponseBean> stateListFiltered;
     private Context context;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -37,11 +37,11 @@ public class StateListAdapter extends RecyclerView.Adapter<StateListAdapter.MyVi
     }
 
 
-    public StateListAdapter(Context context, List<StateListResponse.ResponseBean> moviesList) {
+    public StateListAdapter(Context context, List<StateListResponse.ResponseBean> stateList) {
         this.context=context;
-        this.moviesList = moviesList;
+        this.stateList = stateList;
         // Both fields share one list until a non-empty filter creates a separate one.
-        this.contactListFiltered = moviesList;
+        this.stateListFiltered = stateList;
     }
 
     @Override
@@ -55,23 +55,23 @@ public class StateListAdapter extends RecyclerView.Adapter<StateListAdapter.MyVi
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         // Positions index the filtered list, so after a search a row's position differs from its
         // place in the full list.
-        final StateListResponse.ResponseBean movie = contactListFiltered.get(position);;
-        holder.tv_state_name.setText(movie.getText());
+        final StateListResponse.ResponseBean state = stateListFiltered.get(position);;
+        holder.tv_state_name.setText(state.getText());
         holder.rel_lay_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The chosen state is stored in ConstKey before the activity is told, so the
                 // values are set before the city screen opens.
-                ConstKey.signUpstateId=movie.getValue();
-                ConstKey.signUpstatename=movie.getText();
-                StateListActivity.stateListActivity.funItemClickEvent(movie.getValue(),movie.getText());
+                ConstKey.signUpstateId=state.getValue();
+                ConstKey.signUpstatename=state.getText();
+                StateListActivity.stateListActivity.funItemClickEvent(state.getValue(),state.getText());
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return contactListFiltered.size();
+        return stateListFiltered.size();
     }
 
     @Override
@@ -83,10 +83,10 @@ public class StateListAdapter extends RecyclerView.Adapter<StateListAdapter.MyVi
                 String charString = constraint.toString();
                 List<StateListResponse.ResponseBean> filtered;
                 if (charString.isEmpty()) {
-                    filtered = moviesList;
+                    filtered = stateList;
                 } else {
                     List<StateListResponse.ResponseBean> filter_list = new ArrayList<>();
-                    for (StateListResponse.ResponseBean recyclerList : moviesList) {
+                    for (StateListResponse.ResponseBean recyclerList : stateList) {
                         // The match is a case-insensitive prefix test in the original order: "ka"
                         // keeps "Kerala" and "Karnataka" but not "Nagaland".
                         if (recyclerList.getText().toLowerCase().startsWith(charString.toLowerCase())) {
@@ -105,7 +105,7 @@ public class StateListAdapter extends RecyclerView.Adapter<StateListAdapter.MyVi
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // The result replaces the displayed list, and the RecyclerView is redrawn in full.
-                contactListFiltered = (ArrayList<StateListResponse.ResponseBean>) results.values;
+                stateListFiltered = (ArrayList<StateListResponse.ResponseBean>) results.values;
                 notifyDataSetChanged();
             }
         };
