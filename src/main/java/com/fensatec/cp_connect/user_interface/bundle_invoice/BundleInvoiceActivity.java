@@ -73,7 +73,7 @@ public class BundleInvoiceActivity extends AppCompatActivity implements View.OnC
     /**
      * The list the adapter is built on; a new one is made each time onResume loads the first page.
      */
-    private List<BundleInvoiceAPIResponse.ResponseBean> moviesList;
+    private List<BundleInvoiceAPIResponse.ResponseBean> invoiceList;
     BundleInvoiceAdapter bundleInvoiceAdapter;
     int totalRecords;
 
@@ -182,8 +182,8 @@ public class BundleInvoiceActivity extends AppCompatActivity implements View.OnC
 		// onResume fetch first lot.
         if( ! _hasLoadedOnce )
         {
-            moviesList = new ArrayList<>();
-            bundleInvoiceAdapter = new BundleInvoiceAdapter( moviesList );
+            invoiceList = new ArrayList<>();
+            bundleInvoiceAdapter = new BundleInvoiceAdapter( invoiceList );
             rcv_bundle_list.setAdapter( bundleInvoiceAdapter );
 
             // Resetting to 0 here, together with the increment in getPaginationData, makes this

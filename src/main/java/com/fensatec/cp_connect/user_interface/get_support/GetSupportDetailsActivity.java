@@ -67,7 +67,7 @@ public class GetSupportDetailsActivity extends AppCompatActivity {
     int totalRecords;
     int typeId;
 
-    private List<SupportqueryListApiResponse.ResponseBean> moviesList;
+    private List<SupportqueryListApiResponse.ResponseBean> queryList;
     private boolean _hasLoadedOnce = false;
     boolean isShowLoading = true;
     /**
@@ -216,8 +216,8 @@ public class GetSupportDetailsActivity extends AppCompatActivity {
             typeId = intent.getIntExtra("key_row_id", 0);
 
             if (!_hasLoadedOnce) {
-                moviesList = new ArrayList<>();
-                supportqueryListAdapter = new SupportqueryListAdapter(moviesList);
+                queryList = new ArrayList<>();
+                supportqueryListAdapter = new SupportqueryListAdapter(queryList);
                 rcv_query_list.setAdapter(supportqueryListAdapter);
                 // Page is reset to 0 here because getPaginationData(false) increments it before
                 // the request, so the first page requested is 1.

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class BundleInvoiceAdapter extends RecyclerView.Adapter<BundleInvoiceAdapter.MyViewHolder> {
 
-    private List<BundleInvoiceAPIResponse.ResponseBean> moviesList;
+    private List<BundleInvoiceAPIResponse.ResponseBean> invoiceList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView tv_invoice_no, tv_inv_amt, tv_invoice_date, tv_inclusive, tv_user_name, tv_qty;
@@ -55,8 +55,8 @@ public class BundleInvoiceAdapter extends RecyclerView.Adapter<BundleInvoiceAdap
     }
 
 
-    public BundleInvoiceAdapter(List<BundleInvoiceAPIResponse.ResponseBean> moviesList) {
-        this.moviesList = moviesList;
+    public BundleInvoiceAdapter(List<BundleInvoiceAPIResponse.ResponseBean> invoiceList) {
+        this.invoiceList = invoiceList;
     }
 
     @Override
@@ -72,26 +72,26 @@ public class BundleInvoiceAdapter extends RecyclerView.Adapter<BundleInvoiceAdap
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        final BundleInvoiceAPIResponse.ResponseBean movie = moviesList.get(position);
+        final BundleInvoiceAPIResponse.ResponseBean invoice = invoiceList.get(position);
         // An exception here is only printed. Any field or listener after the failing line keeps
         // its value from the row this holder last showed.
         try {
             // String concatenation shows a null value as the text "null".
-            holder.tv_invoice_no.setText(""+movie.getInvoiceno());
+            holder.tv_invoice_no.setText(""+invoice.getInvoiceno());
 
-            if(movie.getInvoicedate()!=null){
-                holder.tv_invoice_date.setText(Utility.convertUTCToLocalTime(movie.getInvoicedate()));
+            if(invoice.getInvoicedate()!=null){
+                holder.tv_invoice_date.setText(Utility.convertUTCToLocalTime(invoice.getInvoicedate()));
             } else {
                 holder.tv_invoice_date.setText("");
             }
 
-            holder.tv_inv_amt.setText("INR "+ Utility.getFormatedAmount(movie.getInvoiceamount()));
+            holder.tv_inv_amt.setText("INR "+ Utility.getFormatedAmount(invoice.getInvoiceamount()));
 
-            holder.tv_qty.setText(""+movie.getBundlemodelqty());
+            holder.tv_qty.setText(""+invoice.getBundlemodelqty());
 
-            holder.tv_user_name.setText(movie.getRdname());
+            holder.tv_user_name.setText(invoice.getRdname());
 
-            holder.status.setText(""+movie.getStatusname());
+            holder.status.setText(""+invoice.getStatusname());
             holder.rellay_edit_del_sections.setVisibility(View.GONE);
             holder.img_expand_hide.setImageResource(R.drawable.ic_baseline_expand_more_24);
             holder.status.setOnClickListener(new View.OnClickListener() {
@@ -99,7 +99,7 @@ public class BundleInvoiceAdapter extends RecyclerView.Adapter<BundleInvoiceAdap
                 public void onClick(View view) {
                     // Every action reads the static activity field when clicked, so the rows only
                     // work while that field is set.
-                    BundleInvoiceActivity.bundleInvoiceActivity.callInvoiceStatusApi(movie.getId(),movie.getInvhistory(), ""+movie.getInvoiceno());
+                    BundleInvoiceActivity.bundleInvoiceActivity.callInvoiceStatusApi(invoice.getId(),invoice.getInvhistory(), ""+invoice.getInvoiceno());
                 }
             });
 
@@ -124,7 +124,7 @@ public class BundleInvoiceAdapter extends RecyclerView.Adapter<BundleInvoiceAdap
                 @Override
                 public void onClick(View view) {
 
-                    BundleInvoiceActivity.bundleInvoiceActivity.downLoadInvoice(movie.getAttachmenturl(),movie.getAttachment());
+                    BundleInvoiceActivity.bundleInvoiceActivity.downLoadInvoice(invoice.getAttachmenturl(),invoice.getAttachment());
 
                 }
             });
@@ -134,7 +134,7 @@ public class BundleInvoiceAdapter extends RecyclerView.Adapter<BundleInvoiceAdap
                 public void onClick(View view) {
                     // The position is captured at bind time, so it is the adapter index as of the
                     // last bind.
-                    BundleInvoiceActivity.bundleInvoiceActivity.deleteInvoiceItem(movie.getId(),position,""+movie.getInvoiceno());
+                    BundleInvoiceActivity.bundleInvoiceActivity.deleteInvoiceItem(invoice.getId(),position,""+invoice.getInvoiceno());
 
                 }
             });
@@ -142,14 +142,14 @@ public class BundleInvoiceAdapter extends RecyclerView.Adapter<BundleInvoiceAdap
             holder.relay_edit_invoice.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    BundleInvoiceActivity.bundleInvoiceActivity.editInvoiceItem(movie,""+movie.getInvoiceno());
+                    BundleInvoiceActivity.bundleInvoiceActivity.editInvoiceItem(invoice,""+invoice.getInvoiceno());
                 }
             });
 
             holder.layoutStatus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    BundleInvoiceActivity.bundleInvoiceActivity.callInvoiceStatusApi(movie.getId(),movie.getInvhistory(), ""+movie.getInvoiceno());
+                    BundleInvoiceActivity.bundleInvoiceActivity.callInvoiceStatusApi(invoice.getId(),invoice.getInvhistory(), ""+invoice.getInvoiceno());
 
                 }
             });
@@ -163,7 +163,7 @@ public class BundleInvoiceAdapter extends RecyclerView.Adapter<BundleInvoiceAdap
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return invoiceList.size();
     }
 
     /**
@@ -187,7 +187,7 @@ public class BundleInvoiceAdapter extends RecyclerView.Adapter<BundleInvoiceAdap
           System.out.println("Size-->" + newBundles.size());
         for (int i = 0; i < newBundles.size(); i++) {
             BundleInvoiceAPIResponse.ResponseBean item = newBundles.get(i);
-            moviesList.add(item);
+            invoiceList.add(item);
         }
         notifyDataSetChanged();
     }

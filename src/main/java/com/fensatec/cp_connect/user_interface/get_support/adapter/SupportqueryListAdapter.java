@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class SupportqueryListAdapter extends RecyclerView.Adapter<SupportqueryListAdapter.MyViewHolder> {
 
-    private List<SupportqueryListApiResponse.ResponseBean> moviesList;
+    private List<SupportqueryListApiResponse.ResponseBean> queryList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView  tv_app_version,tv_model_number,tv_mobile_number,
@@ -60,8 +60,8 @@ public class SupportqueryListAdapter extends RecyclerView.Adapter<SupportqueryLi
      * Keeps the caller's list itself, not a copy, so updateData's appends also grow the caller's
      * list.
      */
-    public SupportqueryListAdapter(List<SupportqueryListApiResponse.ResponseBean> moviesList) {
-        this.moviesList = moviesList;
+    public SupportqueryListAdapter(List<SupportqueryListApiResponse.ResponseBean> queryList) {
+        this.queryList = queryList;
     }
 
     @Override
@@ -74,34 +74,34 @@ public class SupportqueryListAdapter extends RecyclerView.Adapter<SupportqueryLi
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final SupportqueryListApiResponse.ResponseBean movie = moviesList.get(position);
+        final SupportqueryListApiResponse.ResponseBean query = queryList.get(position);
 
 
         // Type 1 fills app version, device model and mobile, the same fields
         // BusinessAndAppAddRequest sends with type 1. Types other than 1, 2 and 3 set no text
         // here, and only the click listener below is bound.
-        if (movie.getType()==1)
+        if (query.getType()==1)
         {
             holder.lilay_dev_model.setVisibility(View.VISIBLE);
             holder.tv_lbl_app_vesrion.setText(holder.lbl_app_version_text);
             holder.tv_lbl_device_model.setText(holder.lbl_device_model_text);
             holder.tv_mobile_label.setText(holder.mobile_label_text);
-            holder.tv_description.setText(movie.getDescription());
+            holder.tv_description.setText(query.getDescription());
 
-            if (movie.getCreateddatetime()!=null) {
-                String dateData = Utility.convertUTCToLocalTime(movie.getCreateddatetime());
+            if (query.getCreateddatetime()!=null) {
+                String dateData = Utility.convertUTCToLocalTime(query.getCreateddatetime());
                 holder.tv_created_date.setText(dateData);
             }
             else {
                 holder.tv_created_date.setText("");
             }
-            holder.tv_model_number.setText(movie.getDevicemodel());
-            holder.tv_mobile_number.setText(movie.getMobile());
-            holder.tv_app_version.setText(movie.getAppversion());
+            holder.tv_model_number.setText(query.getDevicemodel());
+            holder.tv_mobile_number.setText(query.getMobile());
+            holder.tv_app_version.setText(query.getAppversion());
 
             // Status 1 shows "Close" in the closed colour; any other value, including 0, shows
             // "Open".
-            if (movie.getStatus()==1)
+            if (query.getStatus()==1)
             {
                 holder.tv_status_name.setText("Close");
                 holder.tv_status_name.setTextColor(holder.tv_status_name.getResources().getColor(R.color.closed_color));
@@ -111,49 +111,49 @@ public class SupportqueryListAdapter extends RecyclerView.Adapter<SupportqueryLi
                 holder.tv_status_name.setTextColor(holder.tv_status_name.getResources().getColor(R.color.open_color));
             }
         }
-        else if (movie.getType()==2) {
+        else if (query.getType()==2) {
             // Type 2 hides the device model block and reuses the app version row for the scenario,
             // taken from description, while the description row shows projectrequirment.
             holder.lilay_dev_model.setVisibility(View.GONE);
             holder.tv_lbl_app_vesrion.setText("Scenario");
-            holder.tv_app_version.setText(movie.getDescription());
+            holder.tv_app_version.setText(query.getDescription());
 
-            if (movie.getCreateddatetime() != null) {
-                String dateData = Utility.convertUTCToLocalTime(movie.getCreateddatetime());
+            if (query.getCreateddatetime() != null) {
+                String dateData = Utility.convertUTCToLocalTime(query.getCreateddatetime());
                 holder.tv_created_date.setText(dateData);
             } else {
                 holder.tv_created_date.setText("");
             }
 
-            holder.tv_description.setText(movie.getProjectrequirment());
+            holder.tv_description.setText(query.getProjectrequirment());
             holder.tv_mobile_label.setText(holder.mobile_label_text);
-            holder.tv_mobile_number.setText(movie.getMobile());
+            holder.tv_mobile_number.setText(query.getMobile());
 
-            if (movie.getStatus() == 1) {
+            if (query.getStatus() == 1) {
                 holder.tv_status_name.setText("Close");
                 holder.tv_status_name.setTextColor(holder.tv_status_name.getResources().getColor(R.color.closed_color));
             } else {
                 holder.tv_status_name.setText("Open");
                 holder.tv_status_name.setTextColor(holder.tv_status_name.getResources().getColor(R.color.open_color));
             }
-        }else if (movie.getType()==3){
+        }else if (query.getType()==3){
             // Type 3 relabels the rows: the app version row shows the serial number and the mobile
             // row shows the firmware value.
             holder.lilay_dev_model.setVisibility(View.VISIBLE);
-            holder.tv_description.setText(movie.getDescription());
+            holder.tv_description.setText(query.getDescription());
             holder.tv_lbl_app_vesrion.setText("Device S. No");
-            holder.tv_app_version.setText(movie.getDeviceserialno());
+            holder.tv_app_version.setText(query.getDeviceserialno());
 
             holder.tv_lbl_device_model.setText("Model");
-            holder.tv_model_number.setText(movie.getDevicemodel());
+            holder.tv_model_number.setText(query.getDevicemodel());
 
             holder.tv_mobile_label.setText("Firmware Build Date");
-            holder.tv_mobile_number.setText(movie.getFirmware());
+            holder.tv_mobile_number.setText(query.getFirmware());
 
-            String dateData = Utility.convertUTCToLocalTime(movie.getCreateddatetime());
+            String dateData = Utility.convertUTCToLocalTime(query.getCreateddatetime());
             holder.tv_created_date.setText(dateData);
 
-            if (movie.getStatus()==1)
+            if (query.getStatus()==1)
             {
                 holder.tv_status_name.setText("Close");
                 holder.tv_status_name.setTextColor(holder.tv_status_name.getResources().getColor(R.color.closed_color));
@@ -170,7 +170,7 @@ public class SupportqueryListAdapter extends RecyclerView.Adapter<SupportqueryLi
         holder.lilay_main_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                GetSupportDetailsActivity.supportDetailsActivity.goToDetailPage(movie);
+                GetSupportDetailsActivity.supportDetailsActivity.goToDetailPage(query);
             }
         });
 
@@ -180,7 +180,7 @@ public class SupportqueryListAdapter extends RecyclerView.Adapter<SupportqueryLi
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return queryList.size();
     }
 
 
@@ -192,7 +192,7 @@ public class SupportqueryListAdapter extends RecyclerView.Adapter<SupportqueryLi
         System.out.println("Size-->" + list.size());
         for (int i = 0; i < list.size(); i++) {
             SupportqueryListApiResponse.ResponseBean responseBean = list.get(i);
-            moviesList.add(responseBean);
+            queryList.add(responseBean);
         }
         notifyDataSetChanged();
     }

@@ -47,7 +47,7 @@ public class MyProjectListActivity extends AppCompatActivity implements View.OnC
     RelativeLayout rel_add_project;
     Button btn_add_project;
     LinearLayoutManager mLayoutManager;
-    List<ProjectListResponse.ResponseBean> moviesList;
+    List<ProjectListResponse.ResponseBean> projectList;
     ProjectListAdapter projectListAdapter;
     int userId;
     int totalRecords;
@@ -120,8 +120,8 @@ public class MyProjectListActivity extends AppCompatActivity implements View.OnC
         // The flag is left false, so this runs on every resume. The list and adapter are rebuilt
         // and fetching starts over, so projects added elsewhere show on return.
         if (!_hasLoadedOnce) {
-            moviesList = new ArrayList<>();
-            projectListAdapter = new ProjectListAdapter(moviesList, MyProjectListActivity.this);
+            projectList = new ArrayList<>();
+            projectListAdapter = new ProjectListAdapter(projectList, MyProjectListActivity.this);
             rcv_project_list.setAdapter(projectListAdapter);
             // getPaginationData(false) advances page before calling, so the first request is for
             // page 1.

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class IndustryListAdapter extends RecyclerView.Adapter<IndustryListAdapter.MyViewHolder> {
 
-    private List<IndustryListResponse.ResponseBean> moviesList;
+    private List<IndustryListResponse.ResponseBean> industryList;
     String bindFrom;
 
 
@@ -41,8 +41,8 @@ public class IndustryListAdapter extends RecyclerView.Adapter<IndustryListAdapte
      * Keeps the caller's list by reference, not a copy, and it must not be null. bindFrom picks
      * which screen receives taps.
      */
-    public IndustryListAdapter(List<IndustryListResponse.ResponseBean> moviesList,String bindFrom) {
-        this.moviesList = moviesList;
+    public IndustryListAdapter(List<IndustryListResponse.ResponseBean> industryList,String bindFrom) {
+        this.industryList = industryList;
         this.bindFrom = bindFrom;
     }
 
@@ -56,18 +56,18 @@ public class IndustryListAdapter extends RecyclerView.Adapter<IndustryListAdapte
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final IndustryListResponse.ResponseBean movie = moviesList.get(position);
+        final IndustryListResponse.ResponseBean industry = industryList.get(position);
 
-        holder.tv_partner_name.setText(movie.getText());
+        holder.tv_partner_name.setText(industry.getText());
         holder.rel_lay_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Only the exact string "Add Project" goes to AddProjectActivity. Any other value
                 // goes to EditProjectActivity, and a null bindFrom throws on tap.
                 if (bindFrom.equals("Add Project")){
-                    AddProjectActivity.addProjectActivity.getSelectedIdIndustryId(movie.getValue(),movie.getText());
+                    AddProjectActivity.addProjectActivity.getSelectedIdIndustryId(industry.getValue(),industry.getText());
                 }else {
-                    EditProjectActivity.editProjectActivity.getSelectedIdIndustryId(movie.getValue(),movie.getText());
+                    EditProjectActivity.editProjectActivity.getSelectedIdIndustryId(industry.getValue(),industry.getText());
                 }
 
             }
@@ -78,6 +78,6 @@ public class IndustryListAdapter extends RecyclerView.Adapter<IndustryListAdapte
     public int getItemCount() {
         // Size is read from the shared list each time, so changes made by the caller show after a
         // notify.
-        return moviesList.size();
+        return industryList.size();
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class SellerListAdapter extends RecyclerView.Adapter<SellerListAdapter.MyViewHolder> {
 
-    private List<SellerListAPIResponse.ResponseBean> moviesList;
+    private List<SellerListAPIResponse.ResponseBean> sellerList;
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -41,8 +41,8 @@ public class SellerListAdapter extends RecyclerView.Adapter<SellerListAdapter.My
     /**
      * Kept by reference and must not be null, since items and size are read from it on every bind.
      */
-    public SellerListAdapter(List<SellerListAPIResponse.ResponseBean> moviesList) {
-        this.moviesList = moviesList;
+    public SellerListAdapter(List<SellerListAPIResponse.ResponseBean> sellerList) {
+        this.sellerList = sellerList;
     }
 
     @Override
@@ -55,21 +55,21 @@ public class SellerListAdapter extends RecyclerView.Adapter<SellerListAdapter.My
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final SellerListAPIResponse.ResponseBean movie = moviesList.get(position);
+        final SellerListAPIResponse.ResponseBean seller = sellerList.get(position);
 
-        holder.tv_partner_name.setText(movie.getText());
+        holder.tv_partner_name.setText(seller.getText());
         holder.rel_lay_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Dereferences the static addProjectSecondStepActivity field, so it has to be set
                 // before a row is tapped.
-                AddProjectSecondStepActivity.addProjectSecondStepActivity.getSellorVendorId(movie.getValue(),movie.getText());
+                AddProjectSecondStepActivity.addProjectSecondStepActivity.getSellorVendorId(seller.getValue(),seller.getText());
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return sellerList.size();
     }
 }

@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.MyViewHolder> {
 
-    private List<ProjectListResponse.ResponseBean> moviesList;
+    private List<ProjectListResponse.ResponseBean> projectList;
     Context context;
 
     //My Project
@@ -60,8 +60,8 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
     }
 
 
-    public ProjectListAdapter(List<ProjectListResponse.ResponseBean> moviesList, Context context) {
-        this.moviesList = moviesList;
+    public ProjectListAdapter(List<ProjectListResponse.ResponseBean> projectList, Context context) {
+        this.projectList = projectList;
         this.context = context;
 
     }
@@ -77,7 +77,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        final ProjectListResponse.ResponseBean movie = moviesList.get(position);
+        final ProjectListResponse.ResponseBean projectRow = projectList.get(position);
 
         // An exception here skips the rest of the text and image setup for this row, but the click
         // listener below is still attached.
@@ -86,14 +86,14 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
             requestOptions.placeholder(R.mipmap.placeholder_product_small);
             requestOptions.error(R.mipmap.placeholder_product_small);
 
-            holder.tv_project_name.setText(movie.getProjectname());
-            holder.tv_project_date.setText(Utility.convertUTCToLocalTime(movie.getCreateddatetime()));
-            holder.tv_project_amount.setText("INR " + Utility.getFormatedAmount(movie.getProjectamount()));
+            holder.tv_project_name.setText(projectRow.getProjectname());
+            holder.tv_project_date.setText(Utility.convertUTCToLocalTime(projectRow.getCreateddatetime()));
+            holder.tv_project_amount.setText("INR " + Utility.getFormatedAmount(projectRow.getProjectamount()));
 
             holder.progress.setVisibility(View.VISIBLE);
             // Both callbacks only hide the row's spinner. Returning false lets Glide still put the
             // loaded image, or the error placeholder, into the ImageView.
-            Glide.with(holder.img_project_img.getContext()).setDefaultRequestOptions(requestOptions).load(movie.getProjectimageurl()).listener(new RequestListener<Drawable>() {
+            Glide.with(holder.img_project_img.getContext()).setDefaultRequestOptions(requestOptions).load(projectRow.getProjectimageurl()).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     holder.progress.setVisibility(View.GONE);
@@ -117,39 +117,39 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
             @Override
             public void onClick(View v) {
                 try {
-                    projName = movie.getProjectname();
-                    projectPhoto = movie.getProjectimageurl();
+                    projName = projectRow.getProjectname();
+                    projectPhoto = projectRow.getProjectimageurl();
 
-                    projPhotoName = movie.getProjectimage();
+                    projPhotoName = projectRow.getProjectimage();
 
-                    endUser = movie.getEnduser();
+                    endUser = projectRow.getEnduser();
                     // Joins the parts with ", ", e.g. "A", "B", "C", "123" gives "A, B, C, 123". A
                     // null part is written as the text "null".
-                    locationName = movie.getCountryname() + ", " + movie.getStatename() + ", " + movie.getCityname() + ", " + movie.getPincode();
-                    countryId = String.valueOf(movie.getCountryid());
-                    stateId = String.valueOf(movie.getStateid());
-                    cityId = String.valueOf(movie.getCityid());
-                    pinCode = movie.getPincode();
+                    locationName = projectRow.getCountryname() + ", " + projectRow.getStatename() + ", " + projectRow.getCityname() + ", " + projectRow.getPincode();
+                    countryId = String.valueOf(projectRow.getCountryid());
+                    stateId = String.valueOf(projectRow.getStateid());
+                    cityId = String.valueOf(projectRow.getCityid());
+                    pinCode = projectRow.getPincode();
 
-                    industryName = movie.getIndustryname();
-                    industryId = String.valueOf(movie.getIndustryid());
+                    industryName = projectRow.getIndustryname();
+                    industryId = String.valueOf(projectRow.getIndustryid());
 
-                    signDate = movie.getEstsigndate();
-                    projDesc = movie.getDescription();
-                    projAmt = Utility.convertAmtToDoubles(movie.getProjectamount());
-                    projAddress = movie.getAddress();
+                    signDate = projectRow.getEstsigndate();
+                    projDesc = projectRow.getDescription();
+                    projAmt = Utility.convertAmtToDoubles(projectRow.getProjectamount());
+                    projAddress = projectRow.getAddress();
 
-                    sellorVendorname = movie.getSellervendorname();
-                    sellorVendorId = String.valueOf(movie.getSellervendorid());
+                    sellorVendorname = projectRow.getSellervendorname();
+                    sellorVendorId = String.valueOf(projectRow.getSellervendorid());
 
-                    invoicePhoto = movie.getInvoiceimageurl();
-                    invoicePhotoName = movie.getInvoiceimage();
-                    invoicePoNumber = movie.getInvoicenumber();
-                    invoiceAmt = Utility.convertAmtToDoubles(movie.getInvoiceamount());
+                    invoicePhoto = projectRow.getInvoiceimageurl();
+                    invoicePhotoName = projectRow.getInvoiceimage();
+                    invoicePoNumber = projectRow.getInvoicenumber();
+                    invoiceAmt = Utility.convertAmtToDoubles(projectRow.getInvoiceamount());
 
                     // Goes through the static list-activity reference, so that activity must still
                     // be alive when a row is clicked.
-                    MyProjectListActivity.myProjectListActivity.callProjectDetailsActivity(movie, movie.getProjectid());
+                    MyProjectListActivity.myProjectListActivity.callProjectDetailsActivity(projectRow, projectRow.getProjectid());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -159,7 +159,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return projectList.size();
     }
 
     /**
@@ -170,7 +170,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
         System.out.println("project list Size-->" + getAllProjectList.size());
         for (int i = 0; i < getAllProjectList.size(); i++) {
             ProjectListResponse.ResponseBean project = getAllProjectList.get(i);
-            moviesList.add(project);
+            projectList.add(project);
         }
         notifyDataSetChanged();
     }
