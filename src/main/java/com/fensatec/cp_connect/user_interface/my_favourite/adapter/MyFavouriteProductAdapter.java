@@ -30,14 +30,14 @@ import java.util.List;
  */
 public class MyFavouriteProductAdapter extends RecyclerView.Adapter<MyFavouriteProductAdapter.MyViewHolder> {
 
-    private List<MyFavouriteProductModel> moviesList;
+    private List<MyFavouriteProductModel> favouriteList;
 
     /**
      * The list is kept by reference, and getItemCount reads its size on each call, so callers that
      * change it must notify the adapter.
      */
-    public MyFavouriteProductAdapter(List<MyFavouriteProductModel> moviesList) {
-        this.moviesList = moviesList;
+    public MyFavouriteProductAdapter(List<MyFavouriteProductModel> favouriteList) {
+        this.favouriteList = favouriteList;
     }
 
     @Override
@@ -56,15 +56,15 @@ public class MyFavouriteProductAdapter extends RecyclerView.Adapter<MyFavouriteP
         options.placeholder(R.mipmap.placeholder_two_col);
         options.error(R.mipmap.placeholder_two_col);
 
-        final MyFavouriteProductModel movie = moviesList.get(position);
-        holder.tv_model_number.setText(movie.getNameofitem());
+        final MyFavouriteProductModel favourite = favouriteList.get(position);
+        holder.tv_model_number.setText(favourite.getNameofitem());
 
 
         holder.progress.setVisibility(View.VISIBLE);
         // The progress bar is hidden on both success and failure. Returning false lets Glide still
         // put the image or the error placeholder into the view.
         Glide.with(holder.image_prod.getContext()).setDefaultRequestOptions(options)
-                .load(movie.getFilenameurl()).listener(new RequestListener<Drawable>() {
+                .load(favourite.getFilenameurl()).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 holder.progress.setVisibility(View.GONE);
@@ -82,7 +82,7 @@ public class MyFavouriteProductAdapter extends RecyclerView.Adapter<MyFavouriteP
         holder.image_prod.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyFavouriteActivity.myFavouriteActivity.goToProductDetailsPage(movie.getId(), movie.getFilenameurl());
+                MyFavouriteActivity.myFavouriteActivity.goToProductDetailsPage(favourite.getId(), favourite.getFilenameurl());
             }
         });
         holder.img_fav.setOnClickListener(new View.OnClickListener() {
@@ -90,20 +90,20 @@ public class MyFavouriteProductAdapter extends RecyclerView.Adapter<MyFavouriteP
             public void onClick(View v) {
                 // The position was captured when the row was bound, so rows must be rebound after
                 // items are removed or moved. Otherwise it refers to the wrong index.
-                MyFavouriteActivity.myFavouriteActivity.unFavourite(position, movie.getId());
+                MyFavouriteActivity.myFavouriteActivity.unFavourite(position, favourite.getId());
             }
         });
         holder.lialay_main_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyFavouriteActivity.myFavouriteActivity.goToProductDetailsPage(movie.getId(), movie.getFilenameurl());
+                MyFavouriteActivity.myFavouriteActivity.goToProductDetailsPage(favourite.getId(), favourite.getFilenameurl());
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return favouriteList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -31,11 +31,11 @@ import java.util.List;
  */
 public class TrendingFavouriteAdapter extends RecyclerView.Adapter<TrendingFavouriteAdapter.MyViewHolder> {
 
-    private List<MyFavouriteProductModel> moviesList;
+    private List<MyFavouriteProductModel> favouriteList;
 
     String createdDate;
-    public TrendingFavouriteAdapter(List<MyFavouriteProductModel> moviesList) {
-        this.moviesList = moviesList;
+    public TrendingFavouriteAdapter(List<MyFavouriteProductModel> favouriteList) {
+        this.favouriteList = favouriteList;
     }
 
     @Override
@@ -48,19 +48,19 @@ public class TrendingFavouriteAdapter extends RecyclerView.Adapter<TrendingFavou
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final MyFavouriteProductModel movie = moviesList.get(position);
+        final MyFavouriteProductModel favourite = favouriteList.get(position);
 
         RequestOptions options = new RequestOptions();
         options.placeholder(R.mipmap.placeholder_product_small);
         options.error(R.mipmap.placeholder_product_small);
 
-        holder.tv_project_name.setText(movie.getNameofitem());
+        holder.tv_project_name.setText(favourite.getNameofitem());
 
         holder.progress.setVisibility(View.VISIBLE);
         // The thumbnail comes from the item image URL, while video and document opening use the
         // filename URL.
         Glide.with(holder.img_project_img.getContext()).setDefaultRequestOptions(options)
-                .load(movie.getItemimageurl()).listener(new RequestListener<Drawable>() {
+                .load(favourite.getItemimageurl()).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 holder.progress.setVisibility(View.GONE);
@@ -76,7 +76,7 @@ public class TrendingFavouriteAdapter extends RecyclerView.Adapter<TrendingFavou
 
         // Both branches set the visibility because holders are recycled. Without the else, a
         // non-video row could keep the badge left by an earlier video row.
-        if (movie.getFiletype() == ConstKey.videoTypeId) {
+        if (favourite.getFiletype() == ConstKey.videoTypeId) {
             holder.img_play_video.setVisibility(View.VISIBLE);
         } else {
             holder.img_play_video.setVisibility(View.GONE);
@@ -87,23 +87,23 @@ public class TrendingFavouriteAdapter extends RecyclerView.Adapter<TrendingFavou
             public void onClick(View v) {
                 // The position is the one captured at bind time, so it stays current only if rows
                 // are rebound after the list changes.
-                MyFavouriteActivity.myFavouriteActivity.unFavouriteTrendingProduct(position, movie.getId());
+                MyFavouriteActivity.myFavouriteActivity.unFavouriteTrendingProduct(position, favourite.getId());
             }
         });
         holder.lilay_main_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                System.out.println("id type-->" + movie.getIdtype());
+                System.out.println("id type-->" + favourite.getIdtype());
 
                 // Dispatch by file type. A type matching none of the three constants makes the tap
                 // do nothing. "N/A" is passed as the third argument to both the video and document
                 // screens.
-                if (movie.getFiletype() == ConstKey.videoTypeId) {
-                    MyFavouriteActivity.myFavouriteActivity.playVideoActivity(movie.getNameofitem(), movie.getFilenameurl(), "N/A");
-                } else if (movie.getFiletype() == ConstKey.imageidTypeId) {
-                    MyFavouriteActivity.myFavouriteActivity.displayImage(movie.getItemimageurl());
-                } else if (movie.getFiletype() == ConstKey.documentidTypeId) {
-                    MyFavouriteActivity.myFavouriteActivity.openDocumentActivity(movie.getNameofitem(), movie.getFilenameurl(), "N/A");
+                if (favourite.getFiletype() == ConstKey.videoTypeId) {
+                    MyFavouriteActivity.myFavouriteActivity.playVideoActivity(favourite.getNameofitem(), favourite.getFilenameurl(), "N/A");
+                } else if (favourite.getFiletype() == ConstKey.imageidTypeId) {
+                    MyFavouriteActivity.myFavouriteActivity.displayImage(favourite.getItemimageurl());
+                } else if (favourite.getFiletype() == ConstKey.documentidTypeId) {
+                    MyFavouriteActivity.myFavouriteActivity.openDocumentActivity(favourite.getNameofitem(), favourite.getFilenameurl(), "N/A");
                 }
             }
         });
@@ -111,7 +111,7 @@ public class TrendingFavouriteAdapter extends RecyclerView.Adapter<TrendingFavou
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return favouriteList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -21,11 +21,11 @@ import java.util.List;
  */
 public class HeaderTabAdapter extends RecyclerView.Adapter<HeaderTabAdapter.MyViewHolder> {
 
-    private List<TabModel> moviesList;
+    private List<TabModel> tabList;
     int row_index = 0;
 
-    public HeaderTabAdapter(List<TabModel> moviesList) {
-        this.moviesList = moviesList;
+    public HeaderTabAdapter(List<TabModel> tabList) {
+        this.tabList = tabList;
     }
 
     @Override
@@ -39,9 +39,9 @@ public class HeaderTabAdapter extends RecyclerView.Adapter<HeaderTabAdapter.MyVi
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-        final TabModel movie = moviesList.get(position);
+        final TabModel tab = tabList.get(position);
 
-        holder.tv_fav_cat_name.setText(movie.getCatName());
+        holder.tv_fav_cat_name.setText(tab.getCatName());
 
         // Both branches set the background and the text colour, so a recycled holder never keeps
         // the selected look.
@@ -63,15 +63,15 @@ public class HeaderTabAdapter extends RecyclerView.Adapter<HeaderTabAdapter.MyVi
                 // this tab's id.
                 row_index = position;
                 notifyDataSetChanged();
-                System.out.println("Tab id->" + movie.getTabId());
-                MyFavouriteActivity.myFavouriteActivity.bindDataAccordingToTab(movie.getTabId());
+                System.out.println("Tab id->" + tab.getTabId());
+                MyFavouriteActivity.myFavouriteActivity.bindDataAccordingToTab(tab.getTabId());
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return tabList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

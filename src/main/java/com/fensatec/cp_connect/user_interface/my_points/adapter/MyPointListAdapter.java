@@ -18,7 +18,7 @@ import com.fensatec.partnerportat2.R;
 import java.util.List;
 
 public class MyPointListAdapter extends RecyclerView.Adapter<MyPointListAdapter.MyViewHolder> {
-	private List<MyPointListApiResponse.ResponseBean> moviesList;
+	private List<MyPointListApiResponse.ResponseBean> pointList;
 	Context context;
 	int fromRequest;
 	/**
@@ -27,8 +27,8 @@ public class MyPointListAdapter extends RecyclerView.Adapter<MyPointListAdapter.
 	 */
 	public static int DETAIL_REQUEST=0;
 
-	public MyPointListAdapter(List<MyPointListApiResponse.ResponseBean> moviesList, Context context, int fromRequest) {
-		this.moviesList = moviesList;
+	public MyPointListAdapter(List<MyPointListApiResponse.ResponseBean> pointList, Context context, int fromRequest) {
+		this.pointList = pointList;
 		this.context = context;
 		this.fromRequest=fromRequest;
 	}
@@ -42,14 +42,14 @@ public class MyPointListAdapter extends RecyclerView.Adapter<MyPointListAdapter.
 
 	@Override
 	public void onBindViewHolder(MyViewHolder holder, final int position) {
-		final MyPointListApiResponse.ResponseBean movie = moviesList.get(position);
-		holder.tv_points_type.setText(movie.getPointstypename());
+		final MyPointListApiResponse.ResponseBean point = pointList.get(position);
+		holder.tv_points_type.setText(point.getPointstypename());
 		// If the date conversion throws, the points text and colour below are still set for this
 		// row.
 		try {
 			try {
-				if (movie.getExpiredate()!=null){
-					holder.tv_expire_date.setText(Utility.convertUTCToLocalTime(movie.getExpiredate()));
+				if (point.getExpiredate()!=null){
+					holder.tv_expire_date.setText(Utility.convertUTCToLocalTime(point.getExpiredate()));
 				}
 			}catch (Exception dateException){
 				dateException.printStackTrace();
@@ -57,11 +57,11 @@ public class MyPointListAdapter extends RecyclerView.Adapter<MyPointListAdapter.
 
 			// Types 1, 2, 3, 5 and 7 count as credits (green, "+"); every other type is a debit.
 			// MyPointsDetailsActivity uses the same set, so change both together.
-			if (movie.getPointstype() == 1||movie.getPointstype() == 2||movie.getPointstype() == 3||movie.getPointstype() == 5||movie.getPointstype() == 7) {
-				holder.tv_points.setText("+ " + movie.getPoints());
+			if (point.getPointstype() == 1||point.getPointstype() == 2||point.getPointstype() == 3||point.getPointstype() == 5||point.getPointstype() == 7) {
+				holder.tv_points.setText("+ " + point.getPoints());
 				holder.tv_points.setTextColor(holder.tv_points.getResources().getColor(R.color.green_color));
 			} else {
-				holder.tv_points.setText("- " + movie.getPoints());
+				holder.tv_points.setText("- " + point.getPoints());
 				holder.tv_points.setTextColor(holder.tv_points.getResources().getColor(R.color.red));
 			}
 		}catch (Exception e){
@@ -74,20 +74,20 @@ public class MyPointListAdapter extends RecyclerView.Adapter<MyPointListAdapter.
 				// MyPointsActivityFromProfile's.
 				if (fromRequest==1){
 					DETAIL_REQUEST=1;
-					System.out.println(movie.getPoints());
-					System.out.println(movie.getPointsidname());
-					System.out.println(movie.getCreateddatetime());
-					System.out.println(movie.getExpiredate());
-					System.out.println(movie.getPointsidname());
-					MyPointsActivity.myPointsActivity.goToDetailsPage(movie, String.valueOf(movie.getPoints()));
+					System.out.println(point.getPoints());
+					System.out.println(point.getPointsidname());
+					System.out.println(point.getCreateddatetime());
+					System.out.println(point.getExpiredate());
+					System.out.println(point.getPointsidname());
+					MyPointsActivity.myPointsActivity.goToDetailsPage(point, String.valueOf(point.getPoints()));
 				}else {
 					DETAIL_REQUEST=2;
-					System.out.println(movie.getPoints());
-					System.out.println(movie.getPointsidname());
-					System.out.println(movie.getCreateddatetime());
-					System.out.println(movie.getExpiredate());
-					System.out.println(movie.getPointsidname());
-					MyPointsActivityFromProfile.myPointsActivity.goToDetailsPage(movie, String.valueOf(movie.getPoints()));
+					System.out.println(point.getPoints());
+					System.out.println(point.getPointsidname());
+					System.out.println(point.getCreateddatetime());
+					System.out.println(point.getExpiredate());
+					System.out.println(point.getPointsidname());
+					MyPointsActivityFromProfile.myPointsActivity.goToDetailsPage(point, String.valueOf(point.getPoints()));
 				}
 			}
 		});
@@ -95,7 +95,7 @@ public class MyPointListAdapter extends RecyclerView.Adapter<MyPointListAdapter.
 
 	@Override
 	public int getItemCount() {
-		return moviesList.size();
+		return pointList.size();
 	}
 
 	/**
@@ -106,7 +106,7 @@ public class MyPointListAdapter extends RecyclerView.Adapter<MyPointListAdapter.
 
 		for (int i=0;i<list.size();i++){
 			MyPointListApiResponse.ResponseBean bean=list.get(i);
-			moviesList.add(bean);
+			pointList.add(bean);
 		}
 		notifyDataSetChanged();
 	}

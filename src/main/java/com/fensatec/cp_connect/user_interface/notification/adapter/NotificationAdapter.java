@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.MyViewHolder> {
 
-    private List<NotificationResponse.ResponseBean> moviesList;
+    private List<NotificationResponse.ResponseBean> notificationList;
     Context context;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -38,10 +38,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
      * Collections.reverse changes the passed list itself, so the caller's list is reordered too,
      * e.g. [A, B, C] becomes [C, B, A].
      */
-    public NotificationAdapter(List<NotificationResponse.ResponseBean> moviesList, Context context) {
-        this.moviesList = moviesList;
+    public NotificationAdapter(List<NotificationResponse.ResponseBean> notificationList, Context context) {
+        this.notificationList = notificationList;
         this.context = context;
-        Collections.reverse(this.moviesList);
+        Collections.reverse(this.notificationList);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        NotificationResponse.ResponseBean responseBean = moviesList.get(position);
+        NotificationResponse.ResponseBean responseBean = notificationList.get(position);
         holder.tv_notification_massage.setText(responseBean.getMessage());
 
         // A missing timestamp shows "N/A" and is never passed to the UTC converter.
@@ -68,7 +68,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     @Override
     public int getItemCount() {
         // The list must be non-null, or this throws.
-        return moviesList.size();
+        return notificationList.size();
     }
 
 }

@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class PointsMallAdapter extends RecyclerView.Adapter<PointsMallAdapter.MyViewHolder>{
 
-    private List<PointsMallModel.ResponseBean> moviesList;
+    private List<PointsMallModel.ResponseBean> itemList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView tv_item_name,tv_points;
@@ -54,8 +54,8 @@ public class PointsMallAdapter extends RecyclerView.Adapter<PointsMallAdapter.My
     }
 
 
-    public PointsMallAdapter(List<PointsMallModel.ResponseBean> moviesList) {
-        this.moviesList = moviesList;
+    public PointsMallAdapter(List<PointsMallModel.ResponseBean> itemList) {
+        this.itemList = itemList;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class PointsMallAdapter extends RecyclerView.Adapter<PointsMallAdapter.My
         requestOptions.placeholder(R.mipmap.placeholder_product_small);
         requestOptions.error(R.mipmap.placeholder_product_small);
 
-        final PointsMallModel.ResponseBean bean = moviesList.get(position);
+        final PointsMallModel.ResponseBean bean = itemList.get(position);
         holder.tv_item_name.setText(bean.getProduct());
         // The concatenation makes a CharSequence. If points is an int, passing it straight to
         // setText would be read as a string resource id.
@@ -126,7 +126,7 @@ public class PointsMallAdapter extends RecyclerView.Adapter<PointsMallAdapter.My
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return itemList.size();
     }
 
     /**
@@ -137,7 +137,7 @@ public class PointsMallAdapter extends RecyclerView.Adapter<PointsMallAdapter.My
         System.out.println("Size-->"+list.size());
         for (int i=0;i<list.size();i++){
             PointsMallModel.ResponseBean bean=list.get(i);
-            moviesList.add(bean);
+            itemList.add(bean);
         }
         notifyDataSetChanged();
 

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class CompanyTypeAdapter extends RecyclerView.Adapter<CompanyTypeAdapter.MyViewHolder> {
 
-    private List<CompanyTypeResponseModel.ResponseBean> moviesList;
+    private List<CompanyTypeResponseModel.ResponseBean> companyTypeList;
     /**
      * Must equal fromEditProfile (1) or fromSignup (2); any other value makes a row tap do
      * nothing.
@@ -45,8 +45,8 @@ public class CompanyTypeAdapter extends RecyclerView.Adapter<CompanyTypeAdapter.
     }
 
 
-    public CompanyTypeAdapter(List<CompanyTypeResponseModel.ResponseBean> moviesList, int fromRequest) {
-        this.moviesList = moviesList;
+    public CompanyTypeAdapter(List<CompanyTypeResponseModel.ResponseBean> companyTypeList, int fromRequest) {
+        this.companyTypeList = companyTypeList;
         this.fromRequest = fromRequest;
     }
 
@@ -60,7 +60,7 @@ public class CompanyTypeAdapter extends RecyclerView.Adapter<CompanyTypeAdapter.
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final CompanyTypeResponseModel.ResponseBean itemData = moviesList.get(position);
+        final CompanyTypeResponseModel.ResponseBean itemData = companyTypeList.get(position);
         holder.tv_partner_name.setText(itemData.getText());
         holder.rel_lay_main.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,6 +80,6 @@ public class CompanyTypeAdapter extends RecyclerView.Adapter<CompanyTypeAdapter.
     @Override
     public int getItemCount() {
         // The list must be non-null; its size sets the positions passed to onBindViewHolder.
-        return moviesList.size();
+        return companyTypeList.size();
     }
 }
