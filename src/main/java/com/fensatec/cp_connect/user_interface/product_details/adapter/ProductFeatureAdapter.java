@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class ProductFeatureAdapter extends RecyclerView.Adapter<ProductFeatureAdapter.MyViewHolder> {
 
-    private List<ProductFeatureResponse.ResponseBean> moviesList;
+    private List<ProductFeatureResponse.ResponseBean> featureList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView genre, year;
@@ -31,8 +31,8 @@ public class ProductFeatureAdapter extends RecyclerView.Adapter<ProductFeatureAd
     }
 
 
-    public ProductFeatureAdapter(List<ProductFeatureResponse.ResponseBean> moviesList) {
-        this.moviesList = moviesList;
+    public ProductFeatureAdapter(List<ProductFeatureResponse.ResponseBean> featureList) {
+        this.featureList = featureList;
     }
 
     @Override
@@ -45,13 +45,13 @@ public class ProductFeatureAdapter extends RecyclerView.Adapter<ProductFeatureAd
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        ProductFeatureResponse.ResponseBean movie = moviesList.get(position);
-        holder.tv_feature_description.setText(movie.getDescription());
+        ProductFeatureResponse.ResponseBean feature = featureList.get(position);
+        holder.tv_feature_description.setText(feature.getDescription());
     }
 
     @Override
     public int getItemCount() {
         // The list must be non-null; a null list throws here.
-        return moviesList.size();
+        return featureList.size();
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
 public class ProductSpecificationAdapter extends RecyclerView.Adapter<ProductSpecificationAdapter.MyViewHolder> {
 
     int listSize;
-    private List<ProductSpecificationResponse.ResponseBean> moviesList;
+    private List<ProductSpecificationResponse.ResponseBean> specificationList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView genre;
@@ -32,8 +32,8 @@ public class ProductSpecificationAdapter extends RecyclerView.Adapter<ProductSpe
     }
 
 
-    public ProductSpecificationAdapter(List<ProductSpecificationResponse.ResponseBean> moviesList, int listSize) {
-        this.moviesList = moviesList;
+    public ProductSpecificationAdapter(List<ProductSpecificationResponse.ResponseBean> specificationList, int listSize) {
+        this.specificationList = specificationList;
         this.listSize = listSize;
     }
 
@@ -47,17 +47,17 @@ public class ProductSpecificationAdapter extends RecyclerView.Adapter<ProductSpe
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        ProductSpecificationResponse.ResponseBean movie = moviesList.get(position);
+        ProductSpecificationResponse.ResponseBean specification = specificationList.get(position);
 
         // Concatenating with "" turns a null name or value into the text "null" instead of
         // clearing the view, and turns non-String values into text.
-        holder.tv_specification_name.setText("" + movie.getName());
-        holder.tv_specification_value.setText("" + movie.getDefaultvalue());
+        holder.tv_specification_name.setText("" + specification.getName());
+        holder.tv_specification_value.setText("" + specification.getDefaultvalue());
     }
 
     @Override
     public int getItemCount() {
         // The row count comes from the list, not from listSize.
-        return moviesList.size();
+        return specificationList.size();
     }
 }

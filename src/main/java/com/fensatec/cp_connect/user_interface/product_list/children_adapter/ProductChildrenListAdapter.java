@@ -33,7 +33,7 @@ public class ProductChildrenListAdapter extends RecyclerView.Adapter<ProductChil
      * Held by reference, not copied. getItemCount reads its size on every call, so the owner's
      * changes show after a notify call.
      */
-    private List<ProductResponse.ResponseBean.ChildrenBean> moviesList;
+    private List<ProductResponse.ResponseBean.ChildrenBean> subCategoryList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView tv_sub_cat_name;
@@ -51,8 +51,8 @@ public class ProductChildrenListAdapter extends RecyclerView.Adapter<ProductChil
     }
 
 
-    public ProductChildrenListAdapter(List<ProductResponse.ResponseBean.ChildrenBean> moviesList) {
-        this.moviesList = moviesList;
+    public ProductChildrenListAdapter(List<ProductResponse.ResponseBean.ChildrenBean> subCategoryList) {
+        this.subCategoryList = subCategoryList;
     }
 
     @Override
@@ -68,8 +68,8 @@ public class ProductChildrenListAdapter extends RecyclerView.Adapter<ProductChil
 
         // position must lie within the list. The bound item is captured final so the click handler
         // opens this row's child, not a recycled one.
-        final ProductResponse.ResponseBean.ChildrenBean movie = moviesList.get(position);
-        holder.tv_sub_cat_name.setText(movie.getText());
+        final ProductResponse.ResponseBean.ChildrenBean subCategory = subCategoryList.get(position);
+        holder.tv_sub_cat_name.setText(subCategory.getText());
 
         // One drawable serves as both the loading placeholder and the failure image.
         RequestOptions requestOptions = new RequestOptions();
@@ -81,7 +81,7 @@ public class ProductChildrenListAdapter extends RecyclerView.Adapter<ProductChil
         // setDefaultRequestOptions sets defaults on that request manager, not only on this load.
         Glide.with(holder.image_prod_subcat.getContext())
                 .setDefaultRequestOptions(requestOptions)
-                .load(movie.getImage())
+                .load(subCategory.getImage())
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -105,7 +105,7 @@ public class ProductChildrenListAdapter extends RecyclerView.Adapter<ProductChil
             public void onClick(View v) {
                 // Requires the activity's static field to hold the live activity when the row is
                 // tapped.
-                ProductChildrenListActivity.childrenListActivity.callProductListactivity( movie.getText(),movie.getId());
+                ProductChildrenListActivity.childrenListActivity.callProductListactivity( subCategory.getText(),subCategory.getId());
             }
         });
 
@@ -113,6 +113,6 @@ public class ProductChildrenListAdapter extends RecyclerView.Adapter<ProductChil
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return subCategoryList.size();
     }
 }

@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class CategoryProductListAdapter extends RecyclerView.Adapter<CategoryProductListAdapter.MyViewHolder> {
 
-    private List<CategoryProductListResponse.ResponseBean> moviesList;
+    private List<CategoryProductListResponse.ResponseBean> productList;
     Context context;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -50,8 +50,8 @@ public class CategoryProductListAdapter extends RecyclerView.Adapter<CategoryPro
     }
 
 
-    public CategoryProductListAdapter(Context mcontext, List<CategoryProductListResponse.ResponseBean> moviesList) {
-        this.moviesList = moviesList;
+    public CategoryProductListAdapter(Context mcontext, List<CategoryProductListResponse.ResponseBean> productList) {
+        this.productList = productList;
         this.context = mcontext;
     }
 
@@ -73,11 +73,11 @@ public class CategoryProductListAdapter extends RecyclerView.Adapter<CategoryPro
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
 
-        final CategoryProductListResponse.ResponseBean movie = moviesList.get(position);
+        final CategoryProductListResponse.ResponseBean product = productList.get(position);
         // Concatenation turns null into text instead of throwing. A null model number shows as
         // "null".
-        holder.tv_model_number.setText("" + movie.getModelnumber());
-        holder.tv_short_desc.setText("" + movie.getShortdescription());
+        holder.tv_model_number.setText("" + product.getModelnumber());
+        holder.tv_short_desc.setText("" + product.getShortdescription());
 
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.placeholder(R.mipmap.placeholder_product_small);
@@ -87,7 +87,7 @@ public class CategoryProductListAdapter extends RecyclerView.Adapter<CategoryPro
         // The thumbnail comes from shortimagepath, not shortimage.
         Glide.with(holder.image_prod_subcat.getContext())
                 .setDefaultRequestOptions(requestOptions)
-                .load(movie.getShortimagepath())
+                .load(product.getShortimagepath())
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -109,7 +109,7 @@ public class CategoryProductListAdapter extends RecyclerView.Adapter<CategoryPro
             public void onClick(View v) {
                 // The whole bean is handed on, so the detail page sees every field of this
                 // product.
-                ProductListActivity.productListActivity.callProductDetalPage(movie);
+                ProductListActivity.productListActivity.callProductDetalPage(product);
             }
         });
 
@@ -121,7 +121,7 @@ public class CategoryProductListAdapter extends RecyclerView.Adapter<CategoryPro
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return productList.size();
     }
 
     /**
@@ -133,7 +133,7 @@ public class CategoryProductListAdapter extends RecyclerView.Adapter<CategoryPro
         System.out.println("Size-->"+responseBeanList.size());
         for (int i = 0; i < responseBeanList.size(); i++) {
             CategoryProductListResponse.ResponseBean responseBean = responseBeanList.get(i);
-            moviesList.add(responseBean);
+            productList.add(responseBean);
         }
         // Rebinds every row, not only the new range.
         notifyDataSetChanged();

@@ -32,7 +32,7 @@ public class HomeCategoryListAdapter extends RecyclerView.Adapter<HomeCategoryLi
     /**
      * The caller's list is kept by reference, not copied, and getItemCount reads its current size.
      */
-    private List<HomeCategoryListResponse> moviesList;
+    private List<HomeCategoryListResponse> itemList;
     Context context;
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView tv_product_title, tv_fav_count,tv_like_count;
@@ -57,8 +57,8 @@ public class HomeCategoryListAdapter extends RecyclerView.Adapter<HomeCategoryLi
     }
 
 
-    public HomeCategoryListAdapter(Context context, List<HomeCategoryListResponse> moviesList) {
-        this.moviesList = moviesList;
+    public HomeCategoryListAdapter(Context context, List<HomeCategoryListResponse> itemList) {
+        this.itemList = itemList;
         this.context = context;
     }
 
@@ -77,14 +77,14 @@ public class HomeCategoryListAdapter extends RecyclerView.Adapter<HomeCategoryLi
         options.placeholder(R.mipmap.placeholder_trending_flash_sales);
         options.error(R.mipmap.placeholder_trending_flash_sales);
 
-        final HomeCategoryListResponse movie = moviesList.get(position);
-        holder.tv_product_title.setText(movie.getCaption());
+        final HomeCategoryListResponse item = itemList.get(position);
+        holder.tv_product_title.setText(item.getCaption());
         // Concatenating with "" passes a String, so setText never reads a numeric count as a
         // string resource id.
-        holder.tv_like_count.setText("" + movie.getLikecount());
-        holder.tv_fav_count.setText("" + movie.getFavouritecount());
+        holder.tv_like_count.setText("" + item.getLikecount());
+        holder.tv_fav_count.setText("" + item.getFavouritecount());
 
-        String url = movie.getThubnailimageurl();
+        String url = item.getThubnailimageurl();
 
         Glide.with(holder.image_view_product.getContext())
                 .setDefaultRequestOptions(options)
@@ -107,20 +107,20 @@ public class HomeCategoryListAdapter extends RecyclerView.Adapter<HomeCategoryLi
 
         // Both branches set visibility because holders are recycled, and a stale play icon would
         // otherwise carry over. The type match is case-insensitive.
-        if(movie.getTypename().equalsIgnoreCase("Video")){
+        if(item.getTypename().equalsIgnoreCase("Video")){
             holder.img_play_video.setVisibility(View.VISIBLE);
         }else{
             holder.img_play_video.setVisibility(View.GONE);
         }
 
         // Like and favourite icons are reset on every bind for the same recycling reason.
-        if(movie.isIsliked()){
+        if(item.isIsliked()){
             holder.img_liked.setImageResource(R.drawable.ic_like_sm_selected);
         }else{
             holder.img_liked.setImageResource(R.drawable.ic_like_sm);
         }
 
-        if(movie.isIsfavourite()){
+        if(item.isIsfavourite()){
             holder.img_fav.setImageResource(R.drawable.ic_fevorite_sm_selected);
         }else{
             holder.img_fav.setImageResource(R.drawable.ic_fevorite_sm);
@@ -132,34 +132,34 @@ public class HomeCategoryListAdapter extends RecyclerView.Adapter<HomeCategoryLi
                 // Like and favourite taps go to the static HomeFragment.homeFragment. It must be
                 // set while this adapter is shown, and the item and its bind-time position are
                 // passed along.
-                HomeFragment.homeFragment.callLikeInsertAPI(movie.getId(),position,movie);
+                HomeFragment.homeFragment.callLikeInsertAPI(item.getId(),position,item);
 
             }
         });
         holder.lilay_fav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HomeFragment.homeFragment.callFavouriteAPI(movie.getId(),position,movie);
+                HomeFragment.homeFragment.callFavouriteAPI(item.getId(),position,item);
 
             }
         });
         holder.lilay_detail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                System.out.println("Type name-->"+movie.getTypename());
-                System.out.println("File name url----->"+movie.getFilenameurl());
+                System.out.println("Type name-->"+item.getTypename());
+                System.out.println("File name url----->"+item.getFilenameurl());
                 // Only "Video", "Image" and "File" types react to a tap; any other type name does
                 // nothing.
-                if(movie.getTypename().equalsIgnoreCase("Video")){
-                    HomeFragment.homeFragment.funGoToDetailPage(movie.getFilenameurl(),movie.getId(),movie);
+                if(item.getTypename().equalsIgnoreCase("Video")){
+                    HomeFragment.homeFragment.funGoToDetailPage(item.getFilenameurl(),item.getId(),item);
 
-                }else if(movie.getTypename().equalsIgnoreCase("Image")){
-                    System.out.println("Image url-->"+movie.getFilenameurl());
-                    HomeFragment.homeFragment.displayImage(movie.getFilenameurl());
-                }else if(movie.getTypename().equalsIgnoreCase("File")){
+                }else if(item.getTypename().equalsIgnoreCase("Image")){
+                    System.out.println("Image url-->"+item.getFilenameurl());
+                    HomeFragment.homeFragment.displayImage(item.getFilenameurl());
+                }else if(item.getTypename().equalsIgnoreCase("File")){
 
-                    System.out.println("Image url-->"+movie.getFilenameurl());
-                    HomeFragment.homeFragment.openPdfFileOrDocuments(movie.getFilenameurl());
+                    System.out.println("Image url-->"+item.getFilenameurl());
+                    HomeFragment.homeFragment.openPdfFileOrDocuments(item.getFilenameurl());
 
                 }
             }
@@ -168,6 +168,6 @@ public class HomeCategoryListAdapter extends RecyclerView.Adapter<HomeCategoryLi
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return itemList.size();
     }
 }

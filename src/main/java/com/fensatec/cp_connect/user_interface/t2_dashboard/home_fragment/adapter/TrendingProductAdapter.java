@@ -31,7 +31,7 @@ public class TrendingProductAdapter extends RecyclerView.Adapter<TrendingProduct
     /**
      * The caller's list is kept by reference, not copied, and getItemCount reads its current size.
      */
-    private List<TrendingProductListResponse.ResponseBean> moviesList;
+    private List<TrendingProductListResponse.ResponseBean> productList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView tv_product_name;
@@ -53,8 +53,8 @@ public class TrendingProductAdapter extends RecyclerView.Adapter<TrendingProduct
      * Unlike the other adapters, no Context is needed, because Glide and the inflater take theirs
      * from the views.
      */
-    public TrendingProductAdapter(List<TrendingProductListResponse.ResponseBean> moviesList) {
-        this.moviesList = moviesList;
+    public TrendingProductAdapter(List<TrendingProductListResponse.ResponseBean> productList) {
+        this.productList = productList;
     }
 
     @Override
@@ -71,10 +71,10 @@ public class TrendingProductAdapter extends RecyclerView.Adapter<TrendingProduct
         options.placeholder(R.mipmap.placeholder_product_small);
         options.error(R.mipmap.placeholder_product_small);
 
-        final TrendingProductListResponse.ResponseBean movie = moviesList.get(position);
+        final TrendingProductListResponse.ResponseBean product = productList.get(position);
         // Cells show the model number as the product name.
-        holder.tv_product_name.setText(movie.getModelnumber());
-        String url = movie.getShortimagepath();
+        holder.tv_product_name.setText(product.getModelnumber());
+        String url = product.getShortimagepath();
         holder.progress.setVisibility(View.VISIBLE);
         // The progress bar is hidden when the load ends either way. Returning true on failure
         // keeps Glide from setting the error drawable on the target; returning false on success
@@ -99,13 +99,13 @@ public class TrendingProductAdapter extends RecyclerView.Adapter<TrendingProduct
                 // The tap goes through the static HomeFragment.homeFragment, which must be set
                 // while this adapter is shown. The product id and the same short image path used
                 // for the thumbnail are passed on.
-                HomeFragment.homeFragment.callProductDetailsPage(movie.getProductid(),movie.getShortimagepath());
+                HomeFragment.homeFragment.callProductDetailsPage(product.getProductid(),product.getShortimagepath());
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return productList.size();
     }
 }

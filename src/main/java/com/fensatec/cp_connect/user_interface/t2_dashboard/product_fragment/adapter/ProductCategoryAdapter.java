@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class ProductCategoryAdapter extends RecyclerView.Adapter<ProductCategoryAdapter.MyViewHolder> {
 
-    private List<ProductResponse.ResponseBean> moviesList;
+    private List<ProductResponse.ResponseBean> categoryList;
     Context context;
     Typeface typeFaceRegular,typeFaceBold,typeFaceLight,typeFaceMedium;
     /**
@@ -44,9 +44,9 @@ public class ProductCategoryAdapter extends RecyclerView.Adapter<ProductCategory
     }
 
 
-    public ProductCategoryAdapter(Context productCategFragment, List<ProductResponse.ResponseBean> moviesList) {
+    public ProductCategoryAdapter(Context productCategFragment, List<ProductResponse.ResponseBean> categoryList) {
         this.context = productCategFragment;
-        this.moviesList = moviesList;
+        this.categoryList = categoryList;
     }
 
     @Override
@@ -59,8 +59,8 @@ public class ProductCategoryAdapter extends RecyclerView.Adapter<ProductCategory
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-            final ProductResponse.ResponseBean movie = moviesList.get(position);
-        holder.tv_product_cat_name.setText(movie.getText());
+            final ProductResponse.ResponseBean category = categoryList.get(position);
+        holder.tv_product_cat_name.setText(category.getText());
 
         holder.rellay_cat_main.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -71,8 +71,8 @@ public class ProductCategoryAdapter extends RecyclerView.Adapter<ProductCategory
                 notifyDataSetChanged();
                     // Replaces the fragment's grid with this category's children. Null or empty
                     // children show tv_no_record instead.
-                    ProductsFragment.productsFragment.fun_BindProductSubCategory(movie.getChildren(),movie.getText());
-                ConstKey.categeryHeader =movie.getText();
+                    ProductsFragment.productsFragment.fun_BindProductSubCategory(category.getChildren(),category.getText());
+                ConstKey.categeryHeader =category.getText();
             }
         });
 
@@ -95,6 +95,6 @@ public class ProductCategoryAdapter extends RecyclerView.Adapter<ProductCategory
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return categoryList.size();
     }
 }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class ProductCategoryAdapterNew extends RecyclerView.Adapter<ProductCategoryAdapterNew.MyViewHolder> {
 
-    ArrayList<ProductCategoryMain.ProductCategoryList> moviesList;
+    ArrayList<ProductCategoryMain.ProductCategoryList> categoryList;
     Context context;
     /**
      * Row 0 is highlighted until the user taps another tab.
@@ -42,8 +42,8 @@ public class ProductCategoryAdapterNew extends RecyclerView.Adapter<ProductCateg
     }
 
 
-    public ProductCategoryAdapterNew(Context productCategFragment, ArrayList<ProductCategoryMain.ProductCategoryList> moviesList) {
-        this.moviesList = moviesList;
+    public ProductCategoryAdapterNew(Context productCategFragment, ArrayList<ProductCategoryMain.ProductCategoryList> categoryList) {
+        this.categoryList = categoryList;
         this.context = productCategFragment;
     }
 
@@ -57,8 +57,8 @@ public class ProductCategoryAdapterNew extends RecyclerView.Adapter<ProductCateg
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final ProductCategoryMain.ProductCategoryList movie = moviesList.get(position);
-        holder.tv_product_cat_name.setText(movie.getText());
+        final ProductCategoryMain.ProductCategoryList category = categoryList.get(position);
+        holder.tv_product_cat_name.setText(category.getText());
 
         holder.rellay_cat_main.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class ProductCategoryAdapterNew extends RecyclerView.Adapter<ProductCateg
                 notifyDataSetChanged();
                 // headerListChildren must be non-null. The count goes to the static fragment,
                 // whose callSubCategory only logs it.
-                ProductsFragment.productsFragment.callSubCategory(movie.headerListChildren.size());
+                ProductsFragment.productsFragment.callSubCategory(category.headerListChildren.size());
 
 
             }
@@ -92,6 +92,6 @@ public class ProductCategoryAdapterNew extends RecyclerView.Adapter<ProductCateg
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return categoryList.size();
     }
 }

@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class ProductSubCategoryAdapter extends RecyclerView.Adapter<ProductSubCategoryAdapter.MyViewHolder> {
 
-    private List<ProductResponse.ResponseBean.ChildrenBean> moviesList;
+    private List<ProductResponse.ResponseBean.ChildrenBean> subCategoryList;
     Context context;
     Typeface typeFaceRegular,typeFaceBold,typeFaceLight,typeFaceMedium;
 
@@ -58,8 +58,8 @@ public class ProductSubCategoryAdapter extends RecyclerView.Adapter<ProductSubCa
      */
     public static List<ProductResponse.ResponseBean.ChildrenBean> childrenBeans;
 
-    public ProductSubCategoryAdapter(Context productCategFragment, List<ProductResponse.ResponseBean.ChildrenBean> moviesList) {
-        this.moviesList = moviesList;
+    public ProductSubCategoryAdapter(Context productCategFragment, List<ProductResponse.ResponseBean.ChildrenBean> subCategoryList) {
+        this.subCategoryList = subCategoryList;
         this.context = productCategFragment;
     }
 
@@ -72,20 +72,20 @@ public class ProductSubCategoryAdapter extends RecyclerView.Adapter<ProductSubCa
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final ProductResponse.ResponseBean.ChildrenBean movie = moviesList.get(position);
-        holder.tv_sub_cat_name.setText(movie.getText());
+        final ProductResponse.ResponseBean.ChildrenBean subCategory = subCategoryList.get(position);
+        holder.tv_sub_cat_name.setText(subCategory.getText());
         // The same placeholder is shown while loading and when the load fails.
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.placeholder(R.mipmap.placeholder_two_col);
         requestOptions.error(R.mipmap.placeholder_two_col);
 
-        System.out.println("Product image url---------" + movie.getImage());
+        System.out.println("Product image url---------" + subCategory.getImage());
         holder.progress.setVisibility(View.VISIBLE);
         // setDefaultRequestOptions sets the defaults on the request manager for this context, not
         // only on this one load.
         Glide.with(holder.image_prod_subcat.getContext())
                 .setDefaultRequestOptions(requestOptions)
-                .load(movie.getImage()).listener(new RequestListener<Drawable>() {
+                .load(subCategory.getImage()).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 holder.progress.setVisibility(View.GONE);
@@ -99,25 +99,25 @@ public class ProductSubCategoryAdapter extends RecyclerView.Adapter<ProductSubCa
             }
         }).into(holder.image_prod_subcat);
 
-        System.out.println("Sub cat Image-->" + movie.getImage());
+        System.out.println("Sub cat Image-->" + subCategory.getImage());
 
         holder.lialay_main_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Items with children open ProductChildrenListActivity through the fragment; leaf
                 // items open ProductListActivity directly with their own id and name.
-                if (null != movie.getChildren() && movie.getChildren().size() > 0) {
+                if (null != subCategory.getChildren() && subCategory.getChildren().size() > 0) {
                     // Requires ProductsFragment.productsFragment to be set; the static list is
                     // updated after the start request is made.
-                    ProductsFragment.productsFragment.funGoToProductListPage(movie.getId(), movie.getText(),movie.getChildren());
-                    childrenBeans=movie.getChildren();
+                    ProductsFragment.productsFragment.funGoToProductListPage(subCategory.getId(), subCategory.getText(),subCategory.getChildren());
+                    childrenBeans=subCategory.getChildren();
                 } else {
                     System.out.println("Sorry children is not available");
                     // context is the activity passed in by ProductsFragment, so startActivity
                     // needs no new-task flag.
                     Intent intent = new Intent(context, ProductListActivity.class);
-                    intent.putExtra("key_subcat_id", movie.getId());
-                    intent.putExtra("key_subcat_name", movie.getText());
+                    intent.putExtra("key_subcat_id", subCategory.getId());
+                    intent.putExtra("key_subcat_name", subCategory.getText());
                     context.startActivity(intent);
                 }
             }
@@ -127,6 +127,6 @@ public class ProductSubCategoryAdapter extends RecyclerView.Adapter<ProductSubCa
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return subCategoryList.size();
     }
 }

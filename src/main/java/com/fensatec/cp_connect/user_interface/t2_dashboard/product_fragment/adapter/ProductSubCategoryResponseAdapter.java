@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class ProductSubCategoryResponseAdapter extends RecyclerView.Adapter<ProductSubCategoryResponseAdapter.MyViewHolder> {
 
-    private ArrayList<ProductCategoryResponse.Response> moviesList;
+    private ArrayList<ProductCategoryResponse.Response> subCategoryList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView tv_sub_cat_name;
@@ -41,8 +41,8 @@ public class ProductSubCategoryResponseAdapter extends RecyclerView.Adapter<Prod
     /**
      * The list must be non-null, because getItemCount reads its size directly.
      */
-    public ProductSubCategoryResponseAdapter(ArrayList<ProductCategoryResponse.Response> moviesList) {
-        this.moviesList = moviesList;
+    public ProductSubCategoryResponseAdapter(ArrayList<ProductCategoryResponse.Response> subCategoryList) {
+        this.subCategoryList = subCategoryList;
     }
 
     @Override
@@ -56,20 +56,20 @@ public class ProductSubCategoryResponseAdapter extends RecyclerView.Adapter<Prod
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final ProductCategoryResponse.Response movie = moviesList.get(position);
-        holder.tv_sub_cat_name.setText(movie.getText());
+        final ProductCategoryResponse.Response subCategory = subCategoryList.get(position);
+        holder.tv_sub_cat_name.setText(subCategory.getText());
 
         holder.lialay_main_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                movie.getId();
-                movie.getText();
+                subCategory.getId();
+                subCategory.getText();
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return subCategoryList.size();
     }
 }
