@@ -22,8 +22,8 @@ import java.util.List;
  * instance held in its static field.
  */
 public class ScanMainCategoryAdapter extends RecyclerView.Adapter<ScanMainCategoryAdapter.MyViewHolder> implements Filterable {
-    private List<ScanMainCategoryAPIResponse.ResponseBean> moviesList;
-    private List<ScanMainCategoryAPIResponse.ResponseBean> contactListFiltered;
+    private List<ScanMainCategoryAPIResponse.ResponseBean> mainCategoryList;
+    private List<ScanMainCategoryAPIResponse.ResponseBean> mainCategoryListFiltered;
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -41,9 +41,9 @@ public class ScanMainCategoryAdapter extends RecyclerView.Adapter<ScanMainCatego
      * Both fields start as the same list object, so until a non-empty query runs, the shown list
      * is the full list itself.
      */
-    public ScanMainCategoryAdapter(List<ScanMainCategoryAPIResponse.ResponseBean> moviesList) {
-        this.moviesList = moviesList;
-        this.contactListFiltered = moviesList;
+    public ScanMainCategoryAdapter(List<ScanMainCategoryAPIResponse.ResponseBean> mainCategoryList) {
+        this.mainCategoryList = mainCategoryList;
+        this.mainCategoryListFiltered = mainCategoryList;
     }
 
     @Override
@@ -59,7 +59,7 @@ public class ScanMainCategoryAdapter extends RecyclerView.Adapter<ScanMainCatego
 
         // Position indexes the filtered list, not the full one, so it always agrees with
         // getItemCount.
-        final ScanMainCategoryAPIResponse.ResponseBean mainCategory = contactListFiltered.get(position);
+        final ScanMainCategoryAPIResponse.ResponseBean mainCategory = mainCategoryListFiltered.get(position);
         holder.tv_partner_name.setText(mainCategory.getText());
 
         holder.rel_lay_main.setOnClickListener(new View.OnClickListener() {
@@ -72,7 +72,7 @@ public class ScanMainCategoryAdapter extends RecyclerView.Adapter<ScanMainCatego
 
     @Override
     public int getItemCount() {
-        return contactListFiltered.size();
+        return mainCategoryListFiltered.size();
     }
 
 
@@ -86,12 +86,12 @@ public class ScanMainCategoryAdapter extends RecyclerView.Adapter<ScanMainCatego
                 List<ScanMainCategoryAPIResponse.ResponseBean> result;
                 // An empty query restores the full list instead of filtering it.
                 if (charString.isEmpty()) {
-                    result = moviesList;
+                    result = mainCategoryList;
                 } else {
                     List<ScanMainCategoryAPIResponse.ResponseBean> filteredList = new ArrayList<>();
                     // The result keeps the order of the full list. For example, the query "ca"
                     // keeps "Camera" and "CABLE" but drops "Dome camera".
-                    for (ScanMainCategoryAPIResponse.ResponseBean row : moviesList) {
+                    for (ScanMainCategoryAPIResponse.ResponseBean row : mainCategoryList) {
 
                         // case-insensitive prefix match on the category text
                         if (row.getText().toLowerCase().startsWith(charString.toLowerCase())) {
@@ -111,7 +111,7 @@ public class ScanMainCategoryAdapter extends RecyclerView.Adapter<ScanMainCatego
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // Replaces the shown list with the result and redraws every row, because no
                 // per-item change is computed.
-                contactListFiltered = (ArrayList<ScanMainCategoryAPIResponse.ResponseBean>) filterResults.values;
+                mainCategoryListFiltered = (ArrayList<ScanMainCategoryAPIResponse.ResponseBean>) filterResults.values;
                 notifyDataSetChanged();
             }
         };

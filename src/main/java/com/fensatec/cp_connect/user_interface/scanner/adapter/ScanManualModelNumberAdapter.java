@@ -23,8 +23,8 @@ import java.util.List;
  */
 public class ScanManualModelNumberAdapter extends RecyclerView.Adapter<ScanManualModelNumberAdapter.MyViewHolder> implements Filterable {
 
-    private List<ModelListByCategoryIdResponse.ResponseBean> moviesList;
-    private List<ModelListByCategoryIdResponse.ResponseBean> contactListFiltered;
+    private List<ModelListByCategoryIdResponse.ResponseBean> modelList;
+    private List<ModelListByCategoryIdResponse.ResponseBean> modelListFiltered;
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -42,9 +42,9 @@ public class ScanManualModelNumberAdapter extends RecyclerView.Adapter<ScanManua
      * Both fields start as the same list object, so until a non-empty query runs, the shown list
      * is the full list itself.
      */
-    public ScanManualModelNumberAdapter(List<ModelListByCategoryIdResponse.ResponseBean> moviesList) {
-        this.moviesList = moviesList;
-        this.contactListFiltered = moviesList;
+    public ScanManualModelNumberAdapter(List<ModelListByCategoryIdResponse.ResponseBean> modelList) {
+        this.modelList = modelList;
+        this.modelListFiltered = modelList;
     }
 
     @Override
@@ -59,7 +59,7 @@ public class ScanManualModelNumberAdapter extends RecyclerView.Adapter<ScanManua
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
         // Position indexes the filtered list, so it always agrees with getItemCount.
-        final ModelListByCategoryIdResponse.ResponseBean modelNo = contactListFiltered.get(position);
+        final ModelListByCategoryIdResponse.ResponseBean modelNo = modelListFiltered.get(position);
         holder.tv_partner_name.setText(modelNo.getText());
 
         holder.rel_lay_main.setOnClickListener(new View.OnClickListener() {
@@ -73,7 +73,7 @@ public class ScanManualModelNumberAdapter extends RecyclerView.Adapter<ScanManua
 
     @Override
     public int getItemCount() {
-        return contactListFiltered.size();
+        return modelListFiltered.size();
     }
 
 
@@ -87,12 +87,12 @@ public class ScanManualModelNumberAdapter extends RecyclerView.Adapter<ScanManua
                 List<ModelListByCategoryIdResponse.ResponseBean> resultList;
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    resultList = moviesList;
+                    resultList = modelList;
                 } else {
                     List<ModelListByCategoryIdResponse.ResponseBean> filteredList = new ArrayList<>();
                     // The result keeps the order of the full list. For example, "ab" keeps
                     // "AB-100" and "ab200" but drops "X-AB".
-                    for (ModelListByCategoryIdResponse.ResponseBean row : moviesList) {
+                    for (ModelListByCategoryIdResponse.ResponseBean row : modelList) {
 
                         // case-insensitive prefix match on the model text
                         if (row.getText().toLowerCase().startsWith(charString.toLowerCase())) {
@@ -111,7 +111,7 @@ public class ScanManualModelNumberAdapter extends RecyclerView.Adapter<ScanManua
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // Replaces the shown list and redraws every row.
-                contactListFiltered = (ArrayList<ModelListByCategoryIdResponse.ResponseBean>) filterResults.values;
+                modelListFiltered = (ArrayList<ModelListByCategoryIdResponse.ResponseBean>) filterResults.values;
                 notifyDataSetChanged();
             }
         };

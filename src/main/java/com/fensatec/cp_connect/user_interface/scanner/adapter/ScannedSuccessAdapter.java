@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class ScannedSuccessAdapter extends RecyclerView.Adapter<ScannedSuccessAdapter.MyViewHolder> {
 
-    private List<ManualScanModelAPIResponse.ResponseBean.ResultBean> moviesList;
+    private List<ManualScanModelAPIResponse.ResponseBean.ResultBean> resultList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView genre,reson;
@@ -36,8 +36,8 @@ public class ScannedSuccessAdapter extends RecyclerView.Adapter<ScannedSuccessAd
      * The list is kept as given, not copied. Later changes to it appear only after the adapter is
      * notified.
      */
-    public ScannedSuccessAdapter(List<ManualScanModelAPIResponse.ResponseBean.ResultBean> moviesList) {
-        this.moviesList = moviesList;
+    public ScannedSuccessAdapter(List<ManualScanModelAPIResponse.ResponseBean.ResultBean> resultList) {
+        this.resultList = resultList;
     }
 
     @Override
@@ -50,15 +50,15 @@ public class ScannedSuccessAdapter extends RecyclerView.Adapter<ScannedSuccessAd
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        ManualScanModelAPIResponse.ResponseBean.ResultBean movie = moviesList.get(position);
-        holder.reson.setText(movie.getErrormsg());
-        holder.serial_number.setText(movie.getSerial());
+        ManualScanModelAPIResponse.ResponseBean.ResultBean result = resultList.get(position);
+        holder.reson.setText(result.getErrormsg());
+        holder.serial_number.setText(result.getSerial());
 
     }
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return resultList.size();
     }
 
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Shows the scanned serial numbers, one per row.
  */
 public class ScanSerailNumberAdapter extends RecyclerView.Adapter<ScanSerailNumberAdapter.MyViewHolder> {
-    private ArrayList<ScanSerailNumberModel> moviesList;
+    private ArrayList<ScanSerailNumberModel> serialNumberList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         TextView cp_tv_serial_number;
@@ -26,8 +26,8 @@ public class ScanSerailNumberAdapter extends RecyclerView.Adapter<ScanSerailNumb
         }
     }
 
-    public ScanSerailNumberAdapter(ArrayList<ScanSerailNumberModel> moviesList) {
-        this.moviesList = moviesList;
+    public ScanSerailNumberAdapter(ArrayList<ScanSerailNumberModel> serialNumberList) {
+        this.serialNumberList = serialNumberList;
     }
 
     @Override
@@ -39,11 +39,11 @@ public class ScanSerailNumberAdapter extends RecyclerView.Adapter<ScanSerailNumb
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        holder.cp_tv_serial_number.setText(moviesList.get(position).getSerialNumber());
+        holder.cp_tv_serial_number.setText(serialNumberList.get(position).getSerialNumber());
     }
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return serialNumberList.size();
     }
 }
