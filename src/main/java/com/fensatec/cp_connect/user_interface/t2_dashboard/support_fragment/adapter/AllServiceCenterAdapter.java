@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class AllServiceCenterAdapter extends RecyclerView.Adapter<AllServiceCenterAdapter.MyViewHolder> {
 
-    private List<ContactUsAPIResponse.ResponseBean.AllsevicecenterresponseBean> moviesList;
+    private List<ContactUsAPIResponse.ResponseBean.AllsevicecenterresponseBean> serviceCenterList;
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -34,8 +34,8 @@ public class AllServiceCenterAdapter extends RecyclerView.Adapter<AllServiceCent
     }
 
 
-    public AllServiceCenterAdapter(List<ContactUsAPIResponse.ResponseBean.AllsevicecenterresponseBean> moviesList) {
-        this.moviesList = moviesList;
+    public AllServiceCenterAdapter(List<ContactUsAPIResponse.ResponseBean.AllsevicecenterresponseBean> serviceCenterList) {
+        this.serviceCenterList = serviceCenterList;
 
     }
 
@@ -52,30 +52,30 @@ public class AllServiceCenterAdapter extends RecyclerView.Adapter<AllServiceCent
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        ContactUsAPIResponse.ResponseBean.AllsevicecenterresponseBean movie = moviesList.get(position);
+        ContactUsAPIResponse.ResponseBean.AllsevicecenterresponseBean serviceCenter = serviceCenterList.get(position);
 
         // Holders are recycled, so both branches set visibility. Otherwise a row that hid its
         // email would stay hidden when rebound to an entry that has one.
-        if(movie.getEmail()!=null && !movie.getEmail().isEmpty()) {
-            holder.tv_email.setText(movie.getEmail());
+        if(serviceCenter.getEmail()!=null && !serviceCenter.getEmail().isEmpty()) {
+            holder.tv_email.setText(serviceCenter.getEmail());
             holder.tv_email.setVisibility(View.VISIBLE);
         }else{
             holder.tv_email.setVisibility(View.GONE);
         }
 
 
-        holder.tv_contact.setText(movie.getContact());
+        holder.tv_contact.setText(serviceCenter.getContact());
 
         // Null and empty are treated alike, and both show "N/A".
-        if(movie.getName()!=null && !movie.getName().isEmpty()) {
-            holder.tv_name.setText("" +movie.getName());
+        if(serviceCenter.getName()!=null && !serviceCenter.getName().isEmpty()) {
+            holder.tv_name.setText("" +serviceCenter.getName());
         }
         else {
             holder.tv_name.setText("N/A");
         }
 
-        if(movie.getAddress()!=null && !movie.getAddress().isEmpty()) {
-            holder.tv_address.setText("" + movie.getAddress());
+        if(serviceCenter.getAddress()!=null && !serviceCenter.getAddress().isEmpty()) {
+            holder.tv_address.setText("" + serviceCenter.getAddress());
         }else {
             holder.tv_address.setText("N/A");
         }
@@ -84,6 +84,6 @@ public class AllServiceCenterAdapter extends RecyclerView.Adapter<AllServiceCent
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return serviceCenterList.size();
     }
 }

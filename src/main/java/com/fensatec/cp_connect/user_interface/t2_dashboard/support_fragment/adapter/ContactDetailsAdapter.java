@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class ContactDetailsAdapter extends RecyclerView.Adapter<ContactDetailsAdapter.MyViewHolder> {
 
-    private List<ContactUsAPIResponse.ResponseBean.AllcontactdetailsresponseBean> moviesList;
+    private List<ContactUsAPIResponse.ResponseBean.AllcontactdetailsresponseBean> contactList;
 
     Context context;
     Typeface typeFaceMedium,typeFaceRegular,typeFaceBold,typeFaceLight;
@@ -38,8 +38,8 @@ public class ContactDetailsAdapter extends RecyclerView.Adapter<ContactDetailsAd
     }
 
 
-    public ContactDetailsAdapter(Context context1,List<ContactUsAPIResponse.ResponseBean.AllcontactdetailsresponseBean> moviesList) {
-        this.moviesList = moviesList;
+    public ContactDetailsAdapter(Context context1,List<ContactUsAPIResponse.ResponseBean.AllcontactdetailsresponseBean> contactList) {
+        this.contactList = contactList;
         this.context = context1;
 
     }
@@ -54,12 +54,12 @@ public class ContactDetailsAdapter extends RecyclerView.Adapter<ContactDetailsAd
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        ContactUsAPIResponse.ResponseBean.AllcontactdetailsresponseBean movie = moviesList.get(position);
+        ContactUsAPIResponse.ResponseBean.AllcontactdetailsresponseBean contact = contactList.get(position);
 
         // Visibility is set in both branches because holders are reused across positions. A blank
         // email is hidden rather than shown as "N/A", so the text set here is never seen.
-        if(movie.getEmail()!=null && !movie.getEmail().isEmpty()) {
-            holder.tv_email.setText(movie.getEmail());
+        if(contact.getEmail()!=null && !contact.getEmail().isEmpty()) {
+            holder.tv_email.setText(contact.getEmail());
             holder.tv_email.setVisibility(View.VISIBLE);
         }else{
             holder.tv_email.setText("N/A");
@@ -68,22 +68,22 @@ public class ContactDetailsAdapter extends RecyclerView.Adapter<ContactDetailsAd
 
         // Every text field is rewritten on each bind, so no value left from a recycled row can
         // show through.
-        if(movie.getContact()!=null && !movie.getContact().isEmpty()) {
-            holder.tv_contact.setText(movie.getContact());
+        if(contact.getContact()!=null && !contact.getContact().isEmpty()) {
+            holder.tv_contact.setText(contact.getContact());
         }
         else {
             holder.tv_contact.setText("N/A");
         }
 
-        if(movie.getName()!=null && !movie.getName().isEmpty()) {
-            holder.tv_name.setText(movie.getName());
+        if(contact.getName()!=null && !contact.getName().isEmpty()) {
+            holder.tv_name.setText(contact.getName());
         }
         else {
             holder.tv_name.setText("N/A");
         }
 
-        if(movie.getAddress()!=null && !movie.getAddress().isEmpty()) {
-            holder.tv_address.setText(movie.getAddress());
+        if(contact.getAddress()!=null && !contact.getAddress().isEmpty()) {
+            holder.tv_address.setText(contact.getAddress());
         }else {
             holder.tv_address.setText("N/A");
         }
@@ -91,6 +91,6 @@ public class ContactDetailsAdapter extends RecyclerView.Adapter<ContactDetailsAd
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return contactList.size();
     }
 }

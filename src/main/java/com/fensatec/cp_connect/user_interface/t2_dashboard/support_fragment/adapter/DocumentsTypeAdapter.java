@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class DocumentsTypeAdapter extends RecyclerView.Adapter<DocumentsTypeAdapter.MyViewHolder> {
 
-    List<SupportVideoListApiResponse> moviesList;
+    List<SupportVideoListApiResponse> documentList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView tv_documents_name,tv_fav_count, tv_like_count,tv_share_count;
@@ -41,8 +41,8 @@ public class DocumentsTypeAdapter extends RecyclerView.Adapter<DocumentsTypeAdap
     }
 
 
-    public DocumentsTypeAdapter(List<SupportVideoListApiResponse> moviesList) {
-        this.moviesList = moviesList;
+    public DocumentsTypeAdapter(List<SupportVideoListApiResponse> documentList) {
+        this.documentList = documentList;
 
     }
 
@@ -55,25 +55,25 @@ public class DocumentsTypeAdapter extends RecyclerView.Adapter<DocumentsTypeAdap
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final SupportVideoListApiResponse movie = moviesList.get(position);
-        movie.isIsfavourite();
-        movie.isIsliked();
-        holder.tv_documents_name.setText(movie.getCaption());
+        final SupportVideoListApiResponse document = documentList.get(position);
+        document.isIsfavourite();
+        document.isIsliked();
+        holder.tv_documents_name.setText(document.getCaption());
         // Prefixing "" turns the count into a String, so setText shows the number instead of
         // looking it up as a resource id.
-        holder.tv_fav_count.setText(""+movie.getFavouritecount());
-        holder.tv_like_count.setText(""+movie.getLikecount());
+        holder.tv_fav_count.setText(""+document.getFavouritecount());
+        holder.tv_like_count.setText(""+document.getLikecount());
 
 
         // Both states set an icon explicitly, so a recycled row never keeps the previous item's
         // selected icon.
-        if(movie.isIsfavourite()){
+        if(document.isIsfavourite()){
             holder.imageview_fav.setImageResource(R.drawable.ic_fevorite_large_selected);
         }else {
             holder.imageview_fav.setImageResource(R.drawable.ic_fevorite_large);
         }
 
-        if(movie.isIsliked()){
+        if(document.isIsliked()){
             holder.imageview_like.setImageResource(R.drawable.ic_like_large_selected);
         }else {
             holder.imageview_like.setImageResource(R.drawable.ic_like_large);
@@ -87,14 +87,14 @@ public class DocumentsTypeAdapter extends RecyclerView.Adapter<DocumentsTypeAdap
             public void onClick(View view) {
                 // The click goes through VideoDocumentsActivity.videoDocumentsActivity, which must
                 // be set while this list is on screen; a null there throws on click.
-                VideoDocumentsActivity.videoDocumentsActivity.callFavouriteAPi(movie.getId(),position);
+                VideoDocumentsActivity.videoDocumentsActivity.callFavouriteAPi(document.getId(),position);
             }
         });
 
         holder.imageview_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                VideoDocumentsActivity.videoDocumentsActivity.callLikeAPi(movie.getId(),position);
+                VideoDocumentsActivity.videoDocumentsActivity.callLikeAPi(document.getId(),position);
             }
         });
 
@@ -102,14 +102,14 @@ public class DocumentsTypeAdapter extends RecyclerView.Adapter<DocumentsTypeAdap
             @Override
             public void onClick(View view) {
                 // Opening the file is handed to the activity along with the item's file URL.
-                VideoDocumentsActivity.videoDocumentsActivity.openPdfFileOrDocuments(movie.getFilenameurl());
+                VideoDocumentsActivity.videoDocumentsActivity.openPdfFileOrDocuments(document.getFilenameurl());
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return documentList.size();
     }
 
 

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class SalesRepresentativeAdapter extends RecyclerView.Adapter<SalesRepresentativeAdapter.MyViewHolder> {
 
-    private List<ContactUsAPIResponse.ResponseBean.SalesrepresentativeresponseBean> moviesList;
+    private List<ContactUsAPIResponse.ResponseBean.SalesrepresentativeresponseBean> salesRepresentativeList;
 
     int contactType;
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -33,8 +33,8 @@ public class SalesRepresentativeAdapter extends RecyclerView.Adapter<SalesRepres
     }
 
 
-    public SalesRepresentativeAdapter(List<ContactUsAPIResponse.ResponseBean.SalesrepresentativeresponseBean> moviesList) {
-        this.moviesList = moviesList;
+    public SalesRepresentativeAdapter(List<ContactUsAPIResponse.ResponseBean.SalesrepresentativeresponseBean> salesRepresentativeList) {
+        this.salesRepresentativeList = salesRepresentativeList;
         this.contactType = contactType;
     }
 
@@ -47,15 +47,15 @@ public class SalesRepresentativeAdapter extends RecyclerView.Adapter<SalesRepres
 
     @Override
     public void onBindViewHolder(SalesRepresentativeAdapter.MyViewHolder holder, int position) {
-        ContactUsAPIResponse.ResponseBean.SalesrepresentativeresponseBean movie = moviesList.get(position);
+        ContactUsAPIResponse.ResponseBean.SalesrepresentativeresponseBean salesRepresentative = salesRepresentativeList.get(position);
         // Email is always shown and address always hidden for this list. Both are set on every
         // bind, so state from a recycled holder never carries over.
         holder.tv_email.setVisibility(View.VISIBLE);
         // There is no null check here, so a null field is shown as the text "null" through string
         // concatenation.
-        holder.tv_email.setText(""+movie.getEmail());
-        holder.tv_contact.setText(""+movie.getNumber());
-        holder.tv_name.setText(""+movie.getName());
+        holder.tv_email.setText(""+salesRepresentative.getEmail());
+        holder.tv_contact.setText(""+salesRepresentative.getNumber());
+        holder.tv_name.setText(""+salesRepresentative.getName());
         holder.tv_address.setVisibility(View.GONE);
         // Sets text that cannot be seen, because the address view is GONE.
         holder.tv_address.setText("N/A");
@@ -63,6 +63,6 @@ public class SalesRepresentativeAdapter extends RecyclerView.Adapter<SalesRepres
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return salesRepresentativeList.size();
     }
 }

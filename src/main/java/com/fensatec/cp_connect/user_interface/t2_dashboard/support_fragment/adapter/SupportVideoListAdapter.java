@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class SupportVideoListAdapter extends RecyclerView.Adapter<SupportVideoListAdapter.MyViewHolder> {
 
-    List<SupportVideoListApiResponse> moviesList;
+    List<SupportVideoListApiResponse> videoList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView tv_video_title;
@@ -39,8 +39,8 @@ public class SupportVideoListAdapter extends RecyclerView.Adapter<SupportVideoLi
     }
 
 
-    public SupportVideoListAdapter(List<SupportVideoListApiResponse> moviesList) {
-        this.moviesList = moviesList;
+    public SupportVideoListAdapter(List<SupportVideoListApiResponse> videoList) {
+        this.videoList = videoList;
 
     }
 
@@ -54,18 +54,18 @@ public class SupportVideoListAdapter extends RecyclerView.Adapter<SupportVideoLi
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final SupportVideoListApiResponse movie = moviesList.get(position);
+        final SupportVideoListApiResponse video = videoList.get(position);
         // The same placeholder is used while loading and on failure, so a row whose thumbnail
         // cannot load still shows an image.
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.placeholder(R.mipmap.placeholder_product_small);
         requestOptions.error(R.mipmap.placeholder_product_small);
-        holder.tv_video_title.setText(""+movie.getCaption());
+        holder.tv_video_title.setText(""+video.getCaption());
         // Glide is bound to the view's context and loads into the ImageView. A new load on a
         // recycled view replaces the one started for its previous item.
         Glide.with(holder.image_video_view.getContext())
                 .setDefaultRequestOptions(requestOptions)
-                .load(movie.getThubnailimageurl())
+                .load(video.getThubnailimageurl())
                 .into(holder.image_video_view);
 
         holder.lilay_video_detail.setOnClickListener(new View.OnClickListener() {
@@ -73,13 +73,13 @@ public class SupportVideoListAdapter extends RecyclerView.Adapter<SupportVideoLi
             public void onClick(View view) {
                   // This passes a snapshot of counts and flags taken at bind time. It needs the
                   // static activity instance to be non-null when the row is tapped.
-                  VideoDocumentsActivity.videoDocumentsActivity.playVideo(movie.getFilenameurl(),movie.getCaption(),movie.getFavouritecount(),movie.getLikecount(),movie.isIsliked(),movie.isIsfavourite(),movie.getId());
+                  VideoDocumentsActivity.videoDocumentsActivity.playVideo(video.getFilenameurl(),video.getCaption(),video.getFavouritecount(),video.getLikecount(),video.isIsliked(),video.isIsfavourite(),video.getId());
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return videoList.size();
     }
 }
