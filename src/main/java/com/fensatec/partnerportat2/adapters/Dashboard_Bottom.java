@@ -57,8 +57,7 @@ public class Dashboard_Bottom extends RecyclerView.Adapter<Dashboard_Bottom.MyVi
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.dash_bottom_item, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

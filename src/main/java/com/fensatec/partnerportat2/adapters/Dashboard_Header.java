@@ -61,8 +61,7 @@ public class Dashboard_Header extends RecyclerView.Adapter<Dashboard_Header.MyVi
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.dash_header_item_new_new, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

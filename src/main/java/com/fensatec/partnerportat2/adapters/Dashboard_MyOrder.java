@@ -33,8 +33,7 @@ public class Dashboard_MyOrder extends RecyclerView.Adapter<Dashboard_MyOrder.My
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.dash_myorder_item, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class FilterMyWalletHeadAdapter extends RecyclerView.Adapter<FilterMyWall
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_view_filter_cat, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class MyOrderDetailsProductAdapter extends RecyclerView.Adapter<MyOrderDe
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_product_details, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class MyOtherAddressAdapter extends RecyclerView.Adapter<MyOtherAddressAd
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = inflater.inflate(R.layout.item_my_address_view, viewGroup, false);
-        MyOtherAddressAdapter.MyViewHolder viewHolder = new MyOtherAddressAdapter.MyViewHolder(view);
-        return viewHolder;
+        return new MyOtherAddressAdapter.MyViewHolder(view);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class MyWalletAdapter extends RecyclerView.Adapter<MyWalletAdapter.MyView
     @Override
     public MyWalletAdapter.MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = inflater.inflate(R.layout.item_my_wallet, viewGroup, false);
-        MyWalletAdapter.MyViewHolder viewHolder = new MyWalletAdapter.MyViewHolder(view);
-        return viewHolder;
+        return new MyWalletAdapter.MyViewHolder(view);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class MyWallet_Header extends RecyclerView.Adapter<MyWallet_Header.MyView
     @Override
     public MyWallet_Header.MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = inflater.inflate(R.layout.dash_header_item, viewGroup, false);
-        MyWallet_Header.MyViewHolder viewHolder = new MyWallet_Header.MyViewHolder(view);
-        return viewHolder;
+        return new MyWallet_Header.MyViewHolder(view);
     }
 
     @Override

@@ -29,8 +29,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     @Override
     public NotificationAdapter.MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = inflater.inflate(R.layout.item_noti, viewGroup, false);
-        NotificationAdapter.MyViewHolder viewHolder = new NotificationAdapter.MyViewHolder(view);
-        return viewHolder;
+        return new NotificationAdapter.MyViewHolder(view);
     }
 
     @Override

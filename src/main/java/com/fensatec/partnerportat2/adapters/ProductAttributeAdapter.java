@@ -34,8 +34,7 @@ public class ProductAttributeAdapter extends RecyclerView.Adapter<ProductAttribu
     @Override
     public ProductAttributeAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.attribute_item_product, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

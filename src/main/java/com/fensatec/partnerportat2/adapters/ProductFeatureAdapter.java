@@ -36,8 +36,7 @@ public class ProductFeatureAdapter extends RecyclerView.Adapter<ProductFeatureAd
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.feature_item_product, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -44,9 +44,7 @@ public class ProductSearchViewAdapter extends RecyclerView.Adapter<ProductSearch
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = inflater.inflate(R.layout.item_product_search_view, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -62,9 +62,7 @@ public class RadioGroupAdapterModeMyWallet extends RecyclerView.Adapter<RadioGro
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = inflater.inflate(R.layout.item_radio_group, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-
-        return holder;
+        return new MyViewHolder(view);
     }
 
 

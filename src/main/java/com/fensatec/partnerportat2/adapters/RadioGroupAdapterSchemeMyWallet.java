@@ -62,9 +62,7 @@ public class RadioGroupAdapterSchemeMyWallet extends RecyclerView.Adapter<RadioG
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = inflater.inflate(R.layout.item_radio_group, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-
-        return holder;
+        return new MyViewHolder(view);
     }
 
 

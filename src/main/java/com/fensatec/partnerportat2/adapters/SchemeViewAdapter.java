@@ -34,8 +34,7 @@ public class SchemeViewAdapter extends RecyclerView.Adapter<SchemeViewAdapter.My
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View view = inflater.inflate(R.layout.item_scheme_view, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

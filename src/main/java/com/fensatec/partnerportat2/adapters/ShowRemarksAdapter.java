@@ -32,8 +32,7 @@ public class ShowRemarksAdapter extends RecyclerView.Adapter<ShowRemarksAdapter.
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View view = inflater.inflate(R.layout.item_remark_view, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

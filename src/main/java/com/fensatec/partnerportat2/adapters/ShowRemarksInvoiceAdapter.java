@@ -33,8 +33,7 @@ public class ShowRemarksInvoiceAdapter extends RecyclerView.Adapter<ShowRemarksI
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View view = inflater.inflate(R.layout.item_remark_view, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override
