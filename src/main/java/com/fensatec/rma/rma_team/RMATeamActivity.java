@@ -273,8 +273,7 @@ public class RMATeamActivity extends AppCompatActivity {
      * color=#666666>abc</font>".
      */
     private String getColoredSpanned(String text, String color) {
-        String input = "<font color=" + color + ">" + text + "</font>";
-        return input;
+        return "<font color=" + color + ">" + text + "</font>";
     }
 
     /**

@@ -29,8 +29,7 @@ public class ReceivedRMAItemDetailsAdapter extends RecyclerView.Adapter<Received
     @Override
     public ReceivedRMAItemDetailsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rma_received_rma_details_row_item, parent, false);
-        ReceivedRMAItemDetailsAdapter.ViewHolder viewHolder = new ReceivedRMAItemDetailsAdapter.ViewHolder(view);
-        return viewHolder;
+        return new ReceivedRMAItemDetailsAdapter.ViewHolder(view);
     }
 
 

@@ -38,8 +38,7 @@ public class ReturnReceiveRmaAdapter extends   RecyclerView.Adapter<ReturnReceiv
     @Override
     public ReturnReceiveRmaAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.return_receive_rma_item_layout, parent, false);
-        ViewHolder holder = new ReturnReceiveRmaAdapter.ViewHolder(view);
-        return holder;
+        return new ReturnReceiveRmaAdapter.ViewHolder(view);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class FilterRequestNumberAdapter extends RecyclerView.Adapter<FilterReque
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rma_request_no_filter_row_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class FilterSerialNumberAdapter extends RecyclerView.Adapter<FilterSerial
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rma_serial_no_filter_row_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class RMAStateListAdapter extends RecyclerView.Adapter<RMAStateListAdapte
     public RMAStateListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.rma_select_state_row, parent, false);
-        RMAStateListAdapter.ViewHolder viewHolder = new RMAStateListAdapter.ViewHolder(view);
-        return viewHolder;
+        return new RMAStateListAdapter.ViewHolder(view);
     }
 
     @Override
