@@ -58,6 +58,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -392,6 +393,17 @@ public class T2AccountTest extends StandInTest {
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(profile.getClass().getName(), next(profile).getComponent().getClassName());
         assertTrue(profile.isFinishing());
+    }
+
+    /** The system recreates the profile, as on rotation, while the sheet is shown. */
+    @Test
+    public void theEmailSheetComesBackWithItsAddressWhenTheProfileIsRecreated() throws Exception {
+        FragmentActivity profile = profileWithEmailSheet();
+        sheet(profile, "VerifyEmailBottomSheet");
+        profile.recreate();
+        idle();
+        FragmentActivity rotated = (FragmentActivity) ReflectionHelpers.<ActivityController<?>>getField(shadowOf(profile), "controller").get();
+        assertEquals("t2@partner.test", text(sheet(rotated, "VerifyEmailBottomSheet"), R.id.tex_input_email));
     }
 
     /** A code sent twice, then the sheet closed while the countdown runs. */

@@ -50,9 +50,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The launcher, logging in, tokens, passwords, profile, logout, consent, messages, exit. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +129,13 @@ public class LoginFlowTest extends StandInTest {
         TextView number = sheet.getView().findViewById(R.id.tv_contact_number);
         assertEquals("9800000202", number.getText().toString());
         assertNull(shadowOf(login).getNextStartedActivity());
+
+        // the system recreates the screen, as on rotation, and the sheet comes back with its number
+        login.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity rotated = ReflectionHelpers.<ActivityController<?>>getField(shadowOf(login), "controller").get();
+        Fragment restored = ((AppCompatActivity) rotated).getSupportFragmentManager().findFragmentByTag("VerifyOtpBottomSheet");
+        assertEquals("9800000202", text(restored.getView(), R.id.tv_contact_number));
     }
 
     @Test

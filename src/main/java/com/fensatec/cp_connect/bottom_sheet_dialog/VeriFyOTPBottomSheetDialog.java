@@ -88,11 +88,19 @@ public class VeriFyOTPBottomSheetDialog extends BottomSheetDialogFragment {
     int _userId;
 
     /**
-     * Constructor for the OTP verification dialog
+     * Constructor for the OTP verification dialog. The number and user id also go into the
+     * arguments, which the system keeps when it recreates the sheet, for example on rotation.
      */
     public VeriFyOTPBottomSheetDialog(String contactNUmber, int userId) {
         this.contactNUmber = contactNUmber;
         _userId = userId;
+        Bundle arguments = new Bundle();
+        arguments.putString("contactNUmber", contactNUmber);
+        arguments.putInt("userId", userId);
+        setArguments(arguments);
+    }
+
+    public VeriFyOTPBottomSheetDialog() {
     }
 
 
@@ -144,6 +152,8 @@ public class VeriFyOTPBottomSheetDialog extends BottomSheetDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme);
+        contactNUmber = requireArguments().getString("contactNUmber");
+        _userId = requireArguments().getInt("userId");
     }
 
     @Override

@@ -66,11 +66,20 @@ public class VerifyEmailBottomSheetDialog extends BottomSheetDialogFragment {
     boolean reSendCode = true;
 
     /**
-     * The email prefills the input. userId is sent with every request this sheet makes.
+     * The email prefills the input. userId is sent with every request this sheet makes. Both also
+     * go into the arguments, which the system keeps when it recreates the sheet, for example on
+     * rotation.
      */
     public VerifyEmailBottomSheetDialog(String email, int userId) {
         this.emailAddress = email;
         this.userId = userId;
+        Bundle arguments = new Bundle();
+        arguments.putString("email", email);
+        arguments.putInt("userId", userId);
+        setArguments(arguments);
+    }
+
+    public VerifyEmailBottomSheetDialog() {
     }
 
     /**
@@ -121,6 +130,8 @@ public class VerifyEmailBottomSheetDialog extends BottomSheetDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogTheme);
+        emailAddress = requireArguments().getString("email");
+        userId = requireArguments().getInt("userId");
     }
 
     @Override
