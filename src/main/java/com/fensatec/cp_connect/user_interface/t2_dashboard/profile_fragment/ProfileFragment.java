@@ -489,7 +489,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                     String userProfileImage = myProfileResponse.getResponse().get(0).getImagenameurl();
                     profilePicUrl = myProfileResponse.getResponse().get(0).getImagenameurl();
                     referCode = tv_code.getText().toString();
-                    Log.d("ProfilePicUrl on Profile Fragment-", profilePicUrl);
+                    Log.d("ProfilePicUrl on Profile Fragment-", String.valueOf(profilePicUrl));
 
                     // Shown before the load and hidden in both listener callbacks. Returning false
                     // lets Glide still put the image or the error drawable into img_user.
