@@ -109,6 +109,12 @@ public class LoginFlowTest extends StandInTest {
     }
 
     @Test
+    public void loginAsT1SubUserLandsOnDashboard() throws Exception {
+        user(backend, 101).addProperty("subuser", 1);
+        assertTrue(AppTestSupport.loginAs("t1@partner.test", "Partner@123") instanceof Dashboard);
+    }
+
+    @Test
     public void loginAsVerifiedT2LandsOnT2DashboardWithSession() throws Exception {
         Activity screen = AppTestSupport.loginAs("t2@partner.test", "Loyal@123");
         assertTrue(screen instanceof T2DashboardActivity);

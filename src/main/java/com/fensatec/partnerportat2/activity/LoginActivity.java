@@ -165,6 +165,10 @@ public class LoginActivity extends AppCompatActivity {
 
                                     if (responseList.getResponse().get(0).getSubuser() > 0) {
                                         log.info("Login Page Login complete as Sub user");
+                                        // The saved session is a T1 one, which the splash screen also opens on the Dashboard.
+                                        Intent intent = new Intent(LoginActivity.this, Dashboard.class);
+                                        startActivity(intent);
+                                        finish();
                                     } else {
                                         log.info("Login Page Login complete as T1");
                                         Intent intent = new Intent(LoginActivity.this, Dashboard.class);
