@@ -297,6 +297,12 @@ public class T2HomeTest extends StandInTest {
         assertEquals("Videos", text(row(tabs, 1), R.id.tv_fav_cat_name));
         View list = fav.findViewById(R.id.rcv_my_favourite);
         assertEquals("DOM-4MP-30", text(row(list, 0), R.id.tv_model_number));
+        // a tap on the Products tab reloads the same favourites, once each
+        RecyclerView.Adapter<?> loaded = ((RecyclerView) tabs).getAdapter();
+        fav.findViewById(R.id.tab_product).performClick();
+        until("the favourites reloaded", () -> ((RecyclerView) tabs).getAdapter() != loaded);
+        assertEquals(2, laidOut(tabs).getAdapter().getItemCount());
+        assertEquals(1, laidOut(list).getAdapter().getItemCount());
 
         row(tabs, 1).findViewById(R.id.rellay_fav_cat_main).performClick();
         assertEquals("Installing a PTZ camera", text(row(fav.findViewById(R.id.rcv_my_favourite), 0), R.id.tv_project_name));

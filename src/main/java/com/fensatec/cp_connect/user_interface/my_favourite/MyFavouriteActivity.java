@@ -83,15 +83,6 @@ public class MyFavouriteActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Fresh lists on every resume, so the response is appended to empty lists. The restart
-        // after a removal also passes through here.
-        tabModelArrayList = new ArrayList<>();
-        productArrayList = new ArrayList<>();
-        handOutArrayList = new ArrayList<>();
-        solutionsArrayList = new ArrayList<>();
-        trendingArrayList = new ArrayList<>();
-        videoArrayList = new ArrayList<>();
-        videoUploadArrayList = new ArrayList<>();
         // Loads with idType 1, the same value the Products tab click sends.
         callMyFavrouiteAPI(1, true);
     }
@@ -189,6 +180,15 @@ public class MyFavouriteActivity extends AppCompatActivity {
             Progress.startProgress(MyFavouriteActivity.this);
 
         myFavouriteProductModels = new ArrayList<>();
+        // Fresh lists on every request, so the response is appended to empty lists. Resumes, the
+        // restart after a removal and the tab taps all pass through here.
+        tabModelArrayList = new ArrayList<>();
+        productArrayList = new ArrayList<>();
+        handOutArrayList = new ArrayList<>();
+        solutionsArrayList = new ArrayList<>();
+        trendingArrayList = new ArrayList<>();
+        videoArrayList = new ArrayList<>();
+        videoUploadArrayList = new ArrayList<>();
         T2API.GET_WITH_HEADER("api/T2LikeFavourite/myfavouritelist?deviceid=" + deviceid + "&userid=" + userId, token, new T2Api_Responce_Handler() {
             @Override
             public void success(JSONObject response) {
