@@ -43,6 +43,7 @@ import com.fensatec.partnerportat2.activity.SchemeDetail;
 import com.fensatec.partnerportat2.activity.SchemeProductWiseActivity;
 import com.fensatec.partnerportat2.activity.SchemeView;
 import com.fensatec.partnerportat2.apiCalls.API;
+import com.fensatec.partnerportat2.local_database.DatabaseHelper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -190,6 +191,13 @@ public class ProductCartTest extends StandInTest {
         OrderSummaryActivity summary = openNext(cart, OrderSummaryActivity.class);
         until(() -> !text(summary, R.id.tvPaymentTerms).isEmpty());
         return summary;
+    }
+
+    @Test
+    public void theLocalCartTableKeepsAFractionalPrice() {
+        DatabaseHelper cart = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        cart.addRecord(1001, 1499.5, "SW-0824P", "8 port switch", "", "", 2, "", "");
+        assertEquals(1499.5, cart.getAllrecord().get(0).get_price(), 0);
     }
 
     @Test

@@ -133,7 +133,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             do {
                 GlobalCartModel list = new GlobalCartModel();
                 list.set_productid(cursor.getInt(cursor.getColumnIndex(COL_PROD_ID)));
-                list.set_price(cursor.getInt(cursor.getColumnIndex(COL_PROD_PRICE)));
+                list.set_price(cursor.getDouble(cursor.getColumnIndex(COL_PROD_PRICE)));
                 list.set_modelnumber(cursor.getString(cursor.getColumnIndex(COL_PROD_MODEL_NUMBER)));
                 list.set_shortdescription(cursor.getString(cursor.getColumnIndex(COL_PROD_SH_DESC)));
                 list.set_shortimage(cursor.getString(cursor.getColumnIndex(COL_PROD_SH_IMAGE)));
