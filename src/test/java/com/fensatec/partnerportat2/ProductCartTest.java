@@ -396,6 +396,8 @@ public class ProductCartTest extends StandInTest {
         card(grid, "RT-2200").findViewById(R.id.fav_product).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("You want to delete this product.", shadowOf(confirm).getMessage().toString());
+        // the token has expired meanwhile: it is refreshed and the delete sent again
+        backend.expireTokens();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         until(() -> grid.getAdapter() != before);
         assertNull(row("favouriteProducts", "favouriteproductid", 7001));

@@ -381,8 +381,16 @@ public class ProductMyFavourite extends AppCompatActivity  {
 
             @Override
             public void failure(String str) {
-
-
+                // A 401 refreshes the token and deletes again, or sends the user to login; any
+                // other failure is shown.
+                if(str.equalsIgnoreCase("401")){
+                    if(MyApplication.getInstance().callRefreshTokenApi())
+                        apiDelFav(id);
+                    else
+                        MyApplication.getInstance().callLogin();
+                } else {
+                    MyApplication.showToast(str);
+                }
             }
         });
 
