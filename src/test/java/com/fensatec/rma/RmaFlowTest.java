@@ -41,6 +41,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,7 +83,7 @@ public class RmaFlowTest extends StandInTest {
     }
 
     private static String weekday(LocalDate day) {
-        return day.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.getDefault());
+        return day.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
     }
 
     private void pickupDays(String days) {
@@ -260,6 +261,13 @@ public class RmaFlowTest extends StandInTest {
         assertEquals("BL-88123", stored.get("DocketRefNo").getAsString());
         assertEquals("Suresh", stored.get("DispatchBy").getAsString());
         assertEquals("By Courier", stored.get("DispatchMode").getAsString());
+    }
+
+    @Test
+    @Config(qualifiers = "fr")
+    public void pickupDayIsMatchedOnADeviceInAnotherLanguage() throws Exception {
+        assertEquals("fr", Locale.getDefault().getLanguage());
+        assertNotNull(secondStep());
     }
 
     @Test

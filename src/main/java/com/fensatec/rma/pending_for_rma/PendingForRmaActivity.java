@@ -45,6 +45,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 import org.apache.log4j.Logger;
@@ -312,9 +313,9 @@ public class PendingForRmaActivity extends AppCompatActivity {
                                 String transportString = courierServiceResponse.getTransportInfo().get(0).getAllowedDays();
                                 String transportArray[] = transportString.split(Pattern.quote(","));
                                 for(int i=0;i<transportArray.length;i++){
-                                    // todayDaysName is the full weekday name in the device's
-                                    // default locale, so a match needs the server to send day
-                                    // names in that same language. Case is ignored.
+                                    // todayDaysName is the full English weekday name, as the
+                                    // server sends them, whatever the device's language. Case is
+                                    // ignored.
                                     if(todayDaysName.equalsIgnoreCase(transportArray[i])){
                                         // This field is only ever raised to 1, never reset here,
                                         // so once a day has matched it stays 1 for the rest of
@@ -406,8 +407,8 @@ public class PendingForRmaActivity extends AppCompatActivity {
         SimpleDateFormat postFormat = new SimpleDateFormat("dd/MMMM/yyyy hh:mm:s");
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH.mm.ss Z");
 
-        // Full weekday name, compared against the courier's allowed pickup days
-        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("EEEE");
+        // Full weekday name in English, the language of the courier's allowed pickup days
+        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("EEEE", Locale.ENGLISH);
         Date date = new Date();
         String today = simpleDateFormat1.format(date);
         todayDaysName = today;
