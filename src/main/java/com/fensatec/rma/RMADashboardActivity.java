@@ -42,6 +42,7 @@ import com.google.gson.Gson;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 import org.apache.log4j.Logger;
@@ -98,9 +99,9 @@ public class RMADashboardActivity extends AppCompatActivity {
 
         SimpleDateFormat full_date = new SimpleDateFormat("dd/MMMM/yyyy hh:mm:s");
         SimpleDateFormat full_time = new SimpleDateFormat("HH.mm.ss Z");
-        // "EEEE" gives the full weekday name, such as "Wednesday", not a short form, in the
-        // default locale; showAllowedmsg compares it against the server's allowed-days list.
-        SimpleDateFormat short_day = new SimpleDateFormat("EEEE");
+        // "EEEE" gives the full weekday name, such as "Wednesday", not a short form, in English,
+        // the language of the server's allowed-days list that showAllowedmsg compares it against.
+        SimpleDateFormat short_day = new SimpleDateFormat("EEEE", Locale.ENGLISH);
         String day = short_day.format(new Date());
         // This must be set before the notify response arrives. onResume sets it again just before
         // the notify request, so a screen kept open past midnight compares against the new day.
@@ -546,8 +547,8 @@ public class RMADashboardActivity extends AppCompatActivity {
         String[] splited_data=allowed_days.split(Pattern.quote(","));
         createNewRequestAllowed=0;
         for (int i=0;i<splited_data.length;i++){
-            // The match ignores case but depends on todayDaysName, which is a full day name in the
-            // device's default locale, so the allowed-days text must use the same language.
+            // The match ignores case. todayDaysName is a full English day name, the language of
+            // the allowed-days text, whatever the device's language.
             if (todayDaysName.equalsIgnoreCase(splited_data[i])){
                 createNewRequestAllowed=1;
             }

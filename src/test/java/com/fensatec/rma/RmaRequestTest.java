@@ -35,6 +35,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,8 +78,8 @@ public class RmaRequestTest extends StandInTest {
     @Test
     public void dashboardShowsCountsGreetingAndPickupDays() throws Exception {
         // today is not a pickup day, so the notice shows
-        String today = LocalDate.now().getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.getDefault());
-        String other = LocalDate.now().plusDays(1).getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.getDefault());
+        String today = LocalDate.now().getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
+        String other = LocalDate.now().plusDays(1).getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
         backend.table("rmaTransport").get(0).getAsJsonObject().addProperty("allowedDays", other);
         RMADashboardActivity d = rmaDashboard();
 
@@ -101,10 +102,12 @@ public class RmaRequestTest extends StandInTest {
         assertEquals(com.fensatec.rma.pending_for_order.RMAPendingForOrderActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** On a device in French, the server's English pickup days still match today. */
     @Test
+    @Config(qualifiers = "fr")
     public void pickupDayNoticeShowsAgainWhenTodayIsNoLongerAllowed() throws Exception {
-        String today = LocalDate.now().getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.getDefault());
-        String other = LocalDate.now().plusDays(1).getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.getDefault());
+        String today = LocalDate.now().getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
+        String other = LocalDate.now().plusDays(1).getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
         JsonObject transport = backend.table("rmaTransport").get(0).getAsJsonObject();
         transport.addProperty("allowedDays", today);
         RMADashboardActivity d = rmaDashboard();
