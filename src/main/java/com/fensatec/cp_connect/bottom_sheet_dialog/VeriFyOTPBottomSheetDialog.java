@@ -88,12 +88,11 @@ public class VeriFyOTPBottomSheetDialog extends BottomSheetDialogFragment {
     int _userId;
 
     /**
-     * Constructor for the OTP verification dialog. The number and user id also go into the
-     * arguments, which the system keeps when it recreates the sheet, for example on rotation.
+     * Constructor for the OTP verification dialog. The number and user id go into the arguments,
+     * which the system keeps when it recreates the sheet, for example on rotation; onCreate reads
+     * them back.
      */
     public VeriFyOTPBottomSheetDialog(String contactNUmber, int userId) {
-        this.contactNUmber = contactNUmber;
-        _userId = userId;
         Bundle arguments = new Bundle();
         arguments.putString("contactNUmber", contactNUmber);
         arguments.putInt("userId", userId);

@@ -66,13 +66,11 @@ public class VerifyEmailBottomSheetDialog extends BottomSheetDialogFragment {
     boolean reSendCode = true;
 
     /**
-     * The email prefills the input. userId is sent with every request this sheet makes. Both also
-     * go into the arguments, which the system keeps when it recreates the sheet, for example on
-     * rotation.
+     * The email prefills the input. userId is sent with every request this sheet makes. Both go
+     * into the arguments, which the system keeps when it recreates the sheet, for example on
+     * rotation; onCreate reads them back.
      */
     public VerifyEmailBottomSheetDialog(String email, int userId) {
-        this.emailAddress = email;
-        this.userId = userId;
         Bundle arguments = new Bundle();
         arguments.putString("email", email);
         arguments.putInt("userId", userId);
