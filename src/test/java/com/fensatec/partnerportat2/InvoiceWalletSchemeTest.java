@@ -30,6 +30,7 @@ import com.fensatec.partnerportat2.activity.ProductCartActivity;
 import com.fensatec.partnerportat2.activity.SchemeDetail;
 import com.fensatec.partnerportat2.activity.SchemeProductWiseActivity;
 import com.fensatec.partnerportat2.activity.SchemeTabActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -408,6 +409,25 @@ public class InvoiceWalletSchemeTest extends StandInTest {
         fibreSwitch.findViewById(R.id.imagecart_slab).performClick();
         assertEquals(detail.getString(R.string.alraedy_item_available_in_cart), ShadowToast.getTextOfLatestToast());
         assertEquals(before + 1, backend.table("cartItems").size());
+    }
+
+    @Test
+    public void aSchemeDetailTheServerFailsOnIsNotRequestedAgainWithNewTokens() throws Exception {
+        Activity dashboard = AppTestSupport.loginAs("t1@partner.test", "Partner@123");
+        dashboard.findViewById(R.id.schemaLayout_dash).performClick();
+        Activity tabs = AppTestSupport.open(shadowOf(dashboard).getNextStartedActivity());
+        final RecyclerView active = tabs.findViewById(R.id.rcv_scheme_active);
+        until(() -> active.getAdapter() != null);
+        // a scheme without its slabs in the store: the server answers its details with 500
+        for (JsonElement e : backend.table("schemeCatalog")) {
+            e.getAsJsonObject().remove("slabs");
+        }
+        String token = MyApplication.getSaveString("token", dashboard);
+        row(active, 0).findViewById(R.id.schemaLayout).performClick();
+        Activity detail = AppTestSupport.open(shadowOf(tabs).getNextStartedActivity());
+        AppTestSupport.settle();
+        assertEquals(token, MyApplication.getSaveString("token", detail));
+        assertEquals("", text(detail, R.id.title));
     }
 
     @Test

@@ -330,13 +330,15 @@ public class SchemeDetail extends AppCompatActivity {
             @Override
             public void failure(String responce) {
                 MyApplication.hideLoader();
-                // Any failure, not only a 401, triggers a token refresh. The whole request then
-                // runs again, including the reset of IsSchemeValid.
-                if (MyApplication.getInstance().callRefreshTokenApi()) {
-                    apiCall();
+                // A 401 triggers a token refresh. The whole request then runs again, including
+                // the reset of IsSchemeValid. Any other error only hides the loader.
+                if (responce.equalsIgnoreCase("401")) {
+                    if (MyApplication.getInstance().callRefreshTokenApi()) {
+                        apiCall();
 
-                } else {
-                    MyApplication.getInstance().callLogin();
+                    } else {
+                        MyApplication.getInstance().callLogin();
+                    }
                 }
             }
         });
