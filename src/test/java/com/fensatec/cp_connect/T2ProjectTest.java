@@ -3,6 +3,7 @@ package com.fensatec.cp_connect;
 import static com.fensatec.partnerportat2.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -277,6 +278,13 @@ public class T2ProjectTest extends StandInTest {
         type(second, R.id.tex_input_invoice_po_number, "PO-8100");
         type(second, R.id.tex_input_inv_amt, "90000");
         takePhoto(second, R.id.tv_add_invoice_photo);
+        // the blob service refuses the photos (a wrong account key): no project refers to them
+        String key = ConstKey.AZURE_ACCOUNT_KEY;
+        ConstKey.AZURE_ACCOUNT_KEY = "d3Jvbmcta2V5";
+        second.findViewById(R.id.btn_project_submit).performClick();
+        until("the refusal", () -> second.getString(R.string.unable_to_create_project_please_try_again).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(stored("t2Projects", "projectid", 5005));
+        ConstKey.AZURE_ACCOUNT_KEY = key;
         second.findViewById(R.id.btn_project_submit).performClick();
         until("the created project", second::isFinishing);
         assertEquals("Project has been created successfully", ShadowToast.getTextOfLatestToast());

@@ -124,6 +124,8 @@ public class AddProjectSecondStepActivity extends AppCompatActivity implements V
     int userId;
     Long tsLong;
     String timeStamp,projectPhotoFile,invoicePhotoFile;
+    // Set by a photo upload that failed, so the create request is not sent with its blob name.
+    boolean photoUploadFailed;
     String TAG="Add Project Second Step ";
     Logger log= Log4jHelper.getLogger("Add Project");
 
@@ -491,9 +493,9 @@ public class AddProjectSecondStepActivity extends AppCompatActivity implements V
     }
 
     /**
-     * Runs off the main thread and reports nothing back; the create request is sent once the
-     * invoice upload queued after it has run. A missing file skips the upload; any storage error
-     * is only printed, and project creation goes ahead either way.
+     * Runs off the main thread and reports back only through photoUploadFailed; the create request
+     * is sent once the invoice upload queued after it has run. A missing file skips the upload; a
+     * storage error marks photoUploadFailed, and the project is then not created.
      */
     private void uploadProjectPhotoToAzure(final String path) {
         AsyncTask<Void, Void, String> asynTask = new AsyncTask<Void, Void, String>() {
@@ -523,6 +525,7 @@ public class AddProjectSecondStepActivity extends AppCompatActivity implements V
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    photoUploadFailed = true;
                 }
 
                 return null;
@@ -550,7 +553,8 @@ public class AddProjectSecondStepActivity extends AppCompatActivity implements V
     }
 
     /**
-     * Same flow as the project photo upload, but when it has run it sends the create request.
+     * Same flow as the project photo upload, but when it has run it sends the create request,
+     * unless a photo upload failed.
      * Invoice blobs also go into AZURE_PROJECT_IMAGE_CONTAINER under invoicePhotoFile.
      */
     private void uploadInvoicePhotoToAzure(final String path) {
@@ -579,6 +583,7 @@ public class AddProjectSecondStepActivity extends AppCompatActivity implements V
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    photoUploadFailed = true;
                 }
 
                 return null;
@@ -587,7 +592,12 @@ public class AddProjectSecondStepActivity extends AppCompatActivity implements V
             @Override
             protected void onPostExecute(String result) {
                 super.onPostExecute("aVoid");
-                callCreateProjectAPI();
+                if (photoUploadFailed) {
+                    photoUploadFailed = false;
+                    Toast.makeText(AddProjectSecondStepActivity.this, getString(R.string.unable_to_create_project_please_try_again), Toast.LENGTH_SHORT).show();
+                } else {
+                    callCreateProjectAPI();
+                }
             }
         };
 
