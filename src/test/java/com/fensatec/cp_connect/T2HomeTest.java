@@ -206,6 +206,9 @@ public class T2HomeTest extends StandInTest {
         Activity player = clickThrough(a, video.findViewById(R.id.lilay_detail));
         assertTrue(player instanceof HomeCategoryDetailsActivity);
         assertEquals("New AI bullet camera launch", text(player, R.id.tv_product_name));
+        // the hidden full-screen layout doesn't load the stream a second time
+        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf((android.media.MediaPlayer)
+                org.robolectric.util.ReflectionHelpers.getField(player.findViewById(R.id.videoview), "mediaPlayer")).getState());
         assertEquals("1", text(player, R.id.tv_like_count));
 
         player.findViewById(R.id.rel_lay_like).performClick();

@@ -268,16 +268,19 @@ public class HomeCategoryDetailsActivity extends AppCompatActivity implements Vi
             }
 
 
-            // videoLayout is given the same URL that videoView plays from onResume.
+            // videoView plays the URL from onResume. videoLayout loads and plays it only when the
+            // layout shows it, so the stream is not played twice.
             videoLayout.setActivity(this);
 
             Uri video = Uri.parse(strURL);
-            try {
-                videoLayout.setVideoURI(video);
-                videoLayout.setFullscreen(false);
-                videoLayout.start();
-            } catch (IOException e) {
-                e.printStackTrace();
+            if (videoLayout.getVisibility() == View.VISIBLE) {
+                try {
+                    videoLayout.setVideoURI(video);
+                    videoLayout.setFullscreen(false);
+                    videoLayout.start();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
             Uri.parse(strURL);
