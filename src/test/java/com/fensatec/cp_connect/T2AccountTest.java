@@ -88,17 +88,8 @@ public class T2AccountTest extends StandInTest {
     @Test
     public void forgotPasswordThenResetItWithTheOtp() throws Exception {
         FragmentActivity dashboard = guestDashboard();
-        loginSheet(dashboard).findViewById(R.id.tv_btn_forgot_pwd).performClick();
-        View forgot = sheet(dashboard, "ModalBottomSheet");
-        type(forgot, R.id.tex_input_number_email, "9800000201");
-        forgot.findViewById(R.id.btn_send_otp).performClick();
-        until(() -> dashboard.getSupportFragmentManager().findFragmentByTag("ResetPasswordBottomSheet") != null);
-
-        View reset = sheet(dashboard, "ResetPasswordBottomSheet");
+        View reset = resetSheetFilledIn(dashboard);
         assertEquals("OTP sent to 9800000201", text(reset, R.id.cp_tv_reset_number));
-        type(reset, R.id.cp_input_otp, backend.otpFor(201));
-        type(reset, R.id.cp_input_new_password, "Renew@456");
-        type(reset, R.id.cp_input_confirm_password, "Renew@456");
         reset.findViewById(R.id.cp_btn_reset_password).performClick();
         until(() -> "Renew@456".equals(user(backend, 201).get("password").getAsString()));
         until(() -> dashboard.getSupportFragmentManager().findFragmentByTag("ResetPasswordBottomSheet") == null);
@@ -110,6 +101,18 @@ public class T2AccountTest extends StandInTest {
         login.findViewById(R.id.btn_sign_in).performClick();
         until(() -> SessionManager.getSaveBool(ConstKey.KEY_IS_LOGIN, dashboard));
         assertEquals("Login Successful", toastText());
+    }
+
+    /** The reset sheet closed before the server's answer arrives. */
+    @Test
+    public void closingTheResetSheetBeforeTheAnswerDoesNotCrash() throws Exception {
+        FragmentActivity dashboard = guestDashboard();
+        View reset = resetSheetFilledIn(dashboard);
+        reset.findViewById(R.id.cp_btn_reset_password).performClick();
+        reset.findViewById(R.id.cp_img_close_reset).performClick();
+        dashboard.getSupportFragmentManager().executePendingTransactions();
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Renew@456", user(backend, 201).get("password").getAsString());
     }
 
     /** Log out. */
@@ -498,6 +501,20 @@ public class T2AccountTest extends StandInTest {
         FragmentActivity dashboard = (FragmentActivity) open(new Intent(RuntimeEnvironment.getApplication(), T2DashboardActivity.class));
         idle();
         return dashboard;
+    }
+
+    /** Forgot password for 9800000201, then the reset sheet with the sent OTP and a new password. */
+    private View resetSheetFilledIn(FragmentActivity dashboard) throws Exception {
+        loginSheet(dashboard).findViewById(R.id.tv_btn_forgot_pwd).performClick();
+        View forgot = sheet(dashboard, "ModalBottomSheet");
+        type(forgot, R.id.tex_input_number_email, "9800000201");
+        forgot.findViewById(R.id.btn_send_otp).performClick();
+        until(() -> dashboard.getSupportFragmentManager().findFragmentByTag("ResetPasswordBottomSheet") != null);
+        View reset = sheet(dashboard, "ResetPasswordBottomSheet");
+        type(reset, R.id.cp_input_otp, backend.otpFor(201));
+        type(reset, R.id.cp_input_new_password, "Renew@456");
+        type(reset, R.id.cp_input_confirm_password, "Renew@456");
+        return reset;
     }
 
     private View loginSheet(FragmentActivity dashboard) throws Exception {

@@ -118,6 +118,8 @@ public class ResetPasswordBottomSheetDialog extends BottomSheetDialogFragment {
             @Override
             public void success(JSONObject response) {
                 Progress.stopDialog();
+                // A reply after the sheet has closed has no sheet to show it on or to dismiss.
+                if (!isAdded()) return;
                 if (response != null && response.optBoolean("success")) {
                     Utility.fun_displayToast(getActivity(), "Password has been reset successfully, please login");
                     dismiss();
@@ -129,6 +131,7 @@ public class ResetPasswordBottomSheetDialog extends BottomSheetDialogFragment {
             @Override
             public void failure(String error) {
                 Progress.stopDialog();
+                if (!isAdded()) return;
                 Utility.fun_displayToast(getActivity(), getString(R.string.something_went_wrong));
             }
         });
