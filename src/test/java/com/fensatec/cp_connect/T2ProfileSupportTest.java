@@ -4,6 +4,7 @@ import static com.fensatec.partnerportat2.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
+import com.fensatec.cp_connect.networking.ConstKey;
 import com.fensatec.cp_connect.no_internet_connection.NoInternetConnectionActivity;
 import com.fensatec.cp_connect.user_interface.apply_feedback.ApplyFeedbackActivity;
 import com.fensatec.cp_connect.user_interface.profile_edit.EditProfileActivity;
@@ -659,6 +661,49 @@ public class T2ProfileSupportTest extends StandInTest {
         sheet.findViewById(R.id.btn_email_verify_otp).performClick();
         assertEquals("Invalid OTP", alertMessage());
         assertEquals("t2@partner.test", user(backend, 201).get("email").getAsString());
+    }
+
+    /** The mobile number sheet closed before the server refuses the number, then before a request fails. */
+    @Test
+    public void closingTheMobileNumberSheetBeforeTheAnswerDoesNotCrash() throws Exception {
+        AppCompatActivity edit = (AppCompatActivity) editProfile(dashboard());
+        closeBeforeTheAnswer(edit, "9800000202");
+        // a code sent and checked, with the sheet closed before the check's answer
+        View sheet = otpStep(edit, R.id.tex_input_mobile_number, "9811110201");
+        typeOtp(sheet, backend.otpFor(201));
+        sheet.findViewById(R.id.btn_email_verify_otp).performClick();
+        sheet.findViewById(R.id.cross_verify_email_otp_dialog).performClick();
+        sheet.findViewById(R.id.cross_change_email).performClick();
+        edit.getSupportFragmentManager().executePendingTransactions();
+        until("the answer", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("9811110201", user(backend, 201).get("contactnumber").getAsString());
+        backend.expireTokens();
+        closeBeforeTheAnswer(edit, "9822220201");
+        assertEquals("9811110201", user(backend, 201).get("contactnumber").getAsString());
+    }
+
+    private static void closeBeforeTheAnswer(AppCompatActivity edit, String number) throws Exception {
+        tapEndIcon(edit, R.id.tex_input_mobile_number);
+        View sheet = sheet(edit);
+        ((TextView) sheet.findViewById(R.id.text_input_email)).setText(number);
+        sheet.findViewById(R.id.btn_submit).performClick();
+        sheet.findViewById(R.id.cross_change_email).performClick();
+        edit.getSupportFragmentManager().executePendingTransactions();
+        until("the answer", () -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The profile tab left for the home tab while its requests are out, and then they fail. */
+    @Test
+    public void leavingTheProfileTabBeforeItsRequestsFailDoesNotCrash() throws Exception {
+        AppCompatActivity dashboard = (AppCompatActivity) dashboard();
+        ConstKey.BASE_URL = backend.baseUrl() + "down/";
+        TabLayout tabs = dashboard.findViewById(R.id.tab_layout);
+        tabs.getTabAt(2).select();
+        dashboard.getSupportFragmentManager().executePendingTransactions();
+        tabs.getTabAt(0).select();
+        dashboard.getSupportFragmentManager().executePendingTransactions();
+        AppTestSupport.settle();
+        assertNull(dashboard.findViewById(R.id.tvCompanyName));
     }
 
     @Test

@@ -196,6 +196,8 @@ public class ChangeMobileNumberDialog extends BottomSheetDialogFragment {
                 @Override
                 public void success(JSONObject jsonResponse) {
                     Progress.stopDialog();
+                    // A reply after the sheet has closed has no sheet to show it on.
+                    if (!isAdded()) return;
                     // A null reply only stops the progress dialog and shows nothing.
                     if (jsonResponse != null) {
                         try {
@@ -224,7 +226,9 @@ public class ChangeMobileNumberDialog extends BottomSheetDialogFragment {
 
                 @Override
                 public void failure(String string) {
-                    Utility.fun_displayToast(requireActivity(), getString(R.string.something_went_wrong));
+                    if (isAdded()) {
+                        Utility.fun_displayToast(requireActivity(), getString(R.string.something_went_wrong));
+                    }
                     Progress.stopDialog();
                 }
             });
@@ -338,6 +342,7 @@ public class ChangeMobileNumberDialog extends BottomSheetDialogFragment {
                 @Override
                 public void success(JSONObject jsonResponse) {
                     Progress.stopDialog();
+                    if (!isAdded()) return;
                     jsonResponse.optBoolean("success");
                     String json = jsonResponse.toString();
                     VerifyotploginResponse verifyotploginResponse = new VerifyotploginResponse();

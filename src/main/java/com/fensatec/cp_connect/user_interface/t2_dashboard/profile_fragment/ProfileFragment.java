@@ -397,6 +397,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             @Override
             public void failure(String error) {
                 Progress.stopDialog();
+                // Once the user has left the screen there is nothing to show the failure on.
+                if (!isAdded()) return;
                 Utility.fun_displayToast(getActivity(), getString(R.string.something_went_wrong));
             }
         });
@@ -668,15 +670,15 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                     // example, "Error-401" gives 401. Only 401 leads to a token refresh.
                     int statusCode = Integer.parseInt(error.split("-")[1]);
 
-                    String refreshToken = SessionManager.getSaveString(ConstKey.KEY_REFRESH_TOKEN, getActivity());
-                    String t2token = SessionManager.getSaveString(ConstKey.KEY_TOKEN, getActivity());
+                    String refreshToken = SessionManager.getSaveString(ConstKey.KEY_REFRESH_TOKEN, context);
+                    String t2token = SessionManager.getSaveString(ConstKey.KEY_TOKEN, context);
 
                     if (statusCode == 401) {
                         log.info("Token expired in getting points on profile fragment-->");
                         // If the refresh reports success, GetPoints runs again and reads the token
                         // from the session afresh. Each retry needs another 401 and another
                         // successful refresh.
-                        boolean istokenapigetResponse = T2API.callRefreshTokenApi(t2token, refreshToken, getActivity());
+                        boolean istokenapigetResponse = T2API.callRefreshTokenApi(t2token, refreshToken, context);
                         if (istokenapigetResponse) {
                             GetPoints();
                         }
