@@ -55,6 +55,15 @@ public class InvoiceWalletSchemeTest extends StandInTest {
         return AppTestSupport.open(next);
     }
 
+    /** Logs in as the T1 partner and opens the Dashboard's schemes, once the active ones are listed. */
+    private Activity schemeTabs() throws Exception {
+        Activity dashboard = AppTestSupport.loginAs("t1@partner.test", "Partner@123");
+        dashboard.findViewById(R.id.schemaLayout_dash).performClick();
+        Activity tabs = AppTestSupport.open(shadowOf(dashboard).getNextStartedActivity());
+        until(() -> ((RecyclerView) tabs.findViewById(R.id.rcv_scheme_active)).getAdapter() != null);
+        return tabs;
+    }
+
     /** Opens My Invoice from My Account and waits for the list. */
     private Activity myInvoices() throws Exception {
         Activity account = myAccount();
@@ -383,11 +392,8 @@ public class InvoiceWalletSchemeTest extends StandInTest {
 
     @Test
     public void aSchemeProductIsAddedToTheCart() throws Exception {
-        Activity dashboard = AppTestSupport.loginAs("t1@partner.test", "Partner@123");
-        dashboard.findViewById(R.id.schemaLayout_dash).performClick();
-        Activity tabs = AppTestSupport.open(shadowOf(dashboard).getNextStartedActivity());
-        final RecyclerView active = tabs.findViewById(R.id.rcv_scheme_active);
-        until(() -> active.getAdapter() != null);
+        Activity tabs = schemeTabs();
+        View active = tabs.findViewById(R.id.rcv_scheme_active);
         row(active, 0).findViewById(R.id.schemaLayout).performClick();
         final Activity detail = AppTestSupport.open(shadowOf(tabs).getNextStartedActivity());
         final RecyclerView products = detail.findViewById(R.id.scheme_productRecycler);
@@ -413,16 +419,13 @@ public class InvoiceWalletSchemeTest extends StandInTest {
 
     @Test
     public void aSchemeDetailTheServerFailsOnIsNotRequestedAgainWithNewTokens() throws Exception {
-        Activity dashboard = AppTestSupport.loginAs("t1@partner.test", "Partner@123");
-        dashboard.findViewById(R.id.schemaLayout_dash).performClick();
-        Activity tabs = AppTestSupport.open(shadowOf(dashboard).getNextStartedActivity());
-        final RecyclerView active = tabs.findViewById(R.id.rcv_scheme_active);
-        until(() -> active.getAdapter() != null);
+        Activity tabs = schemeTabs();
+        View active = tabs.findViewById(R.id.rcv_scheme_active);
         // a scheme without its slabs in the store: the server answers its details with 500
         for (JsonElement e : backend.table("schemeCatalog")) {
             e.getAsJsonObject().remove("slabs");
         }
-        String token = MyApplication.getSaveString("token", dashboard);
+        String token = MyApplication.getSaveString("token", tabs);
         row(active, 0).findViewById(R.id.schemaLayout).performClick();
         Activity detail = AppTestSupport.open(shadowOf(tabs).getNextStartedActivity());
         AppTestSupport.settle();
