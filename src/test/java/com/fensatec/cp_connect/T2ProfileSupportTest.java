@@ -663,7 +663,7 @@ public class T2ProfileSupportTest extends StandInTest {
         assertEquals("t2@partner.test", user(backend, 201).get("email").getAsString());
     }
 
-    /** The mobile number sheet closed before the server refuses the number, then before a request fails. */
+    /** The mobile number sheet closed before each answer: a refused number, a checked code, a request with an expired token. */
     @Test
     public void closingTheMobileNumberSheetBeforeTheAnswerDoesNotCrash() throws Exception {
         AppCompatActivity edit = (AppCompatActivity) editProfile(dashboard());
